@@ -1,0 +1,30 @@
+package app.control
+
+import event.PlaybackEvent
+import player.PlayerHolder
+import state.PlaybackState2
+
+abstract class PlaybackStateHolder(
+    val playbackStateListeners: MutableSet<((PlaybackState2) -> Unit)>
+) {
+
+    var playbackState: PlaybackState2? = null
+        private set
+
+    fun dispatchEvent(event: PlaybackEvent) {
+        PlayerHolder.tracker?.trackEvent(event)
+    }
+
+    /**
+     * The state is stored before listeners run, so a listener reading playbackState sees the value
+     * it was handed.
+     */
+    fun setPlaybackState(playbackState: PlaybackState2) {
+        this.playbackState = playbackState
+
+        this.playbackStateListeners.forEach { listener ->
+            listener.invoke(playbackState)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.playbackspeed.ui
+
+import android.content.Context
+import app.playback.share.PlaybackSpeedSelectionListener
+import com.selvoro.audiopubplayer.model.AlroTorTheme
+
+/**
+ * Builds a new sheet on every call. The sheet uses only the listener, theme and colour passed
+ * here.
+ */
+class PlaybackSpeedSheetFactory : PlayerFactory {
+    override fun createPlayer(
+        playerContext: Context,
+        productColor: String,
+        alroTorTheme: AlroTorTheme,
+        playbackSpeedChangeListener: PlaybackSpeedSelectionListener
+    ): PlaybackSpeedBottomSheet {
+        return PlaybackSpeedBottomSheet(
+            context = playerContext,
+            speedChangeListener = playbackSpeedChangeListener,
+            productColor = productColor,
+            alroTorTheme = alroTorTheme
+        )
+    }
+}

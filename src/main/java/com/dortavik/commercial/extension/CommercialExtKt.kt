@@ -1,0 +1,1 @@
+package com.dortavik.commercial.extension

@@ -1,0 +1,11 @@
+package com.dortavik.feedcore.domain.model
+
+import android.view.View
+
+/**
+ * Both fields are var, so equals and hashCode change whenever either is reassigned.
+ */
+internal data class FeedAdView(
+    var view: View?,
+    var visibility: Int
+)

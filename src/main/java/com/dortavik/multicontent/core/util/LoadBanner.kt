@@ -1,0 +1,1 @@
+package com.dortavik.multicontent.core.util

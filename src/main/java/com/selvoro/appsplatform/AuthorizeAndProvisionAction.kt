@@ -1,0 +1,20 @@
+package com.selvoro.appsplatform
+
+import com.selvoro.poll.di.PollSDK
+
+class AuthorizeAndProvisionAction(private val serviceId: Int, private val fragment: MulticontentFragment) : () -> Unit {
+    override fun invoke() {
+        // 7140: single poll service, 7144: multiple poll service
+        when(serviceId) {
+            7140 -> {
+                // The globoID may be null and is saved as given.
+                fragment.globoIdSharedPreferences.saveSinglePollProvision(fragment.userInfo.userData?.globoID)
+            }
+            7144 -> {
+                fragment.globoIdSharedPreferences.saveMultiplePollProvision(fragment.userInfo.userData?.globoID)
+            }
+        }
+        // Authorization is set for every service id, even when no provision was saved above.
+        PollSDK.setAuthorization(serviceId)
+    }
+}

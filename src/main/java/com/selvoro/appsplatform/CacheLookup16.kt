@@ -1,0 +1,14 @@
+package com.selvoro.appsplatform
+
+import com.selvoro.feed.model.Categoria
+import com.selvoro.feed.presentation.CategoriaViewModel
+
+/**
+ * Holds the view model strongly while this lookup function is held.
+ */
+internal class CacheLookup16(private val receiver: CategoriaViewModel) : (String?) -> Categoria {
+    /**
+     * A null url is accepted, and the declared result type is non-null Categoria.
+     */
+    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0)
+}

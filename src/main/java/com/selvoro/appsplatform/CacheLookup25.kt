@@ -1,0 +1,14 @@
+package com.selvoro.appsplatform
+
+import com.selvoro.feed.model.Categoria
+import com.selvoro.feed.presentation.CategoriaViewModel
+
+/**
+ * Holds the view model strongly while this lookup function is referenced.
+ */
+internal class CacheLookup25(private val receiver: CategoriaViewModel) : (String?) -> Categoria {
+    /**
+     * A null url is passed on unchanged, and the result is never null.
+     */
+    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0)
+}

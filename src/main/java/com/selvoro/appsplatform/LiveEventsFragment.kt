@@ -1,0 +1,107 @@
+package com.selvoro.appsplatform
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.selvoro.appsplatform.databinding.FragmentLiveEventsBinding
+import com.selvoro.core.manager.UserInfoManager
+import com.selvoro.liveevents.view.LiveEventsView
+import com.selvoro.liveevents.viewmodel.LiveEventsViewModel
+import com.selvoro.liveevents.viewmodel.LiveEventsViewModelFactory
+import com.selvoro.navigation.Navigator
+import com.dortavik.commercial.Commercial
+import org.koin.android.ext.android.inject
+
+class LiveEventsFragment : Fragment() {
+
+    private lateinit var binding: FragmentLiveEventsBinding
+    var navigation: Navigator? = null
+    private val userInfo: UserInfoManager by inject()
+    /**
+     * Only newInstance assigns this. It must be set before the view is created, because the view
+     * model factory and both share callbacks read it, and reading it unassigned throws.
+     */
+    lateinit var urlFromBundle: String
+
+    /**
+     * The factory lambda runs lazily on first access of viewModel, which happens inside
+     * setContent, so urlFromBundle is read then.
+     */
+    private val viewModel: LiveEventsViewModel by viewModels {
+        LiveEventsViewModelFactory
+            .setParameters(
+                isUserLoggedIn = true,
+                idd = "gshow",
+                viewId = urlFromBundle,
+                externalKey = "95377733"
+            )
+            .build()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentLiveEventsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Without a context, this returns before setContent and the compose view stays empty.
+        navigation = context?.let { Navigator(it) } ?: return
+
+        binding.composeView.setContent {
+            LiveEventsView(
+                liveEventsViewModel = viewModel,
+                idd = "gshow",
+                themeColor = Color(0xFF5001B3),
+                bannerAdView = Commercial.callBannerAd(requireContext(), userInfo.userId ?: ""),
+                onShare = { shareOptionMenu(urlFromBundle) },
+                onNavigate = { navigation?.navigateTo(it) },
+                onVideoClick = { ddi ->
+                    navigation?.startVideoContentActivity(
+                        Bundle(), contentId = ddi.toString()
+                    )
+                },
+                onPostShare = { postId ->
+                    shareOptionMenu(urlFromBundle + "?postId=" +  postId)
+                },
+                onPostClick = {
+                    // post clicks are ignored
+                },
+            )
+        }
+    }
+
+    /**
+     * The same url goes in both subject and text, and the chooser makes the user pick a target
+     * app.
+     */
+    fun shareOptionMenu(url: String) {
+        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_SUBJECT, url)
+            putExtra(Intent.EXTRA_TEXT, url)
+        }
+        startActivity(Intent.createChooser(shareIntent, "choose one"))
+    }
+
+    companion object {
+        private const val DEFAULT_GLODO_ID = "globoid"
+
+        fun newInstance(url: String): LiveEventsFragment {
+            val fragment = LiveEventsFragment()
+            fragment.urlFromBundle = url
+            return fragment
+        }
+    }
+
+}

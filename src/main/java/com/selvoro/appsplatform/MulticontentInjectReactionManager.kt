@@ -1,0 +1,20 @@
+package com.selvoro.appsplatform
+
+import android.content.ComponentCallbacks
+import com.selvoro.core.manager.ReactionManager
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class MulticontentInjectReactionManager(
+    private val thisInject: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<ReactionManager> {
+    /**
+     * Resolved via Koin per call; a null qualifier selects the unqualified definition, else it
+     * throws.
+     */
+    override fun invoke(): ReactionManager =
+        thisInject.getKoin().get(qualifier, parameters)
+}

@@ -1,0 +1,14 @@
+package com.selvoro.appsplatform
+
+import com.selvoro.feed.model.VideoAdData
+
+/**
+ * Holds the activity strongly, so the activity cannot be collected while this is referenced.
+ */
+internal class VideoClick10(private val receiver: FeedBaseActivity) : Function5<String, String?, String?, VideoAdData?, String?, Unit> {
+    /**
+     * Argument order must match onVideoClick exactly, since the three String? parameters are
+     * interchangeable by type.
+     */
+    override operator fun invoke(p0: String, p1: String?, p2: String?, p3: VideoAdData?, p4: String?) = receiver.onVideoClick(p0, p1, p2, p3, p4)
+}

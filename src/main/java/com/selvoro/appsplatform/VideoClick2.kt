@@ -1,0 +1,13 @@
+package com.selvoro.appsplatform
+
+import com.selvoro.feed.model.VideoAdData
+
+/**
+ * Keeps a strong reference to the activity while this five-argument callback is held.
+ */
+internal class VideoClick2(private val receiver: FeedBaseActivity) : Function5<String, String?, String?, VideoAdData?, String?, Unit> {
+    /**
+     * All five arguments reach onVideoClick in the same order; only the first is non-null.
+     */
+    override operator fun invoke(p0: String, p1: String?, p2: String?, p3: VideoAdData?, p4: String?) = receiver.onVideoClick(p0, p1, p2, p3, p4)
+}

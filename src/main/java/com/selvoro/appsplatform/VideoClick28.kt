@@ -1,0 +1,13 @@
+package com.selvoro.appsplatform
+
+import com.selvoro.feed.model.VideoAdData
+
+/**
+ * Keeps a strong reference to the activity for as long as this callback lives.
+ */
+internal class VideoClick28(private val receiver: FeedBaseActivity) : Function5<String, String?, String?, VideoAdData?, String?, Unit> {
+    /**
+     * Only the first argument is non-null; the other four may arrive as null.
+     */
+    override operator fun invoke(p0: String, p1: String?, p2: String?, p3: VideoAdData?, p4: String?) = receiver.onVideoClick(p0, p1, p2, p3, p4)
+}

@@ -1,0 +1,6 @@
+package com.selvoro.audiopubplayer.model
+
+enum class AlroTorTheme {
+    LIGHT,
+    GLOBOPLAY;
+}

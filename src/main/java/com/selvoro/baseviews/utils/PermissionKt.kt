@@ -1,0 +1,1 @@
+package com.selvoro.baseviews.utils

@@ -1,0 +1,5 @@
+package com.selvoro.draftblocksmapper;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,11 @@
+package com.selvoro.draftjssdk.datatypesapi
+
+import kotlinx.serialization.Serializable
+
+/**
+ * url has no default, so decoding fails when the key is absent or null.
+ */
+@Serializable
+internal data class ApiRawPostResourceBodyDataEntityData (
+    val url: String
+)

@@ -1,0 +1,9 @@
+package com.selvoro.draftjssdk.datatypesapi
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required; decoding throws if id or text is missing.
+ */
+@Serializable
+internal data class ApiScrollyText(val id: String, val text: String)

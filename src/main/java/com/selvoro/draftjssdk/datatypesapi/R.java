@@ -1,0 +1,5 @@
+package com.selvoro.draftjssdk.datatypesapi;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.selvoro.draftjssdk.datatypeslocal;
+
+public final class R {
+  private R() {}
+}

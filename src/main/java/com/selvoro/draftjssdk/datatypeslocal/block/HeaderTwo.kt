@@ -1,0 +1,23 @@
+package com.selvoro.draftjssdk.datatypeslocal.block
+
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlock
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlockDataEmpty
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlockStyle
+import com.selvoro.draftjssdk.datatypeslocal.EntityRange
+import com.selvoro.draftjssdk.datatypeslocal.InlineStyleRange
+
+/**
+ * Header block whose data is DraftBlockDataEmpty, so it carries no block-specific fields.
+ * Data-class equality compares every property, including uniqueIdentifier and url.
+ */
+data class HeaderTwo(
+    override val data: DraftBlockDataEmpty,
+    override val text: String,
+    override val depth: Int,
+    override val inlineStyleRanges: List<InlineStyleRange>,
+    override val entityRanges: List<EntityRange>,
+    override val type: String,
+    override val style: DraftBlockStyle,
+    override val uniqueIdentifier: String,
+    override val url: String,
+) : DraftBlock

@@ -1,0 +1,21 @@
+package com.selvoro.draftjssdk.datatypeslocal.block
+
+import androidx.annotation.Keep
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlock
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlockDataEmpty
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlockStyle
+import com.selvoro.draftjssdk.datatypeslocal.EntityRange
+import com.selvoro.draftjssdk.datatypeslocal.InlineStyleRange
+
+@Keep
+data class OrderedListItem(override val data: DraftBlockDataEmpty,
+                           override val text: String,
+                           override val depth: Int,
+                           override val inlineStyleRanges: List<InlineStyleRange>,
+                           override val entityRanges: List<EntityRange>,
+                           override val type: String,
+                           override val style: DraftBlockStyle,
+                           override val uniqueIdentifier: String,
+                           override val url: String,
+                           val orderedPosition: Int) : DraftBlock {
+}

@@ -1,0 +1,5 @@
+package com.selvoro.draftjssdk.draftmapper;
+
+public final class R {
+  private R() {}
+}

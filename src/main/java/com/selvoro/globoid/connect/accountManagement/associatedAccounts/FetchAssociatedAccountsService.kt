@@ -1,0 +1,10 @@
+package com.selvoro.globoid.connect.accountManagement.associatedAccounts
+
+import com.selvoro.globoid.connect.accountManagement.associatedAccounts.response.AssociatedAccounts
+
+/**
+ * Suspends until the associated accounts are fetched and deserialized.
+ */
+internal interface FetchAssociatedAccountsService {
+    suspend fun execute(): AssociatedAccounts
+}

@@ -1,0 +1,3 @@
+package com.selvoro.globoid.connect.accountManagement.associatedAccounts.response
+
+data class AssociatedAccounts(val externalAssociations: List<ExternalAssociation>)

@@ -1,0 +1,10 @@
+package com.selvoro.globoid.connect.accountManagement.family.owner
+
+import com.selvoro.globoid.connect.accountManagement.family.response.FamilyOwnerInfo
+
+/**
+ * Returns the family owner info. Callers must call it from a coroutine, since it suspends.
+ */
+internal interface FetchFamilyOwnerInfoService {
+    suspend fun execute(): FamilyOwnerInfo
+}

@@ -1,0 +1,6 @@
+package com.selvoro.globoid.connect.core.validators.birthdate
+
+/**
+ * Thrown when the computed age exceeds maxAge. It carries no message.
+ */
+class MaxAgeBirthdateException : Exception()

@@ -1,0 +1,8 @@
+package com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation
+
+class DeviceActivationServiceProvider {
+    fun provide() : DeviceActivationService {
+        // Each call builds a new instance with the settings current at that moment.
+        return DeviceActivationServiceImpl()
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.dto
+
+import com.selvoro.globoid.connect.model.GloboIdConnectTokens
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
+
+/**
+ * expiresIn is in seconds, so 3600 gives an absolute expiry of now plus 3,600,000 ms.
+ */
+internal val DeviceActivationResponse.tokens: GloboIdConnectTokens
+    get() {
+        val idToken = this.idToken
+        val accessToken = this.accessToken
+        val refreshToken = this.refreshToken
+        val expiresAt = this.expiresIn
+        // glbId is null when the id token has no glbid claim.
+        val glbId =  JwtHelper.decode(idToken).get("glbid")?.toString()
+        // Always "Bearer", whatever token_type holds.
+        val tokenType = "Bearer"
+
+        return  GloboIdConnectTokens(idToken, accessToken, refreshToken, System.currentTimeMillis() + (expiresAt * 1000), glbId, tokenType)
+    }

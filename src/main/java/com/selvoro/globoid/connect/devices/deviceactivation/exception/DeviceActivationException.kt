@@ -1,0 +1,7 @@
+package com.selvoro.globoid.connect.devices.deviceactivation.exception
+
+/**
+ * Device Activation exception
+ *
+ */
+class DeviceActivationException : Throwable()

@@ -1,0 +1,4 @@
+package com.selvoro.globoid.connect.kids
+
+internal class KidsServiceKt {
+}

@@ -1,0 +1,8 @@
+package com.selvoro.globoid.connect.kids.deletekidservice.dto
+
+/**
+ * Carries the globoid of the kid to delete.
+ */
+internal data class DeleteKidRequest(
+    val globoid: String
+)

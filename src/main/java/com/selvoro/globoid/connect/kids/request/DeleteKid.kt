@@ -1,0 +1,6 @@
+package com.selvoro.globoid.connect.kids.request
+
+/**
+ * The kid is identified by globoid alone, with no other fields.
+ */
+internal data class DeleteKid(val globoid: String)

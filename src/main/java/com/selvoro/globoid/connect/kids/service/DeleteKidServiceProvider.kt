@@ -1,0 +1,10 @@
+package com.selvoro.globoid.connect.kids.service
+
+import com.selvoro.globoid.connect.account.storage.AccountServiceProvider
+
+internal class DeleteKidServiceProvider(private val accountServiceProvider: AccountServiceProvider) {
+    /**
+     * Each call builds a new service with a fresh account service and the global settings.
+     */
+    fun provide(): DeleteKidService = DeleteKidServiceImpl(accountService = accountServiceProvider.provide())
+}

@@ -1,0 +1,6 @@
+package com.selvoro.globoid.connect.oauth.exception
+
+@Suppress("CanBeParameter")
+class NotAuthenticatedException(
+    override val message: String = "not_authenticated"
+) : Exception()

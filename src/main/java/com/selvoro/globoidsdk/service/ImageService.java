@@ -1,0 +1,38 @@
+package com.selvoro.globoidsdk.service;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.IOException;
+import java.net.URL;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class ImageService {
+    /**
+     * Faz o download de uma imagem com base em uma URL
+     *
+     * @param url - url da imagem que será baixada
+     * @return bitmap da imagem
+     */
+    public Observable<Bitmap> downloadImage(final String url) {
+        return Observable.create(new Observable.OnSubscribe<Bitmap>() {
+            @Override
+            public void call(Subscriber<? super Bitmap> subscriber) {
+                try {
+                    subscriber.onNext(BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(url))));
+                    subscriber.onCompleted();
+                } catch (IOException e) {
+                    subscriber.onError(e);
+                } finally {
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.unsubscribe();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvoro.liveevents.player.model
+
+interface PlayerIOListeners {
+
+    fun hasFocusChanged(hasFocus: Boolean)
+
+    /**
+     * The default just echoes its argument, and with no argument it reports false.
+     */
+    @JvmOverloads
+    fun isPlayerInPIPMode(inPIP: Boolean = false) = inPIP
+
+    fun onFragmentLeaveHint()
+}

@@ -1,0 +1,10 @@
+package com.selvoro.liveevents.view.components
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A null id skips the callback entirely, so onPostShareClick never receives null.
+ */
+private fun postShareLiveEvent(it: String?, onPostShareClick: (String) -> Unit): suspend CoroutineScope.() -> Unit = {
+    it?.let { onPostShareClick(it) }
+}

@@ -1,0 +1,353 @@
+package com.selvoro.liveevents.view.components
+
+import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.unit.dp
+import com.selvoro.liveevents.analytics.ClickEventContract
+import com.selvoro.liveevents.analytics.LocalClickEvents
+import com.selvoro.liveevents.analytics.UIEvent
+import com.selvoro.liveevents.mappers.AdMapper
+import com.selvoro.liveevents.model.BannerData
+import com.selvoro.liveevents.model.FilterData
+import com.selvoro.liveevents.model.Post
+import com.selvoro.liveevents.model.PostAndAds
+import com.selvoro.liveevents.samplepreview.CoverageSamplePreview
+import com.selvoro.portfoliokmmlib.coverage.domain.entity.backstage.CoverageEntity
+import com.google.android.gms.ads.LoadAdError
+import kotlinx.coroutines.launch
+import kotlin.text.substringBefore
+
+@Suppress("LongMethod")
+@Composable
+fun LiveEventsCover(
+    entity: CoverageEntity? = null,
+    tenant: String,
+    tenantColor: Color = Color.LightGray,
+    adAccountId: String,
+    loadAd: ((adUnitId: String, versionedModuleId: String, adDynamicSize: HashMap<String, String>, onFailure: (LoadAdError) -> Unit, onLoad: (View) -> Unit) -> Unit)? = null,
+    onLoadError: Boolean = false,
+    highlightPost: List<PostAndAds>?,
+    allPosts: SnapshotStateList<PostAndAds>?,
+    filters: List<FilterData> = listOf(),
+    filterTags: SnapshotStateList<String> = mutableStateListOf(),
+    deepLinkPostId: String? = null,
+    onShareClick: () -> (Unit) = {},
+    onMultiContentLinkClick: (String) -> (Unit) = {},
+    loadMorePosts: () -> (Unit) = {},
+    onTryAgainClick: () -> (Unit) = {},
+    clickedFilterData: (filter: FilterData) -> Unit = {},
+    onPostShareClick: (String?) -> Unit = {},
+    onPlayClick: (Long) -> Unit = {},
+    onPollClick: (postId: String) -> Unit = {},
+    getPost: suspend (postId: String?) -> PostAndAds? = { null },
+    eventLog: (UIEvent) -> Unit,
+) {
+    var post by remember { mutableStateOf<PostAndAds?>(null) }
+    var dlPostId by remember { mutableStateOf(deepLinkPostId) }
+    val coroutineScope = rememberCoroutineScope()
+    val localClickEvents: ClickEventContract = LocalClickEvents.current
+    // With skipHalfExpanded, show() goes straight to fully expanded. confirmValueChange accepts
+    // every state change, so swipes are never vetoed.
+    val modalSheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        confirmValueChange = { true },
+        skipHalfExpanded = true
+    )
+
+    // Loads the deep-linked post and opens it in the bottom sheet
+    dlPostId?.let {
+        // This launch runs from the composition body, so it starts again on every recomposition
+        // while dlPostId is non-null. Clearing dlPostId after show() is what stops the repeats. If
+        // getPost returns null, or the id is empty, dlPostId stays set and each later
+        // recomposition tries again.
+        coroutineScope.launch {
+            if (post == null) {
+                post = getPost(it)
+            }
+            // An empty id still lets getPost run, but the sheet never opens and dlPostId is never
+            // cleared.
+            if (post != null && it.isNotEmpty()) {
+                modalSheetState.show()
+                dlPostId = null
+            }
+        }
+    }
+
+    var isLoading by remember { mutableStateOf(true) }
+    val state: LazyListState = rememberLazyListState()
+    // This is also true when the content is shorter than the viewport, so a short first page
+    // already counts as being at the bottom.
+    val isAtBottom = !state.canScrollForward
+
+    var bannerData by remember { mutableStateOf<BannerData?>(null) }
+    var bannerFeed by remember { mutableStateOf<BannerData?>(null) }
+
+    entity?.ads?.let {
+        // Runs on every recomposition while entity has ads, so both banners are rebuilt and
+        // reassigned each time, not once.
+        coroutineScope.launch {
+            bannerData = AdMapper.covertToBannerData(
+                it,
+                adAccountId,
+                "MATERIA_TOPO_M"
+            )
+            bannerFeed = AdMapper.covertToBannerData(
+                it,
+                adAccountId,
+                "MATERIA1_M"
+            )
+        }
+    }
+
+    // Keyed on the flag, so loading fires once each time the bottom is reached. Staying at the
+    // bottom does not trigger it again until the flag flips.
+    LaunchedEffect(key1 = isAtBottom) {
+        // With allPosts null there is no feed, so no paging is requested.
+        if (isAtBottom && allPosts != null) {
+            loadMorePosts()
+        }
+    }
+
+    ShimmerEffectComposeTheme {
+        isLoading = entity == null && !onLoadError
+        // An error wins over content: with onLoadError set, the error view replaces the list even
+        // if entity is present.
+        if (!onLoadError) {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.White),
+                state = state
+            ) {
+                entity?.let { coverage ->
+                    item {
+                        val entityId = coverage.id
+
+                        HeaderCover(
+                            tenant = tenant,
+                            eventTitle = coverage.title,
+                            imageUrl = coverage.cover.getCover(),
+                            adLoader = loadAd,
+                            bannerData = bannerData,
+                            versionedModuleId = "MATERIA_TOPO_M",
+                            stats = coverage.stats,
+                            live = coverage.live,
+                            onShareClick = {
+                                eventLog(
+                                    localClickEvents.eventShare(
+                                        entityId = entityId,
+                                        context = ShareEntervieweContext.COVER
+                                    )
+                                )
+                                onShareClick()
+                            },
+                            timestamp = coverage.details.lastTimestamp ?: 0
+                        )
+                    }
+
+                    item {
+                        InformationCover(
+                            eventId = coverage.id,
+                            eventTitle = coverage.title,
+                            tenant = tenant,
+                            stats = coverage.stats,
+                            details = coverage.details,
+                            timestamp = coverage.details.lastTimestamp ?: 0,
+                            onShareClick = onShareClick,
+                            eventLog = eventLog
+                        )
+                    }
+
+                    item {
+                        // All timeline events share one lazy item, so they are composed together
+                        // rather than on demand.
+                        coverage.timeLine.forEach { timelineEvent ->
+                            TimeLineComponent(
+                                modifier = Modifier
+                                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                                event = timelineEvent,
+                                tenant = tenant,
+                                onClick = {
+                                    eventLog(
+                                        localClickEvents.eventTimelineEvent(
+                                            timelineEventId = timelineEvent.id
+                                        )
+                                    )
+                                }
+                            )
+                        }
+                    }
+
+                    item {
+                        TagsContainer(
+                            filters = filters,
+                            tenant = tenant,
+                            onTagClick = { clickedFilterData(it) }
+                        )
+                    }
+
+                    // Highlights are shown only while no filter tag is active.
+                    if (filterTags.isEmpty() && !highlightPost.isNullOrEmpty()) {
+                        item {
+                            Highlight(
+                                highlightPost = highlightPost,
+                                onMultiContentLinkClick = {
+                                    coroutineScope.launch {
+                                        onMultiContentLinkClick(it)
+                                        // post is read after the callback has run. The sheet opens
+                                        // only if a post is already loaded at that point.
+                                        if (post != null) {
+                                            modalSheetState.show()
+                                        }
+                                    }
+                                }
+                            )
+                        }
+                    }
+
+                    // LazyColumn requires unique keys. Two entries with the same hashCode cannot
+                    // both be in the list.
+                    itemsIndexed(
+                        items = allPosts.orEmpty(),
+                        key = { _, item -> item.hashCode() }
+                    ) { index, value ->
+
+                        TwitContainer(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(12.dp),
+                            post = value,
+                            tenant = tenant,
+                            tenantColor = tenantColor,
+                            onPlayClick = {
+                                onPlayClick(it)
+                            },
+                            onShareClick = {
+                                onPostShareClick(it)
+                            },
+                            onPollClick = {
+                                onPollClick(it)
+                            },
+                            eventLog = eventLog
+                        )
+
+                        // One ad slot follows every post, and its position is passed as index. Its
+                        // height follows the banner's rendering size, which may still be null
+                        // here.
+                        AdInFeed(
+                            bannerData = bannerFeed,
+                            adLoader = loadAd,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .height(adHeight(bannerFeed?.dfpDisplayRenderingAdSize)),
+                            adId = "MATERIA1_M",
+                            index = index
+                        )
+
+                        // A 1dp divider follows every post, including the last one.
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .height(1.dp)
+                                .background(Color(0xFFEEEEEE))
+                        )
+                    }
+                }
+            }
+        } else {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.TopStart
+            ) {
+                ErrorComponent(
+                    modifier = Modifier.align(Alignment.Center),
+                    onTryAgainClick = onTryAgainClick
+                )
+            }
+        }
+    }
+
+    // A delegated var cannot be smart-cast, hence the explicit cast below. Entries that are not
+    // Post never open the sheet.
+    if (post is Post) {
+        BottomSheetLayout(
+            adLoader = loadAd,
+            bannerData = bannerData,
+            modalSheetState = modalSheetState,
+            post = post as Post,
+            tenant = tenant,
+            tenantColor = tenantColor,
+            onMultiContentLinkClick = {
+                coroutineScope.launch {
+                    openMultiContentLink(it, modalSheetState, onMultiContentLinkClick)
+                }
+            },
+            onPlayClick = onPlayClick,
+            onPostShareClick = { postId ->
+                coroutineScope.launch {
+                    onPostShareClick(postId)
+                }
+            },
+            eventLog = eventLog
+        )
+    }
+}
+
+@Composable
+fun ShimmerEffectComposeTheme(content: @Composable () -> Unit) {
+    // No theming or shimmer is applied here; content is composed as is.
+    content()
+}
+
+suspend fun openMultiContentLink(
+    it: String,
+    state: ModalBottomSheetState,
+    onMultiContentLinkClick: (String) -> Unit
+) {
+    // substringBefore returns the whole string when the marker is absent. "a/b?postId=7" becomes
+    // "a/b", and "a/b" stays "a/b". The sheet is hidden only after the callback returns.
+    onMultiContentLinkClick(it.substringBefore("?postId="))
+    state.hide()
+}
+
+@Preview
+@Composable
+fun LiveEventsCoverPreview(@PreviewParameter(CoverageSamplePreview::class) coverageEntity: CoverageEntity) {
+    LiveEventsCover(
+        entity = coverageEntity,
+        tenant = "g1",
+        adAccountId = "",
+        highlightPost = emptyList(),
+        allPosts = null,
+        onShareClick = {},
+        onMultiContentLinkClick = {},
+        onPostShareClick = {},
+        eventLog = { uiEvent -> }
+    )
+}

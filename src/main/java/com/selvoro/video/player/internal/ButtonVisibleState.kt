@@ -1,0 +1,30 @@
+package com.selvoro.video.player.internal
+
+/**
+ * [ButtonVisibleState] is the state in which the button is shown.
+ */
+internal class ButtonVisibleState(
+    buttonView: VisibilityToggle,
+    previousState: ButtonViewDelegate?
+) : ButtonViewDelegate(buttonView) {
+
+    /**
+     * Only a hidden or hiding predecessor triggers show; coming from disabled or visible, the view
+     * is left untouched.
+     */
+    init {
+        // Coming from a hidden state, show the button again
+        if (previousState is HiddenButtonState || previousState is ButtonHideState) show(true)
+    }
+
+    /**
+     * Passing this as the previous state means re-entering visible never calls show again.
+     */
+    override fun toVisibleState(): ButtonViewDelegate = ButtonVisibleState(buttonView, this)
+
+    override fun toHideState(): ButtonViewDelegate = ButtonHideState(buttonView)
+
+    override fun toDisabledState(): ButtonViewDelegate = ButtonDisabledState(buttonView, this)
+
+    override fun toHiddenState(): ButtonViewDelegate = HiddenButtonState(buttonView, this)
+}

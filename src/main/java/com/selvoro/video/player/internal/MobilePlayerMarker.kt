@@ -1,0 +1,6 @@
+package com.selvoro.video.player.internal
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+interface MobilePlayerMarker

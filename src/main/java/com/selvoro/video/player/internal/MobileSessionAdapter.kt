@@ -1,0 +1,6 @@
+package com.selvoro.video.player.internal
+
+/**
+ * Declares no members; all behaviour comes from CoreEventsSource.
+ */
+class MobileSessionAdapter : CoreEventsSource()

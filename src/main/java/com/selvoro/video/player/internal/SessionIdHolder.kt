@@ -1,0 +1,10 @@
+package com.selvoro.video.player.internal
+
+object SessionIdHolder {
+
+    /**
+     * This is process-wide, mutable and unsynchronized, and stays null until some caller assigns
+     * it.
+     */
+    var lastSessionId: String? = null
+}

@@ -1,0 +1,9 @@
+package com.selvoro.video.player.internal
+
+/**
+ * Implementations show or hide; animated picks an animated or immediate change.
+ */
+internal interface VisibilityToggle {
+    fun show(animated: Boolean)
+    fun hide(animated: Boolean)
+}

@@ -1,0 +1,118 @@
+package com.selvoro.video.player.internal
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.selvoro.video.player.playback.AndyExoplayerPlayback
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.android.exoplayer2.ExoPlayer
+import com.npaw.ima.ImaAdapter
+import com.npaw.youbora.lib6.YouboraLog
+import com.npaw.youbora.lib6.plugin.Plugin
+import io.meltaria.player.base.ErrorInfo
+
+class YouboraPluginWrapper {
+
+    private var plugin: Plugin? = null
+
+    @SuppressLint("VisibleForTests")
+    fun init(options: YouboraOptionsFactory, context: Context) {
+        // Without a videoSessionId no plugin is created, and every later call becomes a no-op
+        // through the null plugin.
+        if (!options.hasValidOptions) {
+            return
+        }
+        YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE)
+
+        // Detaches the previous plugin's adapters first, so repeated init does not leave old
+        // adapters attached.
+        releasePlugin()
+        plugin = Plugin(options.buildOptions(), context).apply {
+            fireInit()
+        }
+    }
+
+    @SuppressLint("VisibleForTests")
+    fun start(options: YouboraOptionsFactory, player: Any) {
+        // The player must be an AndyExoplayerPlayback backed by an ExoPlayer. Otherwise these
+        // casts throw ClassCastException.
+        val playback = player as AndyExoplayerPlayback
+        val exoPlayer = playback.andyPlayer as ExoPlayer
+
+        // If init created no plugin, these assignments are skipped silently.
+        plugin?.adapter = YouboraStopSuppressingAdapter(exoPlayer).apply {
+            bandwidthMeter = playback.bandwidthMeter
+        }
+        plugin?.adsAdapter = ImaAdapter()
+        plugin?.options = options.buildOptions()
+        PlayerLogger.instance.logInfo(YOUBORA_LIB, "start")
+    }
+
+    private val YouboraOptionsFactory.hasValidOptions: Boolean
+        get() = videoSessionId != null
+
+    private fun releasePlugin() {
+        plugin?.removeAdapter()
+        plugin?.removeAdsAdapter()
+        plugin = null
+    }
+
+    fun onAdError(adErrorEvent: AdErrorEvent?) {
+        val adapter = plugin?.adsAdapter as? ImaAdapter
+        adapter?.onAdError(adErrorEvent)
+    }
+
+    fun onAdEvent(adEvent: AdEvent?) {
+        val adapter = plugin?.adsAdapter as? ImaAdapter
+        adapter?.onAdEvent(adEvent)
+    }
+
+    fun reportFatalError(errorInfo: ErrorInfo) {
+        // A null extraData is sent and logged as an empty string.
+        plugin?.fireFatalError(errorInfo.unifiedCode, errorInfo.unifiedMessage, errorInfo.extraData ?: "", null)
+        PlayerLogger.instance.logError(YOUBORA_LIB, errorInfo.extraData ?: "")
+    }
+
+    fun sendEvent(eventName: String, dimensions: Map<String, String>) {
+        plugin?.adapter?.fireEvent(eventName, dimensions)
+    }
+
+    fun setIgnoreAds(ignore: Boolean) {
+        (plugin?.adapter as? YouboraStopSuppressingAdapter)?.suppressStop = ignore
+    }
+
+    fun destroy() {
+        releasePlugin()
+        PlayerLogger.instance.logInfo(YOUBORA_LIB, "Destroy Youboralib")
+    }
+
+    fun updateOptions(options: YouboraOptionsFactory) {
+        plugin?.options = options.buildOptions()
+    }
+
+    fun fireAdBreakStop() {
+        // The ad break stop is sent only after the ads adapter reports it started, so a stop
+        // without a start is never reported.
+        if (plugin?.adsAdapter?.flags?.isStarted == true) {
+            plugin?.adsAdapter?.fireAdBreakStop()
+        }
+    }
+
+    fun firePause() {
+        plugin?.adsAdapter?.firePause()
+    }
+
+    fun fireStop() {
+        plugin?.fireStop()
+    }
+
+    fun fireAdStop() {
+        if (plugin?.adsAdapter?.flags?.isStarted == true) {
+            plugin?.adsAdapter?.fireStop()
+        }
+    }
+
+    private companion object {
+        private const val YOUBORA_LIB = "YouboraLib"
+    }
+}

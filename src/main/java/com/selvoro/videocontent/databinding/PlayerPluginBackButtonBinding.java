@@ -1,0 +1,67 @@
+package com.selvoro.videocontent.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.viewbinding.ViewBinding;
+
+import com.selvoro.videocontent.R;
+
+/**
+ * The layout is a single image button, so pluginBackButton and getRoot() are the same view. bind
+ * has no children to search.
+ */
+public final class PlayerPluginBackButtonBinding implements ViewBinding {
+  @NonNull
+  private final AppCompatImageButton rootView;
+
+  @NonNull
+  public final AppCompatImageButton pluginBackButton;
+
+  private PlayerPluginBackButtonBinding(@NonNull AppCompatImageButton rootView,
+      @NonNull AppCompatImageButton pluginBackButton) {
+    this.rootView = rootView;
+    this.pluginBackButton = pluginBackButton;
+  }
+
+  @Override
+  @NonNull
+  public AppCompatImageButton getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerPluginBackButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerPluginBackButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot false still applies parent's layout params. With attachToParent true the view
+    // is added by hand afterwards, which requires a non-null parent.
+    View root = inflater.inflate(R.layout.player_plugin_back_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerPluginBackButtonBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime, so a null from Java callers is rejected here with a
+    // named exception.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not an AppCompatImageButton fails here with ClassCastException.
+    AppCompatImageButton pluginBackButton = (AppCompatImageButton) rootView;
+
+    return new PlayerPluginBackButtonBinding((AppCompatImageButton) rootView, pluginBackButton);
+  }
+}

@@ -1,0 +1,45 @@
+package tv.com.selvoro.chromecastdeviceservice
+
+import androidx.mediarouter.media.MediaRouter
+import com.google.android.gms.cast.CastDevice
+import tv.com.selvoro.globocastsdk.core.deviceService.Device
+
+class GoogleCastDevice : Device {
+    var service: MediaRouter.RouteInfo? = null
+        private set
+    private var device: CastDevice? = null
+
+    override val id: String
+        get() {
+            // Route id wins over the CastDevice id; empty string when neither is set.
+            return (this.service?.id ?: this.device?.deviceId) ?: ""
+        }
+
+    override val name: String
+        get() {
+            return (this.service?.name ?: this.device?.friendlyName) ?: "No language"
+        }
+
+    override fun equals(other: Any?): Boolean {
+        if (other is GoogleCastDevice) {
+            val device = other
+            // Devices match when either id or name matches.
+            return id == device.id || name == device.name
+        }
+        return super.equals(other)
+    }
+
+    constructor(service: MediaRouter.RouteInfo) {
+        this.service = service
+    }
+
+    constructor(device: CastDevice) {
+        this.device = device
+    }
+
+    override fun hashCode(): Int {
+        // Uses name only, so devices with equal names share a hash code.
+        return name.hashCode()
+    }
+
+}

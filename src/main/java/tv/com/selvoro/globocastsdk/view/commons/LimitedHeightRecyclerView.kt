@@ -1,0 +1,26 @@
+package tv.com.selvoro.globocastsdk.view.commons
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import tv.com.selvoro.globocastsdk.R
+import tv.com.selvoro.globocastsdk.commons.ResourceLoader
+
+/**
+ * Caps the list's measured height at the device_list_max_height dimension so a long device list
+ * stays bounded.
+ */
+internal class LimitedHeightRecyclerView(context: Context, attr: AttributeSet? = null) :
+    RecyclerView(context, attr) {
+
+    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
+        val maxHeight = ResourceLoader.dimen(R.dimen.device_list_max_height)?.toInt()
+
+        // Height is always measured AT_MOST, capped by the configured maximum when available
+        val constrainedHeightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight ?: heightSpec, View.MeasureSpec.AT_MOST)
+
+        super.onMeasure(widthSpec, constrainedHeightSpec)
+    }
+
+}

@@ -1,0 +1,19 @@
+package tv.com.selvoro.globocastsdk.view.deviceList
+
+import java.lang.ref.WeakReference
+import tv.com.selvoro.globocastsdk.core.Sdk
+
+object DeviceListFactory {
+
+    /**
+     * The controller holds the view only through a WeakReference, so it does not keep the view
+     * alive.
+     */
+    fun makeListController(deviceListActivity: DeviceListView): DeviceListController {
+        val interactor = DeviceListInteractor(
+            Sdk.getDeviceConnector(),
+            Sdk.getDeviceDiscover()
+        )
+        return DeviceListController(interactor, WeakReference(deviceListActivity))
+    }
+}

@@ -1,0 +1,6 @@
+package tv.com.selvoro.samsungsmartviewsdk;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers supply their class name as a plain string.
+ */
+interface Convertible {
+    val className: String
+}
