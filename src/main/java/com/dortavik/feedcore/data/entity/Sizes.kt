@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class Sizes(
     @SerializedName("L")
-    val L: Size? = null,
+    val l: Size? = null,
     @SerializedName("M")
-    val M: Size? = null,
+    val m: Size? = null,
     @SerializedName("S")
-    val S: Size? = null,
+    val s: Size? = null,
     @SerializedName("250x375")
     val size250x375: Size? = null,
     @SerializedName("360x640")
@@ -28,19 +28,19 @@ data class Sizes(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The write order is L, M, S, 250x375, 360x640, medium, small. It must match the argument
         // order in createFromParcel, or every later field is misread.
-        L.let {
+        l.let {
             if(it == null) parcel.writeInt(0) else {
                 parcel.writeInt(1)
                 it.writeToParcel(parcel, flags)
             }
         }
-        M.let {
+        m.let {
             if(it == null) parcel.writeInt(0) else {
                 parcel.writeInt(1)
                 it.writeToParcel(parcel, flags)
             }
         }
-        S.let {
+        s.let {
             if(it == null) parcel.writeInt(0) else {
                 parcel.writeInt(1)
                 it.writeToParcel(parcel, flags)
