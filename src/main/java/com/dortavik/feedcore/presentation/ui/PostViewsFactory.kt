@@ -624,7 +624,7 @@ class PostViewsFactory {
             val description: TextView? by lazy { view.findViewById<TextView>(R.id.post_description) }
             val media: MediaWidget by lazy { view.findViewById<MediaWidget>(R.id.post_media) }
             val metadata: TextView by lazy { view.findViewById<TextView>(R.id.post_metadata) }
-            private val agregado: LinearLayout? by lazy { view.findViewById<LinearLayout>(R.id.post_agregado) }
+            private val agregado: LinearLayout? by lazy { view.findViewById<LinearLayout>(R.id.agregado) }
 
             open fun setPost(post: Post, postUiEvents: FeedUiEvents?) {
                 // Holders are recycled and a trademark image is set only for some video posts, so
@@ -833,7 +833,7 @@ class PostViewsFactory {
         ) : PostViewHolder(context, view, feedColor, analyticsUtil, isDarkModeEnabled, customImagePostMaterial) {
 
             val chapeu: TextView by lazy { view.findViewById<TextView>(R.id.post_chapeu) }
-            private val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.post_badge) }
+            private val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.badge_publicity) }
 
             override fun setPost(post: Post, postUiEvents: FeedUiEvents?) {
                 // The view type must match the model: this cast throws for any post that is not a
@@ -888,7 +888,7 @@ class PostViewsFactory {
         ) : PostViewHolder(context, view, feedColor, analyticsUtil, isDarkModeEnabled, customImagePostLive) {
 
             val chapeu: TextView by lazy { view.findViewById<TextView>(R.id.post_chapeu) }
-            val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.post_badge) }
+            val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.badge_generic) }
 
             override fun setPost(post: Post, postUiEvents: FeedUiEvents?) {
                 val postCobertura = post as PostCobertura
@@ -929,19 +929,19 @@ class PostViewsFactory {
                 const val DESCRIPTION_MAX_LINE = 3
             }
 
-            val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.post_badge) }
+            val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.badge_generic) }
             val chapeu: TextView by lazy { view.findViewById<TextView>(R.id.post_chapeu) }
-            val match: View by lazy { view.findViewById<View>(R.id.post_match) }
-            private val homeTeamName: TextView by lazy { view.findViewById<TextView>(R.id.home_team_name) }
-            private val homeTeamScore: TextView by lazy { view.findViewById<TextView>(R.id.home_team_score) }
-            private val homeTeamCrest: ImageView by lazy { view.findViewById<ImageView>(R.id.home_team_crest) }
-            private val awayTeamName: TextView by lazy { view.findViewById<TextView>(R.id.away_team_name) }
-            private val awayTeamScore: TextView by lazy { view.findViewById<TextView>(R.id.away_team_score) }
-            private val awayTeamCrest: ImageView by lazy { view.findViewById<ImageView>(R.id.away_team_crest) }
-            private val matchDescription: TextView by lazy { view.findViewById<TextView>(R.id.match_description) }
+            val match: View by lazy { view.findViewById<View>(R.id.match_layout) }
+            private val homeTeamName: TextView by lazy { view.findViewById<TextView>(R.id.homeTeamName) }
+            private val homeTeamScore: TextView by lazy { view.findViewById<TextView>(R.id.homeTeamScore) }
+            private val homeTeamCrest: ImageView by lazy { view.findViewById<ImageView>(R.id.homeTeamCrest) }
+            private val awayTeamName: TextView by lazy { view.findViewById<TextView>(R.id.awayTeamName) }
+            private val awayTeamScore: TextView by lazy { view.findViewById<TextView>(R.id.awayTeamScore) }
+            private val awayTeamCrest: ImageView by lazy { view.findViewById<ImageView>(R.id.awayTeamCrest) }
+            private val matchDescription: TextView by lazy { view.findViewById<TextView>(R.id.post_description) }
             private val matchInfo: TextView by lazy { view.findViewById<TextView>(R.id.match_info) }
-            private val separator: View by lazy { view.findViewById<View>(R.id.separator) }
-            private val versusOrPenalties: TextView by lazy { view.findViewById<TextView>(R.id.versus_or_penalties) }
+            private val separator: View by lazy { view.findViewById<View>(R.id.match_separator) }
+            private val versusOrPenalties: TextView by lazy { view.findViewById<TextView>(R.id.versusOrPenalties) }
 
             // The match description is rendered by matchDescription instead
             override fun descriptionSetup(descriptionView: TextView, text: String?) {
@@ -1131,7 +1131,7 @@ class PostViewsFactory {
             customImagePostSpecialAdvertising: CustomImagePost? = null
         ) : PostViewHolder(context, view, feedColor, analyticsUtil, isDarkModeEnabled, customImagePostSpecialAdvertising) {
 
-            private val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.post_badge) }
+            private val badge: BadgeWidget by lazy { view.findViewById<BadgeWidget>(R.id.badge_publicity) }
 
             override fun setPost(post: Post, postUiEvents: FeedUiEvents?) {
                 // The view type must match the model: this cast throws for any post that is not a
@@ -1166,8 +1166,8 @@ class PostViewsFactory {
                 const val MOSAIC_VIDEO_QUANTITY = 2
             }
 
-            internal val thumbMain: MediaWidget by lazy { view.findViewById<MediaWidget>(R.id.thumb_main) }
-            private val cardViewPlaylist: CardView by lazy { view.findViewById<CardView>(R.id.card_view_playlist) }
+            internal val thumbMain: MediaWidget by lazy { view.findViewById<MediaWidget>(R.id.thumbnailMain) }
+            private val cardViewPlaylist: CardView by lazy { view.findViewById<CardView>(R.id.cardview_playlist) }
             private val chapeu: TextView by lazy { view.findViewById<TextView>(R.id.post_chapeu) }
             /**
              * Worked out once at construction; later changes to feedColor do not update it.
