@@ -161,7 +161,7 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
@@ -169,7 +169,7 @@ object FeedMapper {
 
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem
+                                regularItem = item.regularItem
                             )
                         }
                         "video" -> {
@@ -179,15 +179,15 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
                                 aggregatedPosts = aggregatedPostsMapper(item.aggregatedPosts),
-                                commercial = commercialDomain,
+                                commercialDomain = commercialDomain,
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem,
+                                regularItem = item.regularItem,
                             )
                         }
                         "materia" -> {
@@ -197,16 +197,16 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
                                 aggregatedPosts = aggregatedPostsMapper(item.aggregatedPosts),
-                                commercial = commercialDomain,
+                                commercialDomain = commercialDomain,
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem,
-                                isPublicationEditor = item.pubEditorial != null
+                                regularItem = item.regularItem,
+                                pubEditorial = item.pubEditorial != null
                             )
                         }
                         "cobertura" -> {
@@ -216,7 +216,7 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
@@ -224,7 +224,7 @@ object FeedMapper {
                                 isLive = item.cobertura?.isLive,
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem
+                                regularItem = item.regularItem
                             )
                         }
                         "ad-banner" -> {
@@ -234,7 +234,7 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
@@ -247,7 +247,7 @@ object FeedMapper {
                                 ),
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem
+                                regularItem = item.regularItem
                             )
                         }
                         "ad-special" -> {
@@ -257,7 +257,7 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
@@ -270,7 +270,7 @@ object FeedMapper {
                                 ),
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem
+                                regularItem = item.regularItem
                             )
                         }
                         "especial_publicitario" -> {
@@ -280,14 +280,14 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
                                 aggregatedPosts = aggregatedPostsMapper(item.aggregatedPosts),
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem
+                                regularItem = item.regularItem
                             )
                         }
                         "post-playlist" -> {
@@ -299,17 +299,17 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
                                 aggregatedPosts = aggregatedPostsMapper(item.aggregatedPosts),
                                 videoQuantity = item.externalData?.playlist?.videoQuantity,
                                 thumbnails = getThumbnails(item),
-                                commercial = commercialDomain,
+                                commercialDomain = commercialDomain,
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem
+                                regularItem = item.regularItem
                             )
                         }
 
@@ -336,7 +336,7 @@ object FeedMapper {
                                 chapeu = item.content?.chapeu?.label,
                                 title = item.content?.title,
                                 description = item.content?.summary,
-                                coverUrl = item.content?.image?.sizes?.l?.url,
+                                imageUrl = item.content?.image?.sizes?.l?.url,
                                 metadata = item.metadata,
                                 url = item.content?.url,
                                 video = videoMapper(item.content?.video),
@@ -354,11 +354,11 @@ object FeedMapper {
                                 awayTeamPenalties = item.match?.awayTeam?.penalties,
                                 status = item.match?.status,
                                 spectators = item.match?.spectators,
-                                item.match?.description,
+                                summary = item.match?.description,
                                 highlights = item.match?.highlights,
                                 type = it.type,
                                 section = item.content?.section,
-                                isRegularItem = item.regularItem,
+                                regularItem = item.regularItem,
                             )
                         }
 
@@ -368,10 +368,10 @@ object FeedMapper {
                                 id = item.id,
                                 type = it.type,
                                 title = item.content?.title,
-                                offerId = item.content?.offerID,
+                                offerID = item.content?.offerID,
                                 adUnit = item.content?.adUnit,
                                 adAccount = item.content?.adAccount,
-                                showTitle = item.content?.showVideosTitle,
+                                showVideosTitle = item.content?.showVideosTitle,
                                 recirculationCard =
                                 item.content?.recirculationCard?.firstOrNull().let { card ->
                                     RecirculationCard(
@@ -391,9 +391,9 @@ object FeedMapper {
                             val item = it as PostAgrupadorMateriaDTO
                             PostAgrupador(
                                 id = item.id,
-                                chapeuTitle = item.content?.title,
-                                headerTitle = item.content?.footer?.title,
-                                headerLinkUrl = item.content?.footer?.url,
+                                headerTitle = item.content?.title,
+                                footerTitle = item.content?.footer?.title,
+                                footerUrl = item.content?.footer?.url,
                                 posts = try {
                                     // A failure while converting items is sent to analytics and
                                     // becomes an empty list. canAddPost then rejects the resulting
@@ -423,9 +423,9 @@ object FeedMapper {
                                 ?: arrayListOf()
                             PostAgrupador(
                                 id = item.id,
-                                chapeuTitle = item.content?.title,
-                                headerTitle = item.content?.footer?.title,
-                                headerLinkUrl = item.content?.footer?.url ?: item.config?.parameters?.url,
+                                headerTitle = item.content?.title,
+                                footerTitle = item.content?.footer?.title,
+                                footerUrl = item.content?.footer?.url ?: item.config?.parameters?.url,
                                 posts = agrupadorVideoItemsMapper(array),
                                 type = it.type,
                             )
@@ -436,9 +436,9 @@ object FeedMapper {
                             PostWebStories(
                                 id = item.id,
                                 type = it.type,
-                                contentWebStories = PostWebStoriesContent(
+                                content = PostWebStoriesContent(
                                     title = item.content?.title,
-                                    agregatedsType = item.type,
+                                    type = item.type,
                                     postItems = try {
                                         // As with the materia agrupador, any exception while
                                         // mapping items is tracked with the same event labels and
@@ -453,7 +453,7 @@ object FeedMapper {
                                         )
                                         arrayListOf()
                                     },
-                                    agregatedId = item.id,
+                                    id = item.id,
                                 )
                             )
                         }
@@ -464,10 +464,10 @@ object FeedMapper {
                             val item = it as TrendNews
                             PostTrendAggregate(
                                 type = it.type,
-                                commercial = commercialDomain,
-                                trendsList = item.externalData?.map { trend ->
+                                commercialDomain = commercialDomain,
+                                postTrendsDomain = item.externalData?.map { trend ->
                                     PostTrendsDomain(
-                                        title = trend.contentExternalData?.title,
+                                        trendTitle = trend.contentExternalData?.title,
                                         url = trend.contentExternalData?.url,
                                         section = trend.contentExternalData?.section,
                                         regularItem = item.regularItem,
@@ -505,10 +505,10 @@ object FeedMapper {
                                 }
                             }
                             MedalBoardDomain(
-                                countryMedalBoards = listOfitems,
+                                medalItems = listOfitems,
                                 title = item.content?.title,
                                 type = item.type,
-                                postLinkUrl = item.content?.medalBoardLink
+                                url = item.content?.medalBoardLink
                             )
                         }
 
@@ -565,7 +565,7 @@ object FeedMapper {
         return Video(
             duration = video?.duration,
             id = video?.id,
-            trademark = video?.trademarkRaster,
+            trademarkRaster = video?.trademarkRaster,
             videoUrl = video?.videoUrl
         )
     }
@@ -603,8 +603,8 @@ object FeedMapper {
                     title = it.title ?: "",
                     species = it.species ?: "",
                     url = it.url ?: "",
-                    thumbUrl = it.image?.sizes?.smallSize?.url ?: "",
-                    commercial = commercialDomain,
+                    imageUrl = it.image?.sizes?.smallSize?.url ?: "",
+                    commercialDomain = commercialDomain,
                     type = it.type ?: "",
                     section = it.section,
                 )
@@ -614,7 +614,7 @@ object FeedMapper {
     }
 
     /**
-     * chapeu and url default to "", while thumbUrl may stay null.
+     * titleContent and url default to "", while image may stay null.
      */
     private fun webStoriesPostItemsMapper(
         webstoriesItemDTO: ArrayList<PostWebStoriesPostsItemDTO>?
@@ -624,8 +624,8 @@ object FeedMapper {
         webstoriesItemDTO?.forEach {
             agrupadorMateriaPostsDomain.add(
                 PostWebStoriesPostsItem(
-                    thumbUrl = it.image?.sizes?.thumbnail?.url,
-                    chapeu = it.titleContent ?: "",
+                    image = it.image?.sizes?.thumbnail?.url,
+                    titleContent = it.titleContent ?: "",
                     url =  it.url ?: ""
                 )
             )
@@ -645,11 +645,11 @@ object FeedMapper {
             agrupadorVideoPostsDomain.add(
                 PostAgrupadorItem(
                     url = it.video?.url,
-                    thumbUrl = it.video?.image?.sizes?.small?.url,
+                    imageUrl = it.video?.image?.sizes?.small?.url,
                     chapeu = it.chapeu,
                     title = it.title,
-                    vuId = it.video?.identifier,
-                    commercial = commercialDomain
+                    videoId = it.video?.identifier,
+                    commercialDomain = commercialDomain
                 )
             )
         }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Both fields are var, so equals and hashCode change whenever either is reassigned.
  */
-internal data class FeedAdView(
+data class FeedAdView(
     var view: View?,
     var visibility: Int
 )

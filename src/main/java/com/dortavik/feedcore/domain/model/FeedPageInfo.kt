@@ -3,7 +3,7 @@ package com.dortavik.feedcore.domain.model
 /**
  * customName defaults to an empty string and still takes part in equality.
  */
-internal data class FeedPageInfo(
+data class FeedPageInfo(
     val title: String,
     val structureTree: List<String>,
     val customName: String = "",

@@ -3,12 +3,12 @@ package com.dortavik.feedcore.domain.model
 /**
  * Every field has a default. Each instance gets its own posts ArrayList.
  */
-internal data class PostDomain(
+data class PostDomain(
     var title: String? = "",
     var structureTree: List<String> = emptyList(),
     var oferta: String? = "",
     var styledDomain: StyledDomain? = null,
     var nextPage: Int? = 0,
-    var posts: List<Post>? = ArrayList(),
+    var posts: MutableList<Post>? = ArrayList(),
     var customName: String = ""
 )
