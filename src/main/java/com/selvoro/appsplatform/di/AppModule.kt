@@ -1,0 +1,18 @@
+package com.selvoro.appsplatform.di
+
+import com.selvoro.appsplatform.globoab.RecommendedForYouGloboAb
+import com.selvoro.appsplatform.tracking.HorizonScreenViewTracking
+import com.selvoro.baseviews.AnalyticsGeneric
+import com.selvoro.core.tracking.GoogleTracking
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/**
+ * The app's own bindings that the screens inject and no other module provides.
+ */
+val appModule = module {
+    factory { GoogleTracking(androidContext()) }
+    factory { AnalyticsGeneric(androidContext()) }
+    factory { HorizonScreenViewTracking() }
+    single { RecommendedForYouGloboAb() }
+}
