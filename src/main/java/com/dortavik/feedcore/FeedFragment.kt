@@ -89,7 +89,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
             configShortz: ConfigShortz? = null,
             onPageInfoReady: (FeedPageInfo) -> Unit = { _ -> },
             recommendationTitle: String = "",
-            createRecommendationViewHolder: ((ViewGroup) -> PostViewsFactory.Companion.PostViewHolder)? = null,
+            createRecommendationViewHolder: ((ViewGroup) -> PostViewsFactory.Companion.PostViewHolder?)? = null,
             enableStickyBanner: Boolean = false,
             stickyModeTime: Int = DEFAULT_STICKY_MODE_TIME,
         ) = FeedFragment().apply {
@@ -202,7 +202,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
         onSuccess: (String, String, String, String, () -> Unit) -> Unit,
         onError: () -> Unit
     ) -> Unit)? = null
-    private var createRecommendationViewHolder: ((ViewGroup) -> PostViewsFactory.Companion.PostViewHolder)? = null
+    private var createRecommendationViewHolder: ((ViewGroup) -> PostViewsFactory.Companion.PostViewHolder?)? = null
     private var tenantIsDarkModeEnabled: Boolean = false
     var getPreFeed: (() -> View?)? = { null }
     var onPageInfoReady: (FeedPageInfo) -> Unit = { _ -> }
@@ -261,9 +261,9 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
         // The view model is configured before the adapter and observers are created, so the first
         // emissions already use the tenant, stories and sticky settings.
         feedViewModel.setTenant(tenant, tenantUri)
-        feedViewModel.setShowStories(showStories)
+        feedViewModel.showStories = showStories
         feedViewModel.setEnableStickyBanner(isStickyBannerEnabled)
-        analyticsUtil.setFeedType(type)
+        analyticsUtil.feedType = type
         // Must run before initAdapterListener and initObservers, which both use the lateinit
         // adapters created here.
         configRecyclerView()

@@ -25,7 +25,7 @@ class FeedViewModel(
 
     var showStories = false
 
-    val feedStyledComponents: LiveData<StyledDomain> = useCase.styledDomain
+    val feedStyledComponents: LiveData<StyledDomain> = useCase.getStyledDomain()
 
     /**
      * Read only when the pager builds a new PostPagingSource, so changes apply from the next

@@ -370,20 +370,20 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         return (supportFragmentManager.findFragmentByTag(action?.value)
             ?: FeedFragment.newInstance(
                 bundleOfFeedFragment(url, customPosts, tenant, activeABRecommendedPost),
-                feedUiEvents = this,
-                bannerAd = Commercial.callBannerAd(this, userId = userInfo.getUserId() ?: ""),
-                nativeAd = Commercial.callNativeAd(this, userId = userInfo.getUserId() ?: ""),
-                bindOverrideCustomPosts = ::bindOverrideCustomPosts,
+                events = this,
+                loadBanner = Commercial.callBannerAd(this, globoId = userInfo.getUserId() ?: ""),
+                loadNativeAd = Commercial.callNativeAd(this, globoId = userInfo.getUserId() ?: ""),
+                onBindCustomViewHolder = ::bindOverrideCustomPosts,
                 configShortz = configShortz,
-                getFragment = { feedPageInfo ->
+                onPageInfoReady = { feedPageInfo ->
                     Tracker.setSections(feedPageInfo.structureTree)
                     setTrackings(
                         url,
                         feedPageInfo
                     )
                 },
-                cardTitle = resources.getString(R.string.trilho_recomendados_meu_gshow_tv),
-                createCustomRecommendationViewHolder = ::createCustomRecommendationViewHolder
+                recommendationTitle = resources.getString(R.string.trilho_recomendados_meu_gshow_tv),
+                createRecommendationViewHolder = ::createCustomRecommendationViewHolder
             )) as FeedFragment
     }
 

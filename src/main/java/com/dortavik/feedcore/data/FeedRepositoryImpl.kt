@@ -21,20 +21,20 @@ class FeedRepositoryImpl(internal val apiService: IFeedApi,
      * Overwritten on every getPosts call; it holds only the latest result.
      */
     private var result : PostDomain? = null
-    private var styledDomain = MutableLiveData<StyledDomain>()
+    private var styledDomainLiveData = MutableLiveData<StyledDomain>()
 
-    override suspend fun getPosts(tenantUrlParam: String,
-                                  uri: String,
+    override suspend fun getPosts(tenantUrlParam: String?,
+                                  uri: String?,
                                   offer: String?,
                                   page: Int?): PostDomain {
 
         // shouldFetch is always true, so every call goes to the network.
         val networkResult = networkBoundResource(shouldFetch = { true }, fetch = {
             if (page != null && offer != null) {
-                logApiCall(tenantUrlParam, offer, page)
-                apiService.getPostsFromPage(tenantUrlParam, offer, page)
+                logApiCall(tenantUrlParam.orEmpty(), offer, page)
+                apiService.getPostsFromPage(tenantUrlParam.orEmpty(), offer, page)
             } else {
-                val param = if ((uri).isNotEmpty()) uri else tenantUrlParam
+                val param = if (!uri.isNullOrEmpty()) uri else tenantUrlParam.orEmpty()
                 logApicall(param)
                 apiService.getPostsFromUri(param)
             }
@@ -55,9 +55,8 @@ class FeedRepositoryImpl(internal val apiService: IFeedApi,
         }
     }
 
-    override fun getStyledDomain(): LiveData<StyledDomain> {
-        return styledDomain
-    }
+    override val styledDomain: LiveData<StyledDomain>
+        get() = styledDomainLiveData
 
     /**
      * Logs only; the URLs printed here are not used to make the request.
@@ -68,7 +67,7 @@ class FeedRepositoryImpl(internal val apiService: IFeedApi,
     }
 
     internal fun setStyled(result: PostDomain?){
-        styledDomain.value = result?.styledDomain
+        styledDomainLiveData.value = result?.styledDomain
     }
 
     internal fun logApiCall(tenantUrlParam: String, offer: String, page: Int?){

@@ -12,23 +12,23 @@ class RecommendationRepositoryImpl(
     private val recommendationService: IRecommendationApi
 ) : BaseRepository(), RecommendationRepository {
     override suspend fun getRecommendations(
-        recommendationUrlParameters: RecommendationRequestParameters
+        recommendationUrlParameters: RecommendationRequestParameters?
     ): PostRecommendedBaseDomain? {
 
         // Missing ids become empty strings, so both keys are always present in the map.
         val headerMapString = mutableMapOf(
-            glbId to (recommendationUrlParameters.glbId ?: ""),
-            glbUId to (recommendationUrlParameters.glbUId ?: "")
+            glbId to (recommendationUrlParameters?.glbId ?: ""),
+            glbUId to (recommendationUrlParameters?.glbUId ?: "")
         )
         // registerImpression defaults to false when the parameter is absent.
         val headerMapBoolean = mutableMapOf(
-            registerImpression to (recommendationUrlParameters.registerImpression ?: false)
+            registerImpression to (recommendationUrlParameters?.registerImpression ?: false)
         )
 
         // The result is returned only when postTrendsObjects holds a successful Result; any
         // failure yields null instead.
         return PostRecommendedBaseDomain(
-            postRecommendedType = postRecommendedType,
+            type = postRecommendedType,
             postTrendsObjects = networkBoundResource<List<PostRecommendedObjectDomain>>(
                 networkCall = {
                     try {
@@ -36,12 +36,12 @@ class RecommendationRepositoryImpl(
                             recommendationService.getRecommendation(
                                 headerMapString,
                                 headerMapBoolean,
-                                recommendationUrlParameters.uri ?: ""
+                                recommendationUrlParameters?.uri ?: ""
                             )
                         ) {
                             // A failed parse becomes a failed Result whose message carries the
                             // error, rather than an exception.
-                            when (val response = parseResponse(it)) {
+                            when (val response = it.parseResponse()) {
                                 is Output.Success -> Result.success(RecommendationMapper.postTrendList(response.value))
                                 is Output.Failure -> Result.failure(Throwable("Http request status code is ${response.error}"))
                             }

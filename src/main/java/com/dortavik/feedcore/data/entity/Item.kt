@@ -92,7 +92,7 @@ open class Item (
         override fun createFromParcel(parcel: Parcel): Item {
             // Content is read through its own creator with no class name in front, so this must
             // match the inline content.writeToParcel call in writeToParcel.
-            val content = if (parcel.readInt() == 0) null else Content.createFromParcel(parcel)
+            val content = if (parcel.readInt() == 0) null else parcelizeCreator<Content>().createFromParcel(parcel)
             val metadata = parcel.readString()
             val regularItem = parcel.readInt() != 0
             val aggregatedPosts = if (parcel.readInt() == 0) {

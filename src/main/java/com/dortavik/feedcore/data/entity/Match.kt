@@ -87,7 +87,7 @@ data class Match(
             val highlights: MutableList<Highlights>? = if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
                     val list = mutableListOf<Highlights>()
-                    repeat(size) { list.add(Highlights.createFromParcel(parcel)) }
+                    repeat(size) { list.add(parcelizeCreator<Highlights>().createFromParcel(parcel)) }
                     list
             } else {
                 null

@@ -14,7 +14,7 @@ data class Trend(
 ) : Parcelable {
     // Nullable parcelables are preceded by a presence flag (0 = null, 1 = present)
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else ContentExternalData.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelizeCreator<ContentExternalData>().createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() != 0) ExperimentProperties.CREATOR.createFromParcel(parcel) else null
     ) {

@@ -20,7 +20,7 @@ data class Video(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readLong(),
-        if (parcel.readInt() != 0) Image.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcelizeCreator<Image>().createFromParcel(parcel) else null,
         parcel.readString()
     ) {
     }

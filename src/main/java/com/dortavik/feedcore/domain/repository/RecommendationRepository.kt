@@ -9,5 +9,5 @@ interface RecommendationRepository {
      */
     suspend fun getRecommendations(
         recommendationUrlParameters : RecommendationRequestParameters?
-    ) : PostRecommendedBaseDomain
+    ) : PostRecommendedBaseDomain?
 }

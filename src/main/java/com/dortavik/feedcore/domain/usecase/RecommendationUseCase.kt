@@ -13,7 +13,7 @@ class RecommendationUseCase constructor(
      */
     suspend operator fun invoke(
         recommendationUrlParameters: RecommendationRequestParameters?
-    ): PostRecommendedBaseDomain {
+    ): PostRecommendedBaseDomain? {
         return repository.getRecommendations(recommendationUrlParameters)
     }
 }

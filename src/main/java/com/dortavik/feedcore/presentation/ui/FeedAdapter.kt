@@ -78,7 +78,7 @@ class FeedAdapter(
     private var tenant: String,
     private var recommendationTitle: String? = null,
     private var componentCustomImagePost: ComponentCustomImagePost? = null,
-    private var createRecommendationViewHolder: ((viewGroup: ViewGroup) -> PostViewsFactory.Companion.PostViewHolder)? = null,
+    private var createRecommendationViewHolder: ((viewGroup: ViewGroup) -> PostViewsFactory.Companion.PostViewHolder?)? = null,
     private var enableStickyBanner: Boolean = false,
     private val stickyBannerView: StickyBannerView? = null,
     private val getStickyBannerMode: () -> Boolean = { false }
