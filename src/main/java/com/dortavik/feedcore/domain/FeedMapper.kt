@@ -663,7 +663,7 @@ object FeedMapper {
     private fun getThumbnails(item: PlaylistType): ArrayList<String> {
         val listOfThumbnails = ArrayList<String>()
         item.externalData?.playlist?.videos?.forEach {
-            listOfThumbnails.add(it.thumbnail)
+            listOfThumbnails.add(it.thumbnail.orEmpty())
         }
         return listOfThumbnails
     }
@@ -691,6 +691,6 @@ object FeedMapper {
      * Returns null, not an empty list, when no custom posts are given.
      */
     internal fun getCustomPostTypesList(customPostsList: List<CustomPost>?): List<String>? {
-        return customPostsList?.map { it.type }
+        return customPostsList?.map { it.postType }
     }
 }

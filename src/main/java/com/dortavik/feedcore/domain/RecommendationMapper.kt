@@ -22,13 +22,13 @@ object RecommendationMapper {
                             alternative = it.experimentProperties?.alternative,
                             trackId = it.experimentProperties?.trackId
                         ),
-                        contentExternalData = PostRecommendedContent(
-                            title = this?.title,
-                            sectionName = this?.section,
+                        content = PostRecommendedContent(
+                            trendTitle = this?.title,
+                            section = this?.section,
                             type = it.type,
                             url = this?.url,
                             imageUrl = this?.image?.sizes?.m?.url,
-                            urlConverted = this?.convertUrl
+                            convertUrl = this?.convertUrl
                         )
                     )
                 }

@@ -10,7 +10,7 @@ class CustomPost(
     var layoutResource: Int,
     var customPostDTO: Item? = null,
     val feedPrimaryColor: String? = null
-) : Post(postType = postType), Parcelable {
+) : Post(type = postType), Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Write order must match the read order in createFromParcel.

@@ -4,7 +4,7 @@ import com.dortavik.feedcore.domain.model.customcomponent.utils.common.BaseCusto
 
 import java.io.Serializable
 
-class CustomImagePostPlaylist : BaseCustomImagePost(), Serializable {
+class CustomImagePostPlaylist() : BaseCustomImagePost(), Serializable {
     /**
      * Lets callers configure fields in a block after base construction.
      */
