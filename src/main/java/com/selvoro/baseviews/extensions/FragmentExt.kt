@@ -3,7 +3,7 @@ package com.selvoro.baseviews.extensions
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import com.selvoro.baseviews.utils.LifecycleAwareLazyImpl
+import com.selvoro.architecture.internal.LifecycleAwareLazyImpl
 
 /**
  * Lazily initialize a value tied to the given [lifecycle].
