@@ -19,12 +19,12 @@ fun RawPollResponse.toPoll(): Poll {
         PollHeader(
             backgroundColor = header.backgroundColor,
             borderColor = header.borderColor,
-            titleText = header.title.content ?: "",
-            titleTextColor = header.title.textColor,
-            subtitleText = header.subtitle.content ?: "",
-            subtitleTextColor = header.subtitle.textColor,
-            imageUrl = header.image?.thumborUrl ?: "",
-            alignment = header.textAlignment
+            title = header.title.content ?: "",
+            titleColor = header.title.textColor,
+            subtitle = header.subtitle.content ?: "",
+            subtitleColor = header.subtitle.textColor,
+            image = header.image?.thumborUrl ?: "",
+            textAlignment = header.textAlignment
         )
     }
 
@@ -32,12 +32,12 @@ fun RawPollResponse.toPoll(): Poll {
         PollFooter(
             backgroundColor = footer.backgroundColor,
             borderColor = footer.borderColor,
-            titleText = footer.title.content ?: "",
-            titleTextColor = footer.title.textColor,
-            subtitleText = footer.subtitle.content ?: "",
-            subtitleTextColor = footer.subtitle.textColor,
-            alignment = footer.textAlignment,
-            imageUrl = footer.image?.thumborUrl ?: "",
+            title = footer.title.content ?: "",
+            titleColor = footer.title.textColor,
+            subtitle = footer.subtitle.content ?: "",
+            subtitleColor = footer.subtitle.textColor,
+            textAlignment = footer.textAlignment,
+            image = footer.image?.thumborUrl ?: "",
         )
     }
 
@@ -54,35 +54,35 @@ fun RawPollResponse.toPoll(): Poll {
         },
         status = PollStatus.fromValue(resource.status.slug),
         header = pollHeader,
-        title = resource.title,
-        description = resource.description ?: "",
-        remainVotes = if (resource.configuration.votingLimit?.enabled == true) {
+        pollTitle = resource.title,
+        pollSubtitle = resource.description ?: "",
+        votingLimit = if (resource.configuration.votingLimit?.enabled == true) {
             pollVotesOnLimit
                 ?: -1
         } else {
             -1
         },
-        showPartialResults = resource.configuration.result?.partialEnabled ?: false,
-        showFinalResults = resource.configuration.result?.finalEnabled ?: false,
+        partialEnabled = resource.configuration.result?.partialEnabled ?: false,
+        finalEnabled = resource.configuration.result?.finalEnabled ?: false,
         options = resource.options.map { option ->
             PollOption(
                 title = option.title,
-                imageUrl = option.media?.data?.slices?.defaultSlice ?: "",
-                identifier = option.id,
+                image = option.media?.data?.slices?.defaultSlice ?: "",
+                id = option.id,
                 index = option.index,
-                fraction = this.result?.options?.get(option.id)?.percentage ?: 0.0f
+                percentage = this.result?.options?.get(option.id)?.percentage ?: 0.0f
             )
         }.sortedBy { it.index },
         footer = pollFooter,
         linkedPollUrl = this.linkedPollUrl,
-        commercialUnit = this.commercial?.adUnit,
-        commercialAdAccountID = this.commercial?.adAccountId,
-        share = PollShare(
+        adUnit = this.commercial?.adUnit,
+        adAccountId = this.commercial?.adAccountId,
+        pollShare = PollShare(
             title = this.share?.title ?: "",
             description = this.share?.description ?: "",
             image = this.share?.image ?: ""
         ),
-        article = resource.media?.data?.url ?: "",
-        shouldLogin = this.authentication?.enabled ?: false
+        image = resource.media?.data?.url ?: "",
+        hasLogin = this.authentication?.enabled ?: false
     )
 }

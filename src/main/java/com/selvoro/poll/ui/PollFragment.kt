@@ -81,20 +81,20 @@ class PollFragment : Fragment(), PollKoinComponent {
                     NavHost(navController = navController, startDestination = "pollScreen") {
                         composable("pollScreen") {
                             PollScreen(
-                                pollViewModel = pollViewModel,
+                                viewModel = pollViewModel,
                                 navController = navController,
-                                activity = requireActivity()
+                                fragmentActivity = requireActivity()
                             )
                         }
                         composable("pollResultScreen") {
                             PollResultScreen(
-                                pollViewModel = pollViewModel,
+                                viewModel = pollViewModel,
                                 navController = navController,
                             )
                         }
                         composable("pollPartialResultScreen") {
                             PartialResultsScreen(
-                                pollViewModel = pollViewModel,
+                                viewModel = pollViewModel,
                                 navController = navController,
                             )
                         }

@@ -54,13 +54,13 @@ class PollViewModel(
     private var vegasLoaded: Boolean = false
 
     /**
-     * Must run before getDuration, or the lateinit read throws.
+     * Must run before duration is read, or the lateinit read throws.
      */
     fun setInitInstant(){
         initInstant = Clock.System.now()
     }
 
-    fun getDuration(): String {
+    val duration: String get() {
         val endInstant = Clock.System.now()
         // Counts whole seconds, so 2.9 s gives "2".
         return initInstant.until(endInstant, DateTimeUnit.SECOND).toString()
@@ -72,7 +72,7 @@ class PollViewModel(
                 state = ScreenState.LOADING
             )
             try {
-                val poll = getPollUseCase.execute(urlRaw(url))
+                val poll = getPollUseCase.execute(url.urlRaw())
                 // A null poll passes an empty id and a limit of -1.
                 val votes = getRemainingVotesUseCase.execute(poll?.id.orEmpty(), poll?.votingLimit ?: -1)
                 // SUCCESS appears here only if loadVegas already returned true; otherwise
@@ -80,13 +80,13 @@ class PollViewModel(
                 _pollUIState.value = PollScreenState(
                     state = if (vegasLoaded) ScreenState.SUCCESS else ScreenState.LOADING,
                     poll = poll,
-                    votes = votes,
+                    remainingVotes = votes,
                 )
                 val lastVote = getLastVoteUseCase.execute(poll?.id.orEmpty())
                 // A non-empty stored option id means this poll was already voted: remaining votes
                 // show 0 and that option is preselected, even before loadVegas completes.
-                if (lastVote.isNotEmpty()) {
-                    _pollUIState.value = _pollUIState.value.copy(state = ScreenState.SUCCESS, votes = 0)
+                if (!lastVote.isNullOrEmpty()) {
+                    _pollUIState.value = _pollUIState.value.copy(state = ScreenState.SUCCESS, remainingVotes = 0)
                     optionSelected = poll?.options?.firstOrNull { it.id == lastVote }
                 }
             } catch (error: Throwable) {
@@ -123,13 +123,13 @@ class PollViewModel(
                 if (checkUser()) return@launch
                 // A begin result stored by a previous commit is reused, so the begin call runs
                 // only when none is saved; a null tokenId sends an empty ticket.
-                val beginResult = PollSDK.savedBegin ?:  beginVoteUseCase.execute("https://portal.example", BeginVoteRequest(ticket = PollSDK.tokenId ?: ""))
+                val beginResult = PollSDK.savedBegin ?:  beginVoteUseCase.execute("https://portal.example", BeginVoteRequest(authorizationToken = PollSDK.tokenId ?: ""))
                 _voteUIState.value = VoteScreenState(
                     beginResult = beginResult
                 )
 
                 // Any captcha type not listed, including an unknown one, goes straight to COMMIT.
-                val voteState = when (beginResult.captcha.type) {
+                val voteState = when (beginResult?.captcha?.type) {
                     "globo-captcha" -> VoteState.GLOBOCAPTCHA
                     "disabled-captcha" -> VoteState.COMMIT_DELAY
                     "hcaptcha" -> VoteState.CAPTCHA
@@ -179,9 +179,9 @@ class PollViewModel(
                    tokenId: String,
                    voterId: String,
                    session: String,
-                   optionId: String,
-                   captchaToken: String? = null,
-                   hasDelay: Boolean = false) {
+                   option: String,
+                   token: String? = null,
+                   checkDelay: Boolean = false) {
         viewModelScope.launch{
             // beginResult must be read before the next line, because the LOADING state is a fresh
             // VoteScreenState without it; if beginVote never stored one, the !! below throws and
@@ -189,7 +189,7 @@ class PollViewModel(
             val beginResult = _voteUIState.value.beginResult
             _voteUIState.value = VoteScreenState(state = VoteState.LOADING)
             // Waits 6000 ms while LOADING is already shown.
-            if (hasDelay) delay(6000)
+            if (checkDelay) delay(6000)
             try {
                 val commitResult = commitVoteUseCase.execute(
                     pollId,
@@ -198,10 +198,10 @@ class PollViewModel(
                         tokenId,
                         voterId,
                         session,
-                        captchaToken ?: "null",
+                        token ?: "null",
                         0,
                         0,
-                        optionId,
+                        option,
                     ),
                     beginResult!!
                 )
@@ -218,7 +218,7 @@ class PollViewModel(
                 }
                 // A missing remaining count is passed on as -1.
                 val votes = updateRemainingVotesUseCase.execute(pollId, commitResult.limit?.remainingVotes ?: -1)
-                _pollUIState.value = _pollUIState.value.copy(votes = votes)
+                _pollUIState.value = _pollUIState.value.copy(remainingVotes = votes)
                 // Only SINGLE polls record the chosen option, which getPoll reads back.
                 if (_pollUIState.value.poll?.type == PollType.SINGLE) updateLastVoteUseCase.execute(pollId, optionSelected?.id ?: "")
                 _voteUIState.value = VoteScreenState(state = VoteState.SUCCESS, commitResult = commitResult)

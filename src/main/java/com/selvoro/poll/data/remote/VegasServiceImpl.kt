@@ -65,7 +65,7 @@ class VegasServiceImpl(
             }
 
         val vegasHtmlScript =
-            readTextFromAsset(fileName = "vegas.html", context = context)?.replace(
+            "vegas.html".readTextFromAsset(context)?.replace(
                 VEGAS_URL,
                 vegasUrl,
             )

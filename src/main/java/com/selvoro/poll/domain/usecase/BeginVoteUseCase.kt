@@ -9,6 +9,6 @@ import com.selvoro.poll.data.repository.voting.VotingRepository
  */
 class BeginVoteUseCase(private val votingRepository: VotingRepository) {
     suspend fun execute(origin: String, request: BeginVoteRequest): VoteBeginResult? {
-        return votingRepository.beginVote(origin = origin, request = request)
+        return votingRepository.beginVote(origin = origin, beginVoteRequest = request)
     }
 }

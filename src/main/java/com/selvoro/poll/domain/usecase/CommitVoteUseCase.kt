@@ -14,16 +14,16 @@ class CommitVoteUseCase(private val votingRepository: VotingRepository) {
         pollID: String,
         origin: String,
         request: CommitVoteRequest,
-        beginResult: VoteBeginResult?
+        beginResult: VoteBeginResult
     ): VoteCommitResult {
 
         return votingRepository.commitVote(
             pollID = pollID,
             origin = origin,
-            optionID = request.optionId,
-            authorizationToken = request.authorizationToken,
+            optionId = request.optionId,
+            idToken = request.authorizationToken,
             captchaToken = request.captchaToken,
-            beginResult = beginResult
+            voteBeginResult = beginResult
         )
     }
 }

@@ -94,7 +94,7 @@ fun VoteConfirmedComposable(
             // nothing is logged.
             OptionImage(
               option.image,
-              onImageClick = {
+              onImage = {
                 PollSDK.eventLog?.eventLog(ResultEvent.makeEvent(ResultEvent.Type.AmplifyImage))
                 PollSDK.eventLog?.eventLog(HZResultEvent.makeEvent(HZResultEvent.Type.AmplifyImage, type))
               }
@@ -245,7 +245,7 @@ fun IconWithText() {
 @Composable
 fun VoteConfirmationComposableSingleVotePreview() {
   VoteConfirmedComposable(
-    option = PollOption(title = "Zeca Pagodinho", image = "", keyword = "", id = "1"),
+    option = PollOption(title = "Zeca Pagodinho", image = "", id = "1"),
     warning = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
     type = PollType.SINGLE,
     context = LocalContext.current,
@@ -257,7 +257,7 @@ fun VoteConfirmationComposableSingleVotePreview() {
 @Composable
 fun VoteConfirmationComposableSingleMultiplePreview() {
   VoteConfirmedComposable(
-    option = PollOption(title = "Zeca Pagodinho", image = "", keyword = "", id = "1"),
+    option = PollOption(title = "Zeca Pagodinho", image = "", id = "1"),
     warning = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
     type = PollType.MULTIPLE,
     context = LocalContext.current,
@@ -269,7 +269,7 @@ fun VoteConfirmationComposableSingleMultiplePreview() {
 @Composable
 fun VoteConfirmationComposableSingleMultipleRemainingPreview() {
   VoteConfirmedComposable(
-    option = PollOption(title = "Zeca Pagodinho", image = "", keyword = "", id = "1"),
+    option = PollOption(title = "Zeca Pagodinho", image = "", id = "1"),
     warning = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
     type = PollType.MULTIPLE,
     context = LocalContext.current,
@@ -281,7 +281,7 @@ fun VoteConfirmationComposableSingleMultipleRemainingPreview() {
 @Composable
 fun VoteConfirmationComposableSingleMultipleRemaining2Preview() {
   VoteConfirmedComposable(
-    option = PollOption(title = "Zeca Pagodinho", image = "", keyword = "", id = "1"),
+    option = PollOption(title = "Zeca Pagodinho", image = "", id = "1"),
     warning = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
     type = PollType.MULTIPLE,
     context = LocalContext.current,

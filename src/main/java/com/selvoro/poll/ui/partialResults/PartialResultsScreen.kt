@@ -73,14 +73,14 @@ fun PartialResultsScreen(
             val context = LocalContext.current
 
             AdvertiseView(
-                type = AdvertiseType.MATERIA_TOPO,
-                accountId = value.poll?.adAccountId,
+                advertiseType = AdvertiseType.MATERIA_TOPO,
+                adAccountId = value.poll?.adAccountId,
                 adUnit = value.poll?.adUnit,
-                bannerAd = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
+                loadBanner = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
             )
 
             // Question name
-            value.poll?.header?.let { HeaderComposable(header = it) }
+            value.poll?.header?.let { HeaderComposable(pollHeader = it) }
 
             // Options tiles
             val options = value.poll?.options ?: emptyList()
@@ -91,8 +91,8 @@ fun PartialResultsScreen(
             // Vote offer button
             VoteAgainButton(
                 modifier = Modifier.padding(32.dp),
-                text = R.string.vote,
-                onClick = {
+                title = R.string.vote,
+                onVoteAgainClick = {
                     navController.navigateUp()
 
                     PollSDK.eventLog?.eventLog(

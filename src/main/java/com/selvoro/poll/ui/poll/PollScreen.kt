@@ -136,7 +136,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                         PollSDK.eventLog?.eventLog(
                             HZQuestionEvent.makeEvent(
                                 type = HZQuestionEvent.Type.VoteDuration,
-                                pollType = pollState.poll?.type,
+                                voteType = pollState.poll?.type,
                                 duration = viewModel.duration
                             )
                         )
@@ -188,7 +188,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                 PollSDK.eventLog?.eventLog(
                     HZLoginEvent.makeEvent(
                     HZLoginEvent.Type.Open,
-                    pollType = pollState.poll?.type
+                    voteType = pollState.poll?.type
                 ))
                 PollSDK.eventLog?.eventLog(
                     LoginEvent.makeEvent(LoginEvent.Type.Open)
@@ -197,7 +197,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                 // The request id depends only on poll type: SINGLE gets one code and every other
                 // type gets the other.
                 PollSDK.loginCallback?.signIn(
-                    requestId = if (pollState.poll?.type == PollType.SINGLE) 7140 else 7144
+                    serviceId = if (pollState.poll?.type == PollType.SINGLE) 7140 else 7144
                 )
                 viewModel.resetVote()
             }
@@ -213,7 +213,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
             VoteState.PROVISIONING_REQUIRE -> {
                 showVoteLoading.value = false
                 PollSDK.loginCallback?.authorizeAndProvision(
-                    requestId = if (pollState.poll?.type == PollType.SINGLE) 7140 else 7144
+                    serviceId = if (pollState.poll?.type == PollType.SINGLE) 7140 else 7144
                 )
                 viewModel.resetVote()
             }
@@ -258,24 +258,24 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                     AdvertiseView(
                         modifier = Modifier.padding(top = 8.dp),
                         advertiseType = AdvertiseType.MATERIA_TOPO,
-                        sponsoredListId = pollState.poll?.adAccountId,
-                        template = pollState.poll?.adUnit,
-                        bannerAdResult = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
+                        adAccountId = pollState.poll?.adAccountId,
+                        adUnit = pollState.poll?.adUnit,
+                        loadBanner = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
                     )
 
                     AdvertiseView(
                         modifier = Modifier.padding(start = 8.dp, top = 8.dp),
                         advertiseType = AdvertiseType.INSERT,
-                        sponsoredListId = pollState.poll?.adAccountId,
-                        template = pollState.poll?.adUnit,
-                        bannerAdResult = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
+                        adAccountId = pollState.poll?.adAccountId,
+                        adUnit = pollState.poll?.adUnit,
+                        loadBanner = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
                     )
                     
                     DetailsComposable(
-                        pollTitle = pollState.poll?.pollTitle,
-                        pollTitleColor = pollState.poll?.pollTitleColor,
-                        pollSubtitle = pollState.poll?.pollSubtitle,
-                        pollSubtitleColor = pollState.poll?.pollSubtitleColor,
+                        title = pollState.poll?.pollTitle,
+                        titleColor = pollState.poll?.pollTitleColor,
+                        subTitle = pollState.poll?.pollSubtitle,
+                        subTitleColor = pollState.poll?.pollSubtitleColor,
                         remainingVotes = pollState.remainingVotes,
                         image = pollState.poll?.image ?: "",
                     )
@@ -286,7 +286,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                         OptionsComposable(
                             modifier = Modifier.padding(top = 8.dp),
                             options = pollState.poll?.options ?: emptyList(),
-                            voteState = voteState.state,
+                            state = voteState.state,
                             onOptionSelected = {
                                 // Analytics
                                 PollSDK.eventLog?.eventLog(
@@ -301,7 +301,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
 
                                 viewModel.beginVote(it)
                             },
-                            onImageLoadError = {
+                            onImage = {
                                 // Analytics
                                 PollSDK.eventLog?.eventLog(
                                     OptionEvent.makeEvent(OptionEvent.Type.Image)
@@ -312,7 +312,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                                     pollState.poll?.type
                                 ))
                             },
-                            onNoVotes = {
+                            onImageDismiss = {
                                 // Analytics
                                 PollSDK.eventLog?.eventLog(
                                     HZOptionEvent.makeEvent(
@@ -329,7 +329,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                     if (pollState.poll?.partialEnabled == true) {
                         CheckVotesComposable(
                             tenantColor = Color.fromHex(PollSDK.tenantColor ?: defaultColor),
-                            onCheckVotesClick = {
+                            onClick = {
                                 navController.navigate("pollPartialResultScreen")
                             }
                         )
@@ -341,10 +341,10 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                     // on.
                     pollState.poll?.footer?.let { footer ->
                         FooterComposable(
-                            footer = footer,
-                            onKeepVotingClick = {
-                                viewModel.getPoll(urlRaw(pollState.poll.linkedPollUrl ?: ""))
-                                PollSDK.urlRaw = urlRaw(pollState.poll.linkedPollUrl ?: "")
+                            pollFooter = footer,
+                            onClick = {
+                                viewModel.getPoll((pollState.poll.linkedPollUrl ?: "").urlRaw())
+                                PollSDK.urlRaw = (pollState.poll.linkedPollUrl ?: "").urlRaw()
 
                                 // Analytics
                                 PollSDK.eventLog?.eventLog(
@@ -364,9 +364,9 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                         AdvertiseView(
                             modifier = Modifier.padding(top = 8.dp),
                             advertiseType = AdvertiseType.MATERIA_BANNER,
-                            sponsoredListId = pollState.poll?.adAccountId,
-                            template = pollState.poll?.adUnit,
-                            bannerAdResult = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
+                            adAccountId = pollState.poll?.adAccountId,
+                            adUnit = pollState.poll?.adUnit,
+                            loadBanner = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
                         )
                     }
 
@@ -377,7 +377,7 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                 // the vote, so the state leaves GLOBOCAPTCHA and the component is removed.
                 if (voteState.state == VoteState.GLOBOCAPTCHA) {
                     GloboCaptchaComponent(
-                        onResponse =  { token ->
+                        onSuccess =  { token ->
                             viewModel.commitVote(
                                 pollId = pollState.poll?.id ?: "",
                                 tokenId = PollSDK.tokenId ?: "",
@@ -387,8 +387,8 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
                                 token = token
                             )
                         },
-                        onError = {},
-                        onClose = { viewModel.resetVote() }
+                        onFailure = {},
+                        onCancel = { viewModel.resetVote() }
                     )
                 }
             }
@@ -396,8 +396,8 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
             // URL.
             ScreenState.ERROR -> {
                 ErrorScreenComposable(
-                    tenantColor = PollSDK.tenantColor,
-                    onTryAgainClick = {
+                    productColor = PollSDK.tenantColor,
+                    onClick = {
                         viewModel.getPoll(PollSDK.urlRaw ?: "")
                     }
                 )
@@ -408,14 +408,14 @@ fun PollScreen(viewModel: PollViewModel, navController: NavController, fragmentA
         // Visibility follows showVoteLoading, which only the vote-state effects change.
         CustomDialogComposable(
             visible = showVoteLoading.value,
-            text = stringResource(id = R.string.loading_dialog_text),
+            title = stringResource(id = R.string.loading_dialog_text),
             showLoading = true
         )
 
         // With no vote error the snackbar gets an empty string.
         VoteErrorSnackBarComposable(
-            error = voteState.error ?: ""
-            , tenantColor = PollSDK.tenantColor
+            errorCode = voteState.message ?: ""
+            , productColor = PollSDK.tenantColor
         )
 
     }

@@ -102,7 +102,7 @@ internal fun PollResultScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     modalState.poll?.header?.also {
-                        HeaderComposable(headerData = it)
+                        HeaderComposable(pollHeader = it)
                     }
                     // Only EM_ANDAMENTO and ENCERRADO render a body. Any other status shows only
                     // the header, the divider, the section and the ad.
@@ -116,9 +116,9 @@ internal fun PollResultScreen(
                                 modifier = Modifier
                                     .padding(horizontal = 16.dp)
                                     .padding(top = 16.dp),
-                                isOptionSelected = viewModel.optionSelected,
-                                pollText = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
-                                pollType = modalState.poll!!.type,
+                                option = viewModel.optionSelected,
+                                warning = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
+                                type = modalState.poll!!.type,
                                 onShareClick = { context ->
                                     PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.Share, modalState.poll!!.type, "System"))
                                     val tagTitle: String = modalState.poll!!.pollShare.title
@@ -136,19 +136,19 @@ internal fun PollResultScreen(
                                     viewModel.voteAgain()
                                     voteButtonMetrics(modalState.poll!!, viewModel)
                                 },
-                                onSeePartialClick = {
+                                onPartialResultsClick = {
                                     navController.navigate("pollPartialResultScreen")
                                 },
                                 remainingVotes = modalState.remainingVotes,
-                                isPartialEnabled = modalState.poll!!.partialEnabled
+                                showPartialResults = modalState.poll!!.partialEnabled
                             )
                             modalState.poll?.footer?.also {
                                 // A footer click loads the linked poll and stores the same URL in
                                 // PollSDK. A null linkedPollUrl passes "" to both calls.
-                                FooterComposable(footerData = it, onFooterClick = {
+                                FooterComposable(pollFooter = it, onClick = {
                                     navController.navigateUp()
                                     viewModel.getPoll(modalState.poll!!.linkedPollUrl ?: "")
-                                    PollSDK.setUrlRaw(modalState.poll!!.linkedPollUrl ?: "")
+                                    PollSDK.urlRaw = modalState.poll!!.linkedPollUrl ?: ""
                                     PollSDK.eventLog?.eventLog(HZResultEvent.makeEvent(HZResultEvent.Type.KeepVoting, modalState.poll!!.type))
                                     PollSDK.eventLog?.eventLog(ResultEvent.makeEvent(ResultEvent.Type.KeepVoting))
                                 })
@@ -157,7 +157,7 @@ internal fun PollResultScreen(
                         PollStatus.ENCERRADO -> {
                             VoteEndedComposable(
                                 modifier = Modifier.padding(16.dp),
-                                pollTitle = modalState.poll!!.pollTitle
+                                title = modalState.poll!!.pollTitle
                             )
                             // Per-option results are shown after the end notice only when partial
                             // results are enabled.
@@ -187,7 +187,7 @@ internal fun PollResultScreen(
                         advertiseType = AdvertiseType.MATERIA_BANNER,
                         adAccountId = modalState.poll?.adAccountId,
                         adUnit = modalState.poll?.adUnit,
-                        commercial = Commercial.callBannerAd(
+                        loadBanner = Commercial.callBannerAd(
                             LocalContext.current,
                             PollSDK.globoId ?: ""
                         )

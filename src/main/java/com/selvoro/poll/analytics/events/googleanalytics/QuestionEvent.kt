@@ -29,14 +29,14 @@ internal sealed class QuestionEvent : GA4Event() {
      * only in label.
      */
     data class VoteOption(
-        override val category: String = Category.VotacaoInteratividade.getValue(),
-        override val action: String = Action.Question.getValue(),
-        override val label: String = Label.VoteOption.getValue(),
+        override val category: String = Category.VotacaoInteratividade.value,
+        override val action: String = Action.Question.value,
+        override val label: String = Label.VoteOption.value,
     ) : QuestionEvent()
 
     data class VoteDuration(
-        override val category: String = Category.VotacaoInteratividade.getValue(),
-        override val action: String = Action.Question.getValue(),
-        override val label: String = Label.VoteDuration.getValue(),
+        override val category: String = Category.VotacaoInteratividade.value,
+        override val action: String = Action.Question.value,
+        override val label: String = Label.VoteDuration.value,
     ) : QuestionEvent()
 }

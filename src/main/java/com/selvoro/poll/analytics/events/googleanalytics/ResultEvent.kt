@@ -26,15 +26,15 @@ internal sealed class ResultEvent : GA4Event() {
     }
 
     data class VoteAgain(
-        override val category: String = Category.VotacaoInteratividade.getValue(),
-        override val action: String = Action.Result.getValue(),
-        override val label: String = Label.VoteAgain.getValue(),
+        override val category: String = Category.VotacaoInteratividade.value,
+        override val action: String = Action.Result.value,
+        override val label: String = Label.VoteAgain.value,
     ) : ResultEvent()
 
     data class AmplifyImage(
-        override val category: String = Category.VotacaoInteratividade.getValue(),
-        override val action: String = Action.Result.getValue(),
-        override val label: String = Label.AmplifyImage.getValue(),
+        override val category: String = Category.VotacaoInteratividade.value,
+        override val action: String = Action.Result.value,
+        override val label: String = Label.AmplifyImage.value,
     ) : ResultEvent()
 
     /**
@@ -42,8 +42,8 @@ internal sealed class ResultEvent : GA4Event() {
      * label is empty.
      */
     data class KeepVoting(
-        override val category: String = Category.VotacaoInteratividade.getValue(),
-        override val action: String = Action.KeepVoting.getValue(),
+        override val category: String = Category.VotacaoInteratividade.value,
+        override val action: String = Action.KeepVoting.value,
         override val label: String = "",
     ) : ResultEvent()
 }

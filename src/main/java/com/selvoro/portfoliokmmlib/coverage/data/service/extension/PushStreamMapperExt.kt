@@ -3,10 +3,56 @@ package com.selvoro.portfoliokmmlib.coverage.data.service.extension
 import com.selvoro.portfoliokmmlib.coverage.data.service.response.PushStreamEventData
 import com.selvoro.portfoliokmmlib.coverage.data.service.response.PushStreamRawError
 import com.selvoro.portfoliokmmlib.coverage.data.service.response.PushStreamRawEvent
+import com.selvoro.portfoliokmmlib.coverage.data.service.PushStreamSerializer
+import com.selvoro.portfoliokmmlib.coverage.domain.entity.PushStreamEntity
+import io.ktor.client.HttpClient
+import io.ktor.client.request.header
+import io.ktor.client.request.prepareGet
+import io.ktor.client.statement.bodyAsChannel
+import io.ktor.http.HttpHeaders
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readUTF8Line
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.isActive
+import kotlinx.serialization.json.Json
 
-suspend inline fun ByteReadChannel.readPushStream(
+private const val DEFAULT_RETRY_MILLIS = 3000L
+
+private val pushStreamJson = Json { ignoreUnknownKeys = true }
+
+/**
+ * Opens the event stream at host + path and emits each event's data decoded by
+ * PushStreamSerializer. When the stream ends or fails, it connects again after the last retry
+ * time the server sent, until the flow's collector or the client is cancelled.
+ */
+internal fun HttpClient.readPushStream(host: String, path: String): Flow<PushStreamEntity> = channelFlow {
+    var retryMillis = DEFAULT_RETRY_MILLIS
+    while (isActive && this@readPushStream.isActive) {
+        try {
+            prepareGet(host + path) {
+                header(HttpHeaders.Accept, "text/event-stream")
+            }.execute { response ->
+                response.bodyAsChannel().readPushStream(
+                    onPushStreamEvent = { event ->
+                        runCatching { pushStreamJson.decodeFromString(PushStreamSerializer, event.data) }
+                            .onSuccess { send(it) }
+                    },
+                    onRetryChanged = { retryMillis = it }
+                )
+            }
+        } catch (error: CancellationException) {
+            if (!isActive) throw error
+        } catch (error: Throwable) {
+            // a dropped or refused connection is retried below
+        }
+        if (isActive && this@readPushStream.isActive) delay(retryMillis)
+    }
+}
+
+internal suspend inline fun ByteReadChannel.readPushStream(
     onPushStreamEvent: (PushStreamEventData) -> Unit,
     onRetryChanged: (retry: Long) -> Unit
 ) {

@@ -21,14 +21,14 @@ data class BlockResponse (
      * Only the entity ranges are resolved against entityMap. Null key, text, type, depth and data
      * stay null, and empty range lists map to empty lists.
      */
-    fun covertToBlockEntity(entityMap: Map<Int,EntityMapResponse>) : BlockEntity {
+    fun covertToBlockEntity(entityMap: Map<Int,EntityMapResponse>?) : BlockEntity {
         return BlockEntity(
             key = key,
             type = type,
             text = text,
             depth = depth,
             data = data?.convertToBlockDataEntity(),
-            inlineStylesRange = inlineStyleRanges.map { response -> response.convertToEntity()},
+            inlineStyleRanges = inlineStyleRanges.map { response -> response.convertToEntity()},
             entityRanges = entityRanges.map { response -> response.convertToEntity(entityMap)}
         )
     }

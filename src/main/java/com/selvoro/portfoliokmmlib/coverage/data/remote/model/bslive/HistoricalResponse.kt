@@ -15,8 +15,8 @@ internal data class HistoricalResponse(
     fun convertToEntity(): HistoricalEntity {
         return HistoricalEntity(
             live = live.convertToEntity(),
-            postsEntity = posts.convertToEntity(),
-            broadcastEntity = broadcast.channels
+            posts = posts.convertToEntity(),
+            channels = broadcast.channels
         )
     }
 }

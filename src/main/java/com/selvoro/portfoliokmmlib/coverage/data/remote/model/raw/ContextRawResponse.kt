@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so missing JSON keys still decode.
  */
 @Serializable
-internal data class ContextRawResponse(
+data class ContextRawResponse(
     @SerialName("ad_unit")
     val adUnit: String ?= null,
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Each field is optional, so absent JSON keys decode to null.
  */
 @Serializable
-internal data class DataLayerRawResponse(
+data class DataLayerRawResponse(
 
     @SerialName("structure_tree")
     val structureTree: String ?= null,
@@ -28,8 +28,7 @@ internal data class DataLayerRawResponse(
 
 ) {
     /**
-     * Maps the argument, not this instance. pageName becomes namePage and tipoPagina becomes
-     * pageType, and nulls pass through unchanged.
+     * Maps the argument, not this instance; nulls pass through unchanged.
      */
     fun convertToEntity(
         dataLayerRawResponse: DataLayerRawResponse
@@ -37,7 +36,7 @@ internal data class DataLayerRawResponse(
         structureTree = dataLayerRawResponse.structureTree,
         adSitePage = dataLayerRawResponse.adSitePage,
         contentType = dataLayerRawResponse.contentType,
-        namePage = dataLayerRawResponse.pageName,
-        pageType = dataLayerRawResponse.tipoPagina
+        pageName = dataLayerRawResponse.pageName,
+        tipoPagina = dataLayerRawResponse.tipoPagina
     )
 }

@@ -22,15 +22,14 @@ data class RawResponse(
     fun convertToCoverageEntity(
     ): CoverageEntity {
         return CoverageEntity(
-            postId = resource?.id,
+            id = resource?.id,
             liveNow = resource?.liveNow,
             title = resource?.title,
             subtitle = resource?.subtitle,
             video = resource?.video,
             summary = resource?.summary,
-            body = convertToBlockEntities(),
+            summaryBlockEntities = convertToBlockEntities(),
             ads = convertToAdsEntity(),
-            links = null,
             featuredImage = convertToFeaturedImageEntity()
         )
     }
@@ -42,11 +41,11 @@ data class RawResponse(
         resource?.summaryBlocks?.map { it.convertToEntity() } ?: arrayListOf()
 
     /**
-     * hasAd is always true. Only the first context entry supplies adUnit and adCustomData, and a
+     * enabled is always true. Only the first context entry supplies adUnit and adCustomData, and a
      * null or empty context leaves both null.
      */
     private fun convertToAdsEntity() = AdsEntity(
-        hasAd = true,
+        enabled = true,
         adUnit = context?.firstOrNull()?.adUnit,
         adCustomData = context?.firstOrNull()?.adCustomData,
         commercial = commercial?.convertToEntity(),

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * content, not a class discriminator.
  */
 @Serializable(with = BlockDataResponse.Serializer::class)
-internal sealed class BlockDataResponse {
+sealed class BlockDataResponse {
     /**
      * Subclasses decode "type" as a regular field, so it keeps the raw value used for selection.
      */
