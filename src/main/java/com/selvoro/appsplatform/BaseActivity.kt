@@ -333,10 +333,10 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, ToolbarContro
     open fun navigateTo(uri: String, params: Bundle = Bundle()) {
         // All three callbacks are built before navigateTo runs, whichever one it ends up calling.
         navigation.navigatorInstance.navigateTo(
-            url = uri,
-            onNavigateToBrowser = navigation.onNavigateToBrowser(uri, params),
-            onNavigateToSameTenant = onNavigateToSameTenant(uri, params),
-            onNavigateToActivity = navigation.onNavigateToActivity(uri, params)
+            uri = uri,
+            navigateToBrowser = navigation.onNavigateToBrowser(uri, params),
+            navigateToSameTenant = onNavigateToSameTenant(uri, params),
+            navigateToActivity = navigation.onNavigateToActivity(uri, params)
         )
     }
 

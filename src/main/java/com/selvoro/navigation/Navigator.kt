@@ -79,7 +79,7 @@ class Navigator(val context: Context) : KoinComponent {
         context = context,
         host = HOST,
         tenant = Tenant.GSHOW,
-        deeplinkHosts = arrayListOf()
+        supportedTenants = arrayListOf()
     )
 
     private val userInfo by inject<UserInfoManager>()
@@ -89,9 +89,9 @@ class Navigator(val context: Context) : KoinComponent {
         // core navigator invokes one of them.
         navigatorInstance.navigateTo(
             uri,
-            onNavigate = onNavigateToActivity(uri, params),
-            onNavigateToSameTenant = onNavigateToSameTenant(uri, params),
-            onNavigateToBrowser = onNavigateToBrowser(uri, params)
+            navigateToActivity = onNavigateToActivity(uri, params),
+            navigateToSameTenant = onNavigateToSameTenant(uri, params),
+            navigateToBrowser = onNavigateToBrowser(uri, params)
         )
     }
 
