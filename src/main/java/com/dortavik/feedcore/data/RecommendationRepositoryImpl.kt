@@ -29,8 +29,8 @@ class RecommendationRepositoryImpl(
         // failure yields null instead.
         return PostRecommendedBaseDomain(
             type = postRecommendedType,
-            postTrendsObjects = networkBoundResource<List<PostRecommendedObjectDomain>>(
-                networkCall = {
+            postTrendsObjects = networkBoundResource(
+                fetch = {
                     try {
                         transform(
                             recommendationService.getRecommendation(
