@@ -32,7 +32,7 @@ class Navigator(private val context: Context, private val host: String, tenant: 
 
     fun navigateTo(uri: String?,
                    navigateToActivity: () -> Unit,
-                   navigateToSameTenant: (String, Boolean) -> Unit,
+                   navigateToSameTenant: (String?, Boolean) -> Unit,
                    navigateToBrowser: (Boolean) -> Unit) {
         if (uri == null) return
         // Native screens are checked first, so a native-screen URI never reaches the tenant or

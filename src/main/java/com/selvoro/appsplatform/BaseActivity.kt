@@ -343,7 +343,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, ToolbarContro
     /**
      * Callback de navegação para links do mesmo tenant
      */
-    abstract fun onNavigateToSameTenant(uri: String, params: Bundle): (link: String, finish: Boolean) -> Unit
+    abstract fun onNavigateToSameTenant(uri: String, params: Bundle): (link: String?, finish: Boolean) -> Unit
 
     /** Método chamado quando a Seta (Home) da Toolbar é selecionada
      *  Por padrão ele faz o `finish()` da activity atual.

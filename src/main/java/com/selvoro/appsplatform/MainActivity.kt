@@ -196,7 +196,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
         }
     }
 
-    override fun onNavigateToSameTenant(uri: String, params: Bundle): (link: String, finish: Boolean) -> Unit =
+    override fun onNavigateToSameTenant(uri: String, params: Bundle): (link: String?, finish: Boolean) -> Unit =
         { type, _ -> openContent(uri, type) }
 
     // endregion

@@ -322,7 +322,7 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
         googleTracking.onTrackView(screenName)
     }
 
-    override fun onNavigateToSameTenant(uri: String, params: Bundle): (String, Boolean) -> Unit {
+    override fun onNavigateToSameTenant(uri: String, params: Bundle): (String?, Boolean) -> Unit {
         TODO("Not yet implemented")
     }
 }

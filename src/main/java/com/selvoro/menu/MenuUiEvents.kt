@@ -1,6 +1,6 @@
 package com.selvoro.menu
 
-internal interface MenuUiEvents {
+interface MenuUiEvents {
     /**
      * Receives the url of the menu item that was clicked.
      */

@@ -46,7 +46,7 @@ internal class MenuFragment : BaseMenuFragment(), MenuKoinComponent {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.setInjectMenuItemList(injectMenuItemList)
+        viewModel.injectMenuItemList = injectMenuItemList
         observeMenuItemList()
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.menu.databinding.MenuItemViewHolderBinding
 import com.selvoro.menu.domain.model.MenuItem
 
-internal open class MenuItemViewHolder(
+open class MenuItemViewHolder(
     private val binding: MenuItemViewHolderBinding,
     private val listener: MenuItemEvents
 ) :
@@ -27,7 +27,7 @@ internal open class MenuItemViewHolder(
         }
     }
 
-    internal interface MenuItemEvents {
+    interface MenuItemEvents {
         fun onMenuItemClickListener(item: MenuItem)
     }
 

@@ -44,8 +44,8 @@ class MenuViewModel(
             // LAST.
             menuItemList.add(
                 MenuItem(
-                    title = GRUPO_GLOBO_TITLE,
-                    deeplinkUrl = GRUPO_GLOBO_URL
+                    name = GRUPO_GLOBO_TITLE,
+                    url = GRUPO_GLOBO_URL
                 )
             )
             success(_menuItemList, menuItemList)

@@ -1,0 +1,6 @@
+package com.selvoro.architecture
+
+/**
+ * Base of the data repositories.
+ */
+abstract class BaseRepository

@@ -1,0 +1,26 @@
+package com.selvoro.architecture
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import org.koin.core.KoinComponent
+
+/**
+ * Base of the view models that publish Resource states.
+ */
+abstract class BaseViewModel : ViewModel(), KoinComponent {
+
+    protected fun <T> loading(liveData: MutableLiveData<Resource<T>>) {
+        liveData.postValue(Resource.Loading)
+    }
+
+    /**
+     * An empty collection is published as Empty, anything else as Success.
+     */
+    protected fun <T> success(liveData: MutableLiveData<Resource<T>>, data: T) {
+        liveData.postValue(if (data is Collection<*> && data.isEmpty()) Resource.Empty(data) else Resource.Success(data))
+    }
+
+    protected fun <T> error(liveData: MutableLiveData<Resource<T>>, throwable: Throwable?) {
+        liveData.postValue(Resource.Error(throwable))
+    }
+}
