@@ -1,0 +1,194 @@
+package com.selvoro.appsplatform.start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServerRule
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's start (not a test: it asserts nothing). Under Robolectric it launches the launcher activity as the
+ * launcher intent does, lets time pass until each screen settles, follows every activity the app starts, and for
+ * each screen reached saves a picture under target/screens/ and prints what it shows. The stand-in server serves
+ * the remote hosts.
+ *
+ *   mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.url=LINK] [-Dstart.tab=TAB]
+ *
+ * start.url: a link, delivered to the main activity as Navigator delivers one (EXTRA_URL, cameFromPush).
+ * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class AppStart {
+    @get:Rule val server = StubServerRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val screens = File(System.getProperty("user.dir"), "target/screens")
+    private var shot = 0
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    @Test
+    fun start() {
+        screens.mkdirs()
+        screens.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
+        println("start: stand-in server on 127.0.0.1:${StubServerRule.install()}")
+
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+        val launcher = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo
+            ?: return println("start: the manifest names no launcher activity")
+        launch.setClassName(launcher.packageName, launcher.name)
+        var current = open(launch) ?: return
+        current = follow(current)
+
+        System.getProperty("start.url")?.takeIf { it.isNotBlank() }?.let { url ->
+            // as com.selvoro.navigation.Navigator.startMainActivity sends it: EXTRA_URL and cameFromPush = true
+            val link = Intent(app, current.javaClass).putExtra("EXTRA_URL", url).putExtra("cameFromPush", true)
+            println("start: link $url")
+            current = deliver(current, link) ?: return
+            current = follow(current)
+        }
+        System.getProperty("start.tab")?.takeIf { it.isNotBlank() }?.let { tab ->
+            if (tap(current, tab)) {
+                settle()
+                show(current, "tab-${tab.uppercase()}")
+                current = follow(current)
+            }
+        }
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** Starts the activity an intent names, as the system does, and shows it once it settles. */
+    private fun open(intent: Intent): Activity? {
+        val name = intent.component?.className
+        val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
+        if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
+            println("start: leaves the app or names no class here: $intent")
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+        controllers += controller
+        settle()
+        val activity = controller.get()
+        show(activity, null)
+        return activity
+    }
+
+    /** Follows each activity the current one starts (the splash starts the main activity when its animation ends). */
+    private fun follow(start: Activity): Activity {
+        var current = start
+        repeat(8) {
+            val next = waitForStart() ?: return current
+            current = open(next) ?: return current
+        }
+        return current
+    }
+
+    /** Lets up to 30 s of app time pass (in frames of 100 ms) until the app starts an activity. */
+    private fun waitForStart(): Intent? {
+        val shadowApp = shadowOf(app)
+        repeat(300) {
+            shadowApp.nextStartedActivity?.let { return it }
+            step()
+        }
+        return null
+    }
+
+    /** A link for the activity on top: a new instance, or onNewIntent when its launch mode reuses the top one. */
+    private fun deliver(top: Activity, intent: Intent): Activity? {
+        val info = app.packageManager.getActivityInfo(intent.component!!, PackageManager.GET_META_DATA)
+        if (info.launchMode == ActivityInfo.LAUNCH_MULTIPLE) return open(intent)
+        controllers.last { it.get() === top }.newIntent(intent)
+        settle()
+        show(top, "link")
+        return top
+    }
+
+    private fun tap(activity: Activity, tab: String): Boolean {
+        val nav = views(activity.window.decorView).filterIsInstance<BottomNavigationView>().firstOrNull()
+            ?: return false.also { println("start: ${activity.javaClass.simpleName} has no bottom navigation") }
+        val wanted = tab.uppercase().removePrefix("NAVIGATION_")
+        val items = (0 until nav.menu.size()).map { nav.menu.getItem(it) }
+        val item = items.firstOrNull { runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull()
+            .equals("navigation_$wanted", ignoreCase = true) }
+            ?: return false.also {
+                println("start: no tab $wanted in the bottom navigation; it has: " +
+                    items.joinToString { i -> runCatching { activity.resources.getResourceEntryName(i.itemId) }.getOrDefault("${i.title}") })
+            }
+        println("start: tap tab ${item.title}")
+        (nav.findViewById<View>(item.itemId) ?: nav).performClick()
+        return true
+    }
+
+    /**
+     * Runs the app for up to 3 s of its time, or until it starts another activity; background work (network through
+     * the stand-in server) gets real time meanwhile.
+     */
+    private fun settle() {
+        repeat(30) {
+            if (shadowOf(app).peekNextStartedActivity() != null) return
+            step()
+        }
+    }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    /** Saves the window as a PNG and prints the activity, the visible fragments and the visible texts. */
+    private fun show(activity: Activity, label: String?) {
+        val name = activity.javaClass.simpleName + (label?.let { "-$it" } ?: "")
+        val root = activity.window.decorView
+        val file = File(screens, "%02d-%s.png".format(++shot, name.replace(Regex("[^A-Za-z0-9_.-]"), "_")))
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("== screen ${shot}: ${activity.javaClass.name}${label?.let { " ($it)" } ?: ""}" +
+            if (activity.isFinishing) " [finishing]" else "")
+        println("   picture: ${if (file.exists()) file.path else "none (window not laid out)"}")
+        if (activity is FragmentActivity) {
+            val fragments = visibleFragments(activity.supportFragmentManager.fragments, "")
+            println("   fragments: ${fragments.ifEmpty { listOf("none") }.joinToString()}")
+        }
+        val texts = views(root).filter { it is TextView && it.isShown }
+            .map { (it as TextView).text.toString().trim().replace(Regex("\\s+"), " ") }.filter { it.isNotEmpty() }
+        println("   texts: ${texts.joinToString(" | ")}")
+    }
+
+    private fun visibleFragments(fragments: List<Fragment>, prefix: String): List<String> = fragments
+        .filter { it.isVisible }
+        .flatMap { f ->
+            val here = prefix + f.javaClass.simpleName + (f.tag?.let { "[$it]" } ?: "")
+            listOf(here) + visibleFragments(f.childFragmentManager.fragments, "$here > ")
+        }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
