@@ -29,12 +29,12 @@ class ReviewMapper(
             entityMap,
             blocks,
             url,
-            predicate = { block ->
+            blockFilter = { block ->
                 block.type == "atomic"
                         &&
                 block.data.type == "review"
             },
-            creator = object : BaseBlockMapper.BlockCreator {
+            blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun  create(data: ApiBlockData, text: String, depth: Int, inlineStyleRanges: List<InlineStyleRange>, entityRanges: List<EntityRange>, type: String, style: DraftBlockStyle, uniqueIdentifier: String, url: String): LoadableItem<GenericItem> {
                     // Unchecked cast: a block that passes the predicate but whose data is not
                     // ApiBlockDataReview throws ClassCastException here. After the cast, data is
@@ -45,7 +45,7 @@ class ReviewMapper(
                     return LoadableItem.Success(
                         Review(
                             Review.ReviewData(
-                                draftType = type,
+                                type = type,
                                 caption = data.caption,
                                 finalScore = data.finalScore,
                                 reviewComment = data.reviewComment,
@@ -60,9 +60,9 @@ class ReviewMapper(
                             depth = depth,
                             inlineStyleRanges = inlineStyleRanges,
                             entityRanges = entityRanges,
-                            draftType = type,
+                            type = type,
                             style = style,
-                            key = uniqueIdentifier,
+                            uniqueIdentifier = uniqueIdentifier,
                             url = url
                         )
                     )

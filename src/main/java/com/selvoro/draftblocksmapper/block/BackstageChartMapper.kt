@@ -27,12 +27,12 @@ class BackstageChartMapper(
             entityMap,
             blocks,
             url,
-            predicate = { block ->
+            blockFilter = { block ->
                 block.type == "atomic"
                         &&
                 block.data.type == "backstage-chart"
             },
-            creator = object : BaseBlockMapper.BlockCreator {
+            blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun create(
                     data: ApiBlockData,
                     text: String,
@@ -58,15 +58,15 @@ class BackstageChartMapper(
                                 subtitle = data.chart.options.subtitle,
                                 credits = data.chart.options.credits,
                                 svg = data.chart.svg,
-                                draftType = data.type
+                                type = data.type
                             ),
                             text = text,
                             depth = depth,
                             inlineStyleRanges = inlineStyleRanges,
                             entityRanges = entityRanges,
-                            draftType = type,
+                            type = type,
                             style = style,
-                            key = uniqueIdentifier,
+                            uniqueIdentifier = uniqueIdentifier,
                             url = url
                         )
                     )

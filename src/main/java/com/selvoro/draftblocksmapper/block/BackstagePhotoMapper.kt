@@ -23,7 +23,7 @@ class BackstagePhotoMapper(
     private val draftFileMapper: DraftFileMapper
 ): BlockMapperConfront {
 
-    override fun map(draftBlockStyle: DraftBlockStyle, entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>, blocks: List<ApiBlock>, url: String, entityInfoMove: EntityInfoMove)
+    override fun map(draftBlockStyle: DraftBlockStyle, entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>, blocks: List<ApiBlock>, url: String, entityInfoMove: EntityInfoMove?)
             : List<GenericItemContainer<*>> {
         // Inside create, entityInfoMove names the parameter passed in by BaseBlockMapper, which
         // shadows the one given to map.
@@ -32,12 +32,12 @@ class BackstagePhotoMapper(
             entityMap,
             blocks,
             url,
-            predicate = { block ->
+            blockFilter = { block ->
                 block.type == "atomic"
                         &&
                 block.data.type == "backstage-photo"
             },
-            creator = object : BaseBlockMapper.BlockCreatorConfront {
+            blockCreatorConfront = object : BaseBlockMapper.BlockCreatorConfront {
                 override fun  create(
                     data: ApiBlockData,
                     text: String,
@@ -48,7 +48,7 @@ class BackstagePhotoMapper(
                     style: DraftBlockStyle,
                     uniqueIdentifier: String,
                     url: String,
-                    entityInfoMove: EntityInfoMove
+                    entityInfoMove: EntityInfoMove?
                 ): LoadableItem<GenericItem> {
                     // Unchecked cast. A matching block whose data is another class throws
                     // ClassCastException.
@@ -61,15 +61,15 @@ class BackstagePhotoMapper(
                                 rightsHolder = data.rightsHolder,
                                 caption = data.caption,
                                 file = draftFileMapper.map(data.file),
-                                draftType = data.type
+                                type = data.type
                             ),
                             text = text,
                             depth = depth,
                             inlineStyleRanges = inlineStyleRanges,
                             entityRanges = entityRanges,
-                            draftType = type,
+                            type = type,
                             style = style,
-                            key = uniqueIdentifier,
+                            uniqueIdentifier = uniqueIdentifier,
                             url = url,
                             entityInfoMove = entityInfoMove
                         )

@@ -21,19 +21,19 @@ class BackstageVideoMapper(
     private val baseBlockMapper: BaseBlockMapper
 ): BlockMapperConfront {
 
-    override fun map(draftBlockStyle: DraftBlockStyle, entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>, blocks: List<ApiBlock>, url: String, entityInfoMove: EntityInfoMove)
+    override fun map(draftBlockStyle: DraftBlockStyle, entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>, blocks: List<ApiBlock>, url: String, entityInfoMove: EntityInfoMove?)
             : List<GenericItemContainer<*>> {
         return baseBlockMapper.mapToBlocks(
             draftBlockStyle,
             entityMap,
             blocks,
             url,
-            predicate = { block ->
+            blockFilter = { block ->
                 block.type == "atomic"
                         &&
                 block.data.type == "backstage-video"
             },
-            creator = object : BaseBlockMapper.BlockCreatorConfront {
+            blockCreatorConfront = object : BaseBlockMapper.BlockCreatorConfront {
                 override fun  create(
                     data: ApiBlockData,
                     text: String,
@@ -44,7 +44,7 @@ class BackstageVideoMapper(
                     style: DraftBlockStyle,
                     uniqueIdentifier: String,
                     url: String,
-                    entityInfoMove: EntityInfoMove
+                    entityInfoMove: EntityInfoMove?
                 ): LoadableItem<GenericItem> {
                     // Unchecked cast. Data of another class throws ClassCastException.
                     data as ApiBlockDataBackstageVideo
@@ -54,7 +54,7 @@ class BackstageVideoMapper(
                     return LoadableItem.Success(
                         BackstageVideo(
                             BackstageVideo.BackstageVideoData(
-                                identifier = data.identifier,
+                                id = data.identifier,
                                 caption = data.caption,
                                 videoMetadata = if (videoMetadata is ApiBlockDataBackstageVideo.ApiVideoMetaDataOrEmpty.MetaDataVideo) {
                                     // A missing duration becomes 0L, so consumers cannot tell an
@@ -71,15 +71,15 @@ class BackstageVideoMapper(
                                     // metadata, and the block still maps as Success.
                                     null
                                 },
-                                draftType = data.type
+                                type = data.type
                             ),
                             text = text,
                             depth = depth,
                             inlineStyleRanges = inlineStyleRanges,
                             entityRanges = entityRanges,
-                            draftType = type,
+                            type = type,
                             style = style,
-                            key = uniqueIdentifier,
+                            uniqueIdentifier = uniqueIdentifier,
                             url = url,
                             entityInfoMove = entityInfoMove
                         )

@@ -21,7 +21,7 @@ import java.util.UUID
  * The default identifier prefix is a random UUID per instance, so two mappers give the same block
  * different ids. Share one instance where ids must stay stable.
  */
-internal class BaseBlockMapper(
+class BaseBlockMapper(
   private val inlineStyleRangesMapper: InlineStyleRangesMapper,
   private val entityRangesMapper: EntityRangesMapper,
   private val baseUniqueIdentifier: String = UUID.randomUUID().toString()
@@ -79,7 +79,7 @@ internal class BaseBlockMapper(
           url: String,
           blockFilter: (ApiBlock) -> Boolean,
           blockCreatorConfront: BlockCreatorConfront,
-          entityInfoMove: EntityInfoMove
+          entityInfoMove: EntityInfoMove?
   ): List<GenericItemContainer<*>> {
     return blocks
             .mapIndexedNotNull { index, block ->
@@ -135,6 +135,6 @@ internal class BaseBlockMapper(
                style: DraftBlockStyle,
                uniqueIdentifier: String,
                url: String,
-               entityInfoMove: EntityInfoMove): LoadableItem<GenericItem>
+               entityInfoMove: EntityInfoMove?): LoadableItem<GenericItem>
   }
 }

@@ -9,7 +9,7 @@ import com.selvoro.draftjssdk.draftmapper.GenericItemContainer
  * Maps raw blocks to positioned containers. entityMap supplies the entities that each block's
  * entity ranges refer to.
  */
-internal interface BlockMapper {
+interface BlockMapper {
   fun map(
     draftBlockStyle: DraftBlockStyle,
     entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>,

@@ -16,6 +16,6 @@ internal interface BlockMapperConfront {
             entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>,
             blocks: List<ApiBlock>,
             url: String,
-            entityInfoMove: EntityInfoMove
+            entityInfoMove: EntityInfoMove?
     ): List<GenericItemContainer<*>>
 }

@@ -29,7 +29,7 @@ class CardOfertaMapper(
         entityMap = entityMap,
         blocks = blocks,
         url = url,
-        blockComparable = { it.type == "atomic" && it.data.type == "card-de-oferta" },
+        blockFilter = { it.type == "atomic" && it.data.type == "card-de-oferta" },
         blockCreator = object : BaseBlockMapper.BlockCreator {
             override fun create(
                 data: ApiBlockData,
@@ -49,7 +49,7 @@ class CardOfertaMapper(
                 // not an exception. File and Crop are always built, even when the source file is
                 // null. In that case they hold all-null fields.
                 val dataInternal = CardOferta.CardOfertaData(
-                    dataType = data.type,
+                    type = data.type,
                     title = data.title,
                     image = CardOferta.Image(
                         file = CardOferta.File(
@@ -90,14 +90,14 @@ class CardOfertaMapper(
                 // Always Success, because this creator has no failure or loading path.
                 return LoadableItem.Success(
                     CardOferta(
-                        cardOfertaData = dataInternal,
+                        data = dataInternal,
                         text = text,
                         depth = depth,
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        blockStyle = style,
-                        key = uniqueIdentifier,
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
                         url = url
                     )
                 )

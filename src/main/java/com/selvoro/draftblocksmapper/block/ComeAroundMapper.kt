@@ -34,7 +34,7 @@ class ComeAroundMapper(
         entityMap = entityMap,
         blocks = blocks,
         url = url,
-        blockComparable = { it.type == "atomic" && it.data?.type == "vpa-cma" },
+        blockFilter = { it.type == "atomic" && it.data?.type == "vpa-cma" },
         blockCreator = object : BaseBlockMapper.BlockCreator {
             override fun create(
                 data: ApiBlockData,
@@ -64,24 +64,24 @@ class ComeAroundMapper(
                 // blockType gets the block's own type, which the predicate fixes at "atomic", not
                 // data.type.
                 val comesAroundData = ComeAround.ComeAroundData(
-                    dayNumber = dayNumber,
-                    monthName = dateShort,
-                    description = description,
-                    dayOfTheWeek = dayWeek,
-                    urlImage = urlImage,
-                    blockType = type
+                    day = dayNumber,
+                    month = dateShort,
+                    summaryDescription = description,
+                    week = dayWeek,
+                    url = urlImage,
+                    type = type
                 )
 
                 return LoadableItem.Success(
                     ComeAround(
-                        comeAroundData = comesAroundData,
+                        data = comesAroundData,
                         text = text,
                         depth = depth,
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        blockStyle = style,
-                        key = uniqueIdentifier,
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
                         url = url
                     )
                 )

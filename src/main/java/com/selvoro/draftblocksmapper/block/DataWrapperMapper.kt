@@ -28,7 +28,7 @@ class DataWrapperMapper(
         entityMap = entityMap,
         blocks = blocks,
         url = url,
-        blockComparable = {
+        blockFilter = {
             it.type == "atomic" && it.data.type == "datawrapper"
         },
         blockCreator = object : BaseBlockMapper.BlockCreator {
@@ -53,20 +53,20 @@ class DataWrapperMapper(
                     heightMode = data.heightMode,
                     src = data.src,
                     height = data.height,
-                    blockType = data.type
+                    type = data.type
                 )
 
                 // Always Success, since this creator has no failure path.
                 return LoadableItem.Success(
                     DataWrapper(
-                        dataWrapperData = dataWrapperData,
+                        data = dataWrapperData,
                         text = text,
                         depth = depth,
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        blockStyle = style,
-                        key = uniqueIdentifier,
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
                         url = url
                     )
                 )

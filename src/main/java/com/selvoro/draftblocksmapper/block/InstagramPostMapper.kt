@@ -33,7 +33,7 @@ class InstagramPostMapper(
             entityMap,
             blocks,
             url,
-            acceptsBlock = { block ->
+            blockFilter = { block ->
                 block.type == "atomic" &&
                     block.data is ApiBlockDataEmbedSocial &&
                     block.data.type == "embed-social" &&

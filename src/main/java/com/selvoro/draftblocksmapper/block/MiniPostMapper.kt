@@ -28,7 +28,7 @@ class MiniPostMapper(
             entityMap,
             blocks,
             url,
-            acceptsBlock = { block ->
+            blockFilter = { block ->
                 block.type == "atomic" && block.data.type == "mini-post"
             },
             blockCreator = object : BaseBlockMapper.BlockCreator {
@@ -49,7 +49,7 @@ class MiniPostMapper(
                     val miniPost = MiniPost(
                         MiniPost.MiniPostData(
                             imageUrl = apiBlockDataMiniPost.imageUrl,
-                            linkUrl = apiBlockDataMiniPost.url,
+                            url = apiBlockDataMiniPost.url,
                             title = apiBlockDataMiniPost.title,
                             type = type
                         ),
@@ -58,7 +58,7 @@ class MiniPostMapper(
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        data = style,
+                        style = style,
                         uniqueIdentifier = uniqueIdentifier,
                         url = url,
                     )

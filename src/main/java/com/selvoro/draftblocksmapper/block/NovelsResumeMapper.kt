@@ -30,7 +30,7 @@ class NovelsResumeMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMa
             entityMap,
             blocks,
             url,
-            acceptsBlock = { apiBlock: ApiBlock -> apiBlock.type == "atomic" && apiBlock.data?.type == "resumo" },
+            blockFilter = { apiBlock: ApiBlock -> apiBlock.type == "atomic" && apiBlock.data?.type == "resumo" },
             blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun create(
                     data: ApiBlockData, text: String, depth: Int, inlineStyleRanges: List<InlineStyleRange>,
@@ -59,7 +59,7 @@ class NovelsResumeMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMa
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        data = style,
+                        style = style,
                         uniqueIdentifier = uniqueIdentifier,
                         url = url,
                     )

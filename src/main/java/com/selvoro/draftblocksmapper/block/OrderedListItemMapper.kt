@@ -48,10 +48,10 @@ class OrderedListItemMapper(
                         inlineStyleRanges = inlineStyleRangesMapper.map(block.inlineStyleRanges),
                         entityRanges = entityRangesMapper.map(block.entityRanges, entityMap),
                         type = block.type,
-                        data = draftBlockStyle,
+                        style = draftBlockStyle,
                         uniqueIdentifier = uniqueIdentifier,
                         url = url,
-                        order = ++j
+                        orderedPosition = ++j
                     )
                     LoadableItem.Success(orderedListItem)
                 } catch (exception: Exception) {

@@ -38,7 +38,7 @@ class PodcastMapperOld(
             entityMap,
             blocks,
             url,
-            predicate = { it.type == "atomic" && it.data.type == "multicontent-podcast" },
+            blockFilter = { it.type == "atomic" && it.data.type == "multicontent-podcast" },
             blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun create(
                     data: ApiBlockData,
@@ -69,9 +69,9 @@ class PodcastMapperOld(
                             inlineStyleRanges = inlineStyleRanges,
                             entityRanges = entityRanges,
                             type = type,
-                            draftBlockStyle = style,
+                            style = style,
                             uniqueIdentifier = uniqueIdentifier,
-                            parentFolderUrl = url,
+                            url = url,
                             null
                     )
                     // Extras are loaded later through the extras loader

@@ -33,7 +33,7 @@ class QuotePluginMapper(
                     entityMap,
                     blocks,
                     url,
-                    predicate = { it.type == "atomic" && it.data.type == "quote-plugin" },
+                    blockFilter = { it.type == "atomic" && it.data.type == "quote-plugin" },
                     blockCreator = object : BaseBlockMapper.BlockCreator {
                         // Builds one QuotePlugin from a block that already passed the "atomic" and
                         // "quote-plugin" checks.
@@ -67,9 +67,9 @@ class QuotePluginMapper(
                                             inlineStyleRanges = inlineStyleRanges,
                                             entityRanges = entityRanges,
                                             type = type,
-                                            draftBlockStyle = style,
+                                            style = style,
                                             uniqueIdentifier = uniqueIdentifier,
-                                            parentFolderUrl = url
+                                            url = url
                                     )
                             )
                         }

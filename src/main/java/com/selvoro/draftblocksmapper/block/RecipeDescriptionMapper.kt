@@ -30,11 +30,11 @@ class RecipeDescriptionMapper(
         url: String
     ): List<GenericItemContainer<*>> =
         baseBlockMapper.mapToBlocks(
-            initialStyle = draftBlockStyle,
+            draftBlockStyle = draftBlockStyle,
             entityMap = entityMap,
             blocks = blocks,
-            parentFolderUrl = url,
-            predicate = { it.type == "atomic" && it.data.type == "recipe-description" },
+            url = url,
+            blockFilter = { it.type == "atomic" && it.data.type == "recipe-description" },
             blockCreator = object : BaseBlockMapper.BlockCreator {
                 // Turns one matching block into a RecipeDescription, filling in defaults for every
                 // missing field.
@@ -58,7 +58,7 @@ class RecipeDescriptionMapper(
                     // url; a missing channel gives "" for both. Unlike the other mappers, the
                     // data's type here is the type parameter.
                     return LoadableItem.Success(
-                        data = RecipeDescription(
+                        item = RecipeDescription(
                             RecipeDescription.RecipeDescriptonData(
                                 takenTime = recipeDescription.takenTime ?: 0,
                                 takenTimeUnit = recipeDescription.takenTimeUnit ?: 0,
@@ -68,7 +68,7 @@ class RecipeDescriptionMapper(
                                 logo = (recipeDescription.logo as? StringOrEmptySerializer.ApiStringOrEmptyString)?.value ?: "",
                                 label = recipeDescription.label ?: "",
                                 link = recipeDescription.link ?: "",
-                                yieldType = recipeDescription.yieldType?.label ?: "",
+                                yieldLabel = recipeDescription.yieldType?.label ?: "",
                                 channelLogo = recipeDescription.channel?.logo ?: "",
                                 channelUrl = recipeDescription.channel?.url ?: "",
                                 hosts = recipeDescription.hosts ?: emptyList(),
@@ -79,9 +79,9 @@ class RecipeDescriptionMapper(
                             inlineStyleRanges = inlineStyleRanges,
                             entityRanges = entityRanges,
                             type = type,
-                            draftBlockStyle = style,
+                            style = style,
                             uniqueIdentifier = uniqueIdentifier,
-                            parentFolderUrl = url
+                            url = url
                         )
                     )
                 }

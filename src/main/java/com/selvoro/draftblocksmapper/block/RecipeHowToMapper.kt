@@ -33,7 +33,7 @@ class RecipeHowToMapper(
                     entityMap,
                     blocks,
                     url,
-                    predicate = { it.type == "atomic" && it.data.type == "recipe-how-to" },
+                    blockFilter = { it.type == "atomic" && it.data.type == "recipe-how-to" },
                     blockCreator = object : BaseBlockMapper.BlockCreator {
                         // Builds one RecipeHowTo, turning the API steps into StepBlock values.
                         override fun create(
@@ -58,7 +58,7 @@ class RecipeHowToMapper(
                                             RecipeHowTo.RecipeHowToData(
                                                     steps = recipeApiDataToBlockData(data.steps),
                                                     search = data.search,
-                                                    titleHowto = data.titleHowto ?: "",
+                                                    titleHowTo = data.titleHowto ?: "",
                                                     type = type
                                             ),
                                             text = text,
@@ -66,9 +66,9 @@ class RecipeHowToMapper(
                                             inlineStyleRanges = inlineStyleRanges,
                                             entityRanges = entityRanges,
                                             type = type,
-                                            draftBlockStyle = style,
+                                            style = style,
                                             uniqueIdentifier = uniqueIdentifier,
-                                            parentFolderUrl = url
+                                            url = url
                                     )
                             )
                         }

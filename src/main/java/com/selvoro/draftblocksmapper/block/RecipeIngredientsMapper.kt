@@ -48,9 +48,9 @@ class RecipeIngredientsMapper(private val baseBlockMapper: BaseBlockMapper) : Bl
                 val recipeData = ((data as ApiBlockDataRecipeIngredients))
 
                 return LoadableItem.Success(
-                    value =  RecipeIngredients(
+                    item = RecipeIngredients(
                         data = RecipeIngredients.RecipeIngredientsData(
-                            title = recipeData.titleIngredients,
+                            titleIngredients = recipeData.titleIngredients,
                             itemsIngredients = recipesApiDataToBlockData(recipeData.itemsIngredients),
                             search = recipeData.search,
                             type = type
@@ -60,9 +60,9 @@ class RecipeIngredientsMapper(private val baseBlockMapper: BaseBlockMapper) : Bl
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        draftBlockStyle = style,
-                        key = uniqueIdentifier,
-                        entityGlbId = url
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
+                        url = url
                     )
                 )
             }

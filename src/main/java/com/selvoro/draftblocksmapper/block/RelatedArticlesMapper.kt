@@ -48,7 +48,7 @@ class RelatedArticlesMapper(private val baseBlockMapper: BaseBlockMapper) : Bloc
                 // The inner data type comes from data.type, while the outer type is the block type
                 // passed in.
                 return LoadableItem.Success(
-                    value = RelatedArticles(
+                    item = RelatedArticles(
                         data = RelatedArticles.RelatedArticlesData(
                             articles = apiDataToBlockData(relatedArticlesApiData.articles, style),
                             type = data.type
@@ -58,9 +58,9 @@ class RelatedArticlesMapper(private val baseBlockMapper: BaseBlockMapper) : Bloc
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        draftBlockStyle = style,
-                        key = uniqueIdentifier,
-                        entityGlbId = url
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
+                        url = url
                     )
                 )
             }
@@ -86,9 +86,9 @@ class RelatedArticlesMapper(private val baseBlockMapper: BaseBlockMapper) : Bloc
     ): List<RelatedArticles.Article> {
         return articles.map { article ->
             return@map RelatedArticles.Article(
-                url = article.link,
+                link = article.link,
                 title = article.title,
-                draftBlockStyle = entityStyle
+                style = entityStyle
             )
         }
     }

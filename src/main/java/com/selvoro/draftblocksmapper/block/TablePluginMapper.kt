@@ -60,11 +60,11 @@ class TablePluginMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMap
                 }.map { tableItemPair ->
                     tableItemPair.second.mapIndexed { indexColumn, item ->
                         TablePlugin.TableItem(
-                            bolded = tableItemPair.first ||
+                            header = tableItemPair.first ||
                                     apiTablePlugin.headerStyle.left && indexColumn == 0 ||
                                     apiTablePlugin.headerStyle.right && indexColumn == tableItemPair.second.size - 1,
-                            description = item,
-                            lastOnRow = indexColumn == tableItemPair.second.size - 1
+                            content = item,
+                            lastItem = indexColumn == tableItemPair.second.size - 1
                         )
                     }
                 }.flatten()
@@ -83,12 +83,12 @@ class TablePluginMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMap
                 // Despite its name, rows holds the column-major list. Each column has rowCount
                 // cells, which lets a reader split it back; rowCount is 0 when there are no rows.
                 return LoadableItem.Success(
-                    value = TablePlugin(
+                    item = TablePlugin(
                         data = TablePlugin.TablePluginData(
                             title = apiTablePlugin.title,
                             source = apiTablePlugin.source,
-                            rows = verticalItemList.flatten(),
-                            rowCount = if(apiTablePlugin.rows.isEmpty()) 0 else lengthY,
+                            tableItems = verticalItemList.flatten(),
+                            columnCount = if(apiTablePlugin.rows.isEmpty()) 0 else lengthY,
                             type = data.type
                         ),
                         text = text,
@@ -96,9 +96,9 @@ class TablePluginMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMap
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        draftBlockStyle = style,
-                        key = uniqueIdentifier,
-                        entityGlbId = url
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
+                        url = url
                     )
                 )
             }

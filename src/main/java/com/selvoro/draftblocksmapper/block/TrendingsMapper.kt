@@ -50,9 +50,9 @@ class TrendingsMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMappe
                 // Here both the inner data type and the outer type take the block's type
                 // parameter.
                 return LoadableItem.Success(
-                    value =  Trendings(
+                    item = Trendings(
                         data = Trendings.Data(
-                            trending = trendingsItem,
+                            trendingItems = trendingsItem,
                             header = header,
                             type = type
                         ),
@@ -61,9 +61,9 @@ class TrendingsMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMappe
                         inlineStyleRanges = inlineStyleRanges,
                         entityRanges = entityRanges,
                         type = type,
-                        draftBlockStyle = style,
-                        key = uniqueIdentifier,
-                        entityGlbId = url
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
+                        url = url
                     )
                 )
             }

@@ -25,7 +25,7 @@ class UnstyledMapper(
         entityMap: Map<Int, ApiRawPostResourceBodyDataEntity>,
         blocks: List<ApiBlock>,
         url: String,
-        entityInfoMove: EntityInfoMove
+        entityInfoMove: EntityInfoMove?
     ): List<GenericItemContainer<*>> {
         // Unstyled blocks with empty text are skipped, so blank paragraphs produce no item.
         return baseBlockMapper.mapToBlocks(
@@ -47,7 +47,7 @@ class UnstyledMapper(
                     style: DraftBlockStyle,
                     uniqueIdentifier: String,
                     url: String,
-                    entityInfoMove: EntityInfoMove
+                    entityInfoMove: EntityInfoMove?
                 ): LoadableItem<GenericItem> {
                     // Block data is replaced by DraftBlockDataEmpty. The item needs no further
                     // loading, so it is returned as Success.

@@ -34,8 +34,8 @@ class VotacaoMapper(private val baseBlockMapper: BaseBlockMapper) :
             entityMap,
             blocks,
             url,
-            filter = { it.type == "atomic" && it.data.type == "votacao" },
-            block = object : BaseBlockMapper.BlockCreator {
+            blockFilter = { it.type == "atomic" && it.data.type == "votacao" },
+            blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun create(
                     data: ApiBlockData,
                     text: String,
@@ -73,7 +73,7 @@ class VotacaoMapper(private val baseBlockMapper: BaseBlockMapper) :
                                 pollImage.crop.height,
                                 pollImage.crop.width
                             ),
-                            sizes = Votacao.Size(
+                            size = Votacao.Size(
                                 s = Votacao.FileSize(
                                     pollImage.sizes.s.url,
                                     pollImage.sizes.s.width,
@@ -108,11 +108,11 @@ class VotacaoMapper(private val baseBlockMapper: BaseBlockMapper) :
                         data = votacaoData,
                         text = text,
                         depth = depth,
-                        inlineStyleRange = inlineStyleRanges,
-                        entityRange = entityRanges,
+                        inlineStyleRanges = inlineStyleRanges,
+                        entityRanges = entityRanges,
                         type = type,
-                        blockStyle = style,
-                        key = uniqueIdentifier,
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
                         url = url
                     )
                     // This method has no failure path, so every call returns Success.

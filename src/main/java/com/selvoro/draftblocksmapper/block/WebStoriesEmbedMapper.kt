@@ -33,8 +33,8 @@ class WebStoriesEmbedMapper(private val baseBlockMapper: BaseBlockMapper):
             entityMap,
             blocks,
             url,
-            filter = { it.type == "atomic" && it.data.type == "embed-webstories" },
-            block = object : BaseBlockMapper.BlockCreator {
+            blockFilter = { it.type == "atomic" && it.data.type == "embed-webstories" },
+            blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun create(
                     data: ApiBlockData,
                     text: String,
@@ -60,11 +60,11 @@ class WebStoriesEmbedMapper(private val baseBlockMapper: BaseBlockMapper):
                         data = webStoriesData,
                         text = text,
                         depth = depth,
-                        inlineStyleRange = inlineStyleRanges,
-                        entityRange = entityRanges,
+                        inlineStyleRanges = inlineStyleRanges,
+                        entityRanges = entityRanges,
                         type = type,
-                        blockStyle = style,
-                        key = uniqueIdentifier,
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
                         url = url
                     )
                     // Every call returns Success because there is no failure path.

@@ -33,8 +33,8 @@ class YoutubeVideoMapper(private val baseBlockMapper: BaseBlockMapper) :
             entityMap,
             blocks,
             url,
-            filter = { it.type == "atomic" && it.data.type == "youtube" },
-            block = object : BaseBlockMapper.BlockCreator {
+            blockFilter = { it.type == "atomic" && it.data.type == "youtube" },
+            blockCreator = object : BaseBlockMapper.BlockCreator {
                 override fun create(
                     data: ApiBlockData,
                     text: String,
@@ -59,11 +59,11 @@ class YoutubeVideoMapper(private val baseBlockMapper: BaseBlockMapper) :
                         data = youtubeData,
                         text = text,
                         depth = depth,
-                        inlineStyleRange = inlineStyleRanges,
-                        entityRange = entityRanges,
+                        inlineStyleRanges = inlineStyleRanges,
+                        entityRanges = entityRanges,
                         type = type,
-                        blockStyle = style,
-                        key = uniqueIdentifier,
+                        style = style,
+                        uniqueIdentifier = uniqueIdentifier,
                         url = url
                     )
                     // Every call returns Success because there is no failure path.

@@ -1,5 +1,6 @@
 package com.selvoro.draftjssdk.datatypesapi
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -31,9 +32,9 @@ data class ApiRawFile(
          */
         @Serializable
         data class ApiRawFileSizes(
-            val S: ApiRawFileSize,
-            val M: ApiRawFileSize,
-            val L: ApiRawFileSize,
+            @SerialName("S") val s: ApiRawFileSize,
+            @SerialName("M") val m: ApiRawFileSize,
+            @SerialName("L") val l: ApiRawFileSize,
         ) {
             @Serializable
             data class ApiRawFileSize(

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * url has no default, so decoding fails when the key is absent or null.
  */
 @Serializable
-internal data class ApiRawPostResourceBodyDataEntityData (
+data class ApiRawPostResourceBodyDataEntityData (
     val url: String
 )

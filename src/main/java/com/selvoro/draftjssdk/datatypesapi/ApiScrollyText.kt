@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both fields are required; decoding throws if id or text is missing.
  */
 @Serializable
-internal data class ApiScrollyText(val id: String, val text: String)
+data class ApiScrollyText(val id: String, val text: String)

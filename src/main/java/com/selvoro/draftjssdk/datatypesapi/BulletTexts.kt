@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields are mutable, so equals and hashCode follow later edits to id or text.
  */
 @Serializable
-internal data class BulletTexts(
+data class BulletTexts(
     var id: String,
     var text: String
 )

@@ -11,13 +11,13 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonPrimitive
 
-@Serializable
+@Serializable(with = StringOrEmptySerializer.Companion::class)
 sealed class StringOrEmptySerializer {
     data class ApiStringOrEmptyString(val value: String) : StringOrEmptySerializer()
     object ApiStringOrEmptyEmpty : StringOrEmptySerializer()
 
     /**
-     * The companion itself is the serializer, and serializer() returns it. Encoding always throws.
+     * The companion itself is the serializer, and the generated serializer() returns it. Encoding always throws.
      */
     companion object: KSerializer<StringOrEmptySerializer> {
         override val descriptor: SerialDescriptor = buildClassSerialDescriptor("ApiStringOrEmpty")
@@ -38,7 +38,5 @@ sealed class StringOrEmptySerializer {
                 else -> throw Exception("error decoding ApiStringOrEmpty")
             }
         }
-
-        fun serializer(): KSerializer<StringOrEmptySerializer> = this
     }
 }

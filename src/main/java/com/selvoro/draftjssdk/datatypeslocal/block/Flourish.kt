@@ -27,7 +27,7 @@ data class Flourish(
     data class FlourishData(
         override val type: String,
         val title: String? = null,
-        val scrollyTexts: List<ScrollyText>,
+        val scrollyTexts: List<ScrollyText?>,
         val contentType: String,
         val textColor: String,
         val backgroundColor: String,

@@ -55,9 +55,9 @@ data class Votacao(
      * All three variants are required, each with its own URL and dimensions.
      */
     data class Size(
-        val S: FileSize,
-        val M: FileSize,
-        val L: FileSize,
+        val s: FileSize,
+        val m: FileSize,
+        val l: FileSize,
     )
 
     data class FileSize(

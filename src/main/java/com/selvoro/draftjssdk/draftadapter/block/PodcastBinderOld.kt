@@ -170,7 +170,7 @@ open class PodcastBinderOld(
                     userHoldsSeekBar = false
                     // Seeks to the bar's final progress, in the same units as the duration set as
                     // its maximum.
-                    podcastController.seekTo(this@PodcastViewHolderOld.seekBar.progress)
+                    podcastController.seekTo(this@PodcastViewHolderOld.seekBar.progress.toDouble())
                 }
             })
         }

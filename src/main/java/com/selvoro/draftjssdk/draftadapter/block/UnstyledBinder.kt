@@ -56,7 +56,7 @@ open class UnstyledBinder(
             // Integer.toHexString gives ARGB digits with no '#' and no leading zeros, e.g. opaque
             // black 0xFF000000 gives "ff000000".
             val currentColor = Integer.toHexString(holder.textView.currentTextColor)
-            holder.textView.setTextColor(Color.parseColor(entityInfo.returnsTextColorIfGoalMove(currentColor)))
+            holder.textView.setTextColor(Color.parseColor(returnsTextColorIfGoalMove(entityInfo, currentColor)))
         }
     }
 

@@ -11,4 +11,4 @@ import com.selvoro.draftjssdk.draftadapter.GenericHolder
  * The unchecked cast relies on the adapter routing only items of class T to this binder.
  */
 inline fun <reified T : DraftBlock, H : GenericHolder> GenericAdapter.GenericAdapterBuilder.addDraftBinder(binder: BaseDraftBlockBinder<T, H>) =
-        addGenericBinder(binder as GenericBinder<GenericItem, GenericHolder>, T::class.java)
+        addGenericBinder(binder as GenericBinder, T::class.java)

@@ -15,8 +15,8 @@ fun <K, V, R, C : MutableCollection<in R>> Map<out K, V>.mapIndexedTo(destinatio
 }
 
 /**
- * Returns new HashMap populated with the provided [pairs] of key and value.
+ * Returns new HashMap populated with the pairs of key and value of this list.
  */
-fun <K, V> hashMapOfList(pairs: List<Pair<K, V>>): HashMap<K, V> {
-    return HashMap<K, V>(pairs.size).apply { putAll(pairs) }
+fun <K, V> List<Pair<K, V>>.hashMapOfList(): HashMap<K, V> {
+    return HashMap<K, V>(size).apply { putAll(this@hashMapOfList) }
 }
