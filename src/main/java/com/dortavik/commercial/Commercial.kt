@@ -72,9 +72,9 @@ object Commercial {
     }
 
     // ==== Ads ====
-    fun callBannerAd(context: Context, globoId: String) = LoadAds.getBannerAd(context, globoId)
-    fun callBannerOdds(context: Context, globoId: String) = LoadAds.getBannerOdds(context, globoId)
-    fun callNativeAd(context: Context, globoId: String) = LoadAds.getNativeAd(context, globoId)
+    fun callBannerAd(context: Context, userId: String) = LoadAds.getBannerAd(context, userId)
+    fun callBannerOdds(context: Context, userId: String) = LoadAds.getBannerOdds(context, userId)
+    fun callNativeAd(context: Context, userId: String) = LoadAds.getNativeAd(context, userId)
 
     // ==== Permutive ====
     fun trackPage(

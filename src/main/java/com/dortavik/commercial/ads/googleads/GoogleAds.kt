@@ -59,10 +59,10 @@ object GoogleAds {
 
     internal fun setBannerAd(
         context: Context,
-        adAccountId: String,
-        adUnitId: String,
+        idSpaceAccount: String,
+        idSpaceName: String,
         globoId: String,
-        customTargeting: HashMap<String, String>,
+        commercialCustomTargeting: HashMap<String, String>,
         onError: (LoadAdError) -> Unit,
         onAdLoaded: (View) -> Unit
     ) {
@@ -88,11 +88,11 @@ object GoogleAds {
 
         // For a one-line id, prependIndent acts as a prefix: account "123" and unit "home" give
         // "/123/home".
-        view.adUnitId = adUnitId.prependIndent("/$adAccountId/")
+        view.adUnitId = idSpaceName.prependIndent("/$idSpaceAccount/")
 
         // The tvg_pos targeting value picks the allowed sizes; a missing or unlisted value falls
         // back to a medium rectangle.
-        val size: String? =  customTargeting[COMMERCIAL_PARAM_TVG_POS]
+        val size: String? =  commercialCustomTargeting[COMMERCIAL_PARAM_TVG_POS]
         when(size){
             "INSERT" ->{
                 view.setAdSizes(AdSize.FLUID)
@@ -137,7 +137,7 @@ object GoogleAds {
         }
 
         //add custom targeting to ads
-        adRequestPermutive?.let { GoogleAdsUtils.addTargetingEntries(customTargeting, it) }
+        adRequestPermutive?.let { GoogleAdsUtils.addTargetingEntries(commercialCustomTargeting, it) }
 
         // Targeting order is caller entries, then the globoId check, then Permutive segments.
         adRequestPermutive?.let { GoogleAdsUtils.verifyGloboId(globoId, it) }
@@ -166,10 +166,10 @@ object GoogleAds {
 
     internal fun setBannerOdds(
         context: Context,
-        adAccountId: String,
-        adUnitId: String,
+        idSpaceAccount: String,
+        idSpaceName: String,
         globoId: String,
-        customTargeting: HashMap<String, String>,
+        commercialCustomTargeting: HashMap<String, String>,
         onError: (LoadAdError) -> Unit,
         onAdLoaded: (View) -> Unit
     ){
@@ -181,9 +181,9 @@ object GoogleAds {
             AdManagerAdRequestUtils.addPermutiveTargeting(AdManagerAdRequest.Builder(), it)
         }
 
-        view.adUnitId = adUnitId.prependIndent("/$adAccountId/")
+        view.adUnitId = idSpaceName.prependIndent("/$idSpaceAccount/")
 
-        val size: String? =  customTargeting[COMMERCIAL_PARAM_TVG_POS]
+        val size: String? =  commercialCustomTargeting[COMMERCIAL_PARAM_TVG_POS]
         // Here an unlisted or missing tvg_pos falls back to BANNER and LARGE_BANNER, not the
         // medium rectangle used in setBannerAd.
         when(size){
@@ -205,7 +205,7 @@ object GoogleAds {
         }
 
         //add custom targeting to ads
-        adRequestPermutive?.let { GoogleAdsUtils.addTargetingEntries(customTargeting, it) }
+        adRequestPermutive?.let { GoogleAdsUtils.addTargetingEntries(commercialCustomTargeting, it) }
 
         adRequestPermutive?.let { GoogleAdsUtils.verifyGloboId(globoId, it) }
 
@@ -227,13 +227,13 @@ object GoogleAds {
 
     internal fun setNativeAd(
         context: Context,
-        adAccountId: String,
-        adUnitId: String,
+        idSpaceAccount: String,
+        idSpaceName: String,
         globoId: String,
-        customTargeting: HashMap<String, String>,
+        commercialCustomTargeting: HashMap<String, String>,
         callback: AdsImpl.NativeCustomAd
     ) {
-        val unitId = adUnitId.prependIndent("/$adAccountId/")
+        val unitId = idSpaceName.prependIndent("/$idSpaceAccount/")
         val adLoader = AdLoader.Builder(context, unitId)
 
         // This request never goes through Permutive, so caller targeting, segments and the globoId
@@ -241,7 +241,7 @@ object GoogleAds {
         val adRequest = AdManagerAdRequest.Builder()
 
         //add custom targeting to ads
-        GoogleAdsUtils.addTargetingEntries(customTargeting, adRequest)
+        GoogleAdsUtils.addTargetingEntries(commercialCustomTargeting, adRequest)
 
         //add segment on permutive
         GoogleAdsUtils.targetSegments { key: String, value: String ->

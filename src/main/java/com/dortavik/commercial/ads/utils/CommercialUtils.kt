@@ -76,7 +76,7 @@ object CommercialUtils {
     }
 
     fun getNaveggSegments(): HashMap<String, Any> {
-        return hashMapOf(BUNDLE_NAVEGG_SEGMENTS to Navegg.segments)
+        return hashMapOf(BUNDLE_NAVEGG_SEGMENTS to Navegg.getSegments())
     }
 
     /**

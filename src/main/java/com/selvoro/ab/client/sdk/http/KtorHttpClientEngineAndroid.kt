@@ -4,8 +4,8 @@ import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.engine.android.Android
 
 /**
- * Android side of the expected factory; each call builds a new engine.
+ * Android engine factory; each call builds a new engine.
  */
-actual fun defaultPlatformEngine(): HttpClientEngine {
+fun defaultPlatformEngine(): HttpClientEngine {
     return Android.create()
 }

@@ -3,6 +3,6 @@ package com.selvoro.ab.client.sdk.http
 /**
  * Returns a new AndroidPlatform on every call; nothing is cached.
  */
-actual fun getPlatform(): Platform {
+fun getPlatform(): Platform {
     return AndroidPlatform()
 }

@@ -1,0 +1,10 @@
+package com.selvoro.ab.client.sdk
+
+import com.selvoro.ab.client.sdk.api.Api
+
+/**
+ * Builds the A/B client against the production API.
+ */
+class GloboABFactory {
+    fun create(): GloboAB = GloboAB(Api())
+}

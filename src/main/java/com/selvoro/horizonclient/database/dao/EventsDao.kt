@@ -1,0 +1,20 @@
+package com.selvoro.horizonclient.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.selvoro.horizonclient.database.entity.EventsEntity
+
+@Dao
+interface EventsDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertEvents(events: List<EventsEntity>)
+
+    /** Oldest first, so the recovered queues keep their order. */
+    @Query("SELECT * FROM events ORDER BY rowid")
+    suspend fun getAllEvents(): List<EventsEntity>
+
+    @Query("DELETE FROM events WHERE id IN (:ids)")
+    suspend fun deleteEvents(ids: List<String>)
+}

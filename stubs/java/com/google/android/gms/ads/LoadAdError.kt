@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), not served here:
+// only the members this project calls. No ad network is reached: banners show a plain placeholder,
+// native ads answer "no fill".
+package com.google.android.gms.ads
+
+open class LoadAdError(val code: Int, val message: String, val domain: String) {
+    override fun toString(): String = "LoadAdError(code=$code, message=$message, domain=$domain)"
+}

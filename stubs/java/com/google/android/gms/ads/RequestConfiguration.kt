@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads), not served here:
+// only the members this project calls. No ad network is reached: banners show a plain placeholder,
+// native ads answer "no fill".
+package com.google.android.gms.ads
+
+class RequestConfiguration private constructor(val testDeviceIds: List<String>) {
+    class Builder {
+        private var testDeviceIds: List<String> = emptyList()
+        fun setTestDeviceIds(ids: List<String>): Builder = apply { testDeviceIds = ids }
+        fun build() = RequestConfiguration(testDeviceIds)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Prebid Mobile 1.x (org.prebid:prebid-mobile-sdk), not served here: only the members
+// this project calls. No auction is run: every demand fetch completes with NO_BIDS.
+package org.prebid.mobile
+
+fun interface OnCompleteListener {
+    fun onComplete(resultCode: ResultCode?)
+}
