@@ -8,8 +8,8 @@ import com.selvoro.ab.client.sdk.model.event.EventType
 import com.selvoro.ab.client.sdk.util.runSafe
 
 /**
- * A/B client facade: every call goes to the API and comes back as a GloboABResponse, never as an
- * exception.
+ * A/B client: chooses the user's alternatives and reports impressions and conversions. Every call
+ * answers with a GloboABResponse; a failed request becomes GloboABResponse.Error.
  */
 class GloboAB internal constructor(private val api: Api) {
 

@@ -3,7 +3,7 @@ package com.selvoro.ab.client.sdk
 import com.selvoro.ab.client.sdk.api.Api
 
 /**
- * Builds the A/B client against the production API.
+ * Builds the A/B client for the production API.
  */
 class GloboABFactory {
     fun create(): GloboAB = GloboAB(Api())
