@@ -17,8 +17,8 @@ class EventProperties private constructor(val values: Map<String, Any?>) {
 
     companion object {
         /** Markers the service fills in with the visitor's location and network. */
-        const val GEO_INFO = "$ip_geo_info"
-        const val ISP_INFO = "$ip_isp_info"
+        const val GEO_INFO = "geo_info"
+        const val ISP_INFO = "isp_info"
 
         fun from(vararg pairs: Pair<String, Any?>) = EventProperties(linkedMapOf(*pairs))
     }

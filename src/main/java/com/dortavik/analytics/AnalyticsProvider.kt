@@ -40,9 +40,7 @@ object AnalyticsProvider {
     }
 
     fun trackEvent(screenName: String, category: String, action: String, label: String) {
-        firebaseProvider?.trackEvent(
-            screenName = screenName, category = category, action = action, label = label
-        )
+        firebaseProvider?.trackEvent(screenName, category, action, label)
     }
 
     @Throws(AnalyticsGtmInitializationException::class)

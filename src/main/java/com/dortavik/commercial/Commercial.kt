@@ -122,13 +122,13 @@ object Commercial {
     )
     
     @Deprecated("Use getPermutiveCurrentCohorts instead", ReplaceWith("getPermutiveCurrentCohorts()"))
-    fun getPermutiveCurrentSegments() = PermutiveManager.getCurrentSegments().joinToString(",")
+    fun getPermutiveCurrentSegments() = PermutiveManager.currentSegments.joinToString(",")
 
     /**
      * Joins the cohorts with commas and no spaces, so ["a", "b"] becomes "a,b"; an empty
      * collection gives "".
      */
-    fun getPermutiveCurrentCohorts() = PermutiveManager.getCurrentCohorts().joinToString(",")
+    fun getPermutiveCurrentCohorts() = PermutiveManager.currentCohorts.joinToString(",")
 
     fun closePermutive() = PermutiveManager.close()
 

@@ -157,7 +157,7 @@ class HorizonClient private constructor(context: Context, val config: HorizonCon
             }
             client.idManager.whenReady(false, {
                 val token = client.idManager.token(TokenType.GLBUID)!!
-                callback.onReady(token.type, token.value, token.publicValue)
+                callback.onReady(token.type, token.value.orEmpty(), token.publicValue)
             }, callback::onError)
         }
 

@@ -5,7 +5,7 @@ package com.dortavik.analytics.core
  */
 internal interface Analytics {
 
-    fun trackView(screenName: Any?)
+    fun trackView(screenName: Any)
 
     fun trackEvent(vararg params: Any)
 }

@@ -91,7 +91,7 @@ class HorizonProvider(context: Context, var showLog: Boolean) : Analytics {
      */
     fun trackEvent(screenName: String, vararg property: EventTag) {
         // The spread passes the tags on as a vararg rather than as a single array argument.
-        trackEvent(CommonEventSchema(screenName, properties = *property))
+        trackEvent(CommonEventSchema(screenName, property = *property))
         if (showLog) {
             Log.d(
                 ANALYTICS_TRACK_EVENT_TAG,

@@ -42,7 +42,7 @@ internal class EventBus(
 
     override fun enqueue(internalEvent: InternalEvent, validated: Boolean, eventQueueCallback: EventQueueCallback?) {
         eventsRepository.register(
-                internalEvent = arrayOf(internalEvent),
+                actionsToPersist = arrayOf(internalEvent),
                 validated = validated,
                 eventQueueCallback = eventQueueCallback
         )

@@ -57,7 +57,7 @@ class IDManager internal constructor(
 
     private fun identify() {
         try {
-            val headers = providers[TokenType.GLBUID]?.let { mapOf(HEADER_USER_TOKEN to it.token.value) }
+            val headers = providers[TokenType.GLBUID]?.let { mapOf(HEADER_USER_TOKEN to it.token.value.orEmpty()) }
                 ?: emptyMap()
             val url = URL("${horizonConfig.horizonEnvironment.horizonTrackHost}/${HorizonConfig.IDENTIFICATION_RESOURCE}")
             val response = restClient.get(url, headers)
@@ -97,7 +97,7 @@ class IDManager internal constructor(
     fun currentUser(): Map<String, String> {
         val logged = providers[TokenType.GLBID]?.token
         return if (logged != null) {
-            mapOf(USER_TYPE to logged.type, USER_TOKEN to logged.value)
+            mapOf(USER_TYPE to logged.type, USER_TOKEN to logged.value.orEmpty())
         } else {
             mapOf(USER_TYPE to TokenType.GLBUID.tokenName, USER_TOKEN to (token(TokenType.GLBUID)?.value ?: ""))
         }
@@ -111,7 +111,7 @@ class IDManager internal constructor(
         else user[USER_TOKEN]
         headers[HEADER_USER_TYPE] = type
         value?.let { headers[HEADER_USER_TOKEN] = it }
-        token(TokenType.ADVERTISING)?.let { headers[HEADER_ADVERTISING_ID] = it.value }
+        token(TokenType.ADVERTISING)?.value?.let { headers[HEADER_ADVERTISING_ID] = it }
         hsid?.let { headers[HEADER_HSID] = it }
         return headers
     }

@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class Token(
     val type: String,
-    val value: String,
+    val value: String?,
     val publicValue: String?,
 ) : Serializable

@@ -1,6 +1,7 @@
 package com.dortavik.analytics.core.lifecycletracking
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.dortavik.analytics.AnalyticsProvider
 import com.dortavik.analytics.core.tracker.tag.AbstractScreenTracker
@@ -30,5 +31,9 @@ class ScreenViewTracker(
         if (trackingEnabledPredicate.invoke()) {
             AnalyticsProvider.trackView(screenTracker)
         }
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) trackIfEnabled()
     }
 }

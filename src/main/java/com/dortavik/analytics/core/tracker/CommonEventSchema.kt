@@ -23,9 +23,9 @@ class CommonEventSchema(
         // tags the last one wins.
         mutableProperties.putAll(property.map {
             when (it) {
-                is EventString -> it.tag to it.value
-                is EventNumber -> it.tag to it.value
-                else -> it.tag to EMPTY
+                is EventString -> it.tag.orEmpty() to it.value
+                is EventNumber -> it.tag.orEmpty() to it.value
+                else -> it.tag.orEmpty() to EMPTY
             }
         })
     }

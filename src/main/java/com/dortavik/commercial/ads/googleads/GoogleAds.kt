@@ -81,7 +81,7 @@ object GoogleAds {
 
         // Null when Permutive is absent. Every later targeting step and the load itself run only
         // on this builder, so no ad is requested without it.
-        val adRequestPermutive = PermutiveManager.getPermutive()?.let {
+        val adRequestPermutive = PermutiveManager.permutive?.let {
             AdManagerAdRequestUtils.addPermutiveTargeting(AdManagerAdRequest.Builder(), it)
         }
 
@@ -177,7 +177,7 @@ object GoogleAds {
         val listDevices = listOf("B3EEABB8EE11C2BE770B684D95219ECB")
         val requestConfig = RequestConfiguration.Builder()
 
-        val adRequestPermutive = PermutiveManager.getPermutive()?.let {
+        val adRequestPermutive = PermutiveManager.permutive?.let {
             AdManagerAdRequestUtils.addPermutiveTargeting(AdManagerAdRequest.Builder(), it)
         }
 

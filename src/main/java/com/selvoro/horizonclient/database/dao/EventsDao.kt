@@ -6,15 +6,18 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.selvoro.horizonclient.database.entity.EventsEntity
 
+/**
+ * Blocking calls: DataRepository runs them from its coroutines on the IO dispatcher.
+ */
 @Dao
 interface EventsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertEvents(events: List<EventsEntity>)
+    fun insertEvents(events: List<EventsEntity>)
 
     /** Oldest first, so the recovered queues keep their order. */
     @Query("SELECT * FROM events ORDER BY rowid")
-    suspend fun getAllEvents(): List<EventsEntity>
+    fun getAllEvents(): List<EventsEntity>
 
     @Query("DELETE FROM events WHERE id IN (:ids)")
-    suspend fun deleteEvents(ids: List<String>)
+    fun deleteEvents(ids: List<String>)
 }

@@ -1,6 +1,6 @@
 package com.selvoro.horizonclient.schema.format
 
-import com.google.common.base.Optional
+import java.util.Optional
 import org.everit.json.schema.FormatValidator
 
 class NumericStringFormatValidator : FormatValidator {
@@ -13,7 +13,7 @@ class NumericStringFormatValidator : FormatValidator {
             val isFloat = data.toFloatOrNull()
             // Integers are rejected and only non-integer floats pass: "3" fails, "3.5" passes, and
             // "10000000000" passes because it overflows Int.
-            isInt?.let { failure } ?: isFloat?.run { Optional.absent() } ?: failure
+            isInt?.let { failure } ?: isFloat?.run { Optional.empty() } ?: failure
         }
 
    override fun formatName(): String = "numericString"

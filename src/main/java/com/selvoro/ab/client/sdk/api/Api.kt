@@ -31,7 +31,7 @@ import kotlinx.serialization.json.Json
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 
-class Api(private val environment: ApiEnvironments = ApiEnvironments.PROD) {
+class Api internal constructor(private val environment: ApiEnvironments = ApiEnvironments.PROD) {
 
     /**
      * This method requests a new choose to the api.
@@ -57,7 +57,7 @@ class Api(private val environment: ApiEnvironments = ApiEnvironments.PROD) {
                 host = environment.url
                 path("choose")
                 addHttpHeaders(builder, experiments.headers)
-                val request = mapToGloboABChooseRequest(experiments)
+                val request = experiments.mapToGloboABChooseRequest()
                 builder.setBody(request)
             }
             builder.method = HttpMethod.Post
@@ -129,7 +129,7 @@ class Api(private val environment: ApiEnvironments = ApiEnvironments.PROD) {
      * @param [eventType] An event type
      * @param [experimentChosen] Provides an event from a choose
      */
-    suspend fun event(eventType: EventType, experimentChosen: GloboABChosenExperiment) {
+    internal suspend fun event(eventType: EventType, experimentChosen: GloboABChosenExperiment) {
         val eventRequest =
             experimentChosen.mapToEventRequest(eventType)
         val client = httpClient()

@@ -54,7 +54,7 @@ internal fun GloboABChosenExperiment.mapToEventRequest(eventType: EventType) = E
     addValidatedParameter(userId),
     addValidatedParameter(hsIdToken),
     alternative,
-    eventType.eventValue,
+    eventType.getEventValue(),
     testId,
     name,
     addGloboABContext(context),
@@ -64,7 +64,7 @@ internal fun GloboABChosenExperiment.mapToEventRequest(eventType: EventType) = E
 internal fun List<GloboABExperiment>.mapToExperimentRequest(): List<ExperimentRequest> {
     return map { experiment ->
         ExperimentRequest(
-            experiment = experiment.name,
+            name = experiment.name,
             generateImpression = experiment.generateImpression,
             context = addGloboABContext(experiment.context)
         )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any is absent.
  */
 @Serializable
-data class Metrics(
+internal data class Metrics(
         val latency: Long,
         val experiments: List<ExperimentMetric>,
         val sdk: String,
