@@ -108,19 +108,19 @@ class FeedAdapter(
         return PostViewsFactory.getPostViewHolder(
             context = context,
             feedColor = feedColor,
-            viewType = viewType,
-            parent = viewGroup,
+            postType = viewType,
+            viewGroup = viewGroup,
             loadBanner = loadBanner,
             loadNativeAd = loadNativeAd,
             getPreFeed = getPreFeed,
             analyticsUtil = analyticsUtil,
-            customPostList = customPostsList,
+            customPostsList = customPostsList,
             isDarkModeEnabled = isDarkModeEnabled,
             configShortz = configShortz,
             tenant = tenant,
             componentCustomImagePost = componentCustomImagePost,
             recommendationTitle = this.recommendationTitle ?: "",
-            createRecommendationViewHolder = createRecommendationViewHolder
+            createCustomRecommendationViewHolder = createRecommendationViewHolder
         )
     }
 
@@ -303,7 +303,7 @@ class FeedAdapter(
     internal fun getCustomPostTypesList(customPostsList: List<CustomPost>): List<String> {
         // The order must match customPostsList, because the index taken from this list selects the
         // custom view type.
-        return customPostsList.map { it.type }
+        return customPostsList.map { it.postType }
     }
 
     companion object {

@@ -92,8 +92,8 @@ class PostViewsFactory {
             feedColor: String,
             postType: Int,
             viewGroup: ViewGroup,
-            loadBanner: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String?>?, listener: (LoadAdError?) -> Unit, successListener: (adView: View?) -> Unit) -> Unit)?,
-            loadNativeAd: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String?>?, listener: (mediaImageUrl: String?, mediaImageExtensionHeight: String?, mediaImageExtensionWidth: String?, mediaVideoUrl: String?, nativeAdPublished: () -> Unit) -> Unit, falureListener: () -> Unit) -> Unit)?,
+            loadBanner: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String>, listener: (LoadAdError) -> Unit, successListener: (adView: View) -> Unit) -> Unit)?,
+            loadNativeAd: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String>, listener: (mediaImageUrl: String, mediaImageExtensionHeight: String, mediaImageExtensionWidth: String, mediaVideoUrl: String, nativeAdPublished: () -> Unit) -> Unit, falureListener: () -> Unit) -> Unit)?,
             getPreFeed: (() -> View?)?,
             analyticsUtil: AnalyticsUtil,
             customPostsList: List<CustomPost>? = null,
@@ -382,7 +382,7 @@ class PostViewsFactory {
         }
 
         internal fun getCustomPostTypesList(customPostsList: List<CustomPost>): List<String> {
-            return customPostsList.map { post -> post.type }
+            return customPostsList.map { post -> post.postType }
         }
 
         internal fun createCustomPostViewHolder(
@@ -428,7 +428,7 @@ class PostViewsFactory {
             context: Context?,
             feedColor: String,
             viewGroup: ViewGroup,
-            loadBanner: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String?>?, listener: (LoadAdError?) -> Unit, successListener: (adView: View?) -> Unit) -> Unit)?,
+            loadBanner: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String>, listener: (LoadAdError) -> Unit, successListener: (adView: View) -> Unit) -> Unit)?,
             isDarkModeEnabled: Boolean
         ) = LayoutInflater.from(context)
             .inflate(R.layout.post_ad_banner, viewGroup, false)
@@ -452,7 +452,7 @@ class PostViewsFactory {
             context: Context?,
             feedColor: String,
             viewGroup: ViewGroup,
-            loadNativeAd: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String?>?, listener: (mediaImageUrl: String?, mediaImageExtension:String?, mediaImageExtensionIsSize:String?, mediaVideoUrl: String?, nativeAdPublished: () -> Unit) -> Unit, falureListener: () -> Unit) -> Unit)?,
+            loadNativeAd: ((tenant: String, adUnitId: String, adTargeting: HashMap<String, String>, listener: (mediaImageUrl: String, mediaImageExtension:String, mediaImageExtensionIsSize:String, mediaVideoUrl: String, nativeAdPublished: () -> Unit) -> Unit, falureListener: () -> Unit) -> Unit)?,
             isDarkModeEnabled: Boolean,
             customImagePostAdSpecial: CustomImagePost? = null
         ) = LayoutInflater.from(context)

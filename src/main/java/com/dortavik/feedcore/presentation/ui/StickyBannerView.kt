@@ -14,7 +14,7 @@ import com.dortavik.feedcore.R
  * Hosts a banner ad requested through the loadBanner callback. When loadBanner is null, nothing is
  * requested and only the background is shown.
  */
-internal class StickyBannerView(
+class StickyBannerView(
     context: Context,
     tenant: String,
     loadBanner: ((
@@ -48,7 +48,7 @@ internal class StickyBannerView(
         )
         // The upper-cased tenant code is reused in the description, URL and two targeting values,
         // so they stay consistent. For a code "abc": "ABC", "tvg_ABC.Home", "ABC.portal.example/".
-        val tenantName = Tenant[tenant].code.uppercase()
+        val tenantName = Tenant.get(tenant).code.uppercase()
         val tenantURL = "$tenantName.portal.example/"
         loadBanner?.invoke(
             AD_ACCOUNT_ID,

@@ -18,7 +18,7 @@ import com.dortavik.feedcore.R
  * *  State when we receive an error
  *
  */
-internal class FeedStatesListenersViewHolder(
+class FeedStatesListenersViewHolder(
     itemView: View,
     retry: () -> Unit,
     feedColor: String,

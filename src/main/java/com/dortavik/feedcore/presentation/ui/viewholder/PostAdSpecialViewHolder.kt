@@ -30,7 +30,7 @@ class PostAdSpecialViewHolder(
     ) -> Unit)?,
     isDarkModeEnabled: Boolean,
     customImagePostAdSpecial: CustomImagePost? = null
-) : PostViewHolder(context, view, feedColor, isDarkModeEnabled = isDarkModeEnabled, customImagePostAdSpecial = customImagePostAdSpecial) {
+) : PostViewHolder(context, view, feedColor, isDarkModeEnabled = isDarkModeEnabled, customComponent = customImagePostAdSpecial) {
 
     lateinit var post: Post
 
@@ -137,7 +137,7 @@ class PostAdSpecialViewHolder(
     }
 
     private fun setBadgeType(badgeType: BadgeWidget.BadgeType) {
-        badge.type = badgeType
+        badge.setType(badgeType)
     }
 
     /**

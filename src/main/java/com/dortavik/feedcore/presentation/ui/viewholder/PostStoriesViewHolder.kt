@@ -41,7 +41,7 @@ class PostStoriesViewHolder(
         imgBackground.loadImage(itemView.context, webStoriesPostsItem.image)
 
         card.setOnClickListener {
-            postUiEvents?.postClickEvent(data = webStoriesPostsItem, adapterPosition = position)
+            postUiEvents?.postClickEvent(post = webStoriesPostsItem, position = position)
         }
 
         // Colors are changed only in dark mode. In light mode the title, icon and bottom line keep

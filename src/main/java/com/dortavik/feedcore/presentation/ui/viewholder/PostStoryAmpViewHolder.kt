@@ -57,7 +57,7 @@ class PostStoryAmpViewHolder(
         analyticsUtil: AnalyticsUtil?
     ) {
         card.setOnClickListener {
-            postUiEvents?.postClickEvent(data = post, adapterPosition = adapterPosition)
+            postUiEvents?.postClickEvent(post = post, position = adapterPosition)
         }
     }
 }
