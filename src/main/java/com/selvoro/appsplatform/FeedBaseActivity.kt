@@ -86,7 +86,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         videoItemId: String?,
         videoUrl: String?,
         videoTitle: String?,
-        adDataVideo: VideoAdData,
+        adDataVideo: VideoAdData?,
         pathOrigin: String?
     )
 
@@ -100,7 +100,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
      * feed.
      */
     private val configShortz = ConfigShortzImpl.apply {
-        setClickItemCallback {
+        clickItemCallback = {
             supportFragmentManager.beginTransaction()
                 .add(R.id.base_content, it)
                 .addToBackStack(null)
@@ -175,21 +175,21 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
      * Builds a new list on every call. BindMateria contributes an array, which is spread in place.
      */
     protected fun listCustomPost() = arrayListOf(
-        BindDestaque.customPost,
-        BindCategoria.customPost,
-        BindTrilhoMateria.customPost,
+        BindDestaque.getCustomPost(),
+        BindCategoria.getCustomPost(),
+        BindTrilhoMateria.getCustomPost(),
         BindPlaylist.customPost,
         BindTrilhoMaisLidas.customPost,
-        BindTrilhoAgrupadorVideoGshow.customPost,
+        BindTrilhoAgrupadorVideoGshow.getCustomPost(),
         BindTrilhoAgrupadorMateria.customPost,
-        BindTrilhoAgrupadorColunista.customPost,
-        *BindMateria.customPost,
-        BindPostColunista.customPost,
-        BindCabecograma.customPost,
-        BindHeaderParticipante.customPost,
-        BindNewMiniAgenda.customPost,
-        BindTabsRealitiesComponent.customPosts,
-        BindCardParticipant.customPost,
+        BindTrilhoAgrupadorColunista.getCustomPost(),
+        *BindMateria.getCustomPost(),
+        BindPostColunista.getCustomPost(),
+        BindCabecograma.getCustomPost(),
+        BindHeaderParticipante.getCustomPost(),
+        BindNewMiniAgenda.getCustomPost(),
+        BindTabsRealitiesComponent.getCustomPosts(),
+        BindCardParticipant.getCustomPost(),
         BindCabecogramaECCompose.customPost,
     )
 

@@ -201,12 +201,12 @@ class AgendaAdapter(
                 "Votação" -> media.createMediaBuild(
                     MediaBuild(
                         type = DefaultMediaType.VOTACAO,
-                        condition = {
+                        validation = {
                             item.content?.elasticData?.url
                                 ?.contains(VALIDAR_VOTACAO, ignoreCase = true) == true
                         },
                         strategy = lazy {
-                            TextStrategy(textResId = R.string.media_button_botao_votacao_text)
+                            TextStrategy(text = R.string.media_button_botao_votacao_text)
                         }
                     )
                 )
@@ -214,7 +214,7 @@ class AgendaAdapter(
                 "stories" -> media.createMediaBuild(
                     MediaBuild(
                         type = DefaultMediaType.WEBSTORIES,
-                        condition = {
+                        validation = {
                             item.content?.elasticData?.url?.contains(
                                 VALIDAR_WEBSTORIES,
                                 ignoreCase = true
@@ -222,8 +222,8 @@ class AgendaAdapter(
                         },
                         strategy = lazy {
                             IconSimpleStrategy(
-                                iconRes = R.drawable.ic_stories_button,
-                                textResId = R.string.media_button_texto_webstories_text
+                                icon = R.drawable.ic_stories_button,
+                                text = R.string.media_button_texto_webstories_text
                             )
                         }
                     )
@@ -237,18 +237,17 @@ class AgendaAdapter(
                         media.createMediaBuild(
                             MediaBuild(
                                 type = DefaultMediaType.VIDEO,
-                                condition = {
+                                validation = {
                                     item.content?.elasticData?.type?.duration != null
                                 },
                                 strategy = lazy {
                                     IconFormatStrategy(
-                                        iconRes = R.drawable.ic_play_button,
-                                        duration = {
+                                        icon = R.drawable.ic_play_button,
+                                        text = {
                                             item.content?.elasticData?.type?.duration?.let {
                                                 // The duration is treated as milliseconds and
                                                 // widened to Long before formatting.
-                                                toDurationByMilliseconds(
-                                                    it.toLong(),
+                                                it.toLong().toDurationByMilliseconds(
                                                     context
                                                 )
                                             }
@@ -261,7 +260,7 @@ class AgendaAdapter(
                         media.createMediaBuild(
                             MediaBuild(
                                 type = DefaultMediaType.MATERIA,
-                                condition = { true },
+                                validation = { true },
                                 strategy = lazy {
                                     NoButtonStrategy()
                                 }
@@ -273,7 +272,7 @@ class AgendaAdapter(
                 "Playlist" -> media.createMediaBuild(
                     MediaBuild(
                         type = DefaultMediaType.PLAYLIST,
-                        condition = {
+                        validation = {
                             item.content?.elasticData?.videosQuantity != null
                         },
                         strategy = lazy {
@@ -281,8 +280,8 @@ class AgendaAdapter(
                             // MessageFormat pattern, so a count of 12 is inserted where {0}
                             // appears.
                             IconFormatStrategy(
-                                iconRes = R.drawable.ic_playlist_button,
-                                duration = {
+                                icon = R.drawable.ic_playlist_button,
+                                text = {
                                     MessageFormat.format(
                                         context.getString(R.string.media_button_texto_playlist_text_choice),
                                         item.content?.elasticData?.videosQuantity as Int
@@ -296,7 +295,7 @@ class AgendaAdapter(
                 else -> media.createMediaBuild(
                     MediaBuild(
                         type = DefaultMediaType.MATERIA,
-                        condition = { true },
+                        validation = { true },
                         strategy = lazy {
                             NoButtonStrategy()
                         }

@@ -29,9 +29,9 @@ class CabecogramaAdapter (
                 item.urlParticipante?.let { url ->
                     onItemClick(url)
                     AnalyticsCabecograma(cabecogramaParticipanteIv.context).sendClickEvent(
-                        participant = url,
-                        aliasParticipant = item.nome ?: "",
-                        statusParticipant = if (item.eliminado == true) "eliminado(a)" else item.statusPrioritarioSlugfied ?: ""
+                        url = url,
+                        nomeParticipante = item.nome ?: "",
+                        statusParticipante = if (item.eliminado == true) "eliminado(a)" else item.statusPrioritarioSlugfied ?: ""
                     )
                 }
             }

@@ -52,7 +52,7 @@ class DestaquePagerAdapter(
     val activity: Activity,
     val lifecycleOwner: LifecycleOwner,
     val screenName: String,
-    val list: MutableList<DestaqueCustomPost.ItemsDTO>,
+    val list: List<DestaqueCustomPost.ItemsDTO>,
     val pagerIndicator: ViewPagerIndicator,
     val getCategoria: (String?) -> Categoria?,
     val onPostClick: (String) -> Unit,
@@ -104,12 +104,12 @@ class DestaquePagerAdapter(
         if (list[position].type == TYPE_POST_COLUNISTA) {
             val postColunista = PostColunistaMapper.mapperPost(list[position])
             AnalyticsPostColunistaDestaque(context).sendViewEvent(
-                schemaUrl = postColunista?.url,
-                contentType = postColunista?.type.orEmpty(),
-                colunistaName = postColunista?.colunistaName.orEmpty(),
-                contentName = postColunista?.title.orEmpty(),
-                publicationId = postColunista?.video?.id?.toString().orEmpty(),
-                position = position
+                url = postColunista?.url,
+                tipoConteudo = postColunista?.type.orEmpty(),
+                nomeColunista = postColunista?.colunistaName.orEmpty(),
+                tituloMateria = postColunista?.title.orEmpty(),
+                mediaId = postColunista?.video?.id?.toString().orEmpty(),
+                posicaoDestaque = position
             )
         }
 
@@ -118,19 +118,19 @@ class DestaquePagerAdapter(
             AnalyticsPostCoberturaReact(context).sendViewEvent(
                 isLive = item.isLive ?: false,
                 url = item.content?.url.orEmpty(),
-                title = item.content?.title.orEmpty(),
-                publicationId = item.content?.video?.id.toString(),
-                position = position
+                tituloPost = item.content?.title.orEmpty(),
+                mediaId = item.content?.video?.id.toString(),
+                posicaoDestaque = position
             )
         }
 
         val contentPost = list[position].content
         contentPost?.type?.let {
             AnalyticsDestaque(context).sendViewEvent(
-                postURL = contentPost.url,
-                indexPost = position + 1,
-                postPosition = postPosition,
-                postType = it
+                url = contentPost.url,
+                itemPosicao = position + 1,
+                value = postPosition,
+                type = it
             )
         }
         contentPost?.let {
@@ -140,11 +140,11 @@ class DestaquePagerAdapter(
             if (position != paginaAtual) {
                 it.type?.let {
                     AnalyticsDestaque(context).sendScrollEvent(
-                        postURL = contentPost.url,
-                        precedentPosition = paginaAtual + 1,
-                        atualPosition = position + 1,
-                        postPosition = postPosition,
-                        postType = it
+                        url = contentPost.url,
+                        itemPosicaoAnterior = paginaAtual + 1,
+                        itemPosicaoAtual = position + 1,
+                        value = postPosition,
+                        type = it
                     )
                 }
             }
@@ -240,10 +240,10 @@ class DestaquePagerAdapter(
                         content.type?.let { type ->
                             AnalyticsDestaque(context = context)
                                 .sendClickEvent(
-                                    postURL = url,
-                                    indexPost = position + 1,
-                                    postPosition = postPosition,
-                                    postType = type
+                                    url = url,
+                                    itemPosicao = position + 1,
+                                    value = postPosition,
+                                    type = type
                                 )
                         }
                         onPostClick.invoke(url)
@@ -283,14 +283,14 @@ class DestaquePagerAdapter(
                         // Click analytics are sent only on the non-native path.
                         if (item.type == TYPE_VOTACAO_DUPLA_EC) {
                             AnalyticsVotacaoDuplaEC(context = context).sendClickEvent(
-                                postUrl = enquete?.url.orEmpty(),
-                                votingType = VOTO_UNICO
+                                url = enquete?.url.orEmpty(),
+                                tipoVotacao = VOTO_UNICO
                             )
                         }
                         if (item.type == TYPE_VOTACAO_DUPLA_BBB) {
                             AnalyticsVotacaoDupla(context = context).sendClickEvent(
-                                postUrl = enquete?.url.orEmpty(),
-                                votingType = VOTO_UNICO
+                                url = enquete?.url.orEmpty(),
+                                tipoVotacao = VOTO_UNICO
                             )
                         }
                         onPostClick.invoke(enquete?.url.orEmpty())
@@ -311,14 +311,14 @@ class DestaquePagerAdapter(
                         } else {
                             if (item.type == TYPE_VOTACAO_DUPLA_EC) {
                                 AnalyticsVotacaoDuplaEC(context = context).sendClickEvent(
-                                    postUrl = url,
-                                    votingType = VOTO_TORCIDA
+                                    url = url,
+                                    tipoVotacao = VOTO_TORCIDA
                                 )
                             }
                             if (item.type == TYPE_VOTACAO_DUPLA_BBB) {
                                 AnalyticsVotacaoDupla(context = context).sendClickEvent(
-                                    postUrl = url,
-                                    votingType = VOTO_TORCIDA
+                                    url = url,
+                                    tipoVotacao = VOTO_TORCIDA
                                 )
                             }
                             onPostClick(url)
@@ -330,14 +330,14 @@ class DestaquePagerAdapter(
                 BindPostColunista.setPost(
                     context = context,
                     activity = activity,
-                    screenName = screenName,
-                    viewHolder = holder as PostColunistaViewHolder,
-                    postColunista = PostColunistaMapper.mapperPost(item),
+                    screenTitle = screenName,
+                    holder = holder as PostColunistaViewHolder,
+                    post = PostColunistaMapper.mapperPost(item),
                     onPostClick = onPostClick,
                     onVideoClick = onVideoClick,
                     getCategoria = getCategoria,
                     lifecycleOwner = lifecycleOwner,
-                    isPostDestaque = true
+                    isDestaque = true
                 )
                 (holder.binding.postColunistaCv.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     // Margins are cleared and the height is set to -1 (MATCH_PARENT) so the
@@ -351,23 +351,23 @@ class DestaquePagerAdapter(
                 val postColunista = PostColunistaMapper.mapperPost(item)
                 holder.binding.postColunistaTitleTv.setOnClickListener {
                     AnalyticsPostColunistaDestaque(context).sendTitleClickEvent(
-                        schemaUrl = postColunista?.url,
-                        contentType = postColunista?.type.orEmpty(),
-                        colunistaName = postColunista?.colunistaName.orEmpty(),
-                        contentName = postColunista?.title.orEmpty(),
-                        publicationId = postColunista?.video?.id?.toString().orEmpty(),
-                        position = (holder as PostColunistaViewHolder).absoluteAdapterPosition
+                        url = postColunista?.url,
+                        tipoConteudo = postColunista?.type.orEmpty(),
+                        nomeColunista = postColunista?.colunistaName.orEmpty(),
+                        tituloMateria = postColunista?.title.orEmpty(),
+                        mediaId = postColunista?.video?.id?.toString().orEmpty(),
+                        posicaoDestaque = (holder as PostColunistaViewHolder).absoluteAdapterPosition
                     )
                     postColunista?.url?.let { onPostClick.invoke(it) }
                 }
                 holder.binding.postColunistaBotaoMedia.setOnClickListener {
                     AnalyticsPostColunistaDestaque(context).sendMediaButtonClickEvent(
-                        schemaUrl = postColunista?.url,
-                        contentType = postColunista?.type.orEmpty(),
-                        colunistaName = postColunista?.colunistaName.orEmpty(),
-                        contentName = postColunista?.title.orEmpty(),
-                        publicationId = postColunista?.video?.id?.toString().orEmpty(),
-                        position = (holder as PostColunistaViewHolder).absoluteAdapterPosition
+                        url = postColunista?.url,
+                        tipoConteudo = postColunista?.type.orEmpty(),
+                        nomeColunista = postColunista?.colunistaName.orEmpty(),
+                        tituloMateria = postColunista?.title.orEmpty(),
+                        mediaId = postColunista?.video?.id?.toString().orEmpty(),
+                        posicaoDestaque = (holder as PostColunistaViewHolder).absoluteAdapterPosition
                     )
                     // With a video, the video plays with no ad data. Without one, the post URL
                     // opens. If the post itself is null, both are null and nothing opens.
@@ -387,12 +387,12 @@ class DestaquePagerAdapter(
                 }
                 holder.binding.postColunistaCreatorContainer.setOnClickListener {
                     AnalyticsPostColunistaDestaque(context).sendColunistaClickEvent(
-                        schemaUrl = postColunista?.url,
-                        contentType = postColunista?.type.orEmpty(),
-                        colunistaName = postColunista?.colunistaName.orEmpty(),
-                        contentName = postColunista?.title.orEmpty(),
-                        publicationId = postColunista?.video?.id?.toString().orEmpty(),
-                        position = (holder as PostColunistaViewHolder).absoluteAdapterPosition
+                        url = postColunista?.url,
+                        tipoConteudo = postColunista?.type.orEmpty(),
+                        nomeColunista = postColunista?.colunistaName.orEmpty(),
+                        tituloMateria = postColunista?.title.orEmpty(),
+                        mediaId = postColunista?.video?.id?.toString().orEmpty(),
+                        posicaoDestaque = (holder as PostColunistaViewHolder).absoluteAdapterPosition
                     )
                     postColunista?.colunistaUrl?.let { onPostClick.invoke(it) }
                 }
@@ -405,9 +405,9 @@ class DestaquePagerAdapter(
                     getCategoria = getCategoria,
                     activity = activity,
                     lifecycleOwner = lifecycleOwner,
-                    screenName = screenName,
-                    viewHolder = holder,
-                    onClick = onCoberturaPostClick
+                    screenTitle = screenName,
+                    holder = holder,
+                    onPostClick = onCoberturaPostClick
                 )
             }
         }
@@ -588,8 +588,8 @@ class DestaquePagerAdapter(
         if (isChipVisible) {
             tab.setChipValue(
                 title = categoria?.title,
-                hexBackgroundColor = categoria?.color,
-                placeholder = categoria?.image
+                hexaColor = categoria?.color,
+                urlIcon = categoria?.image
             )
         }
     }
@@ -610,8 +610,8 @@ class DestaquePagerAdapter(
         // form.
         val mediaButtonType = botao.validate(
             buildBotaoCircular.build(
-                uri = item.url,
-                txtButton = null,
+                url = item.url,
+                playListSize = null,
                 videoDuration = item.video?.duration
             ).removeMediaBuild(DefaultMediaType.VOTACAO)
         )
@@ -641,10 +641,10 @@ class DestaquePagerAdapter(
         video?.let {
             if (type != null) {
                 AnalyticsDestaque(context = context).sendClickEvent(
-                    postURL = it.videoUrl,
-                    indexPost = itemPosicao,
-                    postPosition = postPosition,
-                    postType = type
+                    url = it.videoUrl,
+                    itemPosicao = itemPosicao,
+                    value = postPosition,
+                    type = type
                 )
             }
             it.id?.let { id ->

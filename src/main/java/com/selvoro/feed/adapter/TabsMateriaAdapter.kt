@@ -87,18 +87,18 @@ class TabsMateriaAdapter(
 
                     // Positions sent to analytics are 1-based, so the first card reports 1.
                     AnalyticsComponenteTabs(context).sendViewRedirectCardEvent(
-                        redirectUrl = EC_URL_REDIRECT,
-                        postIndex = absoluteAdapterPosition.plus(1),
-                        postType = post.postType,
-                        componentIndex = posicaoTrilhoFeed,
-                        componentName = tituloComponente
+                        urlHome = EC_URL_REDIRECT,
+                        posicaoMateriaTrilho = absoluteAdapterPosition.plus(1),
+                        tabsType = post.postType,
+                        posicaoTrilhoFeed = posicaoTrilhoFeed,
+                        tituloComponente = tituloComponente
                     )
                 }
             } else {
                 with(binding) {
                     materiaCardImage.loadImage(
                         context = context,
-                        url = post.content.image?.sizes?.detail?.url
+                        imageUrl = post.content.image?.sizes?.detail?.url
                     )
                     materiaCardDescription.text = post.content.titulo
                     // The 1-based position is captured now for the click events, rather than read
@@ -117,22 +117,22 @@ class TabsMateriaAdapter(
         fun sendViewEvent(post: PostTabs) {
             AnalyticsComponenteTabs(context).sendViewEvent(
                 url = post.content.url,
-                tabTitle = post.content.titulo,
-                contentPosition = absoluteAdapterPosition.plus(1),
-                postType = post.postType,
-                componentIndex = posicaoTrilhoFeed,
-                componentName = tituloComponente
+                tituloMateria = post.content.titulo,
+                posicaoMateriaTrilho = absoluteAdapterPosition.plus(1),
+                tabsType = post.postType,
+                posicaoTrilhoFeed = posicaoTrilhoFeed,
+                tituloComponente = tituloComponente
             )
         }
 
         fun sendViewRedirectEvent(post: PostTabs) {
             AnalyticsComponenteTabs(context).sendClickRedirectEvent(
-                redirectUrl = post.content.url,
-                redirectTarget = EC_URL_REDIRECT,
-                postIndex = absoluteAdapterPosition.plus(1),
-                postType = TabsType.Novidades,
-                componentIndex = posicaoTrilhoFeed,
-                componentName = tituloComponente
+                url = post.content.url,
+                urlHome = EC_URL_REDIRECT,
+                posicaoMateriaTrilho = absoluteAdapterPosition.plus(1),
+                tabsType = TabsType.Novidades,
+                posicaoTrilhoFeed = posicaoTrilhoFeed,
+                tituloComponente = tituloComponente
             )
         }
     }
@@ -151,19 +151,19 @@ class TabsMateriaAdapter(
                 MediaBuilder().createMediaBuild(
                     MediaBuild(
                         DefaultMediaType.VIDEO,
-                        isActive = {
+                        validation = {
                             post.content.video?.duration != null
                         },
-                        strategyBlock = lazy {
+                        strategy = lazy {
                             IconFormatStrategy(
                                 icon = R.drawable.ic_play_button,
-                                textBlock = {
+                                text = {
                                     post.content.video?.duration?.toLong()?.toDurationByMilliseconds(context)
                                 }
                             )
                         }
                     )
-                )
+                ).also {
 
                 // Set on the root view so a tap anywhere on the card counts. Each non-redirect
                 // bind replaces the listener left by the previous post in this holder.
@@ -182,59 +182,62 @@ class TabsMateriaAdapter(
                         // video.
                         AnalyticsComponenteTabs(context).sendClickEvent(
                             url = post.content.url,
-                            tabTitle = post.content.titulo,
-                            contentPosition = position,
-                            postType = post.postType,
-                            componentIndex = posicaoTrilhoFeed,
-                            componentName = tituloComponente
+                            tituloMateria = post.content.titulo,
+                            posicaoMateriaTrilho = position,
+                            tabsType = post.postType,
+                            posicaoTrilhoFeed = posicaoTrilhoFeed,
+                            tituloComponente = tituloComponente
                         )
                     }
 
+                }
                 }
             } else {
                 MediaBuilder().createMediaBuild(
                     MediaBuild(
                         DefaultMediaType.MATERIA,
-                        isActive = { true },
-                        strategyBlock = lazy {
+                        validation = { true },
+                        strategy = lazy {
                             NoButtonStrategy()
                         }
                     )
-                )
+                ).also {
 
                 rootView.setOnClickListener {
                     onClick(post.content.url)
                     AnalyticsComponenteTabs(context).sendClickEvent(
                         url = post.content.url,
-                        tabTitle = post.content.titulo,
-                        contentPosition = position,
-                        postType = post.postType,
-                        componentIndex = posicaoTrilhoFeed,
-                        componentName = tituloComponente
+                        tituloMateria = post.content.titulo,
+                        posicaoMateriaTrilho = position,
+                        tabsType = post.postType,
+                        posicaoTrilhoFeed = posicaoTrilhoFeed,
+                        tituloComponente = tituloComponente
                     )
+                }
                 }
             }
         } else {
             MediaBuilder().createMediaBuild(
                 MediaBuild(
                     DefaultMediaType.MATERIA,
-                    isActive = { true },
-                    strategyBlock = lazy {
+                    validation = { true },
+                    strategy = lazy {
                         NoButtonStrategy()
                     }
                 )
-            )
+            ).also {
 
             rootView.setOnClickListener {
                 onClick(post.content.url)
                 AnalyticsComponenteTabs(context).sendClickEvent(
                     url = post.content.url,
-                    tabTitle = post.content.titulo,
-                    contentPosition = position,
-                    postType = post.postType,
-                    componentIndex = posicaoTrilhoFeed,
-                    componentName = tituloComponente
+                    tituloMateria = post.content.titulo,
+                    posicaoMateriaTrilho = position,
+                    tabsType = post.postType,
+                    posicaoTrilhoFeed = posicaoTrilhoFeed,
+                    tituloComponente = tituloComponente
                 )
+            }
             }
         }
         // The builder from whichever branch ran is applied here. This is the only place the button

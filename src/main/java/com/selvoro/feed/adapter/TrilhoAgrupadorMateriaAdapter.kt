@@ -42,6 +42,7 @@ class TrilhoAgrupadorMateriaAdapter(
         when (val itemTrilho = adapterTrilho.atPosition(position)) {
             is TrilhoObject.BannerObject -> onBindBanner(holder, position, itemTrilho)
             is TrilhoObject.ItemObject -> onBindItem(holder, position, itemTrilho)
+            null -> {}
         }
     }
 
@@ -59,7 +60,7 @@ class TrilhoAgrupadorMateriaAdapter(
         setImagem(
             view = cardTrilhoAgrupadorMateriaItem.itemTrilhoImage,
             title = item.title,
-            imageUrl = item.getImageUrl()?.trim()
+            imageUrl = item.imageUrl?.trim()
         ) {
             onItemClick(item, position)
         }
@@ -89,24 +90,24 @@ class TrilhoAgrupadorMateriaAdapter(
             bannerTrilhoQtdeVideos.setText(
                 String.format(
                     root.context.getString(R.string.trilho_materia_adapter_ver_mais),
-                    item.getFooter()?.title
+                    item.footer?.title
                 )
             )
             setImagem(
                 view = bannerTrilhoImagemCategoria,
-                title = item.getCategoria()?.title,
-                imageUrl = item.getCategoria()?.imageUrl
+                title = item.categoria?.title,
+                imageUrl = item.categoria?.imageUrl
             )
             // The fallback is read as a string, so it goes through the same hex parsing as the
             // category color.
             setBackGround(
                 root,
-                item.getCategoria()?.backgroundColor
+                item.categoria?.backgroundColor
                     ?: root.context.getString(R.color.banner_vale_o_play)
             )
             root.setOnClickListener {
                 // Without a footer link, fall back to the first item of the rail
-                if (item.getFooter()?.url == null || item.getFooter()?.url.isNullOrEmpty()) {
+                if (item.footer?.url == null || item.footer?.url.isNullOrEmpty()) {
                     // Only an ItemObject in the first slot is forwarded, and it is reported with
                     // the banner's own position rather than 0.
                     adapterTrilho.atPosition(0)?.run {
@@ -116,12 +117,12 @@ class TrilhoAgrupadorMateriaAdapter(
                     }
                     return@setOnClickListener
                 }
-                // Reaching this point means getFooter() returned a non-empty url, so the footer
+                // Reaching this point means footer had a non-empty url, so the footer
                 // itself is non-null.
                 onItemClick(
                     TrilhoObject.ItemObject(
-                        title = item.getFooter()!!.title,
-                        trilhoUrl = item.getFooter()!!.url
+                        title = item.footer!!.title,
+                        url = item.footer!!.url
                     ),
                     position
                 )

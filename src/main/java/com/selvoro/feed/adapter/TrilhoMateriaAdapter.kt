@@ -42,6 +42,7 @@ class TrilhoMateriaAdapter(
         when (val item = adapterTrilho.atPosition(position)) {
             is TrilhoObject.BannerObject -> onBindBanner(holder, position, item)
             is TrilhoObject.ItemObject -> onBindItem(holder, position, item)
+            null -> {}
         }
     }
 

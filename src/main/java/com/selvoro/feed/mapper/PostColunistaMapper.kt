@@ -25,22 +25,22 @@ object PostColunistaMapper : KoinComponent {
             // would.
             return PostColunista(
                 id = it.id,
-                label = it.content?.chapeu?.label,
+                chapeu = it.content?.chapeu?.label,
                 title = it.content?.title,
-                imageType = null,
+                description = null,
                 imageUrl = it.content?.image?.url?.originalUrl,
-                imageAlt = null,
+                metadata = null,
                 url = it.content?.url,
                 video = mapperVideo(post.content?.video),
-                aggregatedPost = mapperAggregatedPostsDestaque(post.aggregatedPosts),
-                potraitImage = null,
+                aggregatedPosts = mapperAggregatedPostsDestaque(post.aggregatedPosts),
+                commercialDomain = null,
                 type = it.type,
                 section = it.content?.section,
-                coupledPost = false,
+                regularItem = false,
                 colunistaImage = it.externalData?.colunistaImage,
                 colunistaName = it.externalData?.colunistaName,
                 colunistaUrl = it.externalData?.colunistaUrl,
-                isLoaded = false
+                pubEditorial = false
             )
         }
     }
@@ -52,22 +52,22 @@ object PostColunistaMapper : KoinComponent {
     fun mapperPost(post: PostColunistaCustomPost): PostColunista {
         return PostColunista(
             id = post.id,
-            label = post.content?.chapeu?.label,
+            chapeu = post.content?.chapeu?.label,
             title = post.content?.title,
-            imageType = null,
+            description = null,
             imageUrl = post.content?.image?.sizes?.l?.url,
-            imageAlt = null,
+            metadata = null,
             url = post.content?.url,
             video = mapperVideo(post.content?.video),
-            aggregatedPost = mapperAggregatedPosts(post.aggregatedPosts),
-            potraitImage = null,
+            aggregatedPosts = mapperAggregatedPosts(post.aggregatedPosts),
+            commercialDomain = null,
             type = post.type,
             section = post.content?.section,
-            coupledPost = false,
+            regularItem = false,
             colunistaImage = post.externalData?.colunistaImage,
             colunistaName = post.externalData?.colunistaName,
             colunistaUrl = post.externalData?.colunistaUrl,
-            isLoaded = false
+            pubEditorial = false
         )
     }
 

@@ -47,13 +47,13 @@ class CategoriaViewModel(
         if (title == null) return null
 
         // The default category is returned under the requested title.
-        return searchCache(useCase.getDefaultNome())?.copy(nome = title)
+        return searchCache(useCase.getDefaultNome())?.copy(title = title)
     }
 
     private fun initCache() {
         // Each emission replaces the whole cache until the ViewModel is cleared.
         viewModelScope.launch {
-            remoteConfig.categoriaRemote.collect {
+            remoteConfig.getCategoriaRemote().collect {
                 cache = it
             }
         }

@@ -12,7 +12,7 @@ class DestaqueViewModel(
      * Read once on first use, so later remote config changes are not seen.
      */
     private val bannerList by lazy {
-        remoteConfig.bannerlist
+        remoteConfig.getBannerlist()
     }
 
     private val bannerDefault by lazy {

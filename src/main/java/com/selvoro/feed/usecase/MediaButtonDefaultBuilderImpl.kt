@@ -53,8 +53,8 @@ class MediaButtonDefaultBuilderImpl(private val context: Context) :
      */
     private fun materiaBuild() = MediaBuild(
         DefaultMediaType.MATERIA,
-        validate = { true },
-        lazyStrategy = lazy { NoButtonStrategy() },
+        validation = { true },
+        strategy = lazy { NoButtonStrategy() },
     )
 
     /**
@@ -63,8 +63,8 @@ class MediaButtonDefaultBuilderImpl(private val context: Context) :
      */
     private fun votacaoBuild(url: String?) = MediaBuild(
         DefaultMediaType.VOTACAO,
-        validate = { url?.contains(VALIDAR_VOTACAO, true) ?: false },
-        lazyStrategy = lazy { TextStrategy(R.string.media_button_botao_votacao_text) }
+        validation = { url?.contains(VALIDAR_VOTACAO, true) ?: false },
+        strategy = lazy { TextStrategy(R.string.media_button_botao_votacao_text) }
     )
 
     /**
@@ -73,12 +73,12 @@ class MediaButtonDefaultBuilderImpl(private val context: Context) :
      */
     private fun playlistBuild(playListSize: Int?) = MediaBuild(
         DefaultMediaType.PLAYLIST,
-        validate = { playListSize != null },
-        lazyStrategy = lazy {
+        validation = { playListSize != null },
+        strategy = lazy {
             // MessageFormat puts playListSize into the resource pattern as argument {0}.
             IconFormatStrategy(
                 R.drawable.ic_playlist_button,
-                value = {
+                text = {
                     MessageFormat.format(
                         context.getString(R.string.media_button_texto_playlist_text_choice),
                         playListSize!!
@@ -94,9 +94,9 @@ class MediaButtonDefaultBuilderImpl(private val context: Context) :
      */
     private fun videoBuild(videoDuration: Any?) = MediaBuild(
         DefaultMediaType.VIDEO,
-        validate = { videoDuration != null },
-        lazyStrategy = lazy {
-            IconFormatStrategy(R.drawable.ic_play_button, value = {
+        validation = { videoDuration != null },
+        strategy = lazy {
+            IconFormatStrategy(R.drawable.ic_play_button, text = {
                 when (videoDuration) {
                     is String -> { videoDuration.toDurationFormated() }
                     is Int -> { videoDuration.toDurationByMilliseconds(context = context) }
@@ -109,32 +109,32 @@ class MediaButtonDefaultBuilderImpl(private val context: Context) :
 
     private fun storiesBuild(url: String?) = MediaBuild(
         DefaultMediaType.WEBSTORIES,
-        validate = { url?.contains(VALIDAR_WEBSTORIES, true) ?: false },
-        lazyStrategy = lazy {
+        validation = { url?.contains(VALIDAR_WEBSTORIES, true) ?: false },
+        strategy = lazy {
             IconSimpleStrategy(R.drawable.ic_stories_button, R.string.media_button_texto_webstories_text)
         }
     )
 
     private fun quizBuild(url: String?) = MediaBuild(
         DefaultMediaType.QUIZ,
-        validate = { url?.contains(VALIDAR_QUIZ, true) ?: false },
-        lazyStrategy = lazy {
+        validation = { url?.contains(VALIDAR_QUIZ, true) ?: false },
+        strategy = lazy {
             IconSimpleStrategy(R.drawable.ic_quiz_button, R.string.media_button_texto_quiz_text)
         }
     )
 
     private fun resumoBuild(url: String?) = MediaBuild(
         DefaultMediaType.RESUMO,
-        validate = { url?.contains(VALIDAR_RESUMO, true) ?: false },
-        lazyStrategy = lazy {
+        validation = { url?.contains(VALIDAR_RESUMO, true) ?: false },
+        strategy = lazy {
             IconSimpleStrategy(R.drawable.ic_resumo_button, R.string.media_button_texto_resumo_text)
         }
     )
 
     private fun vpaBuild(url: String?) = MediaBuild(
         DefaultMediaType.VPA,
-        validate = { url?.contains(VALIDAR_VPA, true) ?: false },
-        lazyStrategy = lazy {
+        validation = { url?.contains(VALIDAR_VPA, true) ?: false },
+        strategy = lazy {
             IconSimpleStrategy(R.drawable.ic_vpa_button, R.string.media_button_texto_vpa_text)
         }
     )

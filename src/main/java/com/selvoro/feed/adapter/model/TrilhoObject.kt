@@ -23,7 +23,7 @@ sealed class TrilhoObject {
          */
         fun getDuration(context: Context): String? {
             duration?.let { length -> length.toLongOrNull()?.let { it.toDurationByMilliseconds(context)?.let { return it } } }
-            return duration?.let { toDurationFormated(it) }
+            return duration?.let { it.toDurationFormated() }
         }
 
     }

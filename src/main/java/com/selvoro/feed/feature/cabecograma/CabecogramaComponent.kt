@@ -70,100 +70,100 @@ private fun CabecogramaComponentPreview() {
 private val mock = listOf(
     ParticipanteEC(
         nome = "Alane",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0015-17-alanis.png",
-        isEliminado = false,
-        hashtags = listOf("batalha"),
-        ecs = listOf("batalha")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0015-17-alanis.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("batalha"),
+        statusPrioritario = listOf("batalha")
     ),
     ParticipanteEC(
         nome = "Beatriz",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0027-33-beatrizl.png",
-        isEliminado = false,
-        hashtags = listOf("dono do palco"),
-        ecs = listOf("dono do palco")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0027-33-beatrizl.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("dono do palco"),
+        statusPrioritario = listOf("dono do palco")
     ),
     ParticipanteEC(
         nome = "Deniziane",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0030-8-anne.png",
-        isEliminado = false,
-        hashtags = listOf("estrela"),
-        ecs = listOf("estrela")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0030-8-anne.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("estrela"),
+        statusPrioritario = listOf("estrela")
     ),
     ParticipanteEC(
         nome = "Davi",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-davi.png",
-        isEliminado = false,
-        hashtags = listOf("hitmaker"),
-        ecs = listOf("hitmaker")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-davi.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("hitmaker"),
+        statusPrioritario = listOf("hitmaker")
     ),
     ParticipanteEC(
         nome = "Giovana",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-giovanna.png",
-        isEliminado = false,
-        hashtags = listOf("imune"),
-        ecs = listOf("imune")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-giovanna.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("imune"),
+        statusPrioritario = listOf("imune")
     ),
     ParticipanteEC(
         nome = "Isabele",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-isabelle.png",
-        isEliminado = false,
-        hashtags = listOf("batalha", "hitmaker"),
-        ecs = listOf("batalha", "hitmaker")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-isabelle.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("batalha", "hitmaker"),
+        statusPrioritario = listOf("batalha", "hitmaker")
     ),
     ParticipanteEC(
         nome = "Juninho",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-juninho.png",
-        isEliminado = false,
-        hashtags = listOf("dono do palco", "hitmaker"),
-        ecs = listOf("dono do palco", "hitmaker")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-juninho.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("dono do palco", "hitmaker"),
+        statusPrioritario = listOf("dono do palco", "hitmaker")
     ),
     ParticipanteEC(
         nome = "Leidi",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0008-1-leidi.png",
-        isEliminado = false,
-        hashtags = listOf("estrela", "hitmaker"),
-        ecs = listOf("estrela", "hitmaker")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0008-1-leidi.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("estrela", "hitmaker"),
+        statusPrioritario = listOf("estrela", "hitmaker")
     ),
     ParticipanteEC(
         nome = "Lucas buda",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-lucas-henrique.png",
-        isEliminado = false,
-        hashtags = listOf("imune", "hitmaker"),
-        ecs = listOf("imune", "hitmaker")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-lucas-henrique.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("imune", "hitmaker"),
+        statusPrioritario = listOf("imune", "hitmaker")
     ),
     ParticipanteEC(
         nome = "Matheus",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0009-28-matteus.png",
-        isEliminado = false,
-        hashtags = listOf("first"),
-        ecs = listOf("first")
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0009-28-matteus.png",
+        eliminado = false,
+        statusPrioritarioSlugfied = listOf("first"),
+        statusPrioritario = listOf("first")
     ),
     ParticipanteEC(
         nome = "Bin Laden",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0022-3-jefferson.png",
-        isEliminado = true,
-        hashtags = null,
-        ecs = null
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0022-3-jefferson.png",
+        eliminado = true,
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     ),
     ParticipanteEC(
         nome = "Pitel",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0028-32-giovanna-pitel.png",
-        isEliminado = true,
-        hashtags = null,
-        ecs = null
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0028-32-giovanna-pitel.png",
+        eliminado = true,
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     ),
     ParticipanteEC(
         nome = "Pizane",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0031-7-pizzani.png",
-        isEliminado = true,
-        hashtags = null,
-        ecs = null
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0031-7-pizzani.png",
+        eliminado = true,
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     ),
     ParticipanteEC(
         nome = "Yasmin Brunet",
-        avatarUrl = "https://images.example/cabecograma/cabecograma-330x270-0018-2-yasmin.png",
-        isEliminado = true,
-        hashtags = null,
-        ecs = null
+        imagem = "https://images.example/cabecograma/cabecograma-330x270-0018-2-yasmin.png",
+        eliminado = true,
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     )
 )

@@ -53,14 +53,14 @@ object BindCardParticipant {
 
                 ParticipantScreen(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
-                    entity = entity,
-                    onClickImage = {
+                    participant = entity,
+                    onShareClick = {
                         participante.sendClickEvent(entity.about.name, "0")
                     },
-                    onteveTap = {
+                    onUnderstandDynamic = {
                         navigator.navigateTo(urlEntendaDinamica)
                     },
-                    onTabClick = {
+                    selectTab = {
                         when (it) {
                             TabsEnum.ABOUT -> {
                                 participante.sendClickEvent(entity.about.name, "1")

@@ -25,9 +25,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import com.selvoro.core.theme.Grey_EEEEEE
+import com.selvoro.core.theme.grey_EEEEEE
 import com.selvoro.core.theme.TypographyGshow
-import com.selvoro.core.theme.White
+import com.selvoro.core.theme.white
 import com.selvoro.feed.R
 import com.selvoro.feed.feature.card_participant.component.ImagePerfilComponent
 import com.selvoro.feed.feature.card_participant.component.LocaleComponent
@@ -105,7 +105,7 @@ internal fun ParticipantScreen(
                 )
                 Column(
                     modifier = Modifier
-                        .background((White))
+                        .background((white))
                         .padding(top = 50.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -128,7 +128,7 @@ internal fun ParticipantScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(1.dp)
-                            .background((Grey_EEEEEE))
+                            .background((grey_EEEEEE))
                     )
 
                     // Any other tab value shows no content, only the divider and the footer.

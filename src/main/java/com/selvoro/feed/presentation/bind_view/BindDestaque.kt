@@ -31,7 +31,7 @@ object BindDestaque {
         onDestaqueClick: (String) -> Unit,
         onVotacaoClick: (String) -> Unit,
         onCoberturaPostClick: (String) -> Unit,
-        onVideoClick: (String, String, String?, VideoAdData, String?) -> Unit
+        onVideoClick: (String?, String?, String?, VideoAdData?, String?) -> Unit
     ) {
         val binding = ScreenCarouselBinding.bind(view)
         // An empty list is treated like a missing one, so the carousel hides instead of showing

@@ -37,9 +37,9 @@ object BindHeaderParticipante {
      */
     fun getCustomPost(): CustomPost {
         return CustomPost(
-            id = TYPE,
+            postType = TYPE,
             layoutResource = LAYOUT,
-            externalDataClass = HeaderParticipanteCustomPost(),
+            customPostDTO = HeaderParticipanteCustomPost(),
         )
     }
 

@@ -80,7 +80,7 @@ object BindMateria : KoinComponent {
         // A post without customPostDTO maps to null, and the view is left as it was.
         val postBasico = mapperPost(post) ?: return
 
-        holder.setFeedColor("#000")
+        holder.feedColor = "#000"
         holder.setPost(postBasico, postUiEvents)
 
         // This is captured at bind time and reused by the click listener. It is not re-read when
@@ -115,7 +115,7 @@ object BindMateria : KoinComponent {
         val type = binding.postBotaoMedia.validate(buildMediaButton)
 
         sendViewAnalytics(
-            context, postBasico, screenTitle, getCategoria, position, post, type?.name
+            context, postBasico, screenTitle, getCategoria, position, post, type?.getName()
         )
     }
 
@@ -175,7 +175,7 @@ object BindMateria : KoinComponent {
             // Click events report one less than the bind-time position. View events use the
             // position unchanged.
             sendClickAnalytics(
-                context, postBasico, screenTitle, getCategoria, position - 1, post, type?.name
+                context, postBasico, screenTitle, getCategoria, position - 1, post, type?.getName()
             )
 
             click.onClick(view)

@@ -140,6 +140,7 @@ object BindNewMiniAgenda : KoinComponent {
                     // Only the first destaque is used. Its analytics label has the form
                     // "Destaque_<species>_0", for example "Destaque_stories_0", and the 0 never
                     // clashes with event labels, which start at 1.
+                    val destaque = destaque
                     if (destaque != null && destaque.isNotEmpty()) {
                         binding.pinnedCardContainer.setOnClickListener {
                             val species = destaque[0].elasticData?.species
@@ -178,7 +179,7 @@ object BindNewMiniAgenda : KoinComponent {
                     binding.agendaRv.adapter =
                         events?.let { list ->
                             AgendaAdapter(
-                                list = list,
+                                lista = list,
                                 context,
                                 { url, item, position ->
                                     val agendaContentSpecies = list[position].content?.elasticData?.species
@@ -254,7 +255,7 @@ object BindNewMiniAgenda : KoinComponent {
         val mediaBuilder = when (item.elasticData?.species) {
             "Vota\u00e7\u00e3o" -> {
                 MediaBuilder().createMediaBuild(
-                    MediaBuild(mediaType = DefaultMediaType.VOTACAO, {
+                    MediaBuild(type = DefaultMediaType.VOTACAO, {
                         // For votação the predicate holds only when the URL contains "/votacao/",
                         // ignoring case. Each strategy is wrapped in lazy, so it is built only if
                         // it is accessed.
@@ -269,7 +270,7 @@ object BindNewMiniAgenda : KoinComponent {
             }
             "stories" -> {
                 MediaBuilder().createMediaBuild(
-                    MediaBuild(mediaType = DefaultMediaType.WEBSTORIES, {
+                    MediaBuild(type = DefaultMediaType.WEBSTORIES, {
                         url.contains(
                             VALIDAR_WEBSTORIES,
                             ignoreCase = true
@@ -290,7 +291,7 @@ object BindNewMiniAgenda : KoinComponent {
                     )
                 ) {
                     MediaBuilder().createMediaBuild(
-                        MediaBuild(mediaType = DefaultMediaType.VIDEO, {
+                        MediaBuild(type = DefaultMediaType.VIDEO, {
                             item.elasticData?.type?.duration != null
                         }, lazy {
                             IconFormatStrategy(R.drawable.ic_play_button) {
@@ -302,7 +303,7 @@ object BindNewMiniAgenda : KoinComponent {
                 } else {
                     MediaBuilder().createMediaBuild(
                         MediaBuild(
-                            mediaType = DefaultMediaType.MATERIA,
+                            type = DefaultMediaType.MATERIA,
                             { true },
                             lazy { NoButtonStrategy() }
                         )
@@ -311,7 +312,7 @@ object BindNewMiniAgenda : KoinComponent {
             }
             "Playlist" -> {
                 MediaBuilder().createMediaBuild(
-                    MediaBuild(mediaType = DefaultMediaType.PLAYLIST, {
+                    MediaBuild(type = DefaultMediaType.PLAYLIST, {
                         item.elasticData?.videosQuantity != null
                     }, lazy {
                         IconFormatStrategy(R.drawable.ic_playlist_button) {
@@ -324,7 +325,7 @@ object BindNewMiniAgenda : KoinComponent {
             }
             else -> {
                 MediaBuilder().createMediaBuild(
-                    MediaBuild(mediaType = DefaultMediaType.MATERIA, { true }, lazy {
+                    MediaBuild(type = DefaultMediaType.MATERIA, { true }, lazy {
                         NoButtonStrategy()
                     })
                 )

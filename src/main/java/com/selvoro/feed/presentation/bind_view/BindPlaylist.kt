@@ -56,7 +56,7 @@ object BindPlaylist {
                 // se for banner, ja vc passar para o getAdapterTrilho o valor do banner
                 getAdapterTrilho(item, categoria),
                 onItemClick = onVideoClick,
-                onBannerClick = onVideoClick
+                onTitleClick = onVideoClick
             )
             // The screen title stands in as the editorial id when the post has no content url.
             val idEditoria = item.content?.url ?: tituloTela
@@ -92,11 +92,11 @@ object BindPlaylist {
         } ?: 5
 
         return AdapterTrilho(
-            itens = itens,
-            getItemObject = getAdapterValue(item?.id, item?.content?.url),
-            banner = TrilhoObject.BannerObject(
-                showing = showing,
-                banner = banner
+            list = itens,
+            get = getAdapterValue(item?.id, item?.content?.url),
+            showBanner = TrilhoObject.BannerObject(
+                maxItensLista = showing,
+                categoria = banner
             )
         )
     }
@@ -106,8 +106,8 @@ object BindPlaylist {
         categoria?.let {
             jujuba.setChipValue(
                 title = it.title,
-                backgroundHexaColor = it.backgroundColor,
-                imageUrl = it.imageUrl
+                hexaColor = it.backgroundColor,
+                urlIcon = it.imageUrl
             )
         }
         // Visibility is set on every bind because the view is recycled, so a missing category must
@@ -140,12 +140,12 @@ object BindPlaylist {
                     )
                 }
                 AnalyticsPostPlaylist(context).sendClickEvent(
-                    idEditoria = item.url?: "",
-                    nomeEditoria = item.title.orEmpty(),
-                    posicaoSlot = (position + 1),
-                    posicaoTrilho = posicaoTrilho,
-                    categoria = categoria,
-                    slug = item.url.orEmpty()
+                    url = item.url,
+                    tituloPost = item.title.orEmpty(),
+                    posicaoMateria = (position + 1),
+                    itemId = item.id,
+                    value = posicaoTrilho.toString(),
+                    property = categoria
                 )
             }
         }
@@ -168,12 +168,12 @@ object BindPlaylist {
             val (videoId, id) = getVideo(contentUrl, it)
 
             TrilhoObject.ItemObject(
-                slug = idPlaylist,
+                id = idPlaylist,
                 title = it.title,
-                image = it.thumbnail,
+                imageUrl = it.thumbnail,
                 url = id,
                 videoId = videoId,
-                gradesLegais = it.duration
+                duration = it.duration
             )
         }
     }

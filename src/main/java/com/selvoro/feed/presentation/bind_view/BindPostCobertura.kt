@@ -79,9 +79,9 @@ object BindPostCobertura : KoinComponent {
             AnalyticsPostCoberturaReact(context).sendClickEvent(
                 isLive = post.isLive ?: false,
                 url = post.content?.url ?: "",
-                title = post.content?.title ?: "",
-                postId = post.content?.video?.id.toString(),
-                index = holder.absoluteAdapterPosition
+                tituloPost = post.content?.title ?: "",
+                mediaId = post.content?.video?.id.toString(),
+                posicaoDestaque = holder.absoluteAdapterPosition
             )
         }
 
@@ -90,9 +90,9 @@ object BindPostCobertura : KoinComponent {
             AnalyticsPostCoberturaReact(context).sendClickLogoEvent(
                 isLive = post.isLive ?: false,
                 url = post.content?.url ?: "",
-                title = post.content?.title ?: "",
-                postId = post.content?.video?.id.toString(),
-                index = holder.absoluteAdapterPosition
+                tituloPost = post.content?.title ?: "",
+                mediaId = post.content?.video?.id.toString(),
+                posicaoDestaque = holder.absoluteAdapterPosition
             )
         }
         // A missing url is passed on as "", so reactions are keyed by the empty string.

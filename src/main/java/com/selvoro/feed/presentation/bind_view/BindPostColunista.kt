@@ -96,8 +96,8 @@ object BindPostColunista : KoinComponent {
 
     val buildMediaButton = buildMediaButton.build(
       url = post.url,
-      mediaPositionInList = null,
-      mediaDuration = post.video?.duration
+      playListSize = null,
+      videoDuration = post.video?.duration
     )
     // A post with a video always opens the video, never the article URL. The media image click
     // below follows the same rule.
@@ -132,12 +132,12 @@ object BindPostColunista : KoinComponent {
       // Article posts have no video, so their analytics id is an empty string.
       val postId = post.video?.id?.toString() ?: ""
       analytics.sendTitleClickEvent(
-        postUrl = postUrl,
-        postType = postType,
-        postColunistraName = postColunistraName,
-        title = title,
-        postId = postId,
-        position = holder.absoluteAdapterPosition
+        url = postUrl,
+        tipoConteudo = postType,
+        nomeColunista = postColunistraName,
+        tituloMateria = title,
+        mediaId = postId,
+        posicaoFeed = holder.absoluteAdapterPosition
       )
       onMateriaClick(post, onPostClick)
     }
@@ -150,12 +150,12 @@ object BindPostColunista : KoinComponent {
       val title = post.title ?: ""
       val postId = post.video?.id?.toString() ?: ""
       analytics.sendMediaButtonClickEvent(
-        postUrl = postUrl,
-        postType = postType,
-        postColunistraName = postColunistraName,
-        title = title,
-        postId = postId,
-        position = holder.absoluteAdapterPosition
+        url = postUrl,
+        tipoConteudo = postType,
+        nomeColunista = postColunistraName,
+        tituloMateria = title,
+        mediaId = postId,
+        posicaoFeed = holder.absoluteAdapterPosition
       )
       if (post.video != null) {
         onVideoClick(post, onVideoClick)
@@ -168,17 +168,17 @@ object BindPostColunista : KoinComponent {
     if (enableReactions()) {
       postColunistaBinding.reactionContainer.setContent {
         ReactionComponent(
-          addReaction = { description, reaction ->
+          onAdd = { description, reaction ->
             reactionManager.addReactionItem(description, reaction)
           },
-          removeReaction = { description ->
+          onRemove = { description ->
             reactionManager.removeReactionItem(description)
           },
-          shareClick = {
+          onShared = {
             Navigator(activity).shareContent(url = post.url ?: "", activity = activity)
           },
-          contaisReaction = reactionManager.verifyIfHasReaction(description = post.url),
-          descriptionReaction = post.url
+          reaction = reactionManager.verifyIfHasReaction(description = post.url),
+          url = post.url ?: ""
         ) { reactEnum ->
           reactionManager.onTrackingClick(
             description = post.url ?: "",
@@ -203,12 +203,12 @@ object BindPostColunista : KoinComponent {
       val title = post.title ?: ""
       val postId = post.video?.id?.toString() ?: ""
       analytics.sendColunistaClickEvent(
-        postUrl = postUrl,
-        postType = postType,
-        postColunistraName = postColunistraName,
-        title = title,
-        postId = postId,
-        position = holder.absoluteAdapterPosition
+        url = postUrl,
+        tipoConteudo = postType,
+        nomeColunista = postColunistraName,
+        tituloMateria = title,
+        mediaId = postId,
+        posicaoFeed = holder.absoluteAdapterPosition
       )
       onColunistaClick(post, onPostClick)
     }
@@ -222,12 +222,12 @@ object BindPostColunista : KoinComponent {
       val title = post.title ?: ""
       val postId = post.video?.id?.toString() ?: ""
       analytics.sendViewEvent(
-        postUrl = postUrl,
-        postType = postType,
-        postColunistraName = postColunistraName,
-        title = title,
-        postId = postId,
-        position = pos
+        url = postUrl,
+        tipoConteudo = postType,
+        nomeColunista = postColunistraName,
+        tituloMateria = title,
+        mediaId = postId,
+        posicaoFeed = pos
       )
     }
   }
@@ -253,7 +253,7 @@ object BindPostColunista : KoinComponent {
     val video = post.video
     video?.let {
       // Ad data is always null from this screen, and the tracking origin is fixed.
-      onVideoClick(video.id.toString(), video.videoUrl, post.title, null, TRACK_PATH_ORIGIN_POST)
+      onVideoClick(video.id.toString(), video.videoUrl ?: "", post.title, null, TRACK_PATH_ORIGIN_POST)
     }
   }
 
@@ -262,7 +262,7 @@ object BindPostColunista : KoinComponent {
     // a true flag shows it again.
     postBadge.visibility = View.GONE
     if (isVisible) {
-      postBadge.type = BadgeWidget.BadgeType.ADVERTISING
+      postBadge.setType(BadgeWidget.BadgeType.ADVERTISING)
       postBadge.visibility = View.VISIBLE
     }
   }

@@ -88,7 +88,7 @@ object BindTabsRealitiesComponent {
                     listaUnificada = listaSemRepetidas
 
                     binding.tabsRv.adapter = TabsAdapter(context).apply {
-                        setOnTabSelected { type ->
+                        onTabSelected = { type ->
                             listaUnificada.filter { it.postType == type }.apply {
                                 val materias = toMutableList()
                                 // Mirrors the initial list so Novidades always ends with the blank

@@ -133,7 +133,7 @@ object BindTrilhoAgrupadorColunista {
         getCategoria: (String?) -> Categoria,
         onPostClick: (String) -> Unit
     ) = TrilhoAgrupadorColunistaAdapter(
-        posts = if (isFaded) {
+        list = if (isFaded) {
             // Collapsed shows at most the first three posts. Fewer than three are shown as they
             // are, and null posts stay null.
             posts?.take(3)
@@ -141,7 +141,7 @@ object BindTrilhoAgrupadorColunista {
             posts
         },
         getCategoria,
-        onClick = { postUrl, _ ->
+        onItemClick = { postUrl, _ ->
             onPostClick.invoke(postUrl)
         }
     )

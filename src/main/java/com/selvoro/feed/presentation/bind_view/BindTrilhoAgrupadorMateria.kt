@@ -44,14 +44,14 @@ object BindTrilhoAgrupadorMateria {
             binding.trilhoAgrupadorMateriaTitle.text = trilhoCustomPost.content?.title
             binding.trilhoAgrupadorMateriaList.adapter = TrilhoAgrupadorMateriaAdapter(
                 trilho,
-                onClick = onItemClick
+                onItemClick = onItemClick
             )
             // The view event is sent on every bind, so the same row reports a view again each time
             // it is rebound.
             AnalyticsPostAgrupadorMateria(context).sendViewEvent(
-                contentUrl = trilhoCustomPost.content?.url,
-                contentTitle = trilhoCustomPost.content?.title ?: "",
-                trilhoPosition = posicaoTrilho.toString()
+                url = trilhoCustomPost.content?.url,
+                tituloPost = trilhoCustomPost.content?.title ?: "",
+                posicaoTrilho = posicaoTrilho.toString()
             )
         }
     }
@@ -73,19 +73,19 @@ object BindTrilhoAgrupadorMateria {
             // getItemCast.
             if (isUrlCarouselBannerEmpty && (sizeTrilho < 5)) {
                 return AdapterTrilho(
-                    itemCast = getItemCast(item),
-                    mappingItemCast = getAdapterValue(getCategoria),
+                    list = getItemCast(item),
+                    get = getAdapterValue(getCategoria),
                 )
             } else {
                 return AdapterTrilho(
-                    itemCast = getItemCast(item),
-                    mappingItemCast = getAdapterValue(getCategoria),
-                    itemBannerCast = item.content?.posts?.size?.let { size ->
+                    list = getItemCast(item),
+                    get = getAdapterValue(getCategoria),
+                    showBanner = item.content?.posts?.size?.let { size ->
                         TrilhoObject.BannerObject(
-                            imagePosition = size,
+                            maxItensLista = size,
                             categoria = getCategoria.invoke(footer?.url),
-                            posicaoTrilho = size,
-                            footerData = footer
+                            listSize = size,
+                            footer = footer
                         )
                     }
                 )
@@ -103,9 +103,9 @@ object BindTrilhoAgrupadorMateria {
                 title = videoCast.title,
                 imageUrl = videoCast.image?.thumborUrl,
                 url = videoCast.url,
-                identifier = videoCast.video?.identifier.toString(),
+                videoId = videoCast.video?.identifier.toString(),
                 categoria = getCategoria.invoke(videoCast.url),
-                videoDuration = videoCast.video?.duration
+                duration = videoCast.video?.duration
             )
         }
 
@@ -121,12 +121,12 @@ object BindTrilhoAgrupadorMateria {
                 // Navigation needs only a URL. The click event is also skipped when id is null.
                 video.id?.let { id ->
                     AnalyticsPostAgrupadorMateria(context).sendClickEvent(
-                        videoId = id,
-                        positionInPost = positionInCarousel + 1,
-                        trilhoPosition = posicaoTrilho.toString(),
-                        contentUrl = url,
-                        contentTitle = video.title ?: "",
-                        category = video.categoria?.title ?: ""
+                        url = url,
+                        itemId = id,
+                        posicaoMateria = positionInCarousel + 1,
+                        posicaoTrilho = posicaoTrilho.toString(),
+                        tituloPost = video.title ?: "",
+                        property = video.categoria?.title ?: ""
                     )
                 }
             }

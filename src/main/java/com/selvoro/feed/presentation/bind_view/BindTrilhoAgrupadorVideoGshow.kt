@@ -80,9 +80,9 @@ object BindTrilhoAgrupadorVideoGshow {
             // The banner is null when posts is null.
             val button = listaPosts?.let {
                 TrilhoObject.BannerObject(
-                    index = it.size,
+                    maxItensLista = it.size,
                     categoria = getCategoria(item.content?.footer?.url),
-                    count = it.size,
+                    listSize = it.size,
                     footer = item.content?.footer
                 )
             }
@@ -104,9 +104,9 @@ object BindTrilhoAgrupadorVideoGshow {
             val videoId = value.video?.identifier.toString()
             val duration = value.video?.duration
             TrilhoObject.ItemObject(
-                label = "",
+                id = "",
                 title = title,
-                image = image,
+                imageUrl = image,
                 url = url,
                 videoId = videoId,
                 categoria = getCategoria(value.video?.url),
@@ -133,12 +133,12 @@ object BindTrilhoAgrupadorVideoGshow {
                 // The video still opens without an id; only the click analytics need one.
                 itemClick.id?.let { _ ->
                     AnalyticsPostAgrupadorVideoGshow(context).sendClickEvent(
-                        urlServico = itemClick.url,
-                        idVideo = itemClick.videoId,
-                        posicaoVideo = posicao + 1,
+                        url = itemClick.url,
+                        itemId = itemClick.videoId.orEmpty(),
+                        posicaoMateria = posicao + 1,
                         posicaoTrilho = posicaoTrilho.toString(),
                         tituloPost = tituloPost,
-                        categoria = itemClick.categoria?.title ?: ""
+                        property = itemClick.categoria?.title ?: ""
                     )
                 }
             }

@@ -47,11 +47,11 @@ object BindTrilhoMaisLidas {
             val posicaoTrilho = holder.absoluteAdapterPosition
             // With no content the rail is treated as ordered, which affects both the adapter
             // layout and the analytics flag.
-            val isOrdenado = item.content?.isList() ?: true
+            val isOrdenado = item.content?.isList ?: true
             val itemCast = this@BindTrilhoMaisLidas.getItemCast(item)
             val trilho = AdapterTrilho(
-                items = itemCast ?: emptyList(),
-                adapterValue = this.getAdapterValue(getCategoria = getCategoria),
+                list = itemCast ?: emptyList(),
+                get = this.getAdapterValue(getCategoria = getCategoria),
             )
 
             val itemClick = this@BindTrilhoMaisLidas.onItemClick(
@@ -70,10 +70,10 @@ object BindTrilhoMaisLidas {
                 )
 
             binding.trilhoMaisLidasList.adapter = TrilhoMaisLidasAdapter(
-                listTrend = trilho,
-                isOrdenado = isOrdenado,
-                clickedTitle = itemTitleClick,
-                clickedItem = itemClick
+                adapterTrilho = trilho,
+                isList = isOrdenado,
+                onTitleClick = itemTitleClick,
+                onItemClick = itemClick
             )
 
             // Runs on every bind, so a holder that is bound again sends another view event.
@@ -113,12 +113,12 @@ object BindTrilhoMaisLidas {
                 itemClick(trendGShow)
                 val analytics = AnalyticsMaisLidas(context)
                 analytics.sendClickEvent(
-                    title = trendGShow,
+                    url = item.url,
                     isOrdenado = isOrdenado,
-                    positionInPost = posicao + 1,
-                    trajectory = item.url,
-                    positionInTrail = posicaoTrilho.toString(),
-                    categoryName = item.categoria?.title.orEmpty()
+                    posicaoMateria = posicao + 1,
+                    itemId = trendGShow,
+                    value = posicaoTrilho.toString(),
+                    property = item.categoria?.title.orEmpty()
                 )
             }
         }
@@ -144,12 +144,12 @@ object BindTrilhoMaisLidas {
                     )
                     val analytics = AnalyticsMaisLidas(context)
                     analytics.sendClickEvent(
-                        title = item.url,
+                        url = item.url,
                         isOrdenado = isOrdenado,
-                        positionInPost = posicao + 1,
-                        trajectory = item.url,
-                        positionInTrail = posicaoTrilho.toString(),
-                        categoryName = item.categoria?.title.orEmpty()
+                        posicaoMateria = posicao + 1,
+                        itemId = item.url,
+                        value = posicaoTrilho.toString(),
+                        property = item.categoria?.title.orEmpty()
                     )
                 }
 

@@ -59,11 +59,11 @@ object BindTrilhoMateria {
             }
 
             AnalyticsPostTrilho(context).sendViewEvent(
-                tituloPost = tituloTela,
+                url = postUrl,
                 isOrdenado = isOrdenado,
-                urlPost = postUrl,
-                posicaoTrilho = positionTrilho.toString(),
-                tituloConteudo = ""
+                tituloPost = tituloTela,
+                value = positionTrilho.toString(),
+                property = ""
             )
         } ?: run {
             // The view is hidden and its height zeroed so the row takes no space in the list.
@@ -81,8 +81,8 @@ object BindTrilhoMateria {
         if (isVisible) {
             trilhoMateriaJujuba.setChipValue(
                 title = categoria?.title,
-                color = categoria?.backgroundColor,
-                imgUrl = categoria?.imageUrl,
+                hexaColor = categoria?.backgroundColor,
+                urlIcon = categoria?.imageUrl,
             )
         }
     }
@@ -102,13 +102,13 @@ object BindTrilhoMateria {
             itemObject.url?.let {
                 onPostClick(it)
                 AnalyticsPostTrilho(context).sendClickEvent(
-                    tituloPost = itemObject.url,
-                    urlPost = itemObject.url,
+                    url = itemObject.url,
+                    itemId = itemObject.id ?: "",
                     isOrdenado = isOrdenado,
-                    posicaoItem = position + 1,
+                    posicaoMateria = position + 1,
                     posicaoTrilho = posicaoTrilho + 1,
-                    tituloConteudo = itemObject.title ?: "",
-                    categoria = itemObject.categoria?.title ?: ""
+                    tituloPost = itemObject.title ?: "",
+                    property = itemObject.categoria?.title ?: ""
                 )
             }
         }

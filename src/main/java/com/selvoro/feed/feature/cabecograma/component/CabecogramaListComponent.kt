@@ -59,88 +59,88 @@ fun CabecogramaLista(
  */
 private val mock = listOf(
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-01.png",
+        imagem = "https://images.example/cabecograma/participante-01.png",
         eliminado = false,
-        emojisCore = listOf("batalha"),
-        emojisSecundarios = listOf("batalha")
+        statusPrioritarioSlugfied = listOf("batalha"),
+        statusPrioritario = listOf("batalha")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-02.png",
+        imagem = "https://images.example/cabecograma/participante-02.png",
         eliminado = false,
-        emojisCore = listOf("dono do palco"),
-        emojisSecundarios = listOf("dono do palco")
+        statusPrioritarioSlugfied = listOf("dono do palco"),
+        statusPrioritario = listOf("dono do palco")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-03.png",
+        imagem = "https://images.example/cabecograma/participante-03.png",
         eliminado = false,
-        emojisCore = listOf("estrela"),
-        emojisSecundarios = listOf("estrela")
+        statusPrioritarioSlugfied = listOf("estrela"),
+        statusPrioritario = listOf("estrela")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-04.png",
+        imagem = "https://images.example/cabecograma/participante-04.png",
         eliminado = false,
-        emojisCore = listOf("batalha", "hitmaker"),
-        emojisSecundarios = listOf("hitmaker")
+        statusPrioritarioSlugfied = listOf("batalha", "hitmaker"),
+        statusPrioritario = listOf("hitmaker")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-05.png",
+        imagem = "https://images.example/cabecograma/participante-05.png",
         eliminado = false,
-        emojisCore = listOf("imune"),
-        emojisSecundarios = listOf("imune")
+        statusPrioritarioSlugfied = listOf("imune"),
+        statusPrioritario = listOf("imune")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-06.png",
+        imagem = "https://images.example/cabecograma/participante-06.png",
         eliminado = false,
-        emojisCore = listOf("imune", "hitmaker"),
-        emojisSecundarios = listOf("batalha", "hitmaker")
+        statusPrioritarioSlugfied = listOf("imune", "hitmaker"),
+        statusPrioritario = listOf("batalha", "hitmaker")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-07.png",
+        imagem = "https://images.example/cabecograma/participante-07.png",
         eliminado = false,
-        emojisCore = listOf("estrela", "hitmaker"),
-        emojisSecundarios = listOf("dono do palco", "hitmaker")
+        statusPrioritarioSlugfied = listOf("estrela", "hitmaker"),
+        statusPrioritario = listOf("dono do palco", "hitmaker")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-08.png",
+        imagem = "https://images.example/cabecograma/participante-08.png",
         eliminado = false,
-        emojisCore = listOf("estrela", "hitmaker"),
-        emojisSecundarios = listOf("estrela", "hitmaker")
+        statusPrioritarioSlugfied = listOf("estrela", "hitmaker"),
+        statusPrioritario = listOf("estrela", "hitmaker")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-09.png",
+        imagem = "https://images.example/cabecograma/participante-09.png",
         eliminado = false,
-        emojisCore = listOf("imune", "hitmaker"),
-        emojisSecundarios = listOf("imune", "hitmaker")
+        statusPrioritarioSlugfied = listOf("imune", "hitmaker"),
+        statusPrioritario = listOf("imune", "hitmaker")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-10.png",
+        imagem = "https://images.example/cabecograma/participante-10.png",
         eliminado = false,
-        emojisCore = listOf("first"),
-        emojisSecundarios = listOf("first")
+        statusPrioritarioSlugfied = listOf("first"),
+        statusPrioritario = listOf("first")
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-11.png",
+        imagem = "https://images.example/cabecograma/participante-11.png",
         eliminado = true,
-        emojisCore = null,
-        emojisSecundarios = null
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-12.png",
+        imagem = "https://images.example/cabecograma/participante-12.png",
         eliminado = true,
-        emojisCore = null,
-        emojisSecundarios = null
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-13.png",
+        imagem = "https://images.example/cabecograma/participante-13.png",
         eliminado = true,
-        emojisCore = null,
-        emojisSecundarios = null
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     ),
     ParticipanteEC(
-        linkImagem = "https://images.example/cabecograma/participante-14.png",
+        imagem = "https://images.example/cabecograma/participante-14.png",
         eliminado = true,
-        emojisCore = null,
-        emojisSecundarios = null
+        statusPrioritarioSlugfied = null,
+        statusPrioritario = null
     )
 )
 

@@ -20,12 +20,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.selvoro.core.theme.white
 import com.selvoro.feed.analytics.AnalyticsCabecograma
 import com.selvoro.feed.feature.cabecograma.utils.StatusUtils
 import com.selvoro.feed.presentation.component.custom_post.CabecogramaECCustomPost
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ItemParticipante(
     participante: CabecogramaECCustomPost.ParticipanteEC,

@@ -37,7 +37,6 @@ fun ImagePerfilComponent(src: String, isEliminado: Boolean, modifier: Modifier =
                 .size(100.dp)
                 .align(Alignment.Center),
             contentDescription = "Imagem Perfil",
-            fillMaxSize = true,
             colorFilter = colorFilter
         )
     }

@@ -43,12 +43,12 @@ fun LocaleComponent(
             Text(
                 text = "horário de Brasília - atualizado",
                 color = grey_6F6F6F,
-                style = TypographyGshow.Book.small_1x
+                style = TypographyGshow.Book.Small_1x
             )
             Text(
                 text = date,
                 color = grey_6F6F6F,
-                style = TypographyGshow.Book.small_1x
+                style = TypographyGshow.Book.Small_1x
             )
         }
     }

@@ -69,7 +69,7 @@ fun TabsComponent(
                 text = "Sobre",
                 modifier = Modifier.padding(bottom = 8.dp),
                 color = if (state.value) black_111111 else grey_333333,
-                style = if (state.value) TypographyGshow.Display.small_3x_Bold else TypographyGshow.Display.small_3x
+                style = if (state.value) TypographyGshow.Display.Small_3x_Bold else TypographyGshow.Display.Small_3x
             )
 
             // The underline fills the column width (40dp here). When unselected it is painted
@@ -103,7 +103,7 @@ fun TabsComponent(
                 text = "Resumo do jogo",
                 modifier = Modifier.padding(bottom = 8.dp),
                 color = if (!state.value) black_111111 else grey_333333,
-                style = if (!state.value) TypographyGshow.Display.small_3x_Bold else TypographyGshow.Display.small_3x
+                style = if (!state.value) TypographyGshow.Display.Small_3x_Bold else TypographyGshow.Display.Small_3x
             )
 
             Box(

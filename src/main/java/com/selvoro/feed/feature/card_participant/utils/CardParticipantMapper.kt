@@ -49,13 +49,13 @@ fun CardParticipanteCustomPost.toParticipantEntity(): ParticipantEntity {
     )
     val participantEntity = ParticipantEntity(
         about = aboutEntity,
-        listPoints = listPoints,
+        resume = listPoints,
         status = status,
-        statusSlug = statusSlug,
+        statusSlugfied = statusSlug,
         socialMedia = socialMedia,
-        dateEnter = dateEnter,
-        yearEnter = yearEnter,
-        dateRecord = dateRecord
+        startDateDefault = dateEnter,
+        startDateFormatted = yearEnter,
+        modified = dateRecord
     )
     return participantEntity
 }

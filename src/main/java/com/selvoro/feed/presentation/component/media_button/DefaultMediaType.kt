@@ -1,6 +1,6 @@
 package com.selvoro.feed.presentation.component.media_button
 
-internal enum class DefaultMediaType : MediaType {
+enum class DefaultMediaType : MediaType {
     MATERIA,
     VIDEO,
     PLAYLIST,

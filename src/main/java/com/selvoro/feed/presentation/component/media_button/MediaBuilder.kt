@@ -1,6 +1,6 @@
 package com.selvoro.feed.presentation.component.media_button
 
-internal class MediaBuilder {
+class MediaBuilder {
 
     private val mediaBuilds = LinkedHashMap<String, MediaBuild>()
 

@@ -40,7 +40,7 @@ class MediaButton : ConstraintLayout {
      * from the media's strategy.
      */
     fun validate(builder: MediaBuilder): MediaType? = with(builder) {
-        media?.let {
+        getMedia()?.let {
             genderButton(it.strategy.value)
             it.type
         }

@@ -4,5 +4,5 @@ package com.selvoro.feed.presentation.component.media_button
  * An enum can implement this through its built-in name.
  */
 interface MediaType {
-    val name: String
+    fun getName(): String
 }

@@ -70,18 +70,18 @@ public class CardMateriaRecomendadoViewHolder(
             // reactions.
             val idItem = getPostUrl(contentUrl)
             ReactionComponent(
-                onClickEmoji = { item, reaction ->
+                onAdd = { item, reaction ->
                     reactionManager.addReactionItem(item, reaction)
                 },
-                onClickDelete = { item ->
+                onRemove = { item ->
                     reactionManager.removeReactionItem(item)
                 },
-                onShareClick = {
+                onShared = {
                     Navigator(activity).shareContent(idItem ?: "", activity)
                 },
-                verifyIfHasReaction = reactionManager.verifyIfHasReaction(idItem),
-                defaultValue = idItem,
-                onTracking = { reaction ->
+                reaction = reactionManager.verifyIfHasReaction(idItem),
+                url = idItem ?: "",
+                onTrackingClick = { reaction ->
                     reactionManager.onTrackingClick(
                         itemId = idItem ?: "",
                         rectionName = reaction.description,

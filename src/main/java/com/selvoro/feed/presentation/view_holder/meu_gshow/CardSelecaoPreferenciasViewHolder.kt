@@ -128,7 +128,7 @@ class CardSelecaoPreferenciasViewHolder(
                     if (urlFotoUsuario.isNullOrEmpty().not()) {
                         binding.userSuperFaIc.renderPng(
                             userInfo.getUserData()?.photoURL,
-                            fallbackID = R.drawable.ic_super_fa
+                            placeHolderId = R.drawable.ic_super_fa
                         )
                         binding.superFaIc.visible()
                     }

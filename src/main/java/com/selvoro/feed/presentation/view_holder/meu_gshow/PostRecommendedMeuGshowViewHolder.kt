@@ -58,8 +58,8 @@ class PostRecommendedMeuGshowViewHolder(
                             visible()
 
                             recomendadosAdapter = AdapterRecomendadosMeuGshow(
-                                recomendados = setListaRecomendados(recomendados),
-                                onItemClick = { item, _ ->
+                                listaPosts = setListaRecomendados(recomendados),
+                                clickListener = { item, _ ->
                                     item.content.url?.let {
                                         onClick(it)
                                         // The callback runs before navigation; items without a url
@@ -67,8 +67,8 @@ class PostRecommendedMeuGshowViewHolder(
                                         Navigator(context).navigateTo(it)
                                     }
                                 },
-                                carouselIndicador = layoutBinding.carouselIndicador,
-                                buttonExplorarAll = layoutBinding.exploreButton,
+                                carouselIndicator = layoutBinding.carouselIndicador,
+                                exploreButton = layoutBinding.exploreButton,
                                 tenant = tenant,
                                 activity = activity,
                                 screenName = screenName,

@@ -36,14 +36,14 @@ internal fun AboutInfoComponent(
             Text(
                 text = title,
                 color = black,
-                style = TypographyGshow.Display.small_3x
+                style = TypographyGshow.Display.Small_3x
             )
 
             // No spacer follows the title, so any gap comes from the text styles alone.
             Text(
                 text = description,
                 color = black,
-                style = TypographyGshow.Book.small
+                style = TypographyGshow.Book.Small
             )
         }
     }

@@ -31,22 +31,22 @@ fun AboutParticipantContent(about: AboutEntity, modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.Start,
         ) {
             AboutInfoComponent(
-                infoTitle = "Profissão",
-                infoContent = about.occupation,
+                title = "Profissão",
+                description = about.occupation,
                 modifier = Modifier.padding(bottom = 20.dp)
             )
 
             AboutInfoComponent(
-                infoTitle = "Idade",
-                infoContent = "${about.age} anos",
+                title = "Idade",
+                description = "${about.age} anos",
                 modifier = Modifier.padding(bottom = 20.dp)
             )
 
             // The last row has 16dp of bottom padding instead of 20dp, so the space after the list
             // is smaller than the gaps between rows.
             AboutInfoComponent(
-                infoTitle = "Região",
-                infoContent = about.region,
+                title = "Região",
+                description = about.region,
                 modifier = Modifier.padding(bottom = 16.dp)
             )
         }

@@ -60,7 +60,7 @@ fun HistoricResumeComponent(
                 Text(
                     text = "Histórico",
                     color = black,
-                    style = TypographyGshow.Display.small_3x
+                    style = TypographyGshow.Display.Small_3x
                 )
 
                 Row(
@@ -72,7 +72,7 @@ fun HistoricResumeComponent(
                         text = "Entenda a dinâmica",
                         modifier = Modifier.clickable(onClick = onUnderstandDynamic),
                         color = purple_5001B3,
-                        style = TypographyGshow.Display.small_3x
+                        style = TypographyGshow.Display.Small_3x
                     )
                     Image(
                         painter = painterResource(id = R.drawable.arrow_end_icon),
@@ -96,7 +96,7 @@ fun HistoricResumeComponent(
             ) {
                 // With an empty list no cells are emitted and only the header row shows.
                 items(points.size) { index ->
-                    ItemHistoricResumeComponent(item = points[index])
+                    ItemHistoricResumeComponent(point = points[index])
                 }
             }
         }

@@ -56,7 +56,7 @@ fun ItemHistoricResumeComponent(
             modifier = Modifier
                 .padding(top = 4.dp),
             color = black_111111,
-            style = TypographyGshow.Display.small_3x
+            style = TypographyGshow.Display.Small_3x
         )
         // The top padding comes after the 24dp height, so only 20dp is left inside, and the clip
         // after it rounds that inner 20dp area rather than the outer box.
@@ -78,7 +78,7 @@ fun ItemHistoricResumeComponent(
                     .fillMaxWidth()
                     .background(grey_F8F8F8),
                 color = black_111111,
-                style = TypographyGshow.Display.small_3x,
+                style = TypographyGshow.Display.Small_3x,
                 textAlign = TextAlign.Center
             )
         }

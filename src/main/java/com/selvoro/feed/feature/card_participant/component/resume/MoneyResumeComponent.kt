@@ -42,13 +42,13 @@ fun MoneyResumeComponent(modifier: Modifier = Modifier, money: String) {
             Text(
                 text = "Cifras",
                 color = black,
-                style = TypographyGshow.Display.small_3x
+                style = TypographyGshow.Display.Small_3x
 
             )
             Text(
                 text = money,
                 color = black,
-                style = TypographyGshow.Display.small_3x
+                style = TypographyGshow.Display.Small_3x
             )
         }
     }

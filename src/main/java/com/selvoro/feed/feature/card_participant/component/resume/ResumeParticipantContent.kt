@@ -49,7 +49,7 @@ fun ResumeParticipantContent(
         // History is always rendered, even when resume is empty.
         HistoricResumeComponent(
             modifier = Modifier.padding(top = 8.dp),
-            resume = resume,
+            points = resume,
             onUnderstandDynamic = { onUnderstandDynamic() }
         )
     }

@@ -55,7 +55,7 @@ fun StatusResumeComponent(
             Text(
                 text = "Status",
                 color = black,
-                style = TypographyGshow.Display.small_3x
+                style = TypographyGshow.Display.Small_3x
             )
             // Spanning the full width and arranging to the end pushes the status items to the
             // right edge, opposite the label. With an empty list only the label shows.
@@ -78,7 +78,7 @@ fun StatusResumeComponent(
                         ) {
                             // Statuses whose toLogo result is null show only their text, with no
                             // icon gap.
-                            toLogo(it)?.let { logo ->
+                            it.toLogo()?.let { logo ->
                                 Image(
                                     painter = painterResource(id = logo),
                                     contentDescription = null,
@@ -89,12 +89,12 @@ fun StatusResumeComponent(
                                 )
                             }
 
-                            val text = toText(it)
+                            val text = it.toText()
                             Text(
                                 text = text,
                                 modifier = Modifier.padding(end = 8.dp),
                                 color = black_111111,
-                                style = TypographyGshow.Display.small_3x
+                                style = TypographyGshow.Display.Small_3x
                             )
                         }
                     }

@@ -6,7 +6,8 @@ import com.selvoro.feed.presentation.component.media_button.TypeButton
 /**
  * _text is typed Any so one field can hold either form.
  */
-open class Strategy(val icon: Int? = null, private val _text: Any? = null, val typeButton: TypeButton) {
+open class Strategy(val icon: Int? = null, text: Any? = null, val typeButton: TypeButton) {
+    private val _text: Any? = text
 
     // The text is either a literal string or a string resource id
     fun getText(context: Context): String? {
