@@ -8,7 +8,6 @@ import java.io.OutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
-import java.net.URI
 import java.net.URLDecoder
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
@@ -50,7 +49,7 @@ object StubServer {
     }
 
     /** The requests [host] received so far in this JVM, oldest first. */
-    fun received(host: String): List<StubRequest> = receivedByHost[host]?.toList() ?: emptyList()
+    fun received(host: String): List<StubRequest> = receivedByHost[host.lowercase()]?.toList() ?: emptyList()
 
     /** The trust store file (PKCS12, password [trustStorePassword]) that accepts the server's certificates. */
     val trustStore: File get() = StubCerts.trustStore
@@ -67,8 +66,8 @@ object StubServer {
     private fun tunnel(client: Socket) {
         val input = BufferedInputStream(client.getInputStream())
         val first = readHead(input) ?: return
-        if (first.method != "CONNECT") return exchange(input, client.getOutputStream(), "http", null, first)
-        val host = first.target.substringBeforeLast(':').removePrefix("[").removeSuffix("]")
+        if (first.method != "CONNECT") return exchange(input, client.getOutputStream(), null, first)
+        val host = first.target.substringBeforeLast(':').removePrefix("[").removeSuffix("]").lowercase()
         val out = client.getOutputStream()
         out.write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray()); out.flush()
         val early = input.readNBytes(input.available()) // bytes read past the CONNECT head (clients wait for the 200)
@@ -76,19 +75,26 @@ object StubServer {
         val tls = (if (early.isEmpty()) factory.createSocket(client, host, client.port, true)
                    else factory.createSocket(client, early.inputStream(), true)) as SSLSocket
         tls.useClientMode = false
-        tls.use { exchange(BufferedInputStream(it.inputStream), it.outputStream, "https", host, null) }
+        tls.use { exchange(BufferedInputStream(it.inputStream), it.outputStream, host, null) }
     }
 
     private class Head(val method: String, val target: String, val headers: Map<String, String>)
 
     /** Serves requests on one connection until it closes (keep-alive). */
-    private fun exchange(input: InputStream, out: OutputStream, scheme: String, tunnelHost: String?, firstHead: Head?) {
+    private fun exchange(input: InputStream, out: OutputStream, tunnelHost: String?, firstHead: Head?) {
         var head = firstHead ?: readHead(input)
         while (head != null) {
+            if (head.headers["Expect"].equals("100-continue", true)) { out.write("HTTP/1.1 100 Continue\r\n\r\n".toByteArray()); out.flush() }
             val body = readBody(input, head.headers)
-            val uri = URI(if (head.target.startsWith("/")) "$scheme://${head.headers["Host"] ?: tunnelHost}${head.target}" else head.target)
-            val host = tunnelHost ?: uri.host ?: ""
-            val request = StubRequest(head.method, host, uri.path.ifEmpty { "/" }, parseQuery(uri.rawQuery), head.headers, body)
+            // proxy form "http://host:port/path?query", or origin form "/path?query" with the host from Host or CONNECT
+            val target = head.target
+            val authority = if (target.startsWith("/")) head.headers["Host"] ?: tunnelHost.orEmpty()
+                            else target.substringAfter("://").substringBefore('/').substringBefore('?')
+            val pathAndQuery = if (target.startsWith("/")) target else target.substringAfter("://").removePrefix(authority)
+            val host = (tunnelHost ?: authority.substringBeforeLast(':').takeIf { ':' in authority && !authority.endsWith(']') } ?: authority)
+                .removePrefix("[").removeSuffix("]").lowercase()
+            val path = decode(pathAndQuery.substringBefore('?'), plusIsSpace = false).ifEmpty { "/" }
+            val request = StubRequest(head.method, host, path, parseQuery(pathAndQuery.substringAfter('?', "")), head.headers, body)
             receivedByHost.computeIfAbsent(host) { CopyOnWriteArrayList() }.add(request)
             val response = answer(request)
             if (log) System.err.println("stubserver: $request -> ${response.status}")
@@ -182,15 +188,20 @@ object StubServer {
         return String(bytes, Charsets.UTF_8)
     }
 
-    private fun parseQuery(raw: String?): Map<String, String> {
-        if (raw.isNullOrEmpty()) return emptyMap()
+    private fun parseQuery(raw: String): Map<String, String> {
         val map = LinkedHashMap<String, String>()
         for (pair in raw.split('&')) {
             if (pair.isEmpty()) continue
-            val key = URLDecoder.decode(pair.substringBefore('='), "UTF-8")
-            map.putIfAbsent(key, URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8"))
+            map.putIfAbsent(decode(pair.substringBefore('='), true), decode(pair.substringAfter('=', ""), true))
         }
         return map
+    }
+
+    /** Percent-decoding (UTF-8); a malformed escape stays as it came. */
+    private fun decode(raw: String, plusIsSpace: Boolean): String = try {
+        URLDecoder.decode(if (plusIsSpace) raw else raw.replace("+", "%2B"), "UTF-8")
+    } catch (e: IllegalArgumentException) {
+        raw
     }
 
     private fun findHandlers(): List<StubHandler> {
