@@ -72,9 +72,9 @@ object Commercial {
     }
 
     // ==== Ads ====
-    fun callBannerAd(context: Context, globoId: String) = LoadAds.getBannerAd(context, globoId)
-    fun callBannerOdds(context: Context, globoId: String) = LoadAds.getBannerOdds(context, globoId)
-    fun callNativeAd(context: Context, globoId: String) = LoadAds.getNativeAd(context, globoId)
+    fun callBannerAd(context: Context, userId: String) = LoadAds.getBannerAd(context, userId)
+    fun callBannerOdds(context: Context, userId: String) = LoadAds.getBannerOdds(context, userId)
+    fun callNativeAd(context: Context, userId: String) = LoadAds.getNativeAd(context, userId)
 
     // ==== Permutive ====
     fun trackPage(
@@ -122,13 +122,13 @@ object Commercial {
     )
     
     @Deprecated("Use getPermutiveCurrentCohorts instead", ReplaceWith("getPermutiveCurrentCohorts()"))
-    fun getPermutiveCurrentSegments() = PermutiveManager.getCurrentSegments().joinToString(",")
+    fun getPermutiveCurrentSegments() = PermutiveManager.currentSegments.joinToString(",")
 
     /**
      * Joins the cohorts with commas and no spaces, so ["a", "b"] becomes "a,b"; an empty
      * collection gives "".
      */
-    fun getPermutiveCurrentCohorts() = PermutiveManager.getCurrentCohorts().joinToString(",")
+    fun getPermutiveCurrentCohorts() = PermutiveManager.currentCohorts.joinToString(",")
 
     fun closePermutive() = PermutiveManager.close()
 
