@@ -159,7 +159,7 @@ class AuthManager : KoinComponent {
             // When logged out, Commercial is updated only once an anonymous public id arrives;
             // without one it keeps its previous user.
             getAnonymousId(context) {
-                Commercial.updateUser(isUserLogged = false, httpAnonymousId = it)
+                Commercial.updateUser(false, it)
             }
         }
     }
