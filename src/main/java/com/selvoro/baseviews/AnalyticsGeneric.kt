@@ -52,7 +52,7 @@ class AnalyticsGeneric(context: Context) {
             screenName,
             screenID,
             properties,
-            callback = eventCallback)
+            eventCallback = eventCallback)
 
         // The log line is built after sending and lists every entry as "key=value, ", trailing
         // separator included.

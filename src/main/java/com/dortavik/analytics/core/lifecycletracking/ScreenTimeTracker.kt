@@ -10,7 +10,7 @@ import com.dortavik.analytics.core.tracker.tag.AbstractScreenTracker
 /**
  * Adds up foreground time across resume/pause pairs and reports it on stop.
  */
-internal class ScreenTimeTracker(screenTracker: AbstractScreenTracker) :
+class ScreenTimeTracker(screenTracker: AbstractScreenTracker) :
     TrackingLifecycleObserver(screenTracker) {
 
     private var screenVisibilityTime: Long = 0
