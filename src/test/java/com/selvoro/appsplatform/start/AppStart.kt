@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -65,8 +64,9 @@ class AppStart {
         current = follow(current)
 
         System.getProperty("start.url")?.takeIf { it.isNotBlank() }?.let { url ->
-            // as com.selvoro.navigation.Navigator.startMainActivity sends it: EXTRA_URL and cameFromPush = true
-            val link = Intent(app, current.javaClass).putExtra("EXTRA_URL", url).putExtra("cameFromPush", true)
+            // as com.selvoro.navigation.Navigator.startMainActivity sends it: MAIN_URI, EXTRA_URL and cameFromPush = true
+            val link = Intent().setClassName(app, "com.selvoro.appsplatform.MainActivity")
+                .putExtra("EXTRA_URL", url).putExtra("cameFromPush", true)
             println("start: link $url")
             current = deliver(current, link) ?: return
             current = follow(current)
@@ -74,11 +74,11 @@ class AppStart {
         System.getProperty("start.tab")?.takeIf { it.isNotBlank() }?.let { tab ->
             if (tap(current, tab)) {
                 settle()
-                show(current, "tab-${tab.uppercase()}")
+                show(current, "tab-${tab.uppercase().removePrefix("NAVIGATION_")}")
                 current = follow(current)
             }
         }
-        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
     }
 
     /** Starts the activity an intent names, as the system does, and shows it once it settles. */
@@ -89,8 +89,13 @@ class AppStart {
             println("start: leaves the app or names no class here: $intent")
             return null
         }
+        // as the system does: the activity below pauses, the new one comes up, the one below stops (ends if finishing)
+        val below = controllers.lastOrNull()
+        below?.pause()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+        below?.stop()
+        if (below != null && below.get().isFinishing) below.destroy().also { controllers.remove(below) }
         controllers += controller
         settle()
         val activity = controller.get()
@@ -120,8 +125,10 @@ class AppStart {
 
     /** A link for the activity on top: a new instance, or onNewIntent when its launch mode reuses the top one. */
     private fun deliver(top: Activity, intent: Intent): Activity? {
-        val info = app.packageManager.getActivityInfo(intent.component!!, PackageManager.GET_META_DATA)
-        if (info.launchMode == ActivityInfo.LAUNCH_MULTIPLE) return open(intent)
+        val info = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0) }.getOrNull()
+        if (top.javaClass.name != intent.component!!.className || info == null || info.launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+            return open(intent)
+        }
         controllers.last { it.get() === top }.newIntent(intent)
         settle()
         show(top, "link")
