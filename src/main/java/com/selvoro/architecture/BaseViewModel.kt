@@ -23,4 +23,12 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     protected fun <T> error(liveData: MutableLiveData<Resource<T>>, throwable: Throwable?) {
         liveData.postValue(Resource.Error(throwable))
     }
+
+    /**
+     * Posts the empty state; data may be null when there is nothing to show.
+     */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T> empty(liveData: MutableLiveData<Resource<T>>, data: T?) {
+        liveData.postValue(Resource.Empty(data) as Resource<T>)
+    }
 }

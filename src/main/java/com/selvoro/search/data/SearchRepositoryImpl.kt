@@ -66,7 +66,7 @@ class SearchRepositoryImpl(
         query: String,
         tenant: String
     ): Flow<List<SearchSuggestionDomain>> = flow {
-        val response = networkBoundResource(remoteDataSource = {
+        val response = networkBoundResource(fetch = {
             searchApi.getSearchSuggestions(query, tenant, "true", 3)
         })
         emit(transform(response) { mapper.toDomain(it) })
@@ -88,7 +88,7 @@ class SearchRepositoryImpl(
         withContext(dispatcher) {
             // Failures are rethrown as SaveSearchException with only the cause's message.
             try {
-                recentSearchDao.upsert(recentSearchMapper.toEntity(search))
+                recentSearchDao.insert(recentSearchMapper.toEntity(search))
             } catch (e: Exception) {
                 throw SaveSearchException(e.message)
             }

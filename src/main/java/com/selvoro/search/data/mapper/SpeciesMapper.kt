@@ -36,12 +36,12 @@ class SpeciesMapper : BaseMapper.ToDomain<List<SpeciesResponse>, List<SpeciesDom
                 },
                 id = it.id,
                 title = it.title,
-                body = it.body,
-                date = "Há ${TimeAgoUtil.createDate(it.modified)}",
+                description = it.body,
+                metadata = "Há ${TimeAgoUtil.createDate(it.modified)}",
                 sizeOrDuration = sizeOrDurationConverter(it.sizeOrDuration),
                 url = it.url,
                 thumbnail = it.thumbnail?.small?.url,
-                subTitle = pubEditorialConverter(it.pubeditorial)
+                isPubeditorial = pubEditorialConverter(it.pubeditorial)
             )
         }
     }

@@ -5,23 +5,24 @@ import androidx.paging.PagingState
 import com.selvoro.architecture.exception.NativeSDKException
 import com.selvoro.search.data.mapper.SpeciesMapper
 import com.selvoro.search.data.remote.client.SpeciesApi
+import com.selvoro.search.domain.model.SpeciesDomain
 
 class SpeciesPagingSource(
     private val api: SpeciesApi,
     private val query: String,
     private val specie: String,
     private val mapper: SpeciesMapper
-) : PagingSource<Int, SpeciesData>() {
+) : PagingSource<Int, SpeciesDomain>() {
 
     /**
      * Returning null makes every refresh restart from page 1 instead of near the last viewed
      * position.
      */
-    override fun getRefreshKey(state: PagingState<Int, SpeciesData>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, SpeciesDomain>): Int? {
         return null
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SpeciesData> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SpeciesDomain> {
         return try {
             // Pages are 1-based, and the first load has no key.
             val page = params.key ?: 1

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 
 public class SearchUseImpl(private val repository: ISearchRepository) : ISearchUseCase {
 
-    override suspend fun execute(query: String?, tenant: String): Flow<List<SearchSuggestionDomain>> {
+    override suspend fun execute(query: String, tenant: String): Flow<List<SearchSuggestionDomain>> {
         // Each emitted list gets the query item appended, so collectors never see an empty list.
         return repository.getSearchSuggestions(query, tenant).map { suggestions ->
             addSearchQueryItem(query, tenant, suggestions ?: emptyList())
@@ -16,7 +16,7 @@ public class SearchUseImpl(private val repository: ISearchRepository) : ISearchU
 
     // Appends the typed query itself as the last suggestion.
     private fun addSearchQueryItem(
-        query: String?,
+        query: String,
         tenant: String,
         suggestions: List<SearchSuggestionDomain>
     ): List<SearchSuggestionDomain> {

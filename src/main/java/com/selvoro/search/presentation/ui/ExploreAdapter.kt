@@ -55,7 +55,7 @@ class ExploreAdapter(
         fun bind(item: NativeSearch.ExploreItem, position: Int) = with(binding) {
             exploreItemTitle.text = item.title
             // The tenant string is looked up again on every bind.
-            root.tint(Tenant.get(tenant).getHexColor())
+            root.tint(Tenant.get(tenant).hexColor)
 
             if (item.thumbnail != null) {
                 exploreItemThumbnail.visible()

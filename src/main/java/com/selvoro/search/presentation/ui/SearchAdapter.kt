@@ -14,7 +14,7 @@ import com.selvoro.search.presentation.viewmodel.SearchViewModel
 /**
  * With a null tenant, the query holder leaves its icon tint unchanged.
  */
-class SearchAdapter(
+internal class SearchAdapter(
     private val searchListener: SearchListener,
     private val viewModel: SearchViewModel,
     private val lifecycleOwner: LifecycleOwner,

@@ -43,7 +43,7 @@ class SearchEspecieDefaultViewHolder(
                     videoDetails.root.visible()
                     // parseColor throws IllegalArgumentException unless the hex string is a form
                     // it accepts, such as "#RRGGBB" or "#AARRGGBB".
-                    videoDetails.playIcon.backgroundTintList = ColorStateList.valueOf(Color.parseColor(tenant.getHexColor()))
+                    videoDetails.playIcon.backgroundTintList = ColorStateList.valueOf(Color.parseColor(tenant.hexColor))
                     // For videos, sizeOrDuration is read as a duration.
                     videoDetails.duration.text = TimeAgoUtil.getDuration(it.sizeOrDuration)
                 } else {

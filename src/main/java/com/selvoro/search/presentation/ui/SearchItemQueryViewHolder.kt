@@ -8,16 +8,16 @@ import com.selvoro.search.domain.model.SearchSuggestionDomain
 import com.selvoro.search.utils.sendClickEventMagnifyingGlass
 import com.selvoro.search.utils.sendClickEventSearchQueryItem
 
-class SearchItemQueryViewHolder(
+internal class SearchItemQueryViewHolder(
     private val binding: KeywordItemViewHolderBinding,
     private val tenant: Tenant?,
     listener: SearchListener
-) : SearchItemViewHolder(binding, listener, null) {
+) : SearchItemViewHolder(binding, listener) {
 
     override fun bind(item: SearchSuggestionDomain, position: Int) {
         with(binding) {
             // With a null tenant, the icon keeps its existing tint.
-            tenant?.let { searchItemIcon.tint(it.getHexColor()) }
+            tenant?.let { searchItemIcon.tint(it.hexColor) }
             // The string resource must take two format arguments: the title, then the parent.
             searchItemText.text = itemView.resources.getString(R.string.query_search_title, item.title, item.parent)
             root.setOnClickListener {

@@ -32,7 +32,7 @@ internal class SearchItemRecentViewHolder(
                 // The delete callback runs only after the slide ends. The translation is then
                 // reset to 0 because this view is recycled, and a reused row would otherwise stay
                 // off-screen.
-                binding.root.slideLeftOut(duration = 300, translateValue = -1000f) {
+                binding.root.slideLeftOut(duration = 300, translationX = -1000f) {
                     listener.onDeleteClick(item)
                     binding.root.animate().translationX(0f)
                 }

@@ -38,8 +38,8 @@ internal class SearchItemSuggestionViewHolder(
             // ignores case. Match offsets still index the original title because only letter case
             // changes.
             val pattern =
-                Pattern.compile(textQuery.toLowerCase(Locale.getDefault()))
-            val matcher = pattern.matcher(title.toLowerCase(Locale.getDefault()))
+                Pattern.compile(textQuery.lowercase(Locale.getDefault()))
+            val matcher = pattern.matcher(title.lowercase(Locale.getDefault()))
 
             while (matcher.find()) {
                 spannable = SpannableStringBuilder(title)

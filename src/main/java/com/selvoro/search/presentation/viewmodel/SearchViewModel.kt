@@ -3,7 +3,7 @@ package com.selvoro.search.presentation.viewmodel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.selvoro.architecture.BaseViewModel
 import com.selvoro.architecture.Resource
@@ -43,7 +43,7 @@ class SearchViewModel(
     /**
      * Setting the same value twice reaches observers only once.
      */
-    val trackExploreView: LiveData<Boolean> = Transformations.distinctUntilChanged(_trackExploreView)
+    val trackExploreView: LiveData<Boolean> = _trackExploreView.distinctUntilChanged()
 
     // Suggestion List
     internal val _suggestionListMutableLiveData = MutableLiveData<Resource<List<SearchSuggestionDomain>>>()

@@ -1,0 +1,5 @@
+package com.selvoro.search.domain.usecase
+
+interface IGetQueryUseCase {
+    suspend operator fun invoke(): String
+}
