@@ -16,7 +16,7 @@ enum class BlockType(val value: String) {
          * Null or unrecognised strings map to Unknown. A new entry must also be added here, or it
          * resolves to Unknown.
          */
-        fun get(value: String?) =
+        operator fun get(value: String?) =
             when (value) {
                 "blockquote" -> BlockQuote
                 "header-two" -> HeaderTwo

@@ -11,7 +11,7 @@ enum class Tenant(val value: String) {
         /**
          * "ge" and "globoesporte" map to separate entries; null or unmatched input gives Unknown.
          */
-        fun get(value: String?): Tenant {
+        operator fun get(value: String?): Tenant {
             return when (value) {
                 "g1" -> G1
                 "gshow" -> GShow

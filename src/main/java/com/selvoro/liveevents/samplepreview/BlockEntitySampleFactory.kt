@@ -37,26 +37,26 @@ internal object BlockEntitySampleFactory {
             offset = 28,
             length = 25,
             key = 0,
-            entity = EntityMap(
+            entityMap = EntityMap(
                 type = "LINK",
                 mutability = "MUTABLE",
-                data = "https://portal.example/mundo/noticia/2023/12/02/" +
+                url = "https://portal.example/mundo/noticia/2023/12/02/" +
                     "netanyahu-fala-a-jornalistas-apos-retomada-dos-combates-israel-hamas.ghtml"
             )
         )
     )
 
     private val blockDataPhoto = BlockDataPhoto(
-        id = "backstage-photo",
-        title = "Contrary to popular belief",
+        type = "backstage-photo",
+        rightsHolder = "Contrary to popular belief",
         caption = "It has roots in a piece of classical Latin literature from 45 BC, " +
             "making it over 2000 years old.",
-        version = "normal",
+        display = "normal",
         file = BlockDataFileEntity(
             url = "https://images.example/v1/AUTH_ACCOUNT_ID" +
                 "/internal_photos/bs/2023/O/Y/r9l3aQQVC8L9Cf2BKWoQ/5e326a60-9169-11ee-952c-5f8de97ee99b.png",
             sizes = BlockDataSizesEntity(
-                small = BlockSizeEntity(
+                l = BlockSizeEntity(
                     url = "https://images.example/v1/AUTH_ACCOUNT_ID" +
                         "/internal_photos/bs/2023/O/Y/" +
                         "r9l3aQQVC8L9Cf2BKWoQ/5e326a60-9169-11ee-952c-5f8de97ee99b.png"

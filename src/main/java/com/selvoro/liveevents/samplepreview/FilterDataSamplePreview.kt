@@ -7,11 +7,11 @@ internal class FilterDataSamplePreview : PreviewParameterProvider<List<FilterDat
     override val values
         get() = sequenceOf(
             listOf(
-                FilterData("Todos", "all", isAuthorFilter = false),
-                FilterData("filtro", "", isAuthorFilter = false),
-                FilterData("filtro", "", isAuthorFilter = false),
-                FilterData("filtro", "", isAuthorFilter = false),
-                FilterData("filtro", "", isAuthorFilter = false)
+                FilterData("Todos", "all"),
+                FilterData("filtro", ""),
+                FilterData("filtro", ""),
+                FilterData("filtro", ""),
+                FilterData("filtro", "")
             )
         )
 }

@@ -22,34 +22,34 @@ internal class PostTypeSamplePreview : PreviewParameterProvider<Post> {
                 BlockEntitySampleFactory.make("ordered-list-item"),
                 BlockEntitySampleFactory.make("ordered-list-item")
             )
-            // The two posts differ only in `isSecondary`. Their ids, author, title and publisher
-            // are empty and both carry the same timestamps.
+            // The two posts differ only in `isKeypoint`. Their ids, live, origin and title are
+            // empty and both carry the same timestamps.
             return sequenceOf(
                 Post(
-                    content = BodyEntity(
-                        blocks = blocks
-                    ),
                     id = "",
-                    authorId = "",
+                    liveId = "",
+                    origin = "",
+                    created = "2024-01-22T17:54:31.953Z",
+                    modified = "2024-01-22T17:54:31.953Z",
                     title = "",
-                    createdAt = "2024-01-22T17:54:31.953Z",
-                    publishedAt = "2024-01-22T17:54:31.953Z",
-                    publishedBy = "",
-                    isSecondary = false,
-                    statusLabels = listOf()
+                    isKeypoint = false,
+                    postTypes = listOf(),
+                    body = BodyEntity(
+                        blocks = blocks
+                    )
                 ),
                 Post(
-                    content = BodyEntity(
-                        blocks = blocks
-                    ),
                     id = "",
-                    authorId = "",
+                    liveId = "",
+                    origin = "",
+                    created = "2024-01-22T17:54:31.953Z",
+                    modified = "2024-01-22T17:54:31.953Z",
                     title = "",
-                    createdAt = "2024-01-22T17:54:31.953Z",
-                    publishedAt = "2024-01-22T17:54:31.953Z",
-                    publishedBy = "",
-                    isSecondary = true,
-                    statusLabels = listOf()
+                    isKeypoint = true,
+                    postTypes = listOf(),
+                    body = BodyEntity(
+                        blocks = blocks
+                    )
                 )
             )
         }

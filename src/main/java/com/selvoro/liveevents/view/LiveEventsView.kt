@@ -21,8 +21,8 @@ fun LiveEventsView(
     loadAd: (
         adUnit: String,
         adPosition: String,
-        params: HashMap<String, String?>,
-        onError: ((LoadAdError) -> Unit)?,
+        params: HashMap<String, String>,
+        onError: (LoadAdError) -> Unit,
         adView: (View) -> Unit
     ) -> Unit,
     deepLinkPostId: String? = null,
@@ -48,32 +48,32 @@ fun LiveEventsView(
     EventsContracts(events) {
         // A null adAccountId is passed on as an empty string.
         LiveEventsCover(
-            coverageEntity = viewModel.coverageEntity.value,
+            entity = viewModel.coverageEntity.value,
             tenant = tenant,
             tenantColor = tenantColor,
             loadAd = loadAd,
             adAccountId = viewModel.adAccountId.value ?: "",
-            onError = viewModel.onError.value,
-            highlightPosts = viewModel.highlightPosts,
+            onLoadError = viewModel.onError.value,
+            highlightPost = viewModel.highlightPosts,
             allPosts = viewModel.allPosts,
-            filterPosts = viewModel.filtersPosts,
+            filterTags = viewModel.filtersPosts,
             filters = viewModel.filters,
             deepLinkPostId = deepLinkPostId,
             onShareClick = onShareClick,
-            onVideoClick = onMultiContentClick,
-            onAllContentsClick = {
+            onMultiContentLinkClick = onMultiContentClick,
+            loadMorePosts = {
                 viewModel.getFeedPosts()
             },
             onTryAgainClick = {
                 viewModel.getAllData()
             },
-            onFilterClick = { futurePostsEntity ->
+            clickedFilterData = { futurePostsEntity ->
                 viewModel.filterListUpdate(futurePostsEntity)
             },
-            onPostShareClick = onPostShareClick,
+            onPostShareClick = { it?.let(onPostShareClick) },
             onPlayClick = onPlayClick,
             onPollClick = onPollClick,
-            getSelectedHighlightPost = { postId -> viewModel.getFeedPost(postId) },
+            getPost = { postId -> viewModel.getFeedPost(postId) },
             eventLog = eventLog
         )
     }

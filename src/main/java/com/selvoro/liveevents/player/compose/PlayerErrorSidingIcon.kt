@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.selvoro.liveevents.R
-import com.selvoro.liveevents.view.components.theme.Theme_white
+import com.selvoro.liveevents.view.components.theme.theme_white
 
 @Composable
 internal fun PlayerErrorSidingIcon() {
@@ -12,6 +12,6 @@ internal fun PlayerErrorSidingIcon() {
     Icon(
         painter = painterResource(id = R.drawable.ic_baseline_arrow_back_24),
         contentDescription = null,
-        tint = Theme_white
+        tint = theme_white
     )
 }

@@ -119,8 +119,8 @@ private fun AuthorTextInformation(
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
         UpdatedAgoText(
-            text = duration,
-            style = liveEventsTypography.caption.copy(
+            duration = duration,
+            textStyle = liveEventsTypography.caption.copy(
                 color = theme_night_gray,
                 fontSize = 16.sp
             ),

@@ -58,7 +58,7 @@ fun CoverComponent(
     title: String? = null,
     videoId: String? = null,
     imageUrl: String? = null,
-    loadAd: ((adUnitId: String, layoutId: String, adParams: HashMap<String, String?>, onAdFailedToLoad: (LoadAdError) -> Unit, onAdLoaded: (View) -> Unit ) -> Unit)? = null,
+    loadAd: ((adUnitId: String, layoutId: String, adParams: HashMap<String, String>, onAdFailedToLoad: (LoadAdError) -> Unit, onAdLoaded: (View) -> Unit ) -> Unit)? = null,
     adsEntity: BannerData? = null,
     liveNow: Boolean = false,
     tenantColor: Color,
@@ -138,7 +138,7 @@ private fun CoverMedia(
     title: String?,
     textColor: Color = if (imageUrl.isNullOrEmpty()) Color.Black else Color.White,
     posts: List<PostAndAds>? = null,
-    loadAd: ((adUnitId: String, layoutId: String, adParams: HashMap<String, String?>, onAdFailedToLoad: (LoadAdError) -> Unit, onAdLoaded: (View) -> Unit ) -> Unit)? = null,
+    loadAd: ((adUnitId: String, layoutId: String, adParams: HashMap<String, String>, onAdFailedToLoad: (LoadAdError) -> Unit, onAdLoaded: (View) -> Unit ) -> Unit)? = null,
     adsEntity: BannerData? = null,
     liveNow: Boolean = false,
     onShareClick: () -> Unit = {},
@@ -161,9 +161,9 @@ private fun CoverMedia(
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.Center),
-                        adView = ad,
-                        adsEntity = adsEntity,
-                        stateFullHeight = { shimmerLoading = it }
+                        loadBanner = ad,
+                        data = adsEntity,
+                        loading = { shimmerLoading = it }
                     )
                 }
             }
@@ -197,7 +197,7 @@ private fun CoverMedia(
             TitleWithTags(
                 title = title ?: "",
                 liveNow = liveNow,
-                textColor = textColor
+                color = textColor
             )
         }
 
@@ -275,7 +275,7 @@ private fun ButtonSpace(
         if (showButton)
         CircleButton(
             size = height,
-            iconId = icon,
+            icon = icon,
             onClickListener = onClickListener
         )
     }

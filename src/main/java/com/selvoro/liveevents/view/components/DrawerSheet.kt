@@ -110,31 +110,31 @@ fun BottomSheetLayout(
                             state = rememberScrollState()
                         )
                         .padding(bottom = 64.dp),
-                    isChat = false,
-                    post = post,
+                    isPost = true,
+                    postEntity = post,
                     tenantColor = tenantColor,
                     onLinkClick = onLinkClick,
                     onPlayClick = {
                         post?.let {
                             // Same rule as share: logging needs a post, while onPlayClick always
                             // receives the video id.
-                            eventLog(click.makePlayClick(it, ComponentUsed.Drawer))
+                            eventLog(click.makeClickPlayEvent(it, ComponentUsed.Drawer))
                         }
                         onPlayClick(it)
                     },
-                    bottomSection = {
+                    topContent = {
 
                         val adsModifier = Modifier
                             .padding(start = 24.dp, top = 24.dp, end = 24.dp)
                             .fillMaxWidth()
                             .align(Alignment.CenterHorizontally)
 
-                        ShimmerAds(modifier = adsModifier, visible = shimmerLoading, loadAd = loadAd) { ad ->
+                        ShimmerAds(modifier = adsModifier, shimmerLoading = shimmerLoading, loadAd = loadAd) { ad ->
                             AdvertiseView(
                                 modifier = adsModifier,
-                                loadAd = ad,
-                                adsData = data,
-                                onComponentLoaded = {
+                                loadBanner = ad,
+                                data = data,
+                                loading = {
                                     shimmerLoading = it
                                 }
                             )
@@ -142,8 +142,8 @@ fun BottomSheetLayout(
 
                         AuthorBlock(
                             modifier = Modifier.padding(top = 23.dp),
-                            timestamp = post?.created,
-                            tenantName = tenant
+                            duration = post?.created.orEmpty(),
+                            tenant = tenant
                         )
                     }
                 )

@@ -99,7 +99,7 @@ private fun UpdatedTextStatus(
             UpdatedAgoText(
             modifier = modifier,
             duration = duration,
-            style = liveEventsTypography.subTitleSmall.copy(
+            textStyle = liveEventsTypography.subTitleSmall.copy(
                 color = theme_night_gray,
                 fontSize = 16.sp
             )
@@ -135,10 +135,10 @@ private fun FiltersRow(
             data.apply {
                 val disabled = this.tag == "all"
                 CheckedButton(
-                    text = this.name,
-                    disabled = !disabled,
+                    buttonText = this.name,
+                    hasUncheckIcon = !disabled,
                     checked = this.status,
-                    onClick = { clickedFilterData(data) }
+                    buttonClick = { clickedFilterData(data) }
                 )
             }
         }

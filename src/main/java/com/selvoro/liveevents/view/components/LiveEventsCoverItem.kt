@@ -54,13 +54,13 @@ class LiveEventsCoverItem(
             CoverComponent(
                 posts = highlightPost,
                 title = coverageEntity?.title,
-                idVideo = coverageEntity?.video,
-                urlImage = image.takeIf { it.isNullOrEmpty().not() },
-                onLoadAd = loadAd,
-                bannerData = bannerData.value,
-                isLive = coverageEntity?.liveNow ?: false,
+                videoId = coverageEntity?.video,
+                imageUrl = image.takeIf { it.isNullOrEmpty().not() },
+                loadAd = loadAd,
+                adsEntity = bannerData.value,
+                liveNow = coverageEntity?.liveNow ?: false,
                 tenantColor = tenantColor,
-                onItemPostClick = { adData ->
+                onHighlightClick = { adData ->
                     coroutineScope.launch {
                         // Set before show() so the state already holds the tapped post when the
                         // sheet opens.
@@ -72,7 +72,7 @@ class LiveEventsCoverItem(
                     onShareClick()
                     eventLog(localClickEvents.makeClickShareEvent(coverageEntity))
                 },
-                onClickPlay = {
+                onPlayClick = {
                     coverageEntity?.video?.toLong()?.let { videoId ->
                         onPlayClick(videoId)
                         // Play and its event run only for a non-null video. A non-numeric video
@@ -80,7 +80,7 @@ class LiveEventsCoverItem(
                         eventLog(localClickEvents.makePlayClick(coverageEntity))
                     }
                 },
-                eventLogger = eventLog
+                eventLog = eventLog
             )
         }
     }

@@ -9,6 +9,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.selvoro.liveevents.extension.getUpdatedAgoPeriod
 import androidx.compose.ui.unit.dp
 import com.selvoro.liveevents.analytics.ClickEventContract
 import com.selvoro.liveevents.analytics.UIEvent
@@ -30,7 +32,7 @@ import kotlinx.coroutines.launch
 internal class LiveEventsCoverListContent(
     private val coverageEntity: CoverageEntity?,
     private val highlightPost: List<PostAndAds>?,
-    private val tenantColor: Long,
+    private val tenantColor: Color,
     private val loadAd: (
         String,
         String,
@@ -64,21 +66,23 @@ internal class LiveEventsCoverListContent(
      */
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            LiveEventsCoverFirstItem(
-                isLoadingSafe = isLoadingState,
-                coverageEntity = coverageEntity,
-                posts = highlightPost,
-                loadAd = loadAd,
-                tenantColor = tenantColor,
-                eventLog = eventLog,
-                bannerDataState = bannerDataState,
-                coroutineScope = coroutineScope,
-                modalSheetState = modalSheetState,
-                postState = postState,
-                onShareClick = onShareClick,
-                onClickEvent = localClickEvents,
-                onPlayClick = onPlayClick,
-            )
+            with(
+                LiveEventsCoverItem(
+                    isLoading = isLoadingState,
+                    coverageEntity = coverageEntity,
+                    highlightPost = highlightPost.orEmpty(),
+                    loadAd = loadAd,
+                    tenantColor = tenantColor,
+                    eventLog = eventLog,
+                    bannerData = bannerDataState,
+                    coroutineScope = coroutineScope,
+                    modalSheetState = modalSheetState,
+                    post = postState,
+                    onShareClick = onShareClick,
+                    localClickEvents = localClickEvents,
+                    onPlayClick = onPlayClick,
+                )
+            ) { Content() }
         }
 
         lazyColumn.addSummaryBlock(
@@ -93,9 +97,9 @@ internal class LiveEventsCoverListContent(
                 bottom = 12.dp
             ),
             tenantColor = tenantColor,
-            summaryList = coverageEntity?.summaryBlockEntities?.toMutableStateList(),
-            isLoadingState = isLoadingState.value,
-            openMultiContentLink = {
+            list = coverageEntity?.summaryBlockEntities?.toMutableStateList(),
+            loading = isLoadingState.value,
+            onLinkClick = {
                 // Shows the linked post in the bottom sheet when it is known, otherwise forwards the link
                 val postId = it.substringAfter("postId=")
                 postState.value = allPosts?.firstOrNull { post ->
@@ -125,10 +129,10 @@ internal class LiveEventsCoverListContent(
                 if (coverageEntity != null) {
                     FilterComponent(
                         modifier = Modifier.padding(top = 20.dp),
-                        dateUpdate = null,
-                        liveNow = coverageEntity?.liveNow ?: false,
-                        isLoading = false,
-                        filters = filters,
+                        duration = null,
+                        isLive = coverageEntity?.liveNow ?: false,
+                        hasFilter = true,
+                        filterList = filters,
                         tenantColor = tenantColor,
                         clickedFilterData = clickedFilterData,
                     )
@@ -137,10 +141,10 @@ internal class LiveEventsCoverListContent(
                 // The update date comes from the first Post in the list; ad entries are skipped.
                 val post = allPosts.filterIsInstance<Post>().first()
                 FilterComponent(
-                    dateUpdate = post.created,
-                    liveNow = coverageEntity?.liveNow ?: false,
-                    isLoading = false,
-                    filters = filters,
+                    duration = post.created.getUpdatedAgoPeriod(),
+                    isLive = coverageEntity?.liveNow ?: false,
+                    hasFilter = true,
+                    filterList = filters,
                     tenantColor = tenantColor,
                     clickedFilterData = clickedFilterData,
                 )
@@ -154,15 +158,15 @@ internal class LiveEventsCoverListContent(
                 .padding(horizontal = 24.dp)
                 .padding(bottom = 12.dp),
             loadAd = loadAd,
-            bannerData = bannerFeedState.value,
-            isLoadingState = isLoadingState.value,
+            adsEntity = bannerFeedState.value,
+            loading = isLoadingState.value,
             tenantColor = tenantColor,
             tenant = tenant,
-            posts = allPosts,
+            list = allPosts,
             filterTags = filterTags,
-            onPostShareClick = onPostShareClick,
+            onShareClick = onPostShareClick,
             onPlayClick = onPlayClick,
-            openMultiContentLink = {
+            onLinkClick = {
                 val postId = it.substringAfter("postId=")
                 postState.value = allPosts?.filterIsInstance<Post>()?.firstOrNull { post ->
                     post.id == postId

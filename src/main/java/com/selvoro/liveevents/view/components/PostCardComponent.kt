@@ -125,8 +125,8 @@ fun LazyListScope.addCardPosts(
                     // Ads ignore the caller's modifier and use their own 12.dp bottom spacing.
                     AdvertiseComponent(
                         modifier = Modifier.wrapContentSize().padding(bottom = 12.dp),
-                        adView = loadAd,
-                        adsEntity = adsEntity,
+                        loadBanner = loadAd,
+                        data = adsEntity,
                     )
                 }
             }
@@ -182,10 +182,10 @@ fun PostCard(
     // image.
     var blockData: BlockDataEntity? = null
     post.mapPost(
-        mPost = {
+        postEntity = {
             postEntity = it
         },
-        blockPhoto = {
+        blockData = {
             blockData = it
         },
     )
@@ -193,7 +193,7 @@ fun PostCard(
     // Returns null when the post needs no truncation at this limit, which hides the see more
     // button.
     val notExpandedPost = postEntity.getNotExpandedBlocksOrnNull(
-        maxBlocksExpanded = 2,
+        blocksQnt = 2,
     )
     val hasExpandedButton = notExpandedPost != null
     // Starts collapsed each time the item enters composition.
@@ -202,7 +202,7 @@ fun PostCard(
     Card(
         modifier = modifier.fillMaxWidth(),
         shape = liveEventsShapes.mediumAllCornerRounded,
-        border = if (post.isKeypoint()) {
+        border = if (post.isKeypoint) {
             BorderStroke(
                 width = 2.dp,
                 color = tenantColor,
@@ -251,14 +251,14 @@ fun PostCard(
                 modifier = Modifier.padding(
                     top = if (blockData == null) 23.dp else 0.dp,
                 ),
-                createdAt = postEntity.created,
+                duration = postEntity.created,
                 tenant = tenant,
             ) {
                 if (blockData == null) {
                     CircleButton(
                         size = 32.dp,
-                        imgRes = R.drawable.ic_share_24,
-                        onClick = {
+                        icon = R.drawable.ic_share_24,
+                        onClickListener = {
                             onShareClick.invoke(postEntity.id)
                             eventLog(localClickEvents.makeClickShareEvent(post, ComponentUsed.Timeline))
                         },
@@ -268,12 +268,12 @@ fun PostCard(
             // Content
             if (postEntity.body.blocks.isNotEmpty()) {
                 PostContent(
-                    blockConnection = if (expanded || (notExpandedPost == null)) {
+                    isPost = true,
+                    postEntity = if (expanded || (notExpandedPost == null)) {
                         postEntity
                     } else {
                         notExpandedPost
                     },
-                    showBlockSeparator = true,
                     tenantColor = tenantColor,
                     onLinkClick = onLinkClick,
                     onPlayClick = {
@@ -292,7 +292,7 @@ fun PostCard(
             if (hasExpandedButton) {
                 SeeMoreButton(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                    expandedStatus = expanded,
+                    expanded = expanded,
                 ) {
                     // Logged on both expand and collapse.
                     eventLog(localClickEvents.makeClickSeeMoreEvent(post, ComponentUsed.Timeline))
@@ -303,7 +303,7 @@ fun PostCard(
         }
 
         // Placed after the Column inside the card, so the star row draws over the card's top edge.
-        if (postEntity.isKeypoint()) {
+        if (postEntity.isKeypoint) {
             val borderTopSize = 24.dp
             Row(
                 modifier = Modifier
@@ -355,8 +355,8 @@ private fun PostTopImage(
         CircleButton(
             modifier = Modifier.align(Alignment.TopEnd).padding(24.dp),
             size = 32.dp,
-            imgRes = R.drawable.ic_share_24,
-            onClick = {
+            icon = R.drawable.ic_share_24,
+            onClickListener = {
                 onShareClick.invoke(postEntity.id)
                 eventLog(localClickEvents.makeClickShareEvent(postEntity, ComponentUsed.Timeline))
             },
@@ -377,9 +377,10 @@ private fun SetTopImage(
         // box.
         block.file.sizes?.l?.url?.let {
             ImageOrThumb(
-                image = it,
-                imageDescription = block.caption,
-                rightHolder = block.rightsHolder,
+                isPost = false,
+                imageUrl = it,
+                caption = block.caption,
+                rightsHolder = block.rightsHolder,
                 isVideo = false,
             )
         }
@@ -387,17 +388,18 @@ private fun SetTopImage(
 
     is BlockDataVideo -> {
         // Videos use their thumbnail and overlay a 64.dp play button that passes the block's
-        // mediaId.
+        // identifier.
         ImageOrThumb(
-            image = block.thumbUrl,
-            imageDescription = block.caption,
+            isPost = false,
+            imageUrl = block.thumbUrl,
+            caption = block.caption,
             isVideo = true,
-            slot = {
+            button = {
                 CircleButton(
                     size = 64.dp,
-                    imgRes = R.drawable.ic_play_arrow_24,
-                    onClick = {
-                        onPlayClick.invoke(block.mediaId)
+                    icon = R.drawable.ic_play_arrow_24,
+                    onClickListener = {
+                        onPlayClick.invoke(block.identifier)
                     },
                 )
             },

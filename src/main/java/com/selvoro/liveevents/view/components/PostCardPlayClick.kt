@@ -15,7 +15,7 @@ private class PostCardPlayClick(
      * Logs the Timeline play event before forwarding videoId unchanged to onPlayClick.
      */
     override fun invoke(videoId: Long) {
-        eventLog.invoke(localClickEvents.makePlayClick(post, ComponentUsed.Timeline))
+        eventLog.invoke(localClickEvents.makeClickPlayEvent(post, ComponentUsed.Timeline))
         onPlayClick.invoke(videoId)
     }
 }

@@ -1,6 +1,7 @@
 package com.selvoro.liveevents.view.components
 
 import com.selvoro.liveevents.analytics.ClickEventContract
+import com.selvoro.liveevents.analytics.ComponentUsed
 import com.selvoro.liveevents.analytics.UIEvent
 import com.selvoro.liveevents.model.Post
 
@@ -14,7 +15,7 @@ private class PostCardPollClick(
      * Logs the poll click for post first, then forwards the chosen answer identifier unchanged.
      */
     override fun invoke(answerIdentifier: String) {
-        eventLog.invoke(localClickEvents.makeClickPoll(post))
+        eventLog.invoke(localClickEvents.makeClickPollEvent(post, ComponentUsed.Timeline))
         onPollClick.invoke(answerIdentifier)
     }
 }

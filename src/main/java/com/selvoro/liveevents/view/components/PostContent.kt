@@ -92,9 +92,9 @@ fun PostContent(
                             if (!it.text.isNullOrEmpty()) {
                                 FormattedText(
                                     modifier = Modifier.padding(horizontal = 24.dp),
-                                    blockEntity = it,
+                                    block = it,
                                     tenantColor = tenantColor,
-                                    style = liveEventsTypography.paragraphMedium,
+                                    textStyle = liveEventsTypography.paragraphMedium,
                                     onLinkClick = onLinkClick,
                                 )
                             }
@@ -127,7 +127,7 @@ private fun SettingAtomicBlock(
             // Videos pass no rights holder. The play button sends the video identifier to
             // onPlayClick.
             ImageOrThumb(isPost, data.thumbUrl, data.caption, isVideo = true) {
-                CircleButton(64.dp, R.drawable.ic_play_arrow_24, onClick = {
+                CircleButton(64.dp, R.drawable.ic_play_arrow_24, onClickListener = {
                     onPlayClick(data.identifier)
                 })
             }
@@ -171,9 +171,9 @@ private fun SettingAtomicBlock(
             if(!block.text.isNullOrEmpty()) {
                 FormattedText(
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    blockEntity = block,
+                    block = block,
                     tenantColor = tenantColor,
-                    style = liveEventsTypography.paragraphSmall.copy(
+                    textStyle = liveEventsTypography.paragraphSmall.copy(
                         letterSpacing = (-0.1).sp,
                         lineHeight = 24.sp
                     ),
@@ -185,7 +185,7 @@ private fun SettingAtomicBlock(
 }
 
 @Composable
-private fun ImageOrThumb(
+internal fun ImageOrThumb(
     isPost: Boolean,
     imageUrl: String?,
     caption: String?,

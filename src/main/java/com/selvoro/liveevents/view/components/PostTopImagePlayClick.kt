@@ -16,7 +16,7 @@ private class PostTopImagePlayClick(
      * onPlayClick.
      */
     override fun invoke(videoIdentifier: Long) {
-        eventLog.invoke(localClickEvents.makePlayClick(postEntity, ComponentUsed.Timeline))
+        eventLog.invoke(localClickEvents.makeClickPlayEvent(postEntity, ComponentUsed.Timeline))
         onPlayClick.invoke(videoIdentifier)
     }
 }

@@ -68,8 +68,8 @@ private fun LazyListScope.loadedSummary(
         blockEntityText?.let {
             BulletText(
                 tenantColor = tenantColor,
-                blockEntity = it,
-                style = liveEventsTypography.paragraphSmall,
+                block = it,
+                textStyle = liveEventsTypography.paragraphSmall,
                 onLinkClick = onLinkClick
             )
         }
@@ -84,12 +84,10 @@ private fun LazyListScope.loadedSummary(
 @Composable
 fun SummaryListTextPreview() {
     FormattedText(
-        textColor = Color.Red,
-        blockObject = BlockEntity(
-            id = "",
-            slug = "",
-            type = "aspodkfpaosakdfpa",
-            blockCounter = 0
+        tenantColor = Color.Red,
+        block = BlockEntity(
+            key = "",
+            type = "aspodkfpaosakdfpa"
         )
     ) { }
 }
@@ -98,17 +96,15 @@ fun SummaryListTextPreview() {
 @Composable
 fun SummaryContainerPreview() {
     val blockObjects = BlockEntity(
-        id = "",
-        slug = "",
-        type = "aspodkfpaosakdfpa",
-        blockCounter = 0
+        key = "",
+        type = "aspodkfpaosakdfpa"
     )
     val family = FontFamily(Font(R.font.core_codex_opensans_regular))
 
     BulletText(
         tenantColor = Color.Red,
-        blockEntity = blockObjects,
-        style = TextStyle(
+        block = blockObjects,
+        textStyle = TextStyle(
             color = theme_extra_dark_gray,
             fontSize = 14.sp,
             fontFamily = family,

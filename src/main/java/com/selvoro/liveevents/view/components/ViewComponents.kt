@@ -68,7 +68,8 @@ fun LiveEventsCover(
     getPost: suspend (postId: String?) -> PostAndAds? = { null },
     eventLog: (UIEvent) -> Unit,
 ) {
-    var post by remember { mutableStateOf<PostAndAds?>(null) }
+    val postState = remember { mutableStateOf<PostAndAds?>(null) }
+    var post by postState
     var dlPostId by remember { mutableStateOf(deepLinkPostId) }
     val coroutineScope = rememberCoroutineScope()
     val localClickEvents: ClickEventContract = LocalClickEvents.current
@@ -99,25 +100,25 @@ fun LiveEventsCover(
         }
     }
 
-    var isLoading by remember { mutableStateOf(true) }
+    val isLoadingState = remember { mutableStateOf(true) }
     val state: LazyListState = rememberLazyListState()
     // This is also true when the content is shorter than the viewport, so a short first page
     // already counts as being at the bottom.
     val isAtBottom = !state.canScrollForward
 
-    var bannerData by remember { mutableStateOf<BannerData?>(null) }
-    var bannerFeed by remember { mutableStateOf<BannerData?>(null) }
+    val bannerDataState = remember { mutableStateOf<BannerData?>(null) }
+    val bannerFeedState = remember { mutableStateOf<BannerData?>(null) }
 
     entity?.ads?.let {
         // Runs on every recomposition while entity has ads, so both banners are rebuilt and
         // reassigned each time, not once.
         coroutineScope.launch {
-            bannerData = AdMapper.covertToBannerData(
+            bannerDataState.value = AdMapper.covertToBannerData(
                 it,
                 adAccountId,
                 "MATERIA_TOPO_M"
             )
-            bannerFeed = AdMapper.covertToBannerData(
+            bannerFeedState.value = AdMapper.covertToBannerData(
                 it,
                 adAccountId,
                 "MATERIA1_M"
@@ -135,7 +136,7 @@ fun LiveEventsCover(
     }
 
     ShimmerEffectComposeTheme {
-        isLoading = entity == null && !onLoadError
+        isLoadingState.value = entity == null && !onLoadError
         // An error wins over content: with onLoadError set, the error view replaces the list even
         // if entity is present.
         if (!onLoadError) {
@@ -143,143 +144,32 @@ fun LiveEventsCover(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(Color.White),
-                state = state
-            ) {
-                entity?.let { coverage ->
-                    item {
-                        val entityId = coverage.id
-
-                        HeaderCover(
-                            tenant = tenant,
-                            eventTitle = coverage.title,
-                            imageUrl = coverage.cover.getCover(),
-                            adLoader = loadAd,
-                            bannerData = bannerData,
-                            versionedModuleId = "MATERIA_TOPO_M",
-                            stats = coverage.stats,
-                            live = coverage.live,
-                            onShareClick = {
-                                eventLog(
-                                    localClickEvents.eventShare(
-                                        entityId = entityId,
-                                        context = ShareEntervieweContext.COVER
-                                    )
-                                )
-                                onShareClick()
-                            },
-                            timestamp = coverage.details.lastTimestamp ?: 0
-                        )
-                    }
-
-                    item {
-                        InformationCover(
-                            eventId = coverage.id,
-                            eventTitle = coverage.title,
-                            tenant = tenant,
-                            stats = coverage.stats,
-                            details = coverage.details,
-                            timestamp = coverage.details.lastTimestamp ?: 0,
-                            onShareClick = onShareClick,
-                            eventLog = eventLog
-                        )
-                    }
-
-                    item {
-                        // All timeline events share one lazy item, so they are composed together
-                        // rather than on demand.
-                        coverage.timeLine.forEach { timelineEvent ->
-                            TimeLineComponent(
-                                modifier = Modifier
-                                    .padding(horizontal = 16.dp, vertical = 8.dp),
-                                event = timelineEvent,
-                                tenant = tenant,
-                                onClick = {
-                                    eventLog(
-                                        localClickEvents.eventTimelineEvent(
-                                            timelineEventId = timelineEvent.id
-                                        )
-                                    )
-                                }
-                            )
-                        }
-                    }
-
-                    item {
-                        TagsContainer(
-                            filters = filters,
-                            tenant = tenant,
-                            onTagClick = { clickedFilterData(it) }
-                        )
-                    }
-
-                    // Highlights are shown only while no filter tag is active.
-                    if (filterTags.isEmpty() && !highlightPost.isNullOrEmpty()) {
-                        item {
-                            Highlight(
-                                highlightPost = highlightPost,
-                                onMultiContentLinkClick = {
-                                    coroutineScope.launch {
-                                        onMultiContentLinkClick(it)
-                                        // post is read after the callback has run. The sheet opens
-                                        // only if a post is already loaded at that point.
-                                        if (post != null) {
-                                            modalSheetState.show()
-                                        }
-                                    }
-                                }
-                            )
-                        }
-                    }
-
-                    // LazyColumn requires unique keys. Two entries with the same hashCode cannot
-                    // both be in the list.
-                    itemsIndexed(
-                        items = allPosts.orEmpty(),
-                        key = { _, item -> item.hashCode() }
-                    ) { index, value ->
-
-                        TwitContainer(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(12.dp),
-                            post = value,
-                            tenant = tenant,
-                            tenantColor = tenantColor,
-                            onPlayClick = {
-                                onPlayClick(it)
-                            },
-                            onShareClick = {
-                                onPostShareClick(it)
-                            },
-                            onPollClick = {
-                                onPollClick(it)
-                            },
-                            eventLog = eventLog
-                        )
-
-                        // One ad slot follows every post, and its position is passed as index. Its
-                        // height follows the banner's rendering size, which may still be null
-                        // here.
-                        AdInFeed(
-                            bannerData = bannerFeed,
-                            adLoader = loadAd,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .height(adHeight(bannerFeed?.dfpDisplayRenderingAdSize)),
-                            adId = "MATERIA1_M",
-                            index = index
-                        )
-
-                        // A 1dp divider follows every post, including the last one.
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .height(1.dp)
-                                .background(Color(0xFFEEEEEE))
-                        )
-                    }
-                }
-            }
+                state = state,
+                content = LiveEventsCoverListContent(
+                    coverageEntity = entity,
+                    highlightPost = highlightPost,
+                    tenantColor = tenantColor,
+                    loadAd = loadAd ?: { _, _, _, _, _ -> },
+                    tenant = tenant,
+                    allPosts = allPosts,
+                    filterTags = filterTags,
+                    onPostShareClick = onPostShareClick,
+                    onPlayClick = onPlayClick,
+                    onPollClick = onPollClick,
+                    eventLog = eventLog,
+                    isLoadingState = isLoadingState,
+                    bannerDataState = bannerDataState,
+                    coroutineScope = coroutineScope,
+                    modalSheetState = modalSheetState,
+                    postState = postState,
+                    onShareClick = onShareClick,
+                    localClickEvents = localClickEvents,
+                    onMultiContentLinkClick = onMultiContentLinkClick,
+                    filters = filters,
+                    clickedFilterData = { it?.let(clickedFilterData) },
+                    bannerFeedState = bannerFeedState,
+                )
+            )
         } else {
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -297,19 +187,19 @@ fun LiveEventsCover(
     // Post never open the sheet.
     if (post is Post) {
         BottomSheetLayout(
-            adLoader = loadAd,
-            bannerData = bannerData,
+            loadAd = loadAd,
+            data = bannerDataState.value,
             modalSheetState = modalSheetState,
             post = post as Post,
             tenant = tenant,
             tenantColor = tenantColor,
-            onMultiContentLinkClick = {
+            onLinkClick = {
                 coroutineScope.launch {
                     openMultiContentLink(it, modalSheetState, onMultiContentLinkClick)
                 }
             },
             onPlayClick = onPlayClick,
-            onPostShareClick = { postId ->
+            onShareClick = { postId ->
                 coroutineScope.launch {
                     onPostShareClick(postId)
                 }

@@ -113,7 +113,7 @@ fun HighlightsPager(
                         },
                     post = postAndAds,
                     color = color,
-                    onClickHighlight = onHighlightClick,
+                    onHighlightClick = onHighlightClick,
                 )
             }
         }
@@ -215,18 +215,18 @@ private fun Modifier.wormTransition(
 @Preview
 fun HighlightsPagerPreview() {
     val body = BodyEntity(
-        listEntity = listOf(),
+        blocks = listOf(),
     )
     val posts = listOf(
         Post(
             id = "",
+            liveId = "",
+            origin = "",
+            created = "2024-01-22T17:54:31.953Z",
+            modified = "",
             title = "",
-            subtitle = "",
-            publishedAt = "2024-01-22T17:54:31.953Z",
-            updatedAt = "",
-            createdAt = "",
-            highlight = true,
-            tags = listOf(),
+            isKeypoint = true,
+            postTypes = listOf(),
             body = body,
         ),
     )
@@ -244,19 +244,19 @@ fun HighlightsPagerPreview() {
 @Preview
 fun PagerCardPreview() {
     val body = BodyEntity(
-        listEntity = listOf(),
+        blocks = listOf(),
     )
     return CardsHighlightsPager(
         posts = listOf(
             Post(
                 id = "",
+                liveId = "",
+                origin = "",
+                created = "2024-01-22T17:54:31.953Z",
+                modified = "",
                 title = "",
-                subtitle = "",
-                publishedAt = "2024-01-22T17:54:31.953Z",
-                updatedAt = "2024-01-22T17:54:31.953Z",
-                createdAt = "",
-                highlight = true,
-                tags = listOf(),
+                isKeypoint = true,
+                postTypes = listOf(),
                 body = body,
             ),
         ),

@@ -28,20 +28,20 @@ internal object ComposableSingletonsStatusTag {
                 .height(16.dp),
             contentScale = ContentScale.Crop
         )
-        TagText(text = "ao vivo")
+        TagText(description = "ao vivo")
     }
 
     /**
      * Ended tag: label only, with no icon, unlike the live tag.
      */
     val lambda2: @Composable() (RowScope.() -> Unit) = {
-        TagText(text = "ENCERRADO")
+        TagText(description = "ENCERRADO")
     }
 
     /**
      * Advertising-special tag: label only, with no icon, like the ended tag.
      */
     val lambda3: @Composable() (RowScope.() -> Unit) = {
-        TagText(text = "especial publicitário")
+        TagText(description = "especial publicitário")
     }
 }

@@ -222,3 +222,4 @@ data class LiveEventsTypo(
         lineHeight = 18.sp
     )
 )
+val liveEventsTypography = LiveEventsTypo()

@@ -26,4 +26,4 @@ data class RoundedShapes(
  * Shared default instance of all shapes. Because RoundedShapes is a data class, a variant can be
  * made with copy() that overrides a single shape and keeps the rest.
  */
-val LiveEventsShapes = RoundedShapes()
+val liveEventsShapes = RoundedShapes()

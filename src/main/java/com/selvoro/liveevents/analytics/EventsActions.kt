@@ -1,0 +1,5 @@
+package com.selvoro.liveevents.analytics
+
+enum class EventsActions(val value: String) {
+    ClickTap("tap")
+}
