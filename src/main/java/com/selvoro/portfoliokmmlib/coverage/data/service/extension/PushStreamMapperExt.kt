@@ -26,17 +26,21 @@ private val pushStreamJson = Json { ignoreUnknownKeys = true }
 /**
  * Opens the event stream at host + path and emits each event's data decoded by
  * PushStreamSerializer. When the stream ends or fails, it connects again after the last retry
- * time the server sent, until the flow's collector or the client is cancelled.
+ * time the server sent, with the last event id seen, until the flow's collector or the client is
+ * cancelled.
  */
 internal fun HttpClient.readPushStream(host: String, path: String): Flow<PushStreamEntity> = channelFlow {
     var retryMillis = DEFAULT_RETRY_MILLIS
+    var lastEventId: String? = null
     while (isActive && this@readPushStream.isActive) {
         try {
             prepareGet(host + path) {
                 header(HttpHeaders.Accept, "text/event-stream")
+                lastEventId?.let { header("Last-Event-ID", it) }
             }.execute { response ->
                 response.bodyAsChannel().readPushStream(
                     onPushStreamEvent = { event ->
+                        event.id?.let { lastEventId = it }
                         runCatching { pushStreamJson.decodeFromString(PushStreamSerializer, event.data) }
                             .onSuccess { send(it) }
                     },
