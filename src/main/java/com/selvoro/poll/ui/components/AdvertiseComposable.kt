@@ -36,7 +36,7 @@ fun AdvertiseView(
 ) {
     // The shared targeting map is copied so that adding the position key leaves the source
     // untouched. The copy is rebuilt on every recomposition.
-    val customTargeting = HashMap(CommercialUtils.getCommercialCustomTargeting())
+    val customTargeting = HashMap(CommercialUtils.commercialCustomTargeting)
     customTargeting[CustomTargetingParamKey.TVG_POS.value] = advertiseType.value
 
     var advertiseView by remember { mutableStateOf<View?>(null) }
