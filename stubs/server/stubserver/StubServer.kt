@@ -30,9 +30,7 @@ object StubServer {
     /** Every `object` implementing [StubHandler] in package stubserver.parts on the class path, by class name. */
     val handlers: List<StubHandler> by lazy { findHandlers() }
 
-    /** The proxy port; starts the server on first use. */
-    val port: Int get() = start()
-
+    /** Starts the server (once) and returns its port. Set -Dstubserver.log to print each request on stderr. */
     @Synchronized
     fun start(): Int {
         socket?.let { return it.localPort }
@@ -48,7 +46,7 @@ object StubServer {
         return server.localPort
     }
 
-    /** The requests [host] received so far in this JVM, oldest first. */
+    /** The requests [host] received since the server started (each Robolectric sandbox has its own), oldest first. */
     fun received(host: String): List<StubRequest> = receivedByHost[host.lowercase()]?.toList() ?: emptyList()
 
     /** The trust store file (PKCS12, password [trustStorePassword]) that accepts the server's certificates. */

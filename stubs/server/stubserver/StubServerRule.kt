@@ -20,7 +20,7 @@ class StubServerRule : TestRule {
         }
     }
 
-    /** The requests [host] received so far in this JVM. */
+    /** The requests [host] received (see [StubServer.received]). */
     fun received(host: String): List<StubRequest> = StubServer.received(host)
 
     companion object {
