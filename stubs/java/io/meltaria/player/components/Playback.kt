@@ -1,0 +1,102 @@
+// Stand-in for io.meltaria.player.components.Playback (player core, not served): the base of every
+// playback (IdPlayback, ExoPlayerPlayback, ...). State, media type, position and the track choices
+// are read by the plugins; the concrete playback supplies them.
+package io.meltaria.player.components
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import io.meltaria.player.base.ErrorInfo
+import io.meltaria.player.base.Event
+import io.meltaria.player.base.NamedType
+import io.meltaria.player.base.Options
+
+abstract class Playback(
+    var source: String,
+    var mimeType: String?,
+    options: Options,
+    override val name: String,
+    val supportsSource: (String, String?) -> Boolean,
+) : UIObject(), NamedType {
+
+    enum class State { NONE, IDLE, PLAYING, PAUSED, STALLING, ERROR }
+
+    enum class MediaType { AD, LIVE, VOD, UNKNOWN }
+
+    open var options: Options = options
+
+    open val state: State
+        get() = State.NONE
+
+    open val mediaType: MediaType
+        get() = MediaType.UNKNOWN
+
+    /** Seconds. */
+    open val position: Double
+        get() = 0.0
+
+    /** Seconds; NaN while unknown. */
+    open val duration: Double
+        get() = Double.NaN
+
+    open var volume: Float? = 1.0f
+
+    open val canPlay: Boolean
+        get() = false
+    open val canPause: Boolean
+        get() = false
+    open val canSeek: Boolean
+        get() = false
+
+    open val isDvrAvailable: Boolean
+        get() = false
+    open val isDvrInUse: Boolean
+        get() = false
+
+    open val isPlayingAd: Boolean
+        get() = false
+
+    open val availableAudios: Set<LanguageInfo>
+        get() = emptySet()
+    open val availableSubtitles: Set<LanguageInfo>
+        get() = emptySet()
+    open var selectedAudio: LanguageInfo? = null
+    open var selectedSubtitle: LanguageInfo? = null
+
+    open val videoWidth: Int?
+        get() = null
+    open val videoHeight: Int?
+        get() = null
+
+    open val bitrate: Long?
+        get() = null
+    open val avgBitrate: Long?
+        get() = null
+
+    /** The class of the view the playback renders into; built with the application context. */
+    open val viewClass: Class<*>?
+        get() = FrameLayout::class.java
+
+    override val view: View by lazy {
+        (viewClass?.getConstructor(Context::class.java)?.newInstance(applicationContext) as? View)
+            ?: FrameLayout(applicationContext)
+    }
+
+    open fun play(): Boolean = false
+    open fun pause(): Boolean = false
+    open fun stop(): Boolean = false
+    open fun seek(seconds: Int): Boolean = false
+    open fun seekToLivePosition(): Boolean = false
+    open fun load(source: String, mimeType: String? = null): Boolean {
+        this.source = source
+        this.mimeType = mimeType
+        return true
+    }
+
+    /** Stops the playback and reports [errorInfo] through Event.ERROR. */
+    open fun stopWithError(errorInfo: ErrorInfo) {
+        stop()
+        trigger(Event.ERROR.value, bundleOf(Event.ERROR.value to errorInfo))
+    }
+}
