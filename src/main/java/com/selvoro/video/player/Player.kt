@@ -53,7 +53,7 @@ open class Player : io.meltaria.player.Player {
     private var currentMimeType: String? = null
 
     constructor() : super(
-        coreEvents = (DependencyGraphHolder.instance.dependencies.getValue(CoreEventsSource::class).invoke() as CoreEventsSource).getCoreEvents(),
+        coreEvents = (DependencyGraphHolder.instance.dependencies.getValue(CoreEventsSource::class).invoke() as CoreEventsSource).coreEvents,
         defaultEventsToListen = (DependencyGraphHolder.instance.dependencies.getValue(DefaultEventsProvider::class).invoke() as DefaultEventsProvider).defaultEventsToListen(),
         defaultPlaybackEvents = (DependencyGraphHolder.instance.dependencies.getValue(PlaybackEventFilter::class).invoke() as PlaybackEventFilter).defaultPlaybackEvents()
     )
@@ -61,7 +61,7 @@ open class Player : io.meltaria.player.Player {
     override fun configure(options: Options) {
         // Exposes the current options to the dependency graph
         DependencyGraphHolder.instance.dependencies[Options::class] = { options }
-        pluginConfig.clear()
+        pluginConfig.registerAll()
         Loader.register(AndyExoplayerPlayback.entry)
         Loader.register(IdPlayback.entry)
         Loader.register(AudioExoPlayerPlayback.entry)
@@ -75,7 +75,7 @@ open class Player : io.meltaria.player.Player {
         playerSettingsJob = SingleThreadScope.launch {
             FlagsManager.syncFlags(options)
         }
-        setCurrentActivityClass(options, activity?.javaClass)
+        options.setCurrentActivityClass(activity?.javaClass)
 
         options.get(EnvironmentOption.ENVIRONMENT.value)?.let {
             // The cast throws if the environment option holds anything other than a String.

@@ -46,7 +46,7 @@ abstract class BaseDependencyGraph : DependencyGraph {
      * Keyed by the requested type; callers cast the factory's result, so a wrong-typed entry fails
      * with ClassCastException.
      */
-    override val dependencies: MutableMap<KClass<*>, () -> Any> = mutableMapOf()
+    override val dependencies: MutableMap<KClass<*>, () -> Any?> = mutableMapOf()
 
     /**
      * Entries look each other up through getValue only when invoked, so registration order doesn't
@@ -66,7 +66,7 @@ abstract class BaseDependencyGraph : DependencyGraph {
         // runs once, so the Context it reads is fixed at first use.
         dependencies[String::class] = LazyValueReference(lazy {
             val context = dependencies.getValue(Context::class).invoke() as Context
-            UserAgentProvider(context).getUserAgent()
+            UserAgentProvider(context).userAgent
         })
         // Plain lambda: each call builds a new OkHttpClient with its own CookieInterceptor.
         dependencies[HttpClient2::class] = {
@@ -115,7 +115,7 @@ abstract class BaseDependencyGraph : DependencyGraph {
         dependencies[VideoService::class] = LazyValueReference(lazy {
             val factory = VideoServiceFactory()
             val environmentConfig = dependencies.getValue(EnvironmentConfig::class).invoke() as EnvironmentConfig
-            val environment = environmentConfig.environment
+            val environment = environmentConfig.environmentLib
             val userAgent = dependencies.getValue(String::class).invoke() as String
             factory.create(environment, userAgent)
         })

@@ -6,5 +6,5 @@ import kotlin.reflect.KClass
  * Maps each type to its factory; mutable so implementations can replace entries.
  */
 interface DependencyGraph {
-    val dependencies: MutableMap<KClass<*>, () -> Any>
+    val dependencies: MutableMap<KClass<*>, () -> Any?>
 }

@@ -10,7 +10,7 @@ import com.selvoro.video.player.internal.EmptyWrapper
 import com.selvoro.video.player.internal.MobileSessionAdapter
 import com.selvoro.video.player.internal.MobileTrackSelectorFactory
 import com.selvoro.video.player.internal.NoOpPlayerViewListener
-import com.selvoro.video.player.internal.PictureInPictureManager
+import com.selvoro.video.player.internal.SupportedPipManager
 import com.selvoro.video.player.internal.PlaybackEventFilter
 import com.selvoro.video.player.internal.PlayerInfoProvider
 import com.selvoro.video.player.internal.PlayerLifecycleListener
@@ -39,7 +39,7 @@ internal open class MobileDependencyGraph : BaseDependencyGraph() {
         // other than a Context, the cast fails.
         dependencies[TrackSelectorFactory::class] = { MobileTrackSelectorFactory(dependencies.getValue(Context::class)() as Context) }
         dependencies[DrawerFactory::class] = { ScrollGestureDrawerFactory() }
-        dependencies[PlayerLifecycleListener::class] = { PictureInPictureManager() }
+        dependencies[PlayerLifecycleListener::class] = { SupportedPipManager() }
         dependencies[PointResolver::class] = { PlayerSizeProvider() }
         dependencies[PlayerViewCallbacks::class] = { NoOpPlayerViewListener() }
     }

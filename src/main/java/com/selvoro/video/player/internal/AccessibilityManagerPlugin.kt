@@ -9,7 +9,7 @@ import io.meltaria.player.plugin.core.CorePlugin
 
 class AccessibilityManagerPlugin(core: Core) : CorePlugin(core, name = "AccessibilityManagerPlugin") {
     companion object {
-        val pluginEntry = PluginEntry.Core("AccessibilityManagerPlugin", { AccessibilityManagerPlugin(it) })
+        val entry = PluginEntry.Core("AccessibilityManagerPlugin", { AccessibilityManagerPlugin(it) })
     }
 
     /**

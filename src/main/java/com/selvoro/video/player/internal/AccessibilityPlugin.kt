@@ -71,6 +71,6 @@ internal class AccessibilityPlugin(core: Core): CorePlugin(core, name = "Accessi
             factory = AccessibilityPluginFactory
         )
 
-        fun getEntry() = pluginEntry
+        val entry get() = pluginEntry
     }
 }

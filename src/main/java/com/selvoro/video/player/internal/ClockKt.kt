@@ -6,4 +6,4 @@ import android.os.SystemClock
  * Uptime pauses in deep sleep and is not wall-clock time, so it is suitable only for measuring
  * intervals.
  */
-internal fun currentUptimeMillis(): Long = SystemClock.uptimeMillis()
+internal fun andySystemClock(): Long = SystemClock.uptimeMillis()

@@ -4,10 +4,11 @@ import com.selvoro.video.player.di.DependencyGraph
 import kotlin.reflect.KClass
 
 internal object DependencyGraphHolder : DependencyGraph {
+    val instance get() = this
     /**
      * Graph is created once, when the object is first accessed.
      */
-    private val graph: DependencyGraph = DependencyGraphFactory.createDependencyGraph()
-    override val dependencies: Map<KClass<*>, () -> Any>
+    private val graph: DependencyGraph = createDependencyGraph()
+    override val dependencies: MutableMap<KClass<*>, () -> Any?>
         get() = graph.dependencies
 }

@@ -2,7 +2,7 @@ package com.selvoro.video.player.internal
 
 import org.json.JSONObject
 
-internal class FeaturesJsonAdapter : JsonAdapter<ExperimentFeatures> {
+internal class FeaturesJsonAdapter : JsonAdapter2<ExperimentFeatures> {
 
     override fun fromJson(target: JSONObject): ExperimentFeatures? {
         // Throws if "features" is missing or any of its values is not a boolean. An absent or

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Hits are sent only while the network reports connected; otherwise they are stored so
  * resendStoredEvents can send them later.
  */
-class GaEventTracker(
+internal class GaEventTracker(
     private val coroutineScope: CoroutineScope,
     private val httpClient: HttpClient,
     private val networkManager: NetworkTypeProvider,
@@ -61,7 +61,7 @@ class GaEventTracker(
         try {
             val result = httpClient.request(GA_URL, eventData)
             // Failed hits are kept so they can be sent again later
-            if (result.isError()) gaRepository.appendEvent(eventData)
+            if (result.isError) gaRepository.appendEvent(eventData)
         } catch (e: UnknownHostException) {
             gaRepository.appendEvent(eventData)
         } catch (e: HttpException) {

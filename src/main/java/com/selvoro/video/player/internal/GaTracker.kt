@@ -45,7 +45,7 @@ internal class GaTracker(
         eventData + mapOf(
             GATrackerParamIds.TRACK_ID.id to name,
             GATrackerParamIds.API_VERSION.id to "1",
-            GATrackerParamIds.USER_AGENT.id to userAgentUtil.getUserAgent(),
+            GATrackerParamIds.USER_AGENT.id to userAgentUtil.userAgent,
             GATrackerParamIds.SCREEN_RESOLUTION.id to screenUtil.getScreenResolution(),
             GATrackerParamIds.USER_LANGUAGE.id to localeWrapper.defaultDisplayLanguage()
         )

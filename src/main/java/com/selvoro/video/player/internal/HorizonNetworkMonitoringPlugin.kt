@@ -116,7 +116,7 @@ internal class HorizonNetworkMonitoringPlugin(
             ?.droppedFrames ?: -1
         val playerIp = core.activePlayback
             ?.source
-            ?.let { HostExtractor.extractHost(it) } ?: ""
+            ?.let { with(UrlHostExtractor) { it.extractHost() } } ?: ""
         val contentId = contentId
         val videoInitialBitrate = core.activePlayback
             ?.bandwidth ?: -1L

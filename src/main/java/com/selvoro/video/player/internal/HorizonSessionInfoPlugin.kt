@@ -23,7 +23,7 @@ class HorizonSessionInfoPlugin(
     }
 
     companion object {
-        val pluginEntry = PluginEntry.Core("horizonsessioninfoofflineplugin", {
+        val entry = PluginEntry.Core("horizonsessioninfoofflineplugin", {
             HorizonSessionInfoPlugin(it, HorizonEventReporter(horizonClient))
         })
     }

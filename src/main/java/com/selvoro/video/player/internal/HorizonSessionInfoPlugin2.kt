@@ -72,7 +72,7 @@ internal class HorizonSessionInfoPlugin2(
         /**
          * Associate the plugin with the corresponding name to MeltariaPlayer.
          */
-        val pluginEntry: PluginEntry.Core
+        val entry: PluginEntry.Core
             get() = PLUGIN_ENTRY
     }
 }

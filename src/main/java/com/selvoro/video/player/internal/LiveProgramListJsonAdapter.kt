@@ -4,8 +4,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class LiveProgramListJsonAdapter(
-    private val liveProgramJsonAdapter: JsonAdapter<LiveProgram>
-) : JsonAdapter<ProgramSchedule> {
+    private val liveProgramJsonAdapter: JsonAdapter2<LiveProgram>
+) : JsonAdapter2<ProgramSchedule> {
 
     override fun fromJson(target: JSONObject): ProgramSchedule? {
         val programs = parsePrograms(target)

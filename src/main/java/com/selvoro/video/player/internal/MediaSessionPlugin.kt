@@ -319,6 +319,6 @@ internal class MediaSessionPlugin(core: Core, internal val mediaSession: MediaSe
     companion object {
         const val VIDEO_INFO = "videoInfo"
 
-        val pluginEntry = PluginEntry.Core("MediaSessionPlugin") { core -> MediaSessionPlugin(core) }
+        val entry = PluginEntry.Core("MediaSessionPlugin") { core -> MediaSessionPlugin(core) }
     }
 }

@@ -5,11 +5,7 @@ import java.util.UUID
 /**
  * Each instance gets a fresh random UUID unless an id is passed in.
  */
-class MetricsSession(private val videoSessionId: String = UUID.randomUUID().toString()) {
-
-    fun getVideoSessionId(): String {
-        return videoSessionId
-    }
+class MetricsSession(val videoSessionId: String = UUID.randomUUID().toString()) {
 
     /**
      * Two sessions are equal exactly when their video session ids match.

@@ -11,7 +11,7 @@ import io.meltaria.player.plugin.core.CorePlugin
 class MetricsSessionPlugin(core: Core) : CorePlugin(core, name = "MetricsSessionPlugin") {
 
     companion object {
-        val pluginEntry = PluginEntry.Core("MetricsSessionPlugin", ::MetricsSessionPlugin)
+        val entry = PluginEntry.Core("MetricsSessionPlugin", ::MetricsSessionPlugin)
     }
 
     init {
@@ -28,7 +28,7 @@ class MetricsSessionPlugin(core: Core) : CorePlugin(core, name = "MetricsSession
 
     private fun syncMetricsSession(container: Container) {
         // Other mime types clear the session, which also sets the id in options to null.
-        container.sharedData.metricsSession = if (invoke()) MetricsSession() else null
+        container.sharedData.setMetricsSession(if (invoke()) MetricsSession() else null)
         container.options.setVideoSessionId(container.sharedData.metricsSession?.getVideoSessionId())
     }
 

@@ -23,7 +23,7 @@ internal class MobileTrackSelectorFactory(private val context: Context) : TrackS
         val maxVideoWidth = max(displaySize.x, displaySize.y)
         val maxVideoHeight = min(displaySize.x, displaySize.y)
 
-        Logger2.logDebug(
+        PlayerLogger.logDebug(
             TAG, "Max video size: ${maxVideoWidth}x${maxVideoHeight}"
         )
 

@@ -6,6 +6,7 @@ import io.meltaria.player.log.Logger
 
 @SuppressLint("DebugLogSelector")
 internal object PlayerLogger {
+    val instance get() = this
     init {
         // The tag is set once, on first use of this object.
         Logger.setTag("Player")

@@ -170,11 +170,11 @@ internal fun Options.getDaiAndyVideoStreamPlayer(): ContainerStreamPlayer? =
  * here.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun Options.getDisableAds(): Boolean =
+internal fun Options.isDisableAds(): Boolean =
     this[PlayerOption.DISABLE_ADS.value] as? Boolean ?: false
 
 @Suppress("UNCHECKED_CAST")
-internal fun Options.getDisableBackgroundPlayback(): Boolean {
+internal fun Options.isDisableBackgroundPlayback(): Boolean {
     // The flag overrides the option. When it is on, background playback is disabled whatever the
     // option holds.
     if (FlagStore.isEnabled(PlayerFlag.DISABLE_BACKGROUND_PLAYBACK)) {
@@ -185,7 +185,7 @@ internal fun Options.getDisableBackgroundPlayback(): Boolean {
 }
 
 @Suppress("UNCHECKED_CAST")
-internal fun Options.getDisablePictureInPictureMode(): Boolean {
+internal fun Options.isDisablePictureInPictureMode(): Boolean {
     // Audio content never gets picture-in-picture, regardless of the option.
     if (this.isAudioMimetype()) {
         return true
@@ -200,7 +200,7 @@ internal fun Options.getFallbackResources(): List<Resource> =
 internal fun Options.isAccessibilityEnabled(): Boolean =
     this[InternalOption.ACCESSIBILITY_ENABLED.value] as? Boolean ?: false
 
-internal fun Options.isBackButtonEnable(): Boolean =
+internal fun Options.isBackButtonEnabled(): Boolean =
     this[PlayerOption.ENABLE_BACK_BUTTON.value] as? Boolean ?: false
 
 /**

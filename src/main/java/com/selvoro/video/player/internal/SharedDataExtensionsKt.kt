@@ -29,8 +29,6 @@ internal fun SharedData.setMetricsSession(metricsSession: MetricsSession?) {
     } ?: sharedData.remove("metricsSession")
 }
 
-internal val SharedData.metricsSession: MetricsSession?
-    get() = sharedData["metricsSession"] as? MetricsSession
+internal fun SharedData.getMetricsSession(): MetricsSession? = sharedData["metricsSession"] as? MetricsSession
 
-internal val SharedData.sessionStats: PlaybackMetrics?
-    get() = sharedData["sessionStats"] as? PlaybackMetrics
+internal fun SharedData.getSessionStats(): PlaybackMetrics? = sharedData["sessionStats"] as? PlaybackMetrics

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 
 object SingleThreadScope : CoroutineScope {
+    val instance get() = this
 
     /**
      * Backed by one thread, so coroutines in this scope never run in parallel.

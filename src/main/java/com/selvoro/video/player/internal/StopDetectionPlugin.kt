@@ -10,7 +10,7 @@ import io.meltaria.player.plugin.core.CorePlugin
 
 class StopDetectionPlugin(core: Core): CorePlugin(core, name = "StopDetectionPlugin") {
     companion object {
-        private val entry = PluginEntry.Core("StopDetectionPlugin", ::StopDetectionPlugin)
+        val entry = PluginEntry.Core("StopDetectionPlugin", ::StopDetectionPlugin)
         fun getEntry(): PluginEntry.Core {
             return this.entry
         }

@@ -3,7 +3,7 @@ package com.selvoro.video.player.internal
 import org.json.JSONArray
 import org.json.JSONObject
 
-class StringArrayJsonCodec : JsonAdapter<Array<String>> {
+class StringArrayJsonCodec : JsonAdapter2<Array<String>> {
     /**
      * Wraps the array under "attempts": ["a","b"] gives {"attempts":["a","b"]}.
      */

@@ -12,7 +12,7 @@ import io.meltaria.player.plugin.core.CorePlugin
 class SubtitleOcclusionPlugin(
     core: Core,
     private val platformInfo: PlayerInfoProvider =
-        DependencyRegistry.dependencies.getValue(PlayerInfoProvider::class).invoke() as PlayerInfoProvider
+        DependencyGraphHolder.dependencies.getValue(PlayerInfoProvider::class).invoke() as PlayerInfoProvider
 ) : CorePlugin(core, name = "SubtitleOcclusionPlugin") {
     companion object {
         val entry = PluginEntry.Core("SubtitleOcclusionPlugin", SubtitleOcclusionPluginFactory)

@@ -18,8 +18,8 @@ import io.meltaria.player.extensions.setInPictureInPictureMode
  */
 @Suppress("TooGenericExceptionCaught", "PrintStackTrace", "ReturnCount")
 internal class SupportedPipManager(
-    private val pipCustomActionReceiver: PipCustomActionReceiver = PipCustomActionReceiver()
-): PipManager {
+    private val pipCustomActionReceiver: PipActionController = PipActionController()
+): PlayerLifecycleListener {
     private var core: Core? = null
     private var player: Player? = null
 

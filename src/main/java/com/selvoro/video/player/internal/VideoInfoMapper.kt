@@ -73,9 +73,9 @@ private fun Resource.toResourceInfo(): Resource2 = Resource2(
     cdn = this.cdn,
     pop = this.pop,
     expirationTime = this.expirationTime,
-    assetKey = this.assetKey,
+    daiAssetKey = this.assetKey,
     token = this.token,
-    hasDai = this.hasDai,
+    isDai = this.hasDai,
     session = this.session
 )
 

@@ -32,8 +32,8 @@ internal fun Options.hasMimeType(vararg mimeTypes: PlayerMimeType): Boolean =
  * @param mimeType MIME type to check
  * @return true if MIME type starts with the video ID prefix
  */
-internal fun isVideoMimeType(mimeType: String?): Boolean =
-    mimeType?.startsWith(PlayerMimeType.VIDEO_ID.value) ?: false
+internal fun String?.isVideoMimeType(): Boolean =
+    this?.startsWith(PlayerMimeType.VIDEO_ID.value) ?: false
 
 /**
  * Resolves secondary text with options-first fallback.

@@ -33,7 +33,7 @@ internal class ZoomToFillPlugin(container: Container) :
         /**
          * One entry is shared by all callers. Its name matches the plugin's own name.
          */
-        private val entry = PluginEntry.Container("zoomtofillplugin", ::ZoomToFillPlugin)
+        val entry = PluginEntry.Container("zoomtofillplugin", ::ZoomToFillPlugin)
         fun getPluginEntry(): PluginEntry.Container = entry
     }
 }

@@ -12,7 +12,7 @@ import com.selvoro.video.player.R
 import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.internal.PlayerLogger
 import com.selvoro.video.player.internal.PlayerOptionsUtils
-import com.selvoro.video.player.internal.UrlEncoder
+import com.selvoro.video.player.internal.UrlUtils
 import com.selvoro.video.player.internal.ViewUtils
 import com.selvoro.video.player.playback.DFPPlayback
 import com.google.ads.interactivemedia.v3.api.Ad
@@ -555,7 +555,7 @@ open class DFPPlugin(container: Container, private val imaSdkFactory: ImaSdkFact
         val request = imaSdkFactory.createAdsRequest()
         // customParams is encoded as a single value, so its own & and = stay inside cust_params.
         var adTagUrl = "https://pubads.g.doubleclick.net/gampad/ads?sz=1280x720&iu=" + uiParam() + "&cmsid=" + adCmsId + "&vid=" +
-                videoId + "&cust_params=" + UrlEncoder.encode(customParams) + "&ciu_szs=940x360&" + "impl=s&gdfp_req=1&env=vp&output=xml_vast3&unviewed_position_start=1" +
+                videoId + "&cust_params=" + UrlUtils.encode(customParams) + "&ciu_szs=940x360&" + "impl=s&gdfp_req=1&env=vp&output=xml_vast3&unviewed_position_start=1" +
                 "&url=[referrer_url]&description_url=[description_url]&correlator=[timestamp]"
 
         // pp and ppid are appended only when the option is a non-empty string.
@@ -681,7 +681,7 @@ open class DFPPlugin(container: Container, private val imaSdkFactory: ImaSdkFact
     private fun uiParam(): String {
         // Example: account 123 and unit home give "/123/home", which is then URL-encoded as the iu
         // value.
-        return UrlEncoder.encode("/$adAccountId/$adUnit")
+        return UrlUtils.encode("/$adAccountId/$adUnit")
     }
     //endregion
 

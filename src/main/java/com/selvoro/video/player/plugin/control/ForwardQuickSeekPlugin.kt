@@ -2,8 +2,8 @@ package com.selvoro.video.player.plugin.control
 
 import android.widget.LinearLayout
 import com.selvoro.video.player.R
-import com.selvoro.video.player.internal.QuickSeekManager
-import com.selvoro.video.player.internal.ViewAccessibilityCompat
+import com.selvoro.video.player.internal.QuickSeekHelper
+import com.selvoro.video.player.internal.AccessibilityAnnouncer
 import com.selvoro.video.player.internal.isAccessibilityEnabled
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
@@ -18,8 +18,8 @@ import io.meltaria.player.plugin.control.MediaControl
  */
 internal class ForwardQuickSeekPlugin(
     core: Core,
-    private val manager: QuickSeekManager = QuickSeekManager(),
-    private val viewAccessibilityCompat: ViewAccessibilityCompat = ViewAccessibilityCompat()
+    private val manager: QuickSeekHelper = QuickSeekHelper(),
+    private val viewAccessibilityCompat: AccessibilityAnnouncer = AccessibilityAnnouncer()
 ) : ButtonPlugin(core, "mobileBackButtonPlugin") {
     /**
      * Set by a tap; the next PLAYING or DID_PAUSE announces the time once and clears it. A new

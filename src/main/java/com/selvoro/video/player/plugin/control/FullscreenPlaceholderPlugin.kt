@@ -30,7 +30,7 @@ internal class FullscreenPlaceholderPlugin(core: Core) : MediaControl.Element(co
         /**
          * Created only when the back button is not enabled.
          */
-        val entry = PluginEntry.Core(name, pluginUnless(::FullscreenPlaceholderPlugin) { isBackButtonEnabled(it) })
+        val entry = PluginEntry.Core(name, pluginUnless(::FullscreenPlaceholderPlugin) { it.isBackButtonEnabled() })
         const val name = "fullscreenPlaceholder"
     }
 }

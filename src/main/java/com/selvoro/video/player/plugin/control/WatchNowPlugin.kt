@@ -27,7 +27,7 @@ internal class WatchNowPlugin(core: Core) : MediaControl.Element(core, name) {
         const val name = "watchNow"
     }
 
-    override val panel: MediaControl.Element.Panel? = MediaControl.Element.Panel.NONE
+    override val panel: MediaControl.Element.Panel = MediaControl.Element.Panel.NONE
 
     override val view: LinearLayout by lazy {
         // Inflating against a ConstraintLayout parent without attaching gives the view

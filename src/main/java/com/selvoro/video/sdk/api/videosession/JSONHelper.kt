@@ -111,7 +111,7 @@ internal object JSONHelper {
             title = metadataJson.getString("title"),
             description = metadataJson.optionalString("description"),
             type = metadataJson.optionalString("type").toType(),
-            subscribeOnly = metadataJson.optionalBoolean("subscriber_only"),
+            subscriberOnly = metadataJson.optionalBoolean("subscriber_only"),
             programId = metadataJson.getLong("program_id"),
             program = metadataJson.getString("program"),
             kind = metadataJson.getString("kind"),
@@ -156,7 +156,7 @@ internal object JSONHelper {
         val contentProtectionJson = this.optJSONObject("content_protection")
         return VideoSessionResponse.ResourceResponse.ContentProtectionResponse(
             server = contentProtectionJson?.optionalString("server"),
-            cert = contentProtectionJson?.optionalString("cert")
+            certificate = contentProtectionJson?.optionalString("cert")
         )
     }
 

@@ -66,7 +66,7 @@ internal class OkHttpVideoSessionApi(
                 deviceId
             )
             requestBuilder.post(
-                JSONHelper.toJSON(videoSessionRequest).toRequestBody(jsonMediaType)
+                with(JSONHelper) { videoSessionRequest.toJSON() }.toRequestBody(jsonMediaType)
             )
             // Any failure while building, enqueuing or awaiting the call is reported as a
             // ConnectionException, with no app version.
@@ -90,7 +90,7 @@ internal class OkHttpVideoSessionApi(
         if (!response.isSuccessful) {
             // A body that is not a valid error document still yields an exception chosen from the
             // HTTP status code alone.
-            val errorResponse = runCatching { JSONHelper.toVideoSessionErrorResponse(responseBody) }.getOrNull()
+            val errorResponse = runCatching { with(JSONHelper) { responseBody.toVideoSessionErrorResponse() } }.getOrNull()
             return IVideoSessionApi.Result.Error(
                 getVideoLoadingException(errorResponse?.code, response.code),
                 ExtraData(responseBody),
@@ -98,7 +98,7 @@ internal class OkHttpVideoSessionApi(
             )
         }
 
-        val videoSessionResponse = JSONHelper.toVideoSessionResponse(responseBody)
+        val videoSessionResponse = with(JSONHelper) { responseBody.toVideoSessionResponse() }
         return IVideoSessionApi.Result.Success(videoSessionResponse, appVersion)
     }
 

@@ -26,7 +26,7 @@ internal class HitsPlugin(
     DependencyGraphHolder.instance.dependencies.getValue(DispatcherProvider::class)() as DispatcherProvider,
   private val hitsApi: HitsApi =
     DependencyGraphHolder.instance.dependencies.getValue(HitsApi::class)() as HitsApi,
-  private val baseUrl: String = EnvironmentConfig.forOptions(container.options).stats
+  private val baseUrl: String = EnvironmentConfig.fromOptions(container.options).stats
 ) : ContainerPlugin(container, name = "hitsPlugin") {
   companion object {
     val entry = PluginEntry.Container("hitsPlugin") { container ->

@@ -38,7 +38,7 @@ class HorizonPlugin(
     container: Container,
     private val api: NetworkRequester = HorizonRequest(
         httpClient = DependencyGraphHolder.instance.dependencies.getValue(HttpClient2::class)() as HttpClient2,
-        url = EnvironmentConfig.fromOptions(container.options).getBaseUrl() + "/auth-session/activity/webmedia/"
+        url = EnvironmentConfig.fromOptions(container.options).horizon + "/auth-session/activity/webmedia/"
     ),
     private val defaultPingScheduler: RepeatingTimer = PeriodicTimer(),
     private val livePingScheduler: RepeatingTimer = PeriodicTimer(),

@@ -11,7 +11,7 @@ import com.selvoro.video.player.internal.Resource
 import com.selvoro.video.player.internal.SessionIdHolder
 import com.selvoro.video.player.internal.SessionSender
 import com.selvoro.video.player.internal.SingleThreadScope
-import com.selvoro.video.player.internal.TimeScheduler
+import com.selvoro.video.player.internal.RepeatingTimer
 import com.selvoro.video.player.internal.VideoInfo
 import com.selvoro.video.player.internal.getVideoSessionId
 import io.meltaria.player.base.ErrorInfo
@@ -27,15 +27,15 @@ import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 
 class SimultaneousAccessPlugin(
     container: Container,
-    private val timeScheduler: TimeScheduler =
-        DependencyGraphHolder.instance.dependencies.getValue(TimeScheduler::class).invoke() as TimeScheduler,
+    private val timeScheduler: RepeatingTimer =
+        DependencyGraphHolder.instance.dependencies.getValue(RepeatingTimer::class).invoke() as RepeatingTimer,
     private val dispatcherProvider: DispatcherProvider =
         DependencyGraphHolder.instance.dependencies.getValue(DispatcherProvider::class).invoke() as DispatcherProvider,
     private val simultaneousAccessApi: SessionSender =
         DependencyGraphHolder.instance.dependencies.getValue(SessionSender::class).invoke() as SessionSender,
     private val sessionStorage: SessionIdHolder =
         DependencyGraphHolder.instance.dependencies.getValue(SessionIdHolder::class).invoke() as SessionIdHolder,
-    private val baseUrl: String = EnvironmentConfig.Companion.get(container.options).simultaneousAccess
+    private val baseUrl: String = EnvironmentConfig.fromOptions(container.options).simultaneousAccess
 ) : ContainerPlugin(container, name = PLUGIN_NAME) {
 
     /**

@@ -7,6 +7,7 @@ import com.selvoro.video.player.internal.HorizonEventReporter
 import com.selvoro.video.player.internal.HorizonEventSchema
 import com.selvoro.video.player.internal.VideoInfo
 import com.selvoro.video.player.internal.eventCounter
+import com.selvoro.video.player.internal.setEventCounter
 import io.meltaria.player.components.Core
 import io.meltaria.player.components.Playback
 
@@ -48,7 +49,7 @@ abstract class AbstractHorizonEventPlugin(
         // The event carries the counter's value before the increment, so ids run 0, 1, 2… when the
         // counter starts at 0.
         horizonClientWrapper.send(horizonEventBody)
-        core.sharedData.eventCounter = core.sharedData.eventCounter + 1
+        core.sharedData.setEventCounter(core.sharedData.eventCounter + 1)
     }
 
     /**

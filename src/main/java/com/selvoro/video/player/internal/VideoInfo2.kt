@@ -1,0 +1,72 @@
+package com.selvoro.video.player.internal
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import com.selvoro.video.player.plugin.container.Cuepoint
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The video's metadata and resources as the playback hands them to plugins (key "videoInfo" of
+ * DID_LOAD_RESOURCE). Built by VideoInfoMapper from a video session, or from the options
+ * (Options.toVideoMetadata) for offline media.
+ */
+@Parcelize
+@SuppressLint("ParcelCreator")
+internal data class VideoInfo2(
+    var id: Int = 0,
+    var title: String? = null,
+    var kind: String = "",
+    var program: String = "",
+    var channel: String = "",
+    var category: String = "",
+    var createdAt: String = "",
+    var exhibitedAt: String = "",
+    var cuepoints: List<Cuepoint> = emptyList(),
+    var languageMap: Map<String, List<String>> = emptyMap(),
+    var programId: Int? = null,
+    var channelId: Int? = null,
+    var duration: Int = 0,
+    var serviceId: Int? = null,
+    var transmissionId: Int? = null,
+    var type: String? = null,
+    var affiliateCode: String? = null,
+    var isAdult: Boolean = false,
+    var isSubscriberOnly: Boolean = false,
+    var isArchived: Boolean = false,
+    var drmId: String? = null,
+    var contentProtectionServer: String? = null,
+    var pop: String? = null,
+    var thumbsPreviewBaseUrl: String? = null,
+    var thumbsUrl: String? = null,
+    var hasDrm: Boolean = false,
+    var mainResource: Resource? = null,
+    var adAccountId: String? = null,
+    var adCmsId: String? = null,
+    var adTagUrl: String? = null,
+    var adCustomData: String? = null,
+    var alternatedResources: List<Resource> = emptyList(),
+    var contentRatingCriteria: List<String> = emptyList(),
+    var contentRating: String? = null,
+    var selfRated: Boolean = false,
+    var urlForConsumption: String? = null,
+    var verifyContentRating: Boolean = false,
+    var secondaryText: String? = null,
+    var thumbUrl: String? = null,
+    var episodeName: String = "",
+) : Parcelable {
+    val videoId: Int
+        get() = id
+
+    /** The resource being played. */
+    val resource: Resource?
+        get() = mainResource
+
+    val isLive: Boolean
+        get() = type == com.selvoro.video.sdk.model.VideoInfo.Metadata.Type.LIVE.value
+}
+
+/** The same model under the name the older plugins use. */
+internal typealias VideoInfo = VideoInfo2
+
+/** The same resource model under the name the mapper and the ad/horizon plugins use. */
+internal typealias Resource2 = Resource

@@ -1,0 +1,103 @@
+package com.selvoro.video.player.plugin.container
+
+import androidx.core.os.bundleOf
+import com.selvoro.video.player.PlayerOption
+import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
+import com.selvoro.video.player.base.InternalOption
+import com.selvoro.video.player.base.PlayerMimeType
+import com.selvoro.video.player.internal.DependencyGraphHolder
+import com.selvoro.video.player.internal.PlayerLogger
+import com.selvoro.video.player.internal.SessionIdHolder
+import com.selvoro.video.player.internal.toMediaInfo
+import com.selvoro.video.player.playback.IdPlayback
+import com.selvoro.video.sdk.service.VideoService
+import com.selvoro.video.sdk.service.params.Location
+import com.selvoro.video.sdk.service.params.Quality
+import io.meltaria.player.base.ErrorInfo
+import io.meltaria.player.base.InternalEvent
+import io.meltaria.player.components.Container
+import io.meltaria.player.plugin.PluginEntry
+import io.meltaria.player.plugin.container.ContainerPlugin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * Plays a video given by its id: when the container gets an IdPlayback, opens a video session for
+ * the id, loads the session's stream into the container and hands the video's metadata to the new
+ * playback (DID_LOAD_RESOURCE with "videoInfo"); a refused session stops the playback with the
+ * service's error code.
+ */
+internal class IdPlugin(
+    container: Container,
+    private val videoService: () -> VideoService = {
+        DependencyGraphHolder.instance.dependencies.getValue(VideoService::class).invoke() as VideoService
+    },
+) : ContainerPlugin(container, name) {
+
+    private val scope = CoroutineScope(Dispatchers.Main)
+    private var job: Job? = null
+
+    init {
+        listenTo(container, InternalEvent.DID_CHANGE_PLAYBACK.value) { onPlaybackChanged() }
+    }
+
+    private fun onPlaybackChanged() {
+        val playback = container.playback as? IdPlayback ?: return
+        val videoId = playback.source
+        job?.cancel()
+        container.options[InternalOption.VIDEO_ID.value] = videoId
+        playback.trigger(PlayerInternalEvent.WILL_LOAD_MEDIA_METADATA.value)
+        job = scope.launch {
+            val options = container.options
+            val result = videoService().getVideoInfo(
+                videoId = videoId.toLongOrNull() ?: -1L,
+                token = options[PlayerOption.TOKEN.value] as? String,
+                quality = (options[PlayerOption.VIDEO_QUALITY.value] as? PlayerOption.QualityOption)
+                    ?.let { Quality.valueOf(it.name) } ?: Quality.MAX,
+                location = (options[PlayerOption.LATITUDE.value] as? Double)?.let { latitude ->
+                    (options[PlayerOption.LONGITUDE.value] as? Double)?.let { Location(latitude, it) }
+                },
+                lastSessionId = SessionIdHolder.instance.lastSessionId,
+            )
+            if (container.playback !== playback) return@launch
+            when (result) {
+                is VideoService.Result.Success -> loadStream(result)
+                is VideoService.Result.Error -> {
+                    PlayerLogger.instance.logError(name, "video session refused: ${result.exception.code}")
+                    playback.stopWithError(
+                        ErrorInfo(result.exception.code, result.exception.message ?: result.exception.code, result.extraData.value, null)
+                    )
+                }
+            }
+        }
+    }
+
+    private fun loadStream(result: VideoService.Result.Success) {
+        val videoInfo = result.videoInfo.toMediaInfo()
+        val resource = videoInfo.mainResource
+        val url = resource?.url
+        if (url == null) {
+            container.playback?.stopWithError(ErrorInfo("video-not-found", "The video has no stream to play.", null, null))
+            return
+        }
+        result.session?.let { SessionIdHolder.instance.lastSessionId = it }
+        val mimeType = if (videoInfo.hasDrm) PlayerMimeType.DRM.value else null
+        if (!container.load(url, mimeType)) return
+        val streamPlayback = container.playback ?: return
+        streamPlayback.trigger(PlayerInternalEvent.DID_LOAD_RESOURCE.value, bundleOf("videoInfo" to videoInfo))
+        streamPlayback.play()
+    }
+
+    override fun destroy() {
+        scope.cancel()
+        super.destroy()
+    }
+
+    companion object {
+        const val name = "idPlugin"
+        val entry = PluginEntry.Container(name) { IdPlugin(it) }
+    }
+}
