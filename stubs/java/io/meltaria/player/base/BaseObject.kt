@@ -28,7 +28,9 @@ open class BaseObject {
 
     fun on(eventName: String, callback: (Bundle?) -> Unit): String = listenTo(this, eventName, callback)
 
-    fun once(eventName: String, callback: (Bundle?) -> Unit): String = subscribe(this, eventName, callback, true)
+    /** Listens to [eventName] of [obj] (this object by default) for one delivery only. */
+    fun once(eventName: String, callback: (Bundle?) -> Unit, obj: BaseObject = this): String =
+        subscribe(obj, eventName, callback, true)
 
     private fun subscribe(obj: BaseObject, eventName: String, callback: (Bundle?) -> Unit, once: Boolean): String {
         val id = "listener-${nextId.incrementAndGet()}"

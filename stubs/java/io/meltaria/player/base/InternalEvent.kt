@@ -34,6 +34,7 @@ enum class InternalEvent(val value: String) {
     DID_TAP_DAI_DISPLAY_CONTAINER("meltaria:internal:didTapDaiDisplayContainer"),
     DID_TOUCH_DRAWER_ACCESSIBILITY("meltaria:internal:didTouchDrawerAccessibility"),
     DID_TOUCH_MEDIA_CONTROL("meltaria:internal:didTouchMediaControl"),
+    DID_UPDATE_INTERACTING("meltaria:internal:didUpdateInteracting"),
     DID_UPDATE_OPTIONS("meltaria:internal:didUpdateOptions"),
     DID_USE_LANGUAGE_CONVERTER("meltaria:internal:didUseLanguageConverter"),
     DISABLE_MEDIA_CONTROL("meltaria:internal:disableMediaControl"),

@@ -7,5 +7,10 @@ class Options(
     var mimeType: String? = null,
     val options: HashMap<String, Any> = hashMapOf(),
 ) : MutableMap<String, Any> by options {
+    /** Setting null removes the option. */
+    operator fun set(key: String, value: Any?) {
+        if (value == null) options.remove(key) else options[key] = value
+    }
+
     fun copy(): Options = Options(source, mimeType, HashMap(options))
 }

@@ -65,7 +65,6 @@ class Core(options: Options) : UIObject() {
             activeContainer = newContainer
             containerListenerId = listenTo(newContainer, InternalEvent.DID_CHANGE_PLAYBACK.value) {
                 trigger(InternalEvent.DID_CHANGE_ACTIVE_PLAYBACK.value)
-                newContainer.playback?.let { playback -> plugins.filterIsInstance<io.meltaria.player.plugin.core.CorePlugin>().forEach { it.onActivePlaybackChanged(playback) } }
             }
             view.addView(newContainer.view, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             trigger(InternalEvent.DID_CHANGE_ACTIVE_CONTAINER.value)

@@ -69,6 +69,16 @@ abstract class Playback(
     open val videoHeight: Int?
         get() = null
 
+    /** Wall-clock time (ms) of the playhead and of the period start; Long.MIN_VALUE while unknown. */
+    open val positionRealTimeMs: Long
+        get() = Long.MIN_VALUE
+    open val periodRealTimeMs: Long
+        get() = Long.MIN_VALUE
+
+    /** Wall-clock time of the playhead in seconds (live), or the position (VOD). */
+    open val currentTime: Double?
+        get() = position
+
     open val bitrate: Long?
         get() = null
     open val avgBitrate: Long?
@@ -92,6 +102,18 @@ abstract class Playback(
         this.source = source
         this.mimeType = mimeType
         return true
+    }
+
+    /** Fills the player with the video (cropping it) or fits it back. */
+    open fun setZoomToFill(zoom: Boolean) {}
+
+    /** Hides the playback's view from screen readers while other controls cover it. */
+    open fun disableAccessibility() {
+        view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+    }
+
+    open fun enableAccessibility() {
+        view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
     }
 
     /** Stops the playback and reports [errorInfo] through Event.ERROR. */

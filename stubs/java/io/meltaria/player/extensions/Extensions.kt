@@ -2,7 +2,6 @@
 // resources, numbers, views and options, written from their callers.
 package io.meltaria.player.extensions
 
-import android.app.Activity
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -60,9 +59,11 @@ fun View.animate(resId: Int, endAction: (() -> Unit)? = null): Animation {
     return animation
 }
 
-/** Tells the activity's window it is (or is not) in picture-in-picture mode. */
-fun Activity.setInPictureInPictureMode(value: Boolean) {
-    if (value && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-        enterPictureInPictureMode(android.app.PictureInPictureParams.Builder().build())
-    }
+const val IN_PICTURE_IN_PICTURE_MODE = "inPictureInPictureMode"
+
+/** Records in the options whether the player is in picture-in-picture mode. */
+fun Options.setInPictureInPictureMode(value: Boolean) {
+    this[IN_PICTURE_IN_PICTURE_MODE] = value
 }
+
+fun Options.isInPictureInPictureMode(): Boolean = this[IN_PICTURE_IN_PICTURE_MODE] == true

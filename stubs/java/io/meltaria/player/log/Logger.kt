@@ -12,14 +12,14 @@ object Logger {
     }
 
     @JvmStatic
-    fun debug(scope: String, message: String) = Log.d(tag, "[$scope] $message")
+    fun debug(scope: String?, message: String) = Log.d(tag, "[$scope] $message")
 
     @JvmStatic
-    fun info(scope: String, message: String) = Log.i(tag, "[$scope] $message")
+    fun info(scope: String?, message: String) = Log.i(tag, "[$scope] $message")
 
     @JvmStatic
-    fun warning(scope: String, message: String) = Log.w(tag, "[$scope] $message")
+    fun warning(scope: String?, message: String) = Log.w(tag, "[$scope] $message")
 
     @JvmStatic
-    fun error(scope: String, message: String, exception: Throwable? = null) = Log.e(tag, "[$scope] $message", exception)
+    fun error(scope: String?, message: String, exception: Throwable? = null) = Log.e(tag, "[$scope] $message", exception)
 }

@@ -210,7 +210,7 @@ open class ExoPlayerPlayback(
         super.destroy()
     }
 
-    fun setZoomToFill(zoom: Boolean) {
+    override fun setZoomToFill(zoom: Boolean) {
         playerView.resizeMode = if (zoom) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIT
     }
 

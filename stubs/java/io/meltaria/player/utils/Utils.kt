@@ -40,11 +40,19 @@ fun isIdle(playback: Playback?): Boolean =
 fun isLiveWithoutDvr(playback: Playback?): Boolean =
     playback?.mediaType == Playback.MediaType.LIVE && !playback.isDvrAvailable
 
-fun Playback.isLiveWithoutDvr(): Boolean = isLiveWithoutDvr(this)
+val Playback.isLiveWithoutDvr: Boolean
+    get() = isLiveWithoutDvr(this)
+
+val Playback.isIdle: Boolean
+    get() = isIdle(this)
 
 fun Playback.isInLiveEdge(): Boolean = mediaType == Playback.MediaType.LIVE && !isDvrInUse
 
-fun Playback?.getTimeDescription(): String = this?.position?.asTimeInterval() ?: ""
+/** The position for a screen reader; after a seek it says how far and which way first. */
+fun Playback?.getTimeDescription(seekDetails: com.selvoro.video.player.internal.SeekDetails? = null): String {
+    val position = this?.position?.asTimeInterval() ?: return ""
+    return seekDetails?.let { "${if (it.isForward) "+" else "-"}${it.seconds}s, $position" } ?: position
+}
 
 fun Playback?.getCompleteTimeDescription(): String =
     this?.let { "${it.position.asTimeInterval()} / ${it.duration.asTimeInterval()}" } ?: ""

@@ -42,7 +42,7 @@ open class Player : io.meltaria.player.Player {
         val cookieManager = DependencyGraphHolder.instance.dependencies.getValue(CookieInstaller::class).invoke() as CookieInstaller
         init {
             cookieManager.install()
-            PlayerLogger.logInfo(TAG, "Player Version: 42.5.0", overrideFilter = true)
+            PlayerLogger.logInfo(TAG, "Player Version: 42.5.0", force = true)
             PlayerLogger.logInfo(TAG, "Default Environment: production")
         }
     }

@@ -18,7 +18,7 @@ class ExoPlayerMediaTypeSelection {
         return when {
             player?.isPlayingAd == true -> MediaType.AD
             underlyingMediaType != null -> {
-                val mediaType = underlyingMediaType.toLowerCase(Locale.ROOT)
+                val mediaType = underlyingMediaType.lowercase(Locale.ROOT)
                 // Any value other than "live", in any letter case, counts as VOD.
                 when (mediaType) {
                     "live" -> MediaType.LIVE

@@ -17,7 +17,7 @@ class ExoPlayerMetadataHandler {
 
     fun register(options: Options, player: ExoPlayer) {
         // Without a stream player nothing is registered, so unregister has nothing to remove.
-        val streamPlayer = getDaiAndyVideoStreamPlayer(options) ?: return
+        val streamPlayer = options.getDaiAndyVideoStreamPlayer() ?: return
 
         metadataOutput = object : Player.Listener {
             override fun onMetadata(metadata: Metadata) {

@@ -11,9 +11,6 @@ open class CorePlugin(val core: Core, name: String = CorePlugin.name) : Plugin(n
     companion object {
         const val name = "corePlugin"
     }
-
-    /** Called when the core's active playback changes. */
-    open fun onActivePlaybackChanged(playback: io.meltaria.player.components.Playback) {}
 }
 
 abstract class UICorePlugin(core: Core, name: String) : CorePlugin(core, name), UIPlugin {

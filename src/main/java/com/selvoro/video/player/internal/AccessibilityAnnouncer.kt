@@ -4,7 +4,7 @@ import android.view.View
 import io.meltaria.player.components.Core
 import io.meltaria.player.utils.getTimeDescription
 
-internal class AccessibilityAnnouncer {
+class AccessibilityAnnouncer {
     /**
      * seekDetails defaults to null and is passed unchanged to getTimeDescription.
      */

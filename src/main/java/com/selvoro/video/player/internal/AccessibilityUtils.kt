@@ -74,3 +74,7 @@ internal object ViewUtils {
         view.visibility = View.VISIBLE
     }
 }
+
+/** A screen reader (TalkBack) is running. */
+internal val a11yTalkBackServiceDetected: Boolean
+    get() = AccessibilityUtils.isAccessibilityEnabled()

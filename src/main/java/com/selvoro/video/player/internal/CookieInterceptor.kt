@@ -49,7 +49,7 @@ internal class CookieInterceptor : Interceptor {
         val builder = request.newBuilder()
         // Cookie headers are added alongside the request's existing headers; none are removed or
         // replaced.
-        loadCookies(request.url().uri()).forEach { (name, values) ->
+        loadCookies(request.url.toUri()).forEach { (name, values) ->
             addCookieHeaders(builder, name, values)
         }
         return chain.proceed(builder.build())

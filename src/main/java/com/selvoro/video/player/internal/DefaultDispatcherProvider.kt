@@ -5,12 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 internal class DefaultDispatcherProvider: DispatcherProvider {
-    override val io: CoroutineDispatcher = Dispatchers.IO
+    override val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val unconfined: CoroutineDispatcher = Dispatchers.Unconfined
     /**
-     * "default" here is the main-thread dispatcher, not Dispatchers.Default, so work on it runs on
-     * the UI thread.
+     * The default dispatcher here is the main-thread one, not Dispatchers.Default, so work on it
+     * runs on the UI thread.
      */
-    override val default: MainCoroutineDispatcher = Dispatchers.Main
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    override val defaultDispatcher: CoroutineDispatcher = Dispatchers.Main
 }

@@ -46,7 +46,7 @@ internal class EventDataStore(
         return mutex.withLock {
             val currentStoredData = storage.read()
             // Storage is cleared before filtering, so expired events are discarded for good.
-            storage.clear()
+            storage.delete()
             currentStoredData
                 ?.filter { isRecent(it) }
                 ?.onEach { it.remove("et") }

@@ -41,7 +41,7 @@ internal object FlagsManager {
             val experiment = chooseExperiment(options, response.experiment)
             ExperimentState.setExperiment(experiment)
         } catch (ex: Exception) {
-            Logger.logDebug("PlayerSettings", "Exception: ${ex.localizedMessage}")
+            PlayerLogger.logDebug("PlayerSettings", "Exception: ${ex.localizedMessage}")
         }
     }
 

@@ -58,7 +58,7 @@ internal class GA4EventSender(
 
     private suspend fun sendPendingEvents() {
         // While offline the queue is not read, so stored events wait for the next call.
-        if (networkCapability.isOnline().not()) {
+        if (networkCapability.isOnline.not()) {
             return
         }
 
@@ -84,7 +84,7 @@ internal class GA4EventSender(
         firebaseAppId: String,
         data: JSONObject
     ) {
-        val online = networkCapability.isOnline()
+        val online = networkCapability.isOnline
         logInfo("Sending event to GA4 - online: $online")
         if (online) {
             sendEvent(apiSecret, firebaseAppId, data)

@@ -14,8 +14,8 @@ import java.util.UUID
  * "Trailer" gives "trailer".
  */
 private fun formatVideoKind(videoInfo: VideoInfo2): String =
-    kindAliases[videoInfo.kind.toLowerCase(Locale.getDefault())]
-        ?: videoInfo.kind.toLowerCase(Locale.getDefault())
+    kindAliases[videoInfo.kind.lowercase(Locale.getDefault())]
+        ?: videoInfo.kind.lowercase(Locale.getDefault())
 
 /**
  * Keys must stay lowercase because lookups use the lowercased kind.
@@ -53,13 +53,13 @@ internal fun EventParamsBuilder.addSessionDimensions(
         context?.packageName?.let { "${it}_${platformInfo.brand}" } ?: "undefined")
     putDimension(GASchema.GACustomDimensionIds.KIND, formatVideoKind(videoInfo))
     putDimension(GASchema.GACustomDimensionIds.CATEGORY,
-        videoInfo.category.toLowerCase(Locale.getDefault()))
+        videoInfo.category.lowercase(Locale.getDefault()))
     // Live video has no duration range, so the empty value drops this dimension.
     putDimension(GASchema.GACustomDimensionIds.LENGTH_RANGE,
         if (!videoInfo.isLive) formatDurationRange(videoInfo.duration) else "")
     putDimension(GASchema.GACustomDimensionIds.GSAT_OP,
         options.get(PlayerOption.PAY_TV_SERVICE_PROVIDER.value)
-            ?.toString()?.toLowerCase(Locale.getDefault()) ?: "")
+            ?.toString()?.lowercase(Locale.getDefault()) ?: "")
     // Falls back to "undefined", which is still sent, unlike the empty fallbacks.
     putDimension(GASchema.GACustomDimensionIds.PRODUTC_ISP, session.userInfo?.product ?: "undefined")
     putDimension(GASchema.GACustomDimensionIds.CHANNEL_ID, videoInfo.channelId.toString())
@@ -73,7 +73,7 @@ internal fun EventParamsBuilder.addSessionDimensions(
     putDimension(GASchema.GACustomDimensionIds.AUTO_PLAY, "true")
     putDimension(GASchema.GACustomDimensionIds.QUALITY,
         options.get(PlayerOption.VIDEO_QUALITY.value)
-            ?.toString()?.toLowerCase(Locale.getDefault()) ?: "")
+            ?.toString()?.lowercase(Locale.getDefault()) ?: "")
     putDimension(
         GASchema.GACustomDimensionIds.PLAYER_VERSION,
         "42.5.0",

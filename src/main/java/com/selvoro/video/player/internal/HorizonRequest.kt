@@ -15,7 +15,7 @@ internal class HorizonRequest(
     private fun Map<String, *>.buildUrl(requestType: String): String =
         this.entries.map { "${it.key}=${it.value}" }.reduce { acc, param -> "$acc&$param" }.let { params ->
             "$baseUrl$requestType?$params".also {
-                Logger.debug("Horizon url", it)
+                PlayerLogger.logDebug("Horizon url", it)
             }
         }
 

@@ -70,9 +70,9 @@ internal abstract class LanguageModalPlugin(
             layoutManager = LinearLayoutManager(applicationContext)
             // Options are listed sorted. Picking one applies it and then closes the main view.
             adapter = LanguageOptionAdapter(
-                options = sortLanguages(options),
-                selectedId = selectedOption,
-                onOptionClicked = {
+                languages = options.sortLanguages(),
+                selectedLanguage = selectedOption,
+                onSelectOption = {
                     onSelectOption(it)
                     closePluginMainView()
                 }

@@ -49,12 +49,12 @@ class LanguageOptionAdapter(
             // Both branches set typeface, alpha, check and description, so a recycled holder never
             // keeps the previous row's selection look.
             if (language == selectedLanguage) {
-                FontLoader.loadFont(FontLoader.Font.OPEN_SANS_BOLD) { typeFace -> optionLabel.typeface = typeFace }
+                FontLoader.loadFont(FontLoader.FontName.OPEN_SANS_BOLD) { typeFace -> optionLabel.typeface = typeFace }
                 optionLabel.alpha = selectedAlpha
                 check.visibility = View.VISIBLE
                 itemView.contentDescription = "Selecionado: $contentDescription"
             } else {
-                FontLoader.loadFont(FontLoader.Font.OPEN_SANS_REGULAR) { typeFace -> optionLabel.typeface = typeFace }
+                FontLoader.loadFont(FontLoader.FontName.OPEN_SANS_REGULAR) { typeFace -> optionLabel.typeface = typeFace }
                 optionLabel.alpha = unselectedAlpha
                 // INVISIBLE, not GONE, so the check keeps its space in the row.
                 check.visibility = View.INVISIBLE

@@ -28,8 +28,8 @@ internal data class LiveProgram(
             parcel.readNullableString(),
             parcel.readNullableInt(),
             parcel.readNullableString(),
-            parcel.readLong(),
-            parcel.readLong()
+            parcel.readNullableLong() ?: 0L,
+            parcel.readNullableLong() ?: 0L
     )
 
     override fun describeContents(): Int {

@@ -16,7 +16,7 @@ internal class LiveProgramListJsonAdapter(
     /**
      * Arrays are not supported; this always returns null.
      */
-    override fun fromJsonArray(target: JSONArray): Array<ProgramSchedule?>? = null
+    override fun fromJsonArray(target: JSONArray): Array<ProgramSchedule>? = null
 
     @Suppress("SwallowedException", "TooGenericExceptionCaught")
     private fun parsePrograms(target: JSONObject): Array<LiveProgram>? {

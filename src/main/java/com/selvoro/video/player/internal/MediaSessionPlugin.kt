@@ -202,14 +202,14 @@ internal class MediaSessionPlugin(core: Core, internal val mediaSession: MediaSe
     }
 
     private fun applyReadyState() {
-        playerAdapter?.isReady = ready
+        playerAdapter?.setReady(ready)
         previousActionProvider?.isReady = ready
         nextActionProvider?.isReady = ready
     }
 
     private fun connectPlayer() {
         // Does nothing until the active playback exposes an ExoPlayer.
-        core.activePlayback?.exoPlayerOrNull?.let { exoPlayer ->
+        core.activePlayback?.exoPlayerOrNull()?.let { exoPlayer ->
             if (connector == null) {
                 connector = MediaSessionConnector(mediaSession).also {
                     queueNavigator = MediaSessionQueueNavigator(core, mediaSession)
@@ -276,7 +276,7 @@ internal class MediaSessionPlugin(core: Core, internal val mediaSession: MediaSe
      */
     private fun isSessionSuppressed(): Boolean =
             (inBackground && !AccessibilityUtils.isAccessibilityActive() &&
-                    options().isDisableBackgroundPlayback) ||
+                    options().isDisableBackgroundPlayback()) ||
                     (inBackground && AccessibilityUtils.isAccessibilityActive()) ||
                     (drawerVisible && AccessibilityUtils.isAccessibilityActive()) ||
                     adPaused && AccessibilityUtils.isAccessibilityActive() ||

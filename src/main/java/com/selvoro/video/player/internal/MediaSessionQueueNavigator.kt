@@ -78,10 +78,10 @@ internal class MediaSessionQueueNavigator(
     }
 
     private val title: String
-        get() = videoInfo.resolveTitle(core.options) ?: EMPTY_STRING
+        get() = resolveTitle(videoInfo, core.options) ?: EMPTY_STRING
 
     private val artist: String
-        get() = videoInfo.resolveSecondaryText(core.options) ?: EMPTY_STRING
+        get() = resolveSecondaryText(videoInfo, core.options) ?: EMPTY_STRING
 
     /**
      * A missing or non-Boolean option counts as false.

@@ -29,7 +29,7 @@ class MetricsSessionPlugin(core: Core) : CorePlugin(core, name = "MetricsSession
     private fun syncMetricsSession(container: Container) {
         // Other mime types clear the session, which also sets the id in options to null.
         container.sharedData.setMetricsSession(if (invoke()) MetricsSession() else null)
-        container.options.setVideoSessionId(container.sharedData.metricsSession?.getVideoSessionId())
+        container.options.setVideoSessionId(container.sharedData.getMetricsSession()?.videoSessionId)
     }
 
     /**

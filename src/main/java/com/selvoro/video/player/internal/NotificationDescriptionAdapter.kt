@@ -83,7 +83,7 @@ internal class NotificationDescriptionAdapter(
 
     override fun createCurrentContentIntent(player: Player): PendingIntent? {
         // Without an activity class in the options, tapping the notification opens nothing.
-        val clazz = getCurrentActivityClass(core.options) ?: return null
+        val clazz = core.options.getCurrentActivityClass() ?: return null
 
         val intent = Intent(context, clazz).apply {
             // SINGLE_TOP reuses the activity if it is already on top, delivering the intent via

@@ -25,7 +25,7 @@ internal class NotificationManagerFactory {
         playerMediaDescriptionAdapter,
         notificationListener,
         PlayerNotificationActions(core),
-        drawableRes = R.drawable.ic_player_notification,
+        smallIconResourceId = R.drawable.ic_player_notification,
     ).apply {
         // Every built-in transport button is turned off, so the notification shows only the
         // actions from PlayerNotificationActions.

@@ -118,8 +118,8 @@ internal fun Options.toVideoMetadata(): VideoInfo {
         kind = this@toVideoMetadata.options[InternalOption.VIDEO_KIND.value] as String
         channel = this@toVideoMetadata.options[InternalOption.VIDEO_CHANNEL.value] as String
         category = this@toVideoMetadata.options[InternalOption.VIDEO_CATEGORY.value] as String
-        createdAtDate = this@toVideoMetadata.options[InternalOption.VIDEO_CREATED_AT_DATE.value] as String
-        exhibitedAtDate =
+        createdAt = this@toVideoMetadata.options[InternalOption.VIDEO_CREATED_AT_DATE.value] as String
+        exhibitedAt =
             this@toVideoMetadata.options[InternalOption.VIDEO_EXHIBITED_AT_DATE.value] as String
         isSubscriberOnly = this@toVideoMetadata.options[InternalOption.VIDEO_IS_SUBSCRIBER_ONLY.value] as Boolean
         isArchived = this@toVideoMetadata.options[InternalOption.VIDEO_IS_ARCHIVED.value] as Boolean

@@ -7,5 +7,5 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
  * Implementations derive a Point from the given player view.
  */
 internal interface PointResolver {
-    fun resolvePoint(player: StyledPlayerView): Point
+    fun resolvePoint(player: StyledPlayerView?): Point
 }

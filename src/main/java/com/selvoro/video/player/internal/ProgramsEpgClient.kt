@@ -3,7 +3,7 @@ package com.selvoro.video.player.internal
 import org.json.JSONException
 import org.json.JSONObject
 
-class ProgramsEpgClient(
+internal class ProgramsEpgClient(
     private val jsonAdapter: JsonAdapter2<ProgramSchedule>,
     private val httpClient: HttpClient2,
     endpoint: String = "https://epg-api.example",

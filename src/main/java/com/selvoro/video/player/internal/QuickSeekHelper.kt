@@ -11,7 +11,7 @@ import kotlin.math.min
 /**
  * Helper for handling quick seek functionality (10s default increment).
  */
-internal class QuickSeekHelper {
+class QuickSeekHelper {
 
     /**
      * Both counters hold total seconds skipped in the current run of same-direction seeks, not

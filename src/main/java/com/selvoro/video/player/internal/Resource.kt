@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @SuppressLint("ParcelCreator")
-internal data class Resource(
+data class Resource(
     var url: String? = null,
     val cdn: String? = null,
     val pop: String? = null,

@@ -22,7 +22,7 @@ class StopDetectionPlugin(core: Core): CorePlugin(core, name = "StopDetectionPlu
 
     private fun stopPlayback() {
         // State is saved before stop() so it is read from the playback while it is still active.
-        if (core.options.isDisableBackgroundPlayback || a11yTalkBackServiceDetected) {
+        if (core.options.isDisableBackgroundPlayback() || a11yTalkBackServiceDetected) {
             saveResumeState()
             core.activePlayback?.stop()
         }

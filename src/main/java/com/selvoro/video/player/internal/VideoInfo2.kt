@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @SuppressLint("ParcelCreator")
-internal data class VideoInfo2(
+data class VideoInfo2(
     var id: Int = 0,
     var title: String? = null,
     var kind: String = "",
@@ -66,7 +66,7 @@ internal data class VideoInfo2(
 }
 
 /** The same model under the name the older plugins use. */
-internal typealias VideoInfo = VideoInfo2
+typealias VideoInfo = VideoInfo2
 
 /** The same resource model under the name the mapper and the ad/horizon plugins use. */
-internal typealias Resource2 = Resource
+typealias Resource2 = Resource

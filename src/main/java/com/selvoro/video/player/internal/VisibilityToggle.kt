@@ -3,7 +3,7 @@ package com.selvoro.video.player.internal
 /**
  * Implementations show or hide; animated picks an animated or immediate change.
  */
-internal interface VisibilityToggle {
+interface VisibilityToggle {
     fun show(animated: Boolean)
     fun hide(animated: Boolean)
 }

@@ -49,12 +49,12 @@ class IdPlayback(source: String, mimeType: String? = null, options: Options = Op
     }
 
     override fun seek(seconds: Int): Boolean {
-        PlayerLogger.instance.logInfo(tag = name, message = "seek")
+        PlayerLogger.instance.logInfo(scope = name, message = "seek")
         return false
     }
 
     override fun play(): Boolean {
-        PlayerLogger.instance.logInfo(tag = name, message = "play")
+        PlayerLogger.instance.logInfo(scope = name, message = "play")
         // Repeat calls are no-ops. Only WILL_PLAY is emitted; the state becomes PLAYING with no
         // further event.
         if (internalState != State.PLAYING) {
@@ -65,7 +65,7 @@ class IdPlayback(source: String, mimeType: String? = null, options: Options = Op
     }
 
     override fun pause(): Boolean {
-        PlayerLogger.instance.logInfo(tag = name, message = "pause")
+        PlayerLogger.instance.logInfo(scope = name, message = "pause")
         if (internalState != State.PAUSED) {
             trigger(Event.WILL_PAUSE.value)
             internalState = State.PAUSED
@@ -75,7 +75,7 @@ class IdPlayback(source: String, mimeType: String? = null, options: Options = Op
     }
 
     override fun stop(): Boolean {
-        PlayerLogger.instance.logInfo(tag = name, message = "stop")
+        PlayerLogger.instance.logInfo(scope = name, message = "stop")
         if (internalState != State.IDLE) {
             trigger(Event.WILL_STOP.value)
             internalState = State.IDLE

@@ -16,7 +16,7 @@ class AndyFullscreenButton(core: Core) : FullscreenButton(core) {
          */
         val entry = PluginEntry.Core(
                 FullscreenButton.name,
-                pluginWhen(::AndyFullscreenButton, { options -> options.isBackButtonEnabled() })
+                (::AndyFullscreenButton).pluginWhen { options -> options.isBackButtonEnabled() }
         )
     }
 

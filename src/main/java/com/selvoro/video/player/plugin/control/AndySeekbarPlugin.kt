@@ -291,7 +291,7 @@ internal open class AndySeekbarPlugin(
     override fun handleTouch(view: View, motionEvent: MotionEvent): Boolean {
         // With accessibility enabled, touches are consumed without scrubbing, and seeking goes
         // through the accessibility delegate instead.
-        if (core.options.isAccessibilityEnabled)
+        if (core.options.isAccessibilityEnabled())
             return true
 
         when (motionEvent.action) {

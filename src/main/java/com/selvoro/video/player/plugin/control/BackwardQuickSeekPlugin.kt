@@ -81,7 +81,7 @@ class BackwardQuickSeekPlugin(
         val activePlayback = core.activePlayback ?: return
         // Shown only when accessibility is enabled in options and the current playback can seek;
         // with no active playback, visibility is left as is.
-        if (core.options.isAccessibilityEnabled && activePlayback.canSeek) {
+        if (core.options.isAccessibilityEnabled() && activePlayback.canSeek) {
             show()
         } else {
             hide()

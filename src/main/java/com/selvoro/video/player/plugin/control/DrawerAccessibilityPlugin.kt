@@ -80,7 +80,7 @@ class DrawerAccessibilityPlugin(core: Core) : MediaControl.Element(core, name) {
     }
 
     private fun isAccessibilityEnabled(): Boolean {
-        return core.options.isAccessibilityEnabled
+        return core.options.isAccessibilityEnabled()
     }
 
     private fun setDrawerHintVisible(value: Boolean) {

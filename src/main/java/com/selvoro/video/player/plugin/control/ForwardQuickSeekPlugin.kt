@@ -68,7 +68,7 @@ internal class ForwardQuickSeekPlugin(
     private fun handleVisibility() {
         val playback = core.activePlayback ?: return
         // Both conditions are needed; otherwise the button stays hidden.
-        if (isAccessibilityEnabled(core.options) && playback.canSeek) {
+        if (core.options.isAccessibilityEnabled() && playback.canSeek) {
             show()
         } else {
             hide()

@@ -30,7 +30,7 @@ internal class FullscreenPlaceholderPlugin(core: Core) : MediaControl.Element(co
         /**
          * Created only when the back button is not enabled.
          */
-        val entry = PluginEntry.Core(name, pluginUnless(::FullscreenPlaceholderPlugin) { it.isBackButtonEnabled() })
+        val entry = PluginEntry.Core(name, (::FullscreenPlaceholderPlugin).pluginUnless { it.isBackButtonEnabled() })
         const val name = "fullscreenPlaceholder"
     }
 }

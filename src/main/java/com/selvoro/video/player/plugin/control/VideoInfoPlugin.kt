@@ -93,7 +93,7 @@ open class VideoInfoPlugin(core: Core): MediaControl.Element(core, name) {
             val verifyContentRatingString = applicationContext.resources.getString(R.string.verify_content_rating)
             with(secondaryLabel) {
                 // Locale.ROOT keeps the uppercasing independent of the device locale.
-                text = verifyContentRatingString.toUpperCase(Locale.ROOT)
+                text = verifyContentRatingString.uppercase(Locale.ROOT)
             }
             view.contentDescription = "${titleLabel.text}. $verifyContentRatingString."
         } else {

@@ -173,7 +173,7 @@ internal class WatchNowPlugin(core: Core) : MediaControl.Element(core, name) {
             val liveHighlight = when {
                 // A resource id of 0 removes the end icon, leaving only the text when
                 // accessibility is enabled.
-                core.options.isAccessibilityEnabled -> 0
+                core.options.isAccessibilityEnabled() -> 0
                 else -> R.drawable.ic_baseline_fast_forward_24
             }
             setCompoundDrawablesWithIntrinsicBounds(0, 0, liveHighlight, 0)

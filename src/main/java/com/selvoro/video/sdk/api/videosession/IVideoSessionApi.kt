@@ -8,7 +8,7 @@ import com.selvoro.video.sdk.service.params.Location
 import com.selvoro.video.sdk.service.params.PlayerType
 import com.selvoro.video.sdk.service.params.Quality
 
-interface IVideoSessionApi {
+internal interface IVideoSessionApi {
     suspend fun getVideoSession(
         videoId: Long,
         playerType: PlayerType,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 
-class SimultaneousAccessPlugin(
+internal class SimultaneousAccessPlugin(
     container: Container,
     private val timeScheduler: RepeatingTimer =
         DependencyGraphHolder.instance.dependencies.getValue(RepeatingTimer::class).invoke() as RepeatingTimer,

@@ -10,7 +10,7 @@ import io.meltaria.player.components.Core
 import io.meltaria.player.components.LanguageInfo
 import io.meltaria.player.plugin.PluginEntry
 
-class AudioModalPlugin(core: Core) : LanguageModalPlugin(core, name) {
+internal class AudioModalPlugin(core: Core) : LanguageModalPlugin(core, name) {
 
     companion object {
         const val name = "audioModalPlugin"

@@ -20,6 +20,7 @@ import io.meltaria.player.base.InternalEvent
 import io.meltaria.player.components.Core
 import io.meltaria.player.extensions.animate
 import io.meltaria.player.plugin.PluginEntry
+import io.meltaria.player.plugin.UIPlugin.Visibility
 import io.meltaria.player.plugin.core.OverlayPlugin
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 

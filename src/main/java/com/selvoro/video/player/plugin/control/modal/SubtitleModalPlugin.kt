@@ -12,7 +12,7 @@ import io.meltaria.player.components.Playback
 import io.meltaria.player.components.SubtitleLanguage
 import io.meltaria.player.plugin.PluginEntry
 
-class SubtitleModalPlugin(core: Core) :
+internal class SubtitleModalPlugin(core: Core) :
     LanguageModalPlugin(core, name) {
 
     companion object {
@@ -38,7 +38,7 @@ class SubtitleModalPlugin(core: Core) :
         // Options the active playback does not offer are ignored, and no selection event fires.
         if (!playback.availableSubtitles.contains(languageInfo)) return
 
-        playback.setSelectedSubtitle(languageInfo)
+        playback.selectedSubtitle = languageInfo
         val data =
             bundleOf(EventData.SELECTED_SUBTITLE.value to languageInfo)
         // The subtitle is set before the event fires, and the event carries the chosen
@@ -54,11 +54,9 @@ class SubtitleModalPlugin(core: Core) :
             // The "no subtitle" text is used unchanged rather than formatted as a language name.
             selectedValue?.text
         } else {
-            normalizeLanguageName(
-                applicationContext.getString(R.string.selected_subtitle_description).format(
-                    selectedValue?.text
-                )
-            )
+            applicationContext.getString(R.string.selected_subtitle_description).format(
+                selectedValue?.text
+            ).normalizeLanguageName()
         }
 
         label?.apply {

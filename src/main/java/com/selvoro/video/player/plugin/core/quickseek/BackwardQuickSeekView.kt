@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintSet
 import com.selvoro.video.player.R
 
-class BackwardQuickSeekView : BaseQuickSeekView {
+internal class BackwardQuickSeekView : BaseQuickSeekView {
 
     /**
      * Same base view as the forward one. Only the layout, the ids and the mirrored constraints and

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintSet
 import com.selvoro.video.player.R
 
-class ForwardQuickSeekView : BaseQuickSeekView {
+internal class ForwardQuickSeekView : BaseQuickSeekView {
     /**
      * Mirror of the backward view: the ripple hides past the right edge instead of the left.
      */

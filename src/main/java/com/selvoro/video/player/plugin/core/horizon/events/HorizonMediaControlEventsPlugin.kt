@@ -78,7 +78,7 @@ class HorizonMediaControlEventsPlugin(
      */
     private fun extractOrientation(bundle: Bundle): String? =
         bundle.get(EventData.ORIENTATION.value)?.let {
-            (it as Orientation).name.toLowerCase(Locale.getDefault())
+            (it as Orientation).name.lowercase(Locale.getDefault())
         }
 
     // Reports which side of the screen was double-touched
