@@ -3,7 +3,7 @@ package com.selvoro.video.player.internal
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ProgramJsonConverter :
+internal class ProgramJsonConverter :
     JsonAdapter2<LiveProgram> {
     /**
      * Writes camelCase keys, while fromJson reads snake_case keys, so the two formats differ.

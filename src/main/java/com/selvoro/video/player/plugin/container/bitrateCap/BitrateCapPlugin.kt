@@ -19,7 +19,7 @@ import io.meltaria.player.plugin.container.ContainerPlugin
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class BitrateCapPlugin(
+internal class BitrateCapPlugin(
     container: Container,
     private val dispatcherProvider: DispatcherProvider =
         DependencyGraphHolder.dependencies.getValue(DispatcherProvider::class)() as DispatcherProvider,

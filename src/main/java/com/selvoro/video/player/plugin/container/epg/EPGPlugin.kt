@@ -27,7 +27,7 @@ import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
  * Class designed to request program schedule while player is in LIVE, ensure its consistency and
  * broadcast current program for LIVE streams.
  */
-class EPGPlugin(
+internal class EPGPlugin(
     container: Container,
     private val epgApi: ProgramRepository,
     private val dispatcherProvider: DispatcherProvider =

@@ -14,6 +14,6 @@ internal data class VideoSessionRequest(
     @SerialName("ts") val timestamp: Long,
     @SerialName("lat") val latitude: String?,
     @SerialName("long") val longitude: String?,
-    @SerialName("vsid") val videoSessionId: String,
+    @SerialName("vsid") val videoSessionId: String?,
     @SerialName("device_id") val deviceId: String?,
 )
