@@ -75,9 +75,13 @@ abstract class Playback(
     open val periodRealTimeMs: Long
         get() = Long.MIN_VALUE
 
-    /** Wall-clock time of the playhead in seconds (live), or the position (VOD). */
-    open val currentTime: Double?
-        get() = position
+    /** Wall-clock time (epoch seconds) where a live window starts; null for VOD. */
+    open val currentDate: Long?
+        get() = null
+
+    /** Wall-clock time (epoch seconds) of the playhead in a live window, else the position in seconds. */
+    open val currentTime: Long?
+        get() = currentDate?.let { it + position.toLong() } ?: position.toLong()
 
     open val bitrate: Long?
         get() = null
@@ -103,6 +107,13 @@ abstract class Playback(
         this.mimeType = mimeType
         return true
     }
+
+    /** Whether [setBitrateCap] limits what the playback picks. */
+    open val canCapBitrate: Boolean
+        get() = false
+
+    /** Caps the bitrate of the tracks the playback may pick; null removes the cap. */
+    open fun setBitrateCap(cap: Long?) {}
 
     /** Fills the player with the video (cropping it) or fits it back. */
     open fun setZoomToFill(zoom: Boolean) {}

@@ -87,6 +87,11 @@ open class ExoPlayerPlayback(
             return if (media.isLive) MediaType.LIVE else MediaType.VOD
         }
 
+    private var windowStartEpochSeconds: Long? = null
+
+    override val currentDate: Long?
+        get() = windowStartEpochSeconds.takeIf { mediaType == MediaType.LIVE }
+
     override val position: Double
         get() = device.positionSeconds
 
@@ -210,6 +215,17 @@ open class ExoPlayerPlayback(
         super.destroy()
     }
 
+    /** The cap last set (bits per second); null when none. */
+    var bitrateCap: Long? = null
+        private set
+
+    override val canCapBitrate: Boolean
+        get() = true
+
+    override fun setBitrateCap(cap: Long?) {
+        bitrateCap = cap
+    }
+
     override fun setZoomToFill(zoom: Boolean) {
         playerView.resizeMode = if (zoom) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIT
     }
@@ -230,7 +246,11 @@ open class ExoPlayerPlayback(
 
     private fun mediaPrepared(media: MediaDevice.Media) {
         prepared = true
-        if (media.isLive) device.seekTo(media.durationSeconds.takeUnless { it.isNaN() } ?: 0.0)
+        if (media.isLive) {
+            val window = media.durationSeconds.takeUnless { it.isNaN() } ?: 0.0
+            windowStartEpochSeconds = System.currentTimeMillis() / 1000 - window.toLong()
+            device.seekTo(window)
+        }
         (options[MeltariaOption.START_AT.value] as? Number)?.let { if (!media.isLive) device.seekTo(it.toDouble()) }
         selectedAudio = media.audios.firstOrNull { it.language == options[MeltariaOption.DEFAULT_AUDIO.value] } ?: media.audios.firstOrNull()
         selectedSubtitle = media.subtitles.firstOrNull { it.language == options[MeltariaOption.DEFAULT_SUBTITLE.value] }

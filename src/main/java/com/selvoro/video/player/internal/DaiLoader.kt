@@ -115,7 +115,7 @@ internal class DaiLoader(
 
         streamDisplayContainer = null
 
-        container.options.daiAdsLoader?.release()
+        container.options.getDaiAdsLoader()?.release()
 
         container.options.setDaiAndyVideoStreamPlayer(null)
         container.options.setDaiAdsLoader(null)
@@ -185,15 +185,15 @@ internal class DaiLoader(
     private fun initStreamManager(adsManagerLoadedEvent: AdsManagerLoadedEvent, container: Container) {
         // An empty uiElements set keeps the IMA SDK from drawing its own ad UI elements.
         val adsRenderingSettings: AdsRenderingSettings = ImaSdkFactory.getInstance().createAdsRenderingSettings().apply {
-            uiElements = setOf()
+            setUiElements(setOf())
         }
-        streamManager = adsManagerLoadedEvent.streamManager.apply {
+        streamManager = adsManagerLoadedEvent.streamManager?.apply {
             init(adsRenderingSettings)
             addAdEventListener {
                 handleAdEvent(it, container)
             }
         }
-        PlayerLogger.instance.logInfo(TAG, "DAI session id: ${adsManagerLoadedEvent.streamManager.streamId}")
+        PlayerLogger.instance.logInfo(TAG, "DAI session id: ${adsManagerLoadedEvent.streamManager?.streamId}")
     }
 
     private fun handleAdEvent(

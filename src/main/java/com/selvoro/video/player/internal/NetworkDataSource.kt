@@ -34,4 +34,7 @@ internal sealed class PlayerException(message: String?) : Exception(message) {
 /** Reads the bitrate cap of a point of presence. */
 internal interface BitrateCapFetcher {
     suspend fun fetchBitrateCap(baseUrl: String, pop: String): BitrateCapResponse
+
+    /** Without a point of presence the service is asked for its default cap. */
+    suspend fun fetch(baseUrl: String, pop: String?): BitrateCapResponse = fetchBitrateCap(baseUrl, pop ?: "")
 }

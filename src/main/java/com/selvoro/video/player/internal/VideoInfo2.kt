@@ -61,6 +61,16 @@ data class VideoInfo2(
     val resource: Resource?
         get() = mainResource
 
+    /** The ad fields under the names the ad tag builder reads. */
+    val adUnit: String?
+        get() = adTagUrl
+    val customParams: String?
+        get() = adCustomData
+    val adAccount: String?
+        get() = adAccountId
+    val descriptionUrl: String?
+        get() = urlForConsumption
+
     val isLive: Boolean
         get() = type == com.selvoro.video.sdk.model.VideoInfo.Metadata.Type.LIVE.value
 }

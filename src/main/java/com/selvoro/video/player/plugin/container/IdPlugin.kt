@@ -5,12 +5,15 @@ import com.selvoro.video.player.PlayerOption
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.InternalOption
 import com.selvoro.video.player.base.PlayerMimeType
-import com.selvoro.video.player.internal.DependencyGraphHolder
+import com.selvoro.video.player.internal.EnvironmentConfig
+import com.selvoro.video.player.internal.UserAgentProvider
 import com.selvoro.video.player.internal.PlayerLogger
 import com.selvoro.video.player.internal.SessionIdHolder
 import com.selvoro.video.player.internal.toMediaInfo
 import com.selvoro.video.player.playback.IdPlayback
 import com.selvoro.video.sdk.service.VideoService
+import com.selvoro.video.sdk.service.VideoServiceFactory
+import io.meltaria.player.base.BaseObject
 import com.selvoro.video.sdk.service.params.Location
 import com.selvoro.video.sdk.service.params.Quality
 import io.meltaria.player.base.ErrorInfo
@@ -33,7 +36,10 @@ import kotlinx.coroutines.launch
 internal class IdPlugin(
     container: Container,
     private val videoService: () -> VideoService = {
-        DependencyGraphHolder.instance.dependencies.getValue(VideoService::class).invoke() as VideoService
+        VideoServiceFactory().create(
+            EnvironmentConfig.fromOptions(container.options).environmentLib,
+            UserAgentProvider(BaseObject.applicationContext).userAgent,
+        )
     },
 ) : ContainerPlugin(container, name) {
 

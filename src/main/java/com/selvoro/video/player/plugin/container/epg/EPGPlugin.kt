@@ -55,7 +55,7 @@ internal class EPGPlugin(
             // Refetches once the DVR position reaches the last scheduled program's end time minus
             // the schedule's refresh interval, so a new schedule arrives before the current one
             // runs out.
-            if (currentTime != null && epg.lastProgram.endTime - epg.refreshIntervalMillis <= currentTime) {
+            if (currentTime != null && epg.getLastProgram().endTime - epg.refreshIntervalMillis <= currentTime) {
                 requestEPG()
             }
         } else {
@@ -111,7 +111,7 @@ internal class EPGPlugin(
     private fun handleVideoInfoFromBundle(bundle: Bundle) {
         val videoInfo = bundle.getParcelable<VideoInfo2>("videoInfo")
         videoInfo?.let {
-            transmissionId = videoInfo.getTransmissionId()
+            transmissionId = videoInfo.transmissionId
         }
     }
 

@@ -1,0 +1,141 @@
+package com.selvoro.video.player
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
+import com.selvoro.video.player.base.PlayerMimeType
+import com.selvoro.video.player.internal.VideoInfo2
+import com.selvoro.video.player.playback.AndyExoplayerPlayback
+import com.selvoro.video.player.playback.IdPlayback
+import com.selvoro.video.player.plugin.container.IdPlugin
+import io.meltaria.player.base.ErrorInfo
+import io.meltaria.player.base.Event
+import io.meltaria.player.base.Options
+import io.meltaria.player.components.Playback
+import io.meltaria.player.base.InternalEvent
+import io.meltaria.player.plugin.Loader
+import io.meltaria.player.plugin.PluginEntry
+import io.meltaria.player.plugin.container.ContainerPlugin
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServerRule
+import stubserver.parts.VideoStore
+
+/**
+ * The player's playbacks and its id plugin on the player core: a stream plays through its states,
+ * a video id opens a session on the stand-in video-session service and plays its stream, and a
+ * refused session stops with the service's error code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class VideoPlayerTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private lateinit var player: io.meltaria.player.Player
+    private val events = mutableListOf<String>()
+    private val payloads = mutableMapOf<String, Bundle?>()
+
+    @Before
+    fun setUp() {
+        VideoStore.reset()
+        // The entries Player.configure registers, and the id plugin of PluginRegistry.
+        Loader.register(AndyExoplayerPlayback.entry)
+        Loader.register(IdPlayback.entry)
+        Loader.register(IdPlugin.entry)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        io.meltaria.player.Player.initialize(activity)
+        player = io.meltaria.player.Player()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
+        for (event in listOf(Event.STALLING, Event.READY, Event.PLAYING, Event.DID_PAUSE, Event.DID_COMPLETE, Event.ERROR)) {
+            player.on(event.value) { events += event.name; payloads[event.name] = it }
+        }
+    }
+
+    private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return condition()
+    }
+
+    private val playback: Playback?
+        get() = player.core?.activePlayback
+
+    @Test
+    fun streamPlaysThroughItsStates() {
+        player.configure(Options("https://media.videoplayer.example/hls/1001/master.m3u8"))
+        assertTrue(playback is AndyExoplayerPlayback)
+        player.play()
+        assertEquals(io.meltaria.player.Player.State.STALLING, player.state)
+
+        assertTrue(waitFor(20) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertEquals(120.0, playback!!.duration, 0.01)
+        assertEquals(Playback.MediaType.VOD, playback!!.mediaType)
+        assertEquals(listOf("por", "eng"), playback!!.availableAudios.map { it.language })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(30.0, playback!!.position, 1.5)
+        player.pause()
+        assertEquals(io.meltaria.player.Player.State.PAUSED, player.state)
+        player.play()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95))
+        assertEquals(listOf("STALLING", "READY", "PLAYING", "DID_PAUSE", "PLAYING", "DID_COMPLETE"), events)
+    }
+
+    @Test
+    fun videoIdOpensASessionAndPlaysItsStream() {
+        // What the player's plugins receive: the video's metadata on the stream playback.
+        var videoInfo: VideoInfo2? = null
+        Loader.register(PluginEntry.Container("probe") { container ->
+            object : ContainerPlugin(container, "probe") {
+                init {
+                    listenTo(container, InternalEvent.DID_CHANGE_PLAYBACK.value) {
+                        container.playback?.let { p -> listenTo(p, PlayerInternalEvent.DID_LOAD_RESOURCE.value) { videoInfo = it?.getParcelable("videoInfo") } }
+                    }
+                }
+            }
+        })
+        player.configure(Options("1001", PlayerMimeType.VIDEO_ID.value))
+        assertTrue(playback is IdPlayback)
+        val idPlayback = playback!!
+
+        assertTrue(waitFor(20) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue(playback is AndyExoplayerPlayback)
+
+        val request = VideoStore.sessionRequests.single()
+        assertEquals("1001", request.get("video_id").asString)
+        assertEquals("android_native", request.get("player_type").asString)
+        assertTrue(idPlayback !== playback)
+        assertEquals("https://media.videoplayer.example/hls/1001/master.m3u8", playback!!.source)
+        assertEquals(2, playback!!.availableAudios.size)
+        assertTrue(server.received("media.videoplayer.example").any { it.path == "/hls/1001/media.m3u8" })
+        assertEquals("Capítulo 12", videoInfo?.title)
+        assertEquals(listOf("opening_start", "opening_end"), videoInfo?.cuepoints?.map { it.type })
+        Loader.unregisterPlugin("probe")
+    }
+
+    @Test
+    fun refusedSessionStopsWithTheServiceCode() {
+        // A subscribers-only video without a token.
+        player.configure(Options("1002", PlayerMimeType.VIDEO_ID.value))
+
+        assertTrue(waitFor(20) { "ERROR" in events })
+        val error = payloads["ERROR"]!!.getParcelable<ErrorInfo>(Event.ERROR.value)!!
+        assertEquals("user-not-authorized", error.unifiedCode)
+        assertTrue(playback is IdPlayback)
+        assertEquals(Playback.State.IDLE, playback!!.state)
+    }
+}

@@ -1,0 +1,216 @@
+package stubserver.parts
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import stubserver.StubHandler
+import stubserver.StubRequest
+import stubserver.StubResponse
+
+/**
+ * Part "video player": the video-session API (POST /v4/video-session), the HLS playlists of the
+ * sessions' streams, the concurrent-session heartbeat, the bitrate cap per point of presence and
+ * the view counter. Videos come from stubs/server/data/video/videos.json; what the player sends is
+ * kept in [VideoStore] for runs and tests to read back.
+ */
+object VideoStore {
+    /** Sessions opened, by account (the bearer token; "anonymous" without one), oldest first. */
+    val sessionsByAccount = ConcurrentHashMap<String, CopyOnWriteArrayList<String>>()
+    /** Every video-session request body received. */
+    val sessionRequests = CopyOnWriteArrayList<JsonObject>()
+    /** Heartbeats received (session ids), in order. */
+    val heartbeats = CopyOnWriteArrayList<String>()
+    /** Views counted per video id. */
+    val hits = ConcurrentHashMap<Int, Int>()
+    /** How many sessions one account may watch at once. */
+    @Volatile var maxSessionsPerAccount = 2
+
+    fun reset() {
+        sessionsByAccount.clear()
+        sessionRequests.clear()
+        heartbeats.clear()
+        hits.clear()
+        maxSessionsPerAccount = 2
+    }
+}
+
+internal object VideoData {
+    private fun data(name: String): File =
+        listOf("stubs/server/data/video/$name", "../stubs/server/data/video/$name").map(::File)
+            .firstOrNull { it.isFile } ?: File("stubs/server/data/video/$name")
+
+    val videos: List<JsonObject> by lazy { JsonParser.parseString(data("videos.json").readText()).asJsonArray.map { it.asJsonObject } }
+    val limits: JsonObject by lazy { JsonParser.parseString(data("limits.json").readText()).asJsonObject }
+
+    fun video(id: Long): JsonObject? = videos.firstOrNull { it.get("id").asLong == id }
+
+    const val MEDIA_HOST = "media.videoplayer.example"
+    const val SEGMENT_SECONDS = 6
+}
+
+private fun error(status: Int, code: String, reason: String = code) =
+    StubResponse(status, JsonObject().apply { addProperty("code", code); addProperty("reason", reason) }.toString())
+
+private fun parse(body: String): JsonObject? = try {
+    JsonParser.parseString(body).takeIf { it.isJsonObject }?.asJsonObject
+} catch (e: Exception) {
+    null
+}
+
+private fun JsonObject.opt(name: String): JsonElement? = get(name)?.takeUnless { it.isJsonNull }
+
+/** POST /v4/video-session: the video's metadata and a stream for it, if the viewer may watch it. */
+object VideoSessionHandler : StubHandler {
+    override val hosts = listOf("playback.videoplayer.example", "playback.dev.videoplayer.example")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.path != "/v4/video-session") return null
+        if (req.method != "POST") return error(405, "method-not-allowed")
+        val body = parse(req.body) ?: return error(400, "bad-request", "body is not a JSON object")
+        VideoStore.sessionRequests += body
+        val videoId = body.opt("video_id")?.asString?.toLongOrNull() ?: return error(400, "bad-request", "video_id missing")
+        val video = VideoData.video(videoId) ?: return error(404, "video-not-found")
+        val token = req.headers.entries.firstOrNull { it.key.equals("Authorization", true) }?.value
+            ?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }
+        if (video.get("subscriber_only").asBoolean && token == null) {
+            return error(401, "user-not-authorized", "subscribers only")
+        }
+        val session = UUID.randomUUID().toString()
+        VideoStore.sessionsByAccount.getOrPut(token ?: "anonymous") { CopyOnWriteArrayList() } += session
+        return StubResponse(body = sessionResponse(video, session).toString(), headers = mapOf("X-App-Version" to "1"))
+    }
+
+    private fun sessionResponse(video: JsonObject, session: String): JsonObject {
+        val id = video.get("id").asLong
+        val live = video.get("type").asString == "Live"
+        return JsonObject().apply {
+            add("sources", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("cdn", "stand-in")
+                    addProperty("pop", video.get("pop").asString)
+                    addProperty("url", "https://${VideoData.MEDIA_HOST}/hls/$id/master.m3u8")
+                    addProperty("token", UUID.nameUUIDFromBytes(session.toByteArray()).toString())
+                    addProperty("dai", false)
+                    addProperty("asset_key", "")
+                    addProperty("expiration_time", System.currentTimeMillis() / 1000 + 3600)
+                })
+            })
+            add("resource", JsonObject().apply {
+                addProperty("drm_protection_enabled", false)
+                addProperty("signal", video.get("pop").asString)
+                video.opt("transmission_id")?.let { add("transmission_id", it) }
+                add("content_protection", JsonObject())
+            })
+            addProperty("thumbs_preview_base_url", "https://${VideoData.MEDIA_HOST}/thumbs/$id")
+            addProperty("thumbs_url", "https://${VideoData.MEDIA_HOST}/thumbs/$id/tiles")
+            addProperty("session", session)
+            add("metadata", JsonObject().apply {
+                for (name in listOf("id", "title", "type", "subscriber_only", "program_id", "program", "kind",
+                    "channel_id", "channel", "category", "created_at", "exhibited_at", "duration")) {
+                    video.opt(name)?.let { add(name, it) }
+                }
+                add("cuepoints", video.getAsJsonArray("cuepoints"))
+                add("languages", JsonArray().apply {
+                    video.getAsJsonArray("audios").forEach { language ->
+                        add(JsonObject().apply { add("language", language); add("representations", JsonArray()) })
+                    }
+                })
+                addProperty("accessible_offline", !live)
+            })
+        }
+    }
+}
+
+/** The HLS playlists of a video: a master with its renditions, and the media playlist. */
+object VideoMediaHandler : StubHandler {
+    override val hosts = listOf(VideoData.MEDIA_HOST)
+    private val path = Regex("/hls/(\\d+)/(master|media)\\.m3u8")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        val match = path.matchEntire(req.path) ?: return null
+        val video = VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
+        val body = if (match.groupValues[2] == "master") master(video) else media(video)
+        return StubResponse(body = body, contentType = "application/vnd.apple.mpegurl")
+    }
+
+    private fun master(video: JsonObject): String = buildString {
+        appendLine("#EXTM3U")
+        video.getAsJsonArray("audios").forEachIndexed { i, language ->
+            appendLine("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"${language.asString}\",NAME=\"${language.asString}\",DEFAULT=${if (i == 0) "YES" else "NO"},URI=\"media.m3u8\"")
+        }
+        video.getAsJsonArray("subtitles").forEach { language ->
+            appendLine("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",LANGUAGE=\"${language.asString}\",NAME=\"${language.asString}\",URI=\"media.m3u8\"")
+        }
+        appendLine("#EXT-X-STREAM-INF:BANDWIDTH=${video.get("bandwidth").asLong},RESOLUTION=${video.get("resolution").asString},AUDIO=\"aud\"")
+        appendLine("media.m3u8")
+    }
+
+    private fun media(video: JsonObject): String = buildString {
+        val live = video.get("type").asString == "Live"
+        val seconds = if (live) video.get("dvr_window").asInt else video.get("duration").asLong.toInt() / 1000
+        val segments = (seconds + VideoData.SEGMENT_SECONDS - 1) / VideoData.SEGMENT_SECONDS
+        // A live window slides: its first segment number follows the clock.
+        val first = if (live) (System.currentTimeMillis() / 1000 / VideoData.SEGMENT_SECONDS) else 0
+        appendLine("#EXTM3U")
+        appendLine("#EXT-X-TARGETDURATION:${VideoData.SEGMENT_SECONDS}")
+        appendLine("#EXT-X-MEDIA-SEQUENCE:$first")
+        if (!live) appendLine("#EXT-X-PLAYLIST-TYPE:VOD")
+        for (i in 0 until segments) {
+            val length = minOf(VideoData.SEGMENT_SECONDS, seconds - i * VideoData.SEGMENT_SECONDS)
+            appendLine("#EXTINF:$length.0,")
+            appendLine("segment-${first + i}.ts")
+        }
+        if (!live) appendLine("#EXT-X-ENDLIST")
+    }
+}
+
+/**
+ * POST /heartbeat {"session": ...}: an account may keep [VideoStore.maxSessionsPerAccount]
+ * sessions; a heartbeat from an older one than that is refused as simultaneous access.
+ */
+object VideoHeartbeatHandler : StubHandler {
+    override val hosts = listOf("watcher.playback.videoplayer.example", "watcher.playback.dev.videoplayer.example")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.path != "/heartbeat") return null
+        val session = parse(req.body)?.opt("session")?.asString ?: return error(400, "bad-request", "session missing")
+        VideoStore.heartbeats += session
+        val sessions = VideoStore.sessionsByAccount.values.firstOrNull { session in it } ?: return error(404, "session-not-found")
+        val allowed = sessions.takeLast(VideoStore.maxSessionsPerAccount)
+        return if (session in allowed) StubResponse(204)
+        else error(403, "simultaneous-access-exceeded", "There are many active sessions using this account.")
+    }
+}
+
+/** GET /limits?pop=: the bitrate cap of a point of presence ({"b": bits per second}, null without one). */
+object VideoBitrateCapHandler : StubHandler {
+    override val hosts = listOf("playback.videoplayer.example")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.path != "/limits") return null
+        val pop = req.query["pop"] ?: return error(400, "bad-request", "pop missing")
+        return StubResponse(body = JsonObject().apply { add("b", VideoData.limits.get(pop)) }.toString())
+    }
+}
+
+/** GET /hits/{videoId}/{programId}[/{signature}]?type=app: counts a view and answers the count. */
+object VideoHitsHandler : StubHandler {
+    override val hosts = listOf("stats.videoplayer.example", "stats.dev.videoplayer.example")
+    private val path = Regex("/hits/(\\d+)/(\\d+)(/[^/]+)?")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        val match = path.matchEntire(req.path) ?: return null
+        if (req.query["type"] != "app") return error(400, "bad-request", "type must be app")
+        val videoId = match.groupValues[1].toInt()
+        if (match.groupValues[3].isEmpty()) {
+            return StubResponse(body = JsonObject().apply { addProperty("hits", VideoStore.hits[videoId] ?: 0) }.toString())
+        }
+        val count = VideoStore.hits.merge(videoId, 1, Int::plus)
+        return StubResponse(body = JsonObject().apply { addProperty("hits", count) }.toString())
+    }
+}
