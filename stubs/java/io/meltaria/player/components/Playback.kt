@@ -115,6 +115,9 @@ abstract class Playback(
     /** Caps the bitrate of the tracks the playback may pick; null removes the cap. */
     open fun setBitrateCap(cap: Long?) {}
 
+    /** Tells the playback whether controls cover the video (subtitles move out of their way). */
+    open fun onPlaybackOcclusionChanged(occluded: Boolean) {}
+
     /** Fills the player with the video (cropping it) or fits it back. */
     open fun setZoomToFill(zoom: Boolean) {}
 

@@ -304,7 +304,11 @@ open class ExoPlayerPlayback(
 }
 
 /** A language change made by the playback's language converter (track name to language). */
-class LanguageConvertedEvent(val languageMapping: Map<String, String>?) : java.io.Serializable
+class LanguageConvertedEvent(
+    val trackLanguage: String?,
+    val convertedTrackLanguage: String?,
+    val languageMapping: Map<String, String>?,
+) : java.io.Serializable
 
 /**
  * Stand-in for io.meltaria.player.playback.AudioExoPlayerPlayback (player core, not served): the

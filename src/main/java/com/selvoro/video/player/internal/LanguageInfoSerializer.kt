@@ -12,7 +12,7 @@ internal class LanguageInfoSerializer(private val context: Context) : JsonAdapte
     fun serializeLanguage(languageInfo: LanguageInfo) =
         languageInfo.toJSON().toString()
 
-    override fun serializeLanguages(languages: List<LanguageInfo>) = JSONArray().also { jsonArray ->
+    fun serializeLanguages(languages: List<LanguageInfo>) = JSONArray().also { jsonArray ->
             languages.forEach { language -> jsonArray.put(language.toJSON()) }
         }.toString()
 

@@ -40,7 +40,7 @@ class SubtitleOcclusionPlugin(
      * video occluded while another still covers it.
      */
     private fun updateOcclusion() {
-        val mobile = platformInfo.getPlayerVersion() == "mobile"
+        val mobile = platformInfo.playerVersion == "mobile"
         // Media control and modal only occlude the video on mobile; the drawer always does
         val occluded =
             (mediaControlVisible && mobile) ||
