@@ -66,6 +66,8 @@ class Core(options: Options) : UIObject() {
             containerListenerId = listenTo(newContainer, InternalEvent.DID_CHANGE_PLAYBACK.value) {
                 trigger(InternalEvent.DID_CHANGE_ACTIVE_PLAYBACK.value)
             }
+            // Core plugins hear when the active container starts loading a source.
+            listenTo(newContainer, InternalEvent.WILL_LOAD_SOURCE.value) { trigger(InternalEvent.WILL_LOAD_SOURCE.value, it) }
             view.addView(newContainer.view, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             trigger(InternalEvent.DID_CHANGE_ACTIVE_CONTAINER.value)
         }

@@ -37,10 +37,10 @@ open class ExoPlayerPlayback(
         val entry = PlaybackEntry(name, supportsSource, ExoPlayerPlaybackEntry)
     }
 
-    private val bandwidthMeter by lazy { DefaultBandwidthMeter.Builder(applicationContext).build() }
+    private val defaultBandwidthMeter by lazy { DefaultBandwidthMeter.Builder(applicationContext).build() }
 
     val player: ExoPlayer by lazy {
-        ExoPlayer.Builder(applicationContext).setBandwidthMeter(bandwidthMeter).build()
+        ExoPlayer.Builder(applicationContext).setBandwidthMeter(defaultBandwidthMeter).build()
     }
 
     val playerView: StyledPlayerView by lazy {
@@ -69,7 +69,7 @@ open class ExoPlayerPlayback(
             stopWithError(ErrorInfo(code, message, source, null))
     })
 
-    open fun getBandwidthMeter(): DefaultBandwidthMeter = bandwidthMeter
+    open fun getBandwidthMeter(): DefaultBandwidthMeter = defaultBandwidthMeter
 
     open fun getHandleAudioFocus(): Boolean = true
 

@@ -41,10 +41,10 @@ fun isLiveWithoutDvr(playback: Playback?): Boolean =
     playback?.mediaType == Playback.MediaType.LIVE && !playback.isDvrAvailable
 
 val Playback.isLiveWithoutDvr: Boolean
-    get() = isLiveWithoutDvr(this)
+    @JvmName("playbackIsLiveWithoutDvr") get() = isLiveWithoutDvr(this)
 
 val Playback.isIdle: Boolean
-    get() = isIdle(this)
+    @JvmName("playbackIsIdle") get() = isIdle(this)
 
 fun Playback.isInLiveEdge(): Boolean = mediaType == Playback.MediaType.LIVE && !isDvrInUse
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.PlayerMimeType
+import com.selvoro.video.player.internal.MediaSessionPlugin
 import com.selvoro.video.player.internal.VideoInfo2
 import com.selvoro.video.player.playback.AndyExoplayerPlayback
 import com.selvoro.video.player.playback.IdPlayback
@@ -137,5 +138,23 @@ class VideoPlayerTest {
         assertEquals("user-not-authorized", error.unifiedCode)
         assertTrue(playback is IdPlayback)
         assertEquals(Playback.State.IDLE, playback!!.state)
+    }
+
+    @Test
+    fun mediaSessionFollowsPlaybackAndBackgroundRule() {
+        Loader.register(MediaSessionPlugin.entry)
+        player.configure(Options("https://media.videoplayer.example/hls/1001/master.m3u8",
+            options = hashMapOf(PlayerOption.DISABLE_BACKGROUND_PLAYBACK.value to true)))
+        player.play()
+        assertTrue(waitFor(20) { player.state == io.meltaria.player.Player.State.PLAYING })
+        val session = player.core!!.plugins.filterIsInstance<MediaSessionPlugin>().single().mediaSession
+        assertTrue(session.isActive)
+
+        // With background playback disabled, the session gives up its controls in the background.
+        player.core!!.trigger(InternalEvent.DID_ENTER_BACKGROUND.value)
+        assertTrue(!session.isActive)
+        player.core!!.trigger(InternalEvent.DID_ENTER_FOREGROUND.value)
+        assertTrue(session.isActive)
+        Loader.unregisterPlugin("MediaSessionPlugin")
     }
 }

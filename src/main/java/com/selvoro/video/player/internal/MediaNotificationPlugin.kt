@@ -43,7 +43,7 @@ internal class MediaNotificationPlugin(core: Core,
         const val NAME = "MediaNotificationPlugin"
         private const val NOTIFICATION_CHANNEL_ID = "player.plugin.core.notification"
         /**
-         * Added to timeProvider.getEndOffset() to give the RTC trigger time: 5 * 60 * 1000 =
+         * Added to timeProvider.endOffset to give the RTC trigger time: 5 * 60 * 1000 =
          * 300000 ms.
          */
         private const val AUTO_DISMISS_ALARM_OFFSET = 5 * 60 * 1000L // 5 minutes
@@ -191,7 +191,7 @@ internal class MediaNotificationPlugin(core: Core,
         }
         core.activePlayback?.also {
             // A playback with no ExoPlayer gets no notification.
-            val player = exoPlayerOrNull(it)
+            val player = it.exoPlayerOrNull()
             if (player != null) {
                 ensureNotificationManager()
                 mediaDescriptionAdapter?.setVideoInfo(videoInfo)
@@ -326,7 +326,7 @@ internal class MediaNotificationPlugin(core: Core,
         registerAutoDismissAlarm()
         // This always re-arms, replacing any pending alarm, so each move to the background
         // restarts the countdown.
-        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, timeProvider.getEndOffset() + AUTO_DISMISS_ALARM_OFFSET, dismissIntent)
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, timeProvider.endOffset + AUTO_DISMISS_ALARM_OFFSET, dismissIntent)
     }
 
     private fun maybeScheduleDismissAlarm() {
@@ -334,7 +334,7 @@ internal class MediaNotificationPlugin(core: Core,
         // push the deadline back.
         if (dismissIntent == null && inBackground) {
             registerAutoDismissAlarm()
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, timeProvider.getEndOffset() + AUTO_DISMISS_ALARM_OFFSET, dismissIntent)
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, timeProvider.endOffset + AUTO_DISMISS_ALARM_OFFSET, dismissIntent)
         }
     }
 
