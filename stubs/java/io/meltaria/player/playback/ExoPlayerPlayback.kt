@@ -146,6 +146,8 @@ open class ExoPlayerPlayback(
         super.load(source, mimeType)
         prepared = false
         device.prepare(source)
+        // The ExoPlayer is ready for the media session and notification to attach to.
+        trigger(com.selvoro.video.player.base.InternalEvent.DID_SETUP_PLAYER.value)
         return true
     }
 
@@ -210,6 +212,7 @@ open class ExoPlayerPlayback(
     }
 
     override fun destroy() {
+        trigger(com.selvoro.video.player.base.InternalEvent.WILL_RELEASE_PLAYER.value)
         device.release()
         player.release()
         super.destroy()

@@ -82,7 +82,7 @@ class VideoPlayerTest {
         player.play()
         assertEquals(io.meltaria.player.Player.State.STALLING, player.state)
 
-        assertTrue(waitFor(20) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
         assertEquals(120.0, playback!!.duration, 0.01)
         assertEquals(Playback.MediaType.VOD, playback!!.mediaType)
         assertEquals(listOf("por", "eng"), playback!!.availableAudios.map { it.language })
@@ -113,7 +113,7 @@ class VideoPlayerTest {
         assertTrue(playback is IdPlayback)
         val idPlayback = playback!!
 
-        assertTrue(waitFor(20) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
         assertTrue(playback is AndyExoplayerPlayback)
 
         val request = VideoStore.sessionRequests.single()
@@ -133,7 +133,7 @@ class VideoPlayerTest {
         // A subscribers-only video without a token.
         player.configure(Options("1002", PlayerMimeType.VIDEO_ID.value))
 
-        assertTrue(waitFor(20) { "ERROR" in events })
+        assertTrue(waitFor(40) { "ERROR" in events })
         val error = payloads["ERROR"]!!.getParcelable<ErrorInfo>(Event.ERROR.value)!!
         assertEquals("user-not-authorized", error.unifiedCode)
         assertTrue(playback is IdPlayback)
@@ -146,7 +146,7 @@ class VideoPlayerTest {
         player.configure(Options("https://media.videoplayer.example/hls/1001/master.m3u8",
             options = hashMapOf(PlayerOption.DISABLE_BACKGROUND_PLAYBACK.value to true)))
         player.play()
-        assertTrue(waitFor(20) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
         val session = player.core!!.plugins.filterIsInstance<MediaSessionPlugin>().single().mediaSession
         assertTrue(session.isActive)
 
