@@ -7,17 +7,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.dortavik.analytics.core.lifecycletracking.ScreenTimeTracker
 import com.dortavik.analytics.core.lifecycletracking.ScreenViewTracker
 import com.dortavik.analytics.core.tracker.tag.AbstractScreenTracker
 import com.dortavik.analytics.horizon.event.EventAction
 import com.dortavik.analytics.horizon.event.EventValue
 import com.dortavik.analytics.model.HorizonSettings
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.selvoro.horizonclient.HorizonClient
 import com.selvoro.horizonclient.config.HorizonEnvironment
 import com.selvoro.horizonclient.identification.provider.TokenCallback
 import java.net.ServerSocket
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,10 +39,6 @@ class HorizonTrackingTest {
 
     @Before
     fun init() {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000").setProjectId("test").setApiKey("test").build())
-        }
         AnalyticsProvider.init(context, false, HorizonSettings(TENANT, HorizonEnvironment.PROD))
     }
 
@@ -58,7 +54,11 @@ class HorizonTrackingTest {
     private fun received(schema: String, url: String) =
         AnalyticsStore.horizon(TENANT).filter { it.get("schemaId").asString == schema && it.get("url").asString == url }
 
-    /** A screen that resumes is reported as a common-hit, named by its normalised tag, and reaches the collector. */
+    /**
+     * A screen that resumes is reported as a common-hit named by its normalised tag (not while its
+     * predicate says no), a click as a common-event with its tags, the time on screen on stop; all
+     * reach the collector.
+     */
     @Test
     fun screenViewAndEventReachTheCollector() {
         val owner = object : LifecycleOwner {
@@ -74,8 +74,21 @@ class HorizonTrackingTest {
         owner.registry.currentState = Lifecycle.State.STARTED
         owner.registry.currentState = Lifecycle.State.RESUMED
         AnalyticsProvider.trackEventHorizon("Menu Lateral", EventAction("abrir"), EventValue(2))
+        // Time on screen: 3 s between resume and pause, reported on stop.
+        val timed = object : LifecycleOwner {
+            val registry = LifecycleRegistry.createUnsafe(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        timed.registry.addObserver(ScreenTimeTracker(object : AbstractScreenTracker("Vídeo") {}))
+        timed.registry.currentState = Lifecycle.State.RESUMED
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        timed.registry.currentState = Lifecycle.State.CREATED
 
-        assertTrue(waitFor(40) { received("common-hit", "configuracoes").isNotEmpty() && received("common-event", "Menu Lateral").isNotEmpty() })
+        assertTrue(waitFor(40) {
+            received("common-hit", "configuracoes").isNotEmpty() && received("common-event", "Menu Lateral").isNotEmpty() &&
+                received("common-screentime", "video").isNotEmpty()
+        })
+        assertEquals(3000, received("common-screentime", "video").single().getAsJsonObject("properties").get("visibilityTimeMs").asInt)
         assertEquals(1, received("common-hit", "configuracoes").size)
         val event = received("common-event", "Menu Lateral").single()
         assertEquals("abrir", event.getAsJsonObject("properties").get("eventAction").asString)
