@@ -32,6 +32,6 @@ object DropzAnalytics {
         // Example: dropz "Top Picks" at position 2 gives action "feed_home.Top_Picks.2".
         val action = ACTION_FORMAT.format(category, replaceSpaces(dropzName), dropzPosition)
         // "feed_home" is sent as both the category and the screen.
-        AnalyticsProvider.trackEvent(category = category, screen = category, action = action, label = label)
+        AnalyticsProvider.trackEvent(category = category, screenName = category, action = action, label = label)
     }
 }

@@ -21,7 +21,7 @@ object AdvertisingUtils {
 
         try {
             if (!advertisingIdInfo.id.isNullOrEmpty()) {
-                HorizonClient.get(context).setAdvertisingId(context, advertisingIdInfo.id)
+                HorizonClient.get(context).setAdvertisingId(context, advertisingIdInfo.id!!)
             } else {
                 HorizonClient.get(context).removeAdvertisingId(context)
             }

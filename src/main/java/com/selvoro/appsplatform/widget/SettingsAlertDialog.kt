@@ -14,11 +14,11 @@ class SettingsAlertDialog(
     val negativeButtonClick: () -> Unit
 ) {
     /**
-     * Set only by getDialog(), so setButtonsColors() throws if called before getDialog().
+     * Set only by dialog, so setButtonsColors() throws if called before dialog is read.
      */
     private lateinit var mDialog: AlertDialog
 
-    fun getDialog(): AlertDialog {
+    val dialog: AlertDialog get() {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(title)
         builder.setPositiveButton(positiveButtonText) { _, _ -> positiveButtonClick() }

@@ -337,7 +337,7 @@ class SettingsFragment(
                     customCellWithoutSelectedItemPresentationText,
                     customCellSelectedItemText,
                     customCellIconDrawable,
-                    customCellView)
+                    this@SettingsFragment.customCellView)
         }
     }
 
@@ -386,11 +386,11 @@ class SettingsFragment(
 
             SettingsAlertDialog(
                     context = activity,
-                    message = getString(R.string.settings_alert_dialog_logout_message),
-                    positiveButtonTitle = getString(R.string.settings_alert_dialog_logout_positive_button),
-                    positiveButtonFunction = { globoIdLogout.invoke() },
-                    negativeButtonTitle = getString(R.string.settings_alert_dialog_logout_negative_button),
-                    negativeButtonFunction = {}
+                    title = getString(R.string.settings_alert_dialog_logout_message),
+                    positiveButtonText = getString(R.string.settings_alert_dialog_logout_positive_button),
+                    positiveButtonClick = { globoIdLogout.invoke() },
+                    negativeButtonText = getString(R.string.settings_alert_dialog_logout_negative_button),
+                    negativeButtonClick = {}
             ).run {
                 dialog.show()
                 setButtonsColors(parsedProductColor)

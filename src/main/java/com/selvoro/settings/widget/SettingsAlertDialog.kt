@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 
 /**
- * getDialog() must run before setButtonsColors(), which reads the lateinit mDialog and would throw
+ * dialog must be read before setButtonsColors(), which reads the lateinit mDialog and would throw
  * UninitializedPropertyAccessException otherwise.
  */
 class SettingsAlertDialog(
@@ -18,7 +18,7 @@ class SettingsAlertDialog(
 ) {
     private lateinit var mDialog: AlertDialog
 
-    fun getDialog(): AlertDialog {
+    val dialog: AlertDialog get() {
         val builder = AlertDialog.Builder(context).apply {
             setTitle(title)
             setPositiveButton(positiveButtonText) { _, _ -> positiveButtonClick() }
