@@ -254,7 +254,7 @@ internal class OperationsImpl(
                     kidProfileCallback(Result.success(cachedGloboIdKidProfile.data))
                 } else {
                     val jsonWebToken = revalidateKidService
-                        .execute(subProfileGlbid = subProfileGlbid, globoId = globoID)
+                        .execute(kidCurrentGlbid = subProfileGlbid, kidGloboID = globoID)
 
                     // The revalidated tokens are saved before the kid list is fetched, so they
                     // stay stored even if the kid is then not found or the listing throws.
@@ -288,7 +288,7 @@ internal class OperationsImpl(
 
     private fun convertKidResponseToKidProfileData(
         listKidsResponse: ListKidsResponse,
-        kidGlbid: String
+        kidGlbid: String?
     ): GloboIDKidProfile {
         // When gender is null or empty a blank character stands in for it. Otherwise single()
         // requires exactly one character and throws on a longer value, which the outer catch turns

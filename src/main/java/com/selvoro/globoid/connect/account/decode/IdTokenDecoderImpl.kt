@@ -3,7 +3,7 @@ package com.selvoro.globoid.connect.account.decode
 import com.selvoro.globoid.connect.core.model.GloboIDUser
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
 import com.selvoro.globoid.connect.core.serialization.GloboIDUserDeserializer
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 import com.google.gson.GsonBuilder
 
 @Suppress("NoNameShadowing")

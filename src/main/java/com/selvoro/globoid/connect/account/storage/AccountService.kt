@@ -5,7 +5,7 @@ import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
 /**
  * Token access without a context; the implementation supplies one.
  */
-internal interface AccountService {
+interface AccountService {
     fun getGloboTokensFromAccount(callback: (Result<GloboIdConnectTokens>) -> Unit)
     suspend fun getGloboTokensFromAccount(): GloboIdConnectTokens
     fun removeGloboAccounts()

@@ -14,9 +14,9 @@ internal class Deserializer {
      * A null body, an empty string, or JSON that parses to null, such as "null", all throw
      * InvalidResponseBodyException.
      */
-    fun <T> fromResponse(response: Response, type: Class<T>): T {
+    fun <T> fromResponse(response: Response?, type: Class<T>): T {
         // string() consumes the body, so it can be read only once.
-        val responseBody = response.body?.string()
+        val responseBody = response?.body?.string()
         return when (responseBody) {
             null -> null
             else -> {

@@ -1,8 +1,8 @@
 package com.selvoro.globoid.connect.core.serialization
 
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
-import com.selvoro.globoid.connect.core.model.GloboIdTokenKeys
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.model.GloboIdTokenKeys
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -37,8 +37,8 @@ class GloboIdTokenResponseDeserializer : JsonDeserializer<GloboIdConnectTokens> 
                 refreshToken,
                 System.currentTimeMillis() + (expiresIn * 1_000),
                 glbId,
-                tokenType = "Bearer",
-                eligibleForResourceExtraInfo
+                _accessType = "Bearer",
+                eligibleForResource = eligibleForResourceExtraInfo
             )
         }
 

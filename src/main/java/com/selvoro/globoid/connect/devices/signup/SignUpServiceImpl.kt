@@ -7,7 +7,7 @@ import com.selvoro.globoid.connect.analytics.events.types.ErrorEventType
 import com.selvoro.globoid.connect.analytics.events.types.OperationEventType
 import com.selvoro.globoid.connect.analytics.events.types.SuccessEventType
 import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
-import com.selvoro.globoid.connect.core.exception.GloboIDConnectException
+import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
 import com.selvoro.globoid.connect.core.networking.Request

@@ -10,7 +10,7 @@ import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.networking.service.AuthenticatedServiceTemplate
 import com.selvoro.globoid.connect.core.serialization.Deserializer
 import com.selvoro.globoid.connect.core.serialization.Serializer
-import com.selvoro.globoid.connect.kids.KidsConfiguration
+import com.selvoro.globoid.connect.kids.networking.KidsConfiguration
 import com.selvoro.globoid.connect.kids.authkidservice.dto.AuthKidRequest
 import com.selvoro.globoid.connect.kids.authkidservice.dto.AuthKidResponse
 import okhttp3.Request

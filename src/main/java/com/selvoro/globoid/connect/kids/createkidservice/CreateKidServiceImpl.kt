@@ -12,7 +12,7 @@ import com.selvoro.globoid.connect.core.networking.error.HttpResponseException
 import com.selvoro.globoid.connect.core.networking.service.AuthenticatedServiceTemplate
 import com.selvoro.globoid.connect.core.serialization.Deserializer
 import com.selvoro.globoid.connect.core.serialization.Serializer
-import com.selvoro.globoid.connect.kids.KidsConfiguration
+import com.selvoro.globoid.connect.kids.networking.KidsConfiguration
 import com.selvoro.globoid.connect.kids.createkidservice.dto.CreateKidErrorResponse
 import com.selvoro.globoid.connect.kids.createkidservice.dto.CreateKidRequest
 import com.selvoro.globoid.connect.kids.createkidservice.exception.CreateKidException
@@ -32,7 +32,7 @@ import okhttp3.Response
 public class CreateKidServiceImpl(
     public val connectSetting: GloboIdConnectSettings = GloboIdSettingsInstance.globoIdSettings,
     public val accountService: AccountService
-) : AuthenticatedServiceTemplate(accountService), CreateKidService {
+) : AuthenticatedServiceTemplate<Unit>(accountService), CreateKidService {
     override var request: Request? = null
     /**
      * Resolved once at construction from the environment in connectSetting, so an environment
@@ -52,7 +52,7 @@ public class CreateKidServiceImpl(
     }
 
     override fun resumeWithException(
-        cancellableContinuation: CancellableContinuation<*>,
+        cancellableContinuation: CancellableContinuation<Unit>,
         error: Throwable
     ) {
         // The error is translated before the continuation resumes, so a caller of execute sees
@@ -66,7 +66,7 @@ public class CreateKidServiceImpl(
                 // Only a 400 is mapped. Its body is read as CreateKidErrorResponse and its error
                 // becomes the message. Other status codes and non-HTTP errors pass through
                 // unchanged.
-                if (error.response.code() == 400) {
+                if (error.response.code == 400) {
                     val errorResponse =
                         Deserializer()
                             .fromResponse(error.response, CreateKidErrorResponse::class.java)

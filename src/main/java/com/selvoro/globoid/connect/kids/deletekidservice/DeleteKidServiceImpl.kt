@@ -12,7 +12,7 @@ import com.selvoro.globoid.connect.core.networking.error.HttpResponseException
 import com.selvoro.globoid.connect.core.networking.service.AuthenticatedServiceTemplate
 import com.selvoro.globoid.connect.core.serialization.Deserializer
 import com.selvoro.globoid.connect.core.serialization.Serializer
-import com.selvoro.globoid.connect.kids.KidsConfiguration
+import com.selvoro.globoid.connect.kids.networking.KidsConfiguration
 import com.selvoro.globoid.connect.kids.deletekidservice.dto.DeleteKidRequest
 import com.selvoro.globoid.connect.kids.deletekidservice.exception.DeleteKidException
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Request
 import okhttp3.Response
 
-import unnamed.DeleteKidErrorResponse
+import com.selvoro.globoid.connect.kids.deletekidservice.dto.DeleteKidErrorResponse
 
 /**
  *
@@ -33,7 +33,7 @@ import unnamed.DeleteKidErrorResponse
 public class DeleteKidServiceImpl(
     public val connectSetting: GloboIdConnectSettings = GloboIdSettingsInstance.globoIdSettings,
     public val accountService: AccountService
-) : AuthenticatedServiceTemplate(accountService), DeleteKidService {
+) : AuthenticatedServiceTemplate<Unit>(accountService), DeleteKidService {
     override var request: Request? = null
     /**
      * Resolved once at construction from the environment in connectSetting, so an environment
@@ -53,7 +53,7 @@ public class DeleteKidServiceImpl(
     }
 
     override fun resumeWithException(
-        cancellableContinuation: CancellableContinuation<*>,
+        cancellableContinuation: CancellableContinuation<Unit>,
         error: Throwable
     ) {
         // The error is translated before the continuation resumes, so a caller of execute sees
@@ -67,7 +67,7 @@ public class DeleteKidServiceImpl(
                 // Only a 400 is mapped. Its body is read as DeleteKidErrorResponse and its error
                 // becomes the message. Other status codes and non-HTTP errors pass through
                 // unchanged.
-                if (error.response.code() == 400) {
+                if (error.response.code == 400) {
                     val errorResponse =
                         Deserializer()
                             .fromResponse(error.response, DeleteKidErrorResponse::class.java)
@@ -87,7 +87,7 @@ public class DeleteKidServiceImpl(
     override suspend fun execute(deleteKidRequest: DeleteKidRequest) {
         request = com.selvoro.globoid.connect.core.networking.Request.buildDelete(
             endpoint,
-            deleteUri = Serializer().toRequest(deleteKidRequest)
+            body = Serializer().toRequest(deleteKidRequest)
         )
         super.execute()
     }

@@ -9,7 +9,7 @@ import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.networking.service.AuthenticatedServiceTemplate
 import com.selvoro.globoid.connect.core.serialization.Deserializer
-import com.selvoro.globoid.connect.kids.KidsConfiguration
+import com.selvoro.globoid.connect.kids.networking.KidsConfiguration
 import com.selvoro.globoid.connect.kids.listkidsservice.dto.ListKidsResponse
 import okhttp3.Request
 import okhttp3.Response
@@ -17,7 +17,7 @@ import okhttp3.Response
 internal class ListKidsServiceImpl(
   val connectSetting: GloboIdConnectSettings = GloboIdSettingsInstance.globoIdSettings,
   val accountService: AccountService
-) : AuthenticatedServiceTemplate(accountService), ListKidsService {
+) : AuthenticatedServiceTemplate<List<ListKidsResponse>>(accountService), ListKidsService {
 
   /**
    * Resolved once at construction, so a later environment change is not picked up.
@@ -29,7 +29,7 @@ internal class ListKidsServiceImpl(
   /**
    * Built from endpoint, so endpoint must be declared above; properties initialise in order.
    */
-  override var request: Request = com.selvoro.globoid.connect.core.networking.Request.buildGet(
+  override var request: Request? = com.selvoro.globoid.connect.core.networking.Request.buildGet(
     this.endpoint
   )
 
@@ -44,7 +44,7 @@ internal class ListKidsServiceImpl(
    */
   override fun handleResponse(response: Response): List<ListKidsResponse> = Deserializer().fromResponse(
     response = response,
-    clazz = Array<ListKidsResponse>::class.java
+    type = Array<ListKidsResponse>::class.java
   ).toList()
 
   override suspend fun execute(): List<ListKidsResponse> {

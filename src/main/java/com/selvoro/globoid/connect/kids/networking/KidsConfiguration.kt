@@ -23,4 +23,8 @@ internal class KidsConfiguration(private val environment: GloboIDEnvironment) {
       val url = host().append("/api/v1/kids").toString()
       return Uri.parse(url)
   }
+
+  fun authKidEndpoint(): Uri = Uri.parse(host().append("/api/v1/kids/auth").toString())
+
+  fun revalidateKidEndpoint(): Uri = Uri.parse(host().append("/api/v1/kids/revalidate").toString())
 }

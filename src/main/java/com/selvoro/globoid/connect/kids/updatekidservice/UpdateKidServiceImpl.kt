@@ -11,7 +11,7 @@ import com.selvoro.globoid.connect.core.networking.error.HttpResponseException
 import com.selvoro.globoid.connect.core.networking.service.AuthenticatedServiceTemplate
 import com.selvoro.globoid.connect.core.serialization.Deserializer
 import com.selvoro.globoid.connect.core.serialization.Serializer
-import com.selvoro.globoid.connect.kids.KidsConfiguration
+import com.selvoro.globoid.connect.kids.networking.KidsConfiguration
 import com.selvoro.globoid.connect.kids.updatekidservice.dto.UpdateKidErrorResponse
 import com.selvoro.globoid.connect.kids.updatekidservice.dto.UpdateKidRequest
 import com.selvoro.globoid.connect.kids.updatekidservice.exception.UpdateKidException
@@ -52,7 +52,7 @@ internal class UpdateKidServiceImpl(
     }
 
     override fun resumeWithException(
-        cancellableContinuation: CancellableContinuation<*>,
+        cancellableContinuation: CancellableContinuation<Unit>,
         error: Throwable
     ) {
         // Errors are mapped before the continuation resumes, so callers see UpdateKidException for
@@ -67,7 +67,7 @@ internal class UpdateKidServiceImpl(
         var exception = this
         // Only a 400 response body is parsed as UpdateKidErrorResponse. Any other error is passed
         // on unchanged.
-        if (exception is HttpResponseException && exception.response.code() == 400) {
+        if (exception is HttpResponseException && exception.response.code == 400) {
             exception = Deserializer()
                 .fromResponse(exception.response, UpdateKidErrorResponse::class.java).run {
                     UpdateKidException(error)

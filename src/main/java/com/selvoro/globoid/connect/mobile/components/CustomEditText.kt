@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.selvoro.globoid.connect.R
-import com.selvoro.globoid.connect.core.view.components.MaskEditUtil
+import com.selvoro.globoid.connect.core.util.MaskEditUtil
 import com.google.android.material.textfield.TextInputLayout
 
 /**

@@ -7,7 +7,7 @@ import com.selvoro.globoid.connect.analytics.events.types.ErrorEventType
 import com.selvoro.globoid.connect.analytics.events.types.OperationEventType
 import com.selvoro.globoid.connect.analytics.events.types.SuccessEventType
 import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
-import com.selvoro.globoid.connect.core.exception.GloboIDConnectException
+import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
 import com.selvoro.globoid.connect.core.networking.Request
@@ -68,7 +68,7 @@ internal class GlbIdSignOutServiceImpl(
         // The Authorization value is "<accessType> <accessToken>", e.g. accessType "Bearer" and
         // token "abc" give "Bearer abc".
         httpClient.request(request = Request.buildPost(
-            url = DevicesConfiguration(settings.environment).glbIdSignoutEndpoint(),
+            uri = DevicesConfiguration(settings.environment).glbIdSignoutEndpoint(),
             headers = Headers.headersOf(
                 "Authorization",
                 "${tokens.accessType} ${tokens.accessToken}"

@@ -7,7 +7,7 @@ import com.selvoro.globoid.connect.analytics.events.types.ErrorEventType
 import com.selvoro.globoid.connect.analytics.events.types.OperationEventType
 import com.selvoro.globoid.connect.analytics.events.types.SuccessEventType
 import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
-import com.selvoro.globoid.connect.core.exception.GloboIDConnectException
+import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.networking.Request
 import com.selvoro.globoid.connect.core.networking.client.HttpClientImpl
@@ -68,14 +68,14 @@ internal class SignOutServiceImpl(
 
     private fun perform(
         signOutRequest: SignOutRequest,
-        glbId: String,
+        glbId: String?,
         cancellableContinuation: CancellableContinuation<Unit>
     ) {
         // The form comes from SignOutRequest's serialized names, and the cookie value is
         // "GLBID=<glbId>".
         oAuthHTTPService.request(request = Request.buildPost(
-            url = OpenIdConfiguration(settings.environment).getEndSessionEndpoint(),
-            parameters = Serializer().toForm(source = signOutRequest),
+            uri = OpenIdConfiguration(settings.environment).endSessionEndpoint,
+            payload = Serializer().toForm(signOutRequest),
             headers = Headers.headersOf("Cookie", "GLBID=${glbId}")
         )) { result ->
             clearData()

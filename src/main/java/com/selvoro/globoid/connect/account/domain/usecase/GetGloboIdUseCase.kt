@@ -1,7 +1,7 @@
 package com.selvoro.globoid.connect.account.domain.usecase
 
 import com.selvoro.globoid.connect.account.storage.AccountService
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 
 /**
  * Use case responsible for obtaining and decoding the "globo_id" from

@@ -54,7 +54,7 @@ internal class SendFamilyInviteServiceImpl(
      * therefore see the invite-specific exceptions in place of raw HTTP errors.
      */
     override fun resumeWithException(
-        cancellableContinuation: CancellableContinuation<*>,
+        cancellableContinuation: CancellableContinuation<Unit>,
         error: Throwable
     ) {
         super.resumeWithException(

@@ -6,7 +6,7 @@ import com.selvoro.globoid.connect.analytics.events.types.ErrorEvent
 import com.selvoro.globoid.connect.analytics.events.types.ErrorEventType
 import com.selvoro.globoid.connect.analytics.events.types.OperationEventType
 import com.selvoro.globoid.connect.analytics.events.types.SuccessEventType
-import com.selvoro.globoid.connect.core.exception.GloboIDConnectException
+import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.core.networking.client.HttpClient
 import com.selvoro.globoid.connect.core.networking.di.HttpClientProvider
 import com.selvoro.globoid.connect.core.networking.error.InvalidRequestException

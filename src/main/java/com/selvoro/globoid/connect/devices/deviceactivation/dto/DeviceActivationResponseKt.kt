@@ -1,7 +1,7 @@
 package com.selvoro.globoid.connect.devices.deviceactivation.dto
 
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 
 /**
  * Claims are read from the access token, not the id token. A missing refresh token becomes an

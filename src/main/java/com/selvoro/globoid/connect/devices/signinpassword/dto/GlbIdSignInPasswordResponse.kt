@@ -1,7 +1,7 @@
 package com.selvoro.globoid.connect.devices.signinpassword.dto
 
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 
 val GlbIdLogInResponse.tokens: GloboIdConnectTokens
     get() {

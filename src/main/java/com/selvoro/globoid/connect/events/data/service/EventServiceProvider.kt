@@ -2,7 +2,7 @@ package com.selvoro.globoid.connect.events.data.service
 
 import com.selvoro.globoid.connect.core.networking.di.HttpClientProvider
 
-class EventServiceProvider {
+internal class EventServiceProvider {
 
     /**
      * lazy is synchronized by default, so one EventServiceImpl is built per provider on the first

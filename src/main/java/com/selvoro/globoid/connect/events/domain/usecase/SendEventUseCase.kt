@@ -33,7 +33,7 @@ internal class SendEventUseCase private constructor(
      * A new scope is created on every call, and the returned Job lets callers wait or cancel.
      * Nothing is sent when tracking is off.
      */
-    fun invoke(action: MonitoringAction, message: String) = CoroutineScope(Dispatchers.IO).launch {
+    operator fun invoke(action: MonitoringAction, message: String) = CoroutineScope(Dispatchers.IO).launch {
         if (!shouldTrackUser()) {
             return@launch
         }

@@ -16,7 +16,7 @@ import com.selvoro.globoid.connect.core.browser.BrowserManager
 import com.selvoro.globoid.connect.core.browser.BrowserNotFoundException
 import com.selvoro.globoid.connect.core.browser.BrowserUnsupportedException
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 import com.selvoro.globoid.connect.events.data.model.MonitoringAction
 import com.selvoro.globoid.connect.events.domain.usecase.SendEventUseCase
 import com.selvoro.globoid.connect.externaluseragentauth.authenticate.openidconnect.AuthenticateResult

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
-import com.selvoro.globoid.connect.core.model.GloboIDConnectScopes
+import com.selvoro.globoid.connect.model.GloboIDConnectScopes
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.externaluseragentauth.authenticate.AuthenticateService
 import com.selvoro.globoid.connect.oauth.authenticate.AuthenticateType
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AuthenticateServiceImpl(
+internal class AuthenticateServiceImpl(
     private val context: Context,
     private val authorizationService: ExternalUserAgentAuthorizationService,
     private val globoIdSettings: GloboIdConnectSettings = GloboIdSettingsInstance.globoIdSettings
@@ -40,7 +40,7 @@ class AuthenticateServiceImpl(
                 globoIdSettings,
                 AuthenticateType.SIGN_IN
             )
-                .setScopes(arrayOf(GloboIDConnectScopes.GLBID.value, *parameters.scopes))
+                .setScopes(GloboIDConnectScopes.GLBID.value, *parameters.scopes)
                 .setPrompt(parameters.promptValues + prompt)
                 .setAdditionalParameters(parameters.additionalParameters)
                 .build()
@@ -58,7 +58,7 @@ class AuthenticateServiceImpl(
                 globoIdSettings,
                 AuthenticateType.SIGN_UP
             )
-                .setScopes(arrayOf(GloboIDConnectScopes.GLBID.value, *parameters.scopes))
+                .setScopes(GloboIDConnectScopes.GLBID.value, *parameters.scopes)
                 .setPrompt(parameters.promptValues)
                 .setAdditionalParameters(parameters.additionalParameters)
                 .build()

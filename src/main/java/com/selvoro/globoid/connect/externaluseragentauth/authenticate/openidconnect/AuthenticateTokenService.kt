@@ -10,7 +10,7 @@ import com.selvoro.globoid.connect.oauth.openid.appauth.ExternalUserAgentAuthori
 import com.selvoro.globoid.connect.oauth.openid.appauth.ExternalUserAgentAuthorizationService
 import com.selvoro.globoid.connect.oauth.openid.appauth.token.ExternalUserAgentTokenResponse
 
-class AuthenticateTokenService(
+internal class AuthenticateTokenService(
     private val authorizationService: ExternalUserAgentAuthorizationService,
     private val stateManager: StateManager
 ) {
@@ -24,7 +24,7 @@ class AuthenticateTokenService(
         val tokenResponseCallback = { tokenResponse: ExternalUserAgentTokenResponse?, authorizationException: ExternalUserAgentAuthorizationException? ->
             authState.update(tokenResponse, authorizationException)
             stateManager.put("ExternalUserAgentAuthState", authState)
-            val tokens = authState.tokens
+            val tokens = authState.getTokens()
             if (tokens != null) {
                 callback(Result.success(tokens))
             } else {

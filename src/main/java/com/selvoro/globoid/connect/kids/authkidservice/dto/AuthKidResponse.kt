@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.kids.authkidservice.dto
 
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 import com.google.gson.annotations.SerializedName
 
 class AuthKidResponse(

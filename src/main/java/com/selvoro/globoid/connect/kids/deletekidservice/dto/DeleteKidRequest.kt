@@ -3,6 +3,6 @@ package com.selvoro.globoid.connect.kids.deletekidservice.dto
 /**
  * Carries the globoid of the kid to delete.
  */
-internal data class DeleteKidRequest(
+data class DeleteKidRequest(
     val globoid: String
 )

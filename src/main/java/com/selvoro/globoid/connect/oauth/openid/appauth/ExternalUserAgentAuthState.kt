@@ -1,12 +1,12 @@
 package com.selvoro.globoid.connect.oauth.openid.appauth
 
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 import com.selvoro.globoid.connect.oauth.openid.appauth.token.ExternalUserAgentTokenResponse
 import net.openid.appauth.AuthorizationException
 import unnamed.Convertible
 
-interface ExternalUserAgentAuthState : Convertible {
+internal interface ExternalUserAgentAuthState : Convertible {
     val accessTokenExpirationTime: Long?
     val accessToken: String?
     val idToken: String?
@@ -43,10 +43,10 @@ interface ExternalUserAgentAuthState : Convertible {
             idToken = idToken,
             accessToken = accessToken,
             refreshToken = refreshToken,
-            expirationTimestamp = accessTokenExpirationTime,
+            accessTokenExpirationTime = accessTokenExpirationTime,
             glbId = glbId,
-            tokenType = "Bearer",
-            isEligibleForResource = isEligibleForResource,
+            _accessType = "Bearer",
+            eligibleForResource = isEligibleForResource,
         )
     }
 }

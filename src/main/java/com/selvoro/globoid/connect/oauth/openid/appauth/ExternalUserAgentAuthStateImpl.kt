@@ -69,7 +69,7 @@ internal class ExternalUserAgentAuthStateImpl(
                 ExternalUserAgentAuthorizationException(
                     authorizationException = exception,
                 )
-                    .let { Result.failure(it) }
+                    .let { Result.failure<ExternalUserAgentPerformActionResult>(it) }
                     .run(callback)
             } else if (accessToken != null && idToken != null) {
                 ExternalUserAgentPerformActionResult(idToken, accessToken)

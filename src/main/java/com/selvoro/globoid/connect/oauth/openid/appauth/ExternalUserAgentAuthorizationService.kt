@@ -36,8 +36,8 @@ internal open class ExternalUserAgentAuthorizationService(
         } catch (error: ActivityNotFoundException) {
             EventBus.publisher.publish(
                 ErrorEvent(
-                    eventType = ErrorEventType.BROWSER_ERROR.value,
-                    throwable = error,
+                    value = ErrorEventType.BROWSER_ERROR.value,
+                    error = error,
                 ),
             )
             navigation.navigateToUnsupportedBrowserScreen()

@@ -14,7 +14,7 @@ import okhttp3.Request
 /**
  * When no configuration is passed, the endpoint follows the environment in global settings.
  */
-class UserProductDeviceService(
+internal class UserProductDeviceService(
     private val httpClient: HttpClient,
     private val devicesConfiguration: DevicesConfiguration = DevicesConfiguration(
         GloboIdSettingsInstance.globoIdSettings.environment

@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
  * Builds its own remote data source from the context when none is given, so callers normally pass
  * only a Context.
  */
-class SendSDKRegisterUseCase(
+internal class SendSDKRegisterUseCase(
     context: Context,
     private val sdkRegisterDataSource: SDKRegisterRemoteDataSource = SDKRegisterServiceDataSource(
-        service = SDKRegisterService(httpClient = HttpClientProvider.provideHttpClient()),
+        sdkRegisterService = SDKRegisterService(httpClient = HttpClientProvider.provideHttpClient()),
         getDeviceIdUseCase = GetDeviceIdUseCase(context),
-        sdkVersionSharedPreferencesDataSource = SDKVersionSharedPreferencesDataSource(
+        cache = SDKVersionSharedPreferencesDataSource(
             context.getSharedPreferences(SDK_VERSION_SHARED_PREFERENCES, Context.MODE_PRIVATE)
         )
     )

@@ -1,7 +1,7 @@
 package com.selvoro.globoid.connect.mobile.accountchooser.profileselection.grid
 
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSelectedKidProfileTokens
-import com.selvoro.globoid.connect.core.serialization.jwt.JwtHelper
+import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
 import com.selvoro.globoid.connect.kids.authkidservice.AuthKidService
 import com.selvoro.globoid.connect.kids.authkidservice.dto.AuthKidRequest
 import com.selvoro.globoid.connect.kids.storage.KidProfileTokensService

@@ -3,7 +3,7 @@ package com.selvoro.globoid.connect.mobile.accountManagement.family.owner.family
 import androidx.core.util.PatternsCompat
 import com.selvoro.globoid.connect.accountManagement.family.exception.ForbiddenSendInviteException
 import com.selvoro.globoid.connect.accountManagement.family.exception.SendInviteErrorException
-import com.selvoro.globoid.connect.core.exception.GloboIDConnectException
+import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
