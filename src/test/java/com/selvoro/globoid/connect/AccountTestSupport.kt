@@ -1,0 +1,104 @@
+package com.selvoro.globoid.connect
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.test.core.app.ApplicationProvider
+import com.selvoro.globoid.connect.account.storage.SharedGloboIdConnectInfoService
+import com.selvoro.globoid.connect.core.model.GloboIDEnvironment
+import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
+import com.selvoro.globoid.connect.core.model.GloboIdProductSettings
+import com.selvoro.globoid.connect.mobile.GloboIDConnect
+import net.openid.appauth.AuthorizationManagementActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.browser.BrowserActivity
+import java.time.Duration
+
+/**
+ * What Android and the user do around the SDK in these tests: the system binds the shared-store
+ * service, starts the activities the SDK starts, and the user types into the (stand-in) browser.
+ */
+object AccountTestSupport {
+    const val CLIENT_ID = "YOUR_OIDC_CLIENT_ID"
+    const val REDIRECT = "globoid-sdk-connect.com.globo.gshow:/"
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun initialize() {
+        val binder = Robolectric.setupService(SharedGloboIdConnectInfoService::class.java).onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, SharedGloboIdConnectInfoService::class.java), binder)
+        GloboIDConnect.initialize(app, GloboIdConnectSettings(
+            appId = app.packageName,
+            productSettings = GloboIdProductSettings("Gshow"),
+            serviceID = 6953,
+            clientID = CLIENT_ID,
+            redirectUri = Uri.parse(REDIRECT),
+            environment = GloboIDEnvironment.PROD
+        ))
+    }
+
+    /** Lets time pass (main and background loopers, real threads) until [done] holds. */
+    fun waitUntil(seconds: Long = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    private var management: ActivityController<AuthorizationManagementActivity>? = null
+
+    /** Starts what was started (as Android would), until [until] holds; the browser page is filled with [fill]. */
+    fun runStartedActivities(fill: (BrowserActivity) -> Unit, until: () -> Boolean) {
+        waitUntil {
+            val intent = shadowOf(app).nextStartedActivity
+            if (intent != null) start(intent, fill)
+            until()
+        }
+    }
+
+    private fun start(intent: Intent, fill: (BrowserActivity) -> Unit) {
+        val component = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: return
+        when (component) {
+            // singleTask: the response reaches the running instance
+            AuthorizationManagementActivity::class.java.name -> management?.takeIf { intent.data != null }
+                ?.apply { newIntent(intent); pause(); resume() }
+                ?: run { management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, intent).setup() }
+            BrowserActivity::class.java.name -> {
+                val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+                fill(browser)
+            }
+            else -> @Suppress("UNCHECKED_CAST") Robolectric.buildActivity(
+                Class.forName(component) as Class<Activity>, intent.setClassName(app, component)).setup()
+        }
+    }
+
+    /** Waits for the page's form, types the values into its fields by name and sends it. */
+    fun submit(browser: BrowserActivity, values: Map<String, String>) {
+        val root = browser.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        waitUntil { (0 until root.childCount).any { root.getChildAt(it) is Button } }
+        (0 until root.childCount).map { root.getChildAt(it) }.forEach { view ->
+            if (view is EditText) values[view.tag as String]?.let { view.setText(it) }
+        }
+        (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<Button>().first().performClick()
+    }
+
+    fun pageText(browser: BrowserActivity): String {
+        val root = browser.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
+        return (0 until root.childCount).map { root.getChildAt(it) }
+            .filterIsInstance<android.widget.TextView>().filter { it !is EditText && it !is Button }
+            .joinToString("\n") { it.text }
+    }
+}

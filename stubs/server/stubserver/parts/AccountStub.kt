@@ -1,0 +1,216 @@
+package stubserver.parts
+
+import org.json.JSONArray
+import org.json.JSONObject
+import stubserver.StubHandler
+import stubserver.StubRequest
+import stubserver.StubResponse
+import java.io.File
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.UUID
+
+/**
+ * Stand-in for the account part's servers: the OIDC realm (sign-in page, code + PKCE, tokens,
+ * userinfo, revoke), the devices API (authorize per service, provisioning page, device and SDK
+ * registers) and the monitoring hosts. Users, passwords and service statuses come from
+ * stubs/server/data/account/users.json; sessions, codes and accepted terms live in memory.
+ * Tokens are unsigned JWTs (alg none) that carry the claims the SDK reads.
+ */
+object AccountStub : StubHandler {
+    const val OIDC_HOST = "id.selvoro.com"
+    const val DEVICES_HOST = "devices.accountid.mediaco.example"
+    private const val REALM = "/auth/realms/selvoro.com"
+    private const val OIDC = "$REALM/protocol/openid-connect"
+    private const val ISSUER = "https://$OIDC_HOST$REALM"
+    private const val TOKEN_SECONDS = 3600L
+
+    override val hosts = listOf(OIDC_HOST, DEVICES_HOST, "tracking-api.example", "trackid.id.example")
+
+    private class User(val json: JSONObject) {
+        val email: String get() = json.getString("email")
+        val globoId: String get() = json.getString("globo_id")
+        val glbId: String get() = json.getString("glbid")
+        fun status(serviceId: String): String = json.optJSONObject("services")?.optString(serviceId, "UNAUTHORIZED") ?: "UNAUTHORIZED"
+    }
+
+    private class Code(val user: User, val clientId: String, val redirectUri: String, val nonce: String?, val challenge: String?)
+
+    private val data: JSONObject by lazy { JSONObject(File("stubs/server/data/account/users.json").readText()) }
+    private val users: List<User> by lazy { data.getJSONArray("users").let { a -> (0 until a.length()).map { User(a.getJSONObject(it)) } } }
+    private val clients: Set<String> by lazy { data.getJSONArray("clients").let { a -> (0 until a.length()).map { a.getString(it) }.toSet() } }
+
+    private val codes = mutableMapOf<String, Code>()
+    private val accessTokens = mutableMapOf<String, User>()
+    private val refreshTokens = mutableMapOf<String, Pair<User, String>>()
+    /** Terms accepted on the provisioning page: globo_id to service ids. */
+    private val accepted = mutableMapOf<String, MutableSet<String>>()
+
+    override fun handle(req: StubRequest): StubResponse? = synchronized(this) {
+        when (req.host) {
+            OIDC_HOST -> oidc(req)
+            DEVICES_HOST -> devices(req)
+            "tracking-api.example" -> tracking(req)
+            "trackid.id.example" -> if (req.method == "POST") StubResponse(204) else null
+            else -> null
+        }
+    }
+
+    // OIDC realm
+
+    private fun oidc(req: StubRequest): StubResponse? = when {
+        req.path == "$OIDC/auth" || req.path == "$OIDC/registrations" -> signInPage(req)
+        req.path == "$OIDC/token" && req.method == "POST" -> token(form(req.body))
+        req.path == "$OIDC/userinfo" -> bearer(req)?.let { StubResponse(body = claims(it).toString()) } ?: unauthorized()
+        req.path == "$OIDC/revoke" && req.method == "POST" -> {
+            form(req.body)["token"]?.let { refreshTokens.remove(it) }
+            StubResponse(200, "{}")
+        }
+        else -> null
+    }
+
+    /** GET shows the form; POST checks the e-mail and password and sends the browser back with a code. */
+    private fun signInPage(req: StubRequest): StubResponse {
+        val params = if (req.method == "POST") form(req.body) else req.query
+        val clientId = params["client_id"].orEmpty()
+        val redirectUri = params["redirect_uri"].orEmpty()
+        if (clientId !in clients || redirectUri.isEmpty()) return StubResponse(400, page("Cliente inválido", "", params, req.path), "text/html")
+        if (req.method != "POST") return StubResponse(body = page("Entrar", "", params, req.path), contentType = "text/html")
+        val user = users.firstOrNull { it.email.equals(params["email"], true) && it.json.getString("password") == params["password"] }
+            ?: return StubResponse(body = page("Entrar", "E-mail ou senha incorretos.", params, req.path), contentType = "text/html")
+        val code = UUID.randomUUID().toString()
+        codes[code] = Code(user, clientId, redirectUri, params["nonce"], params["code_challenge"])
+        val state = params["state"]?.let { "&state=" + enc(it) }.orEmpty()
+        return redirect("$redirectUri${if ('?' in redirectUri) '&' else '?'}code=$code$state")
+    }
+
+    private fun page(title: String, error: String, params: Map<String, String>, action: String): String {
+        val hidden = params.filterKeys { it != "email" && it != "password" }
+            .entries.joinToString("") { "<input type=\"hidden\" name=\"${it.key}\" value=\"${html(it.value)}\">" }
+        val message = if (error.isEmpty()) "" else "<p class=\"error\">${html(error)}</p>"
+        return "<html><head><title>$title</title></head><body><h1>$title</h1>$message" +
+            "<form method=\"post\" action=\"https://$OIDC_HOST$action\">$hidden" +
+            "<label for=\"email\">E-mail</label><input type=\"email\" name=\"email\" value=\"${html(params["email"].orEmpty())}\">" +
+            "<label for=\"password\">Senha</label><input type=\"password\" name=\"password\" value=\"\">" +
+            "<button type=\"submit\">Entrar</button></form></body></html>"
+    }
+
+    private fun token(params: Map<String, String>): StubResponse = when (params["grant_type"]) {
+        "authorization_code" -> {
+            val code = codes.remove(params["code"].orEmpty())
+            when {
+                code == null || code.clientId != params["client_id"] || code.redirectUri != params["redirect_uri"] -> oauthError("invalid_grant")
+                code.challenge != null && code.challenge != s256(params["code_verifier"].orEmpty()) -> oauthError("invalid_grant")
+                else -> tokens(code.user, code.clientId, code.nonce)
+            }
+        }
+        "refresh_token" -> refreshTokens.remove(params["refresh_token"].orEmpty())
+            ?.takeIf { it.second == params["client_id"] }
+            ?.let { tokens(it.first, it.second, null) }
+            ?: oauthError("invalid_grant")
+        else -> oauthError("unsupported_grant_type")
+    }
+
+    private fun tokens(user: User, clientId: String, nonce: String?): StubResponse {
+        val now = System.currentTimeMillis() / 1000
+        val access = jwt(JSONObject().put("iss", ISSUER).put("sub", user.globoId).put("exp", now + TOKEN_SECONDS).put("iat", now)
+            .put("globo_id", user.globoId).put("glbid", user.glbId).put("jti", UUID.randomUUID().toString()))
+        val id = jwt(claims(user).put("iss", ISSUER).put("sub", user.globoId).put("aud", clientId)
+            .put("exp", now + TOKEN_SECONDS).put("iat", now).apply { if (nonce != null) put("nonce", nonce) })
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = user
+        refreshTokens[refresh] = user to clientId
+        return StubResponse(body = JSONObject().put("access_token", access).put("id_token", id).put("refresh_token", refresh)
+            .put("token_type", "Bearer").put("expires_in", TOKEN_SECONDS).toString())
+    }
+
+    private fun claims(user: User) = JSONObject().apply {
+        listOf("globo_id", "name", "given_name", "family_name", "email", "gender", "birthdate", "picture")
+            .forEach { put(it, user.json.getString(it)) }
+        put("email_verified", true)
+    }
+
+    // Devices API
+
+    private fun devices(req: StubRequest): StubResponse? = when {
+        req.path == "/api/v1/authorize" && req.method == "POST" -> bearer(req)?.let { user ->
+            val serviceId = JSONObject(req.body).get("serviceId").toString()
+            val status = status(user, serviceId)
+            StubResponse(if (status == "AUTHORIZED") 200 else 403, JSONObject().put("status", status).toString())
+        } ?: unauthorized()
+        req.path == "/api/v1/authorize/service" && req.method == "POST" -> bearer(req)?.let { user ->
+            val ids = JSONObject(req.body).getJSONArray("serviceIds")
+            val services = JSONArray()
+            for (i in 0 until ids.length()) {
+                services.put(JSONObject().put("serviceId", ids.getInt(i)).put("status", status(user, ids.get(i).toString())))
+            }
+            StubResponse(body = JSONObject().put("services", services).toString())
+        } ?: unauthorized()
+        req.path.startsWith("/external/login/provision/") -> provisionPage(req)
+        req.path == "/api/v1/segid/ingest" || req.path == "/api/v1/sdk-register" ->
+            if (req.method == "POST") StubResponse(200, "{}") else null
+        else -> null
+    }
+
+    private fun status(user: User, serviceId: String): String {
+        val status = user.status(serviceId)
+        return if (status == "PENDING_TERMS_OF_USE" && accepted[user.globoId]?.contains(serviceId) == true) "AUTHORIZED" else status
+    }
+
+    /** Terms of the service: the user confirms with e-mail and password, then the browser goes back to the app. */
+    private fun provisionPage(req: StubRequest): StubResponse {
+        val serviceId = req.path.substringAfterLast('/')
+        val params = if (req.method == "POST") form(req.body) else req.query
+        val redirectUri = params["redirect_uri"].orEmpty()
+        if (redirectUri.isEmpty()) return StubResponse(400, "redirect_uri ausente", "text/plain")
+        if (req.method != "POST") return StubResponse(body = termsPage(serviceId, "", params, req.path), contentType = "text/html")
+        val user = users.firstOrNull { it.email.equals(params["email"], true) && it.json.getString("password") == params["password"] }
+            ?: return StubResponse(body = termsPage(serviceId, "E-mail ou senha incorretos.", params, req.path), contentType = "text/html")
+        if (user.status(serviceId) == "UNAUTHORIZED") return redirect("$redirectUri?error=unauthorized")
+        accepted.getOrPut(user.globoId) { mutableSetOf() }.add(serviceId)
+        return redirect(redirectUri)
+    }
+
+    private fun termsPage(serviceId: String, error: String, params: Map<String, String>, action: String): String =
+        page("Termos de uso do serviço $serviceId", error, params, action).replace("https://$OIDC_HOST", "https://$DEVICES_HOST")
+            .replace(">Entrar</button>", ">Aceitar</button>")
+
+    // Monitoring
+
+    private fun tracking(req: StubRequest): StubResponse? = when {
+        req.path.startsWith("/track/") -> {
+            val id = req.path.removePrefix("/track/")
+            StubResponse(body = JSONObject().put("shouldTrack", users.any { it.globoId == id && it.json.optBoolean("tracked") }).toString())
+        }
+        req.path == "/send/event" && req.method == "POST" -> StubResponse(200, "{}")
+        else -> null
+    }
+
+    // helpers
+
+    private fun bearer(req: StubRequest): User? {
+        val auth = req.headers.entries.firstOrNull { it.key.equals("Authorization", true) }?.value ?: return null
+        return accessTokens[auth.removePrefix("Bearer ").trim()]
+    }
+
+    private fun unauthorized() = StubResponse(401, JSONObject().put("error", "invalid_token").toString())
+    private fun oauthError(error: String) = StubResponse(400, JSONObject().put("error", error).toString())
+    private fun redirect(location: String) = StubResponse(302, "", "text/plain", mapOf("Location" to location))
+
+    private fun jwt(payload: JSONObject): String {
+        val b64 = Base64.getUrlEncoder().withoutPadding()
+        return b64.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
+            b64.encodeToString(payload.toString().toByteArray()) + "." + b64.encodeToString("stand-in".toByteArray())
+    }
+
+    private fun s256(verifier: String): String = Base64.getUrlEncoder().withoutPadding()
+        .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+
+    private fun form(body: String): Map<String, String> = body.split('&').filter { '=' in it }.associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+    }
+
+    private fun enc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
+    private fun html(value: String) = value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+}
