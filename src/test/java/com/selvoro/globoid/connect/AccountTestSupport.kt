@@ -33,6 +33,10 @@ object AccountTestSupport {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun initialize() {
+        // an installed app is signed (AppAuth reads the browser's signature; the stand-in browser is in this package)
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(android.content.pm.Signature("5354414e442d494e"))
         val binder = Robolectric.setupService(SharedGloboIdConnectInfoService::class.java).onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SharedGloboIdConnectInfoService::class.java), binder)

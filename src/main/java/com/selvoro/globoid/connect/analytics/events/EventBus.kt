@@ -15,8 +15,8 @@ object EventBus {
 
     private val callbacks = mutableMapOf<Any, MutableList<(Any) -> Unit>>()
 
-    val publisher: Publisher = Publisher()
-    val subscriber: Subscriber = Subscriber()
+    @JvmField val publisher: Publisher = Publisher()
+    @JvmField val subscriber: Subscriber = Subscriber()
 
     fun getSubscriber(): Subscriber = subscriber
 

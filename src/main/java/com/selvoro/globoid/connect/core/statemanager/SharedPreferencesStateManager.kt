@@ -9,6 +9,10 @@ import com.selvoro.globoid.connect.core.serialization.UriDeserializer
 import com.selvoro.globoid.connect.core.serialization.UriSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
+import net.openid.appauth.AuthState
 import unnamed.Convertible
 
 /**
@@ -20,19 +24,28 @@ class SharedPreferencesStateManager private constructor(context: Context) : Stat
     private val prefs: SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
-    private val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(Uri::class.java, UriSerializer())
-        .registerTypeAdapter(Uri::class.java, UriDeserializer())
+    private val gson: Gson = baseGson()
         .registerTypeHierarchyAdapter(Convertible::class.java, ConvertibleSerializer())
         .create()
+
+    /** Uri as its string; AppAuth's AuthState in its own JSON form. */
+    private fun baseGson(): GsonBuilder = GsonBuilder()
+        .registerTypeAdapter(Uri::class.java, UriSerializer())
+        .registerTypeAdapter(Uri::class.java, UriDeserializer())
+        .registerTypeAdapter(AuthState::class.java, object : TypeAdapter<AuthState>() {
+            override fun write(out: JsonWriter, value: AuthState?) {
+                if (value == null) out.nullValue() else out.value(value.jsonSerializeString())
+            }
+
+            override fun read(input: JsonReader): AuthState = AuthState.jsonDeserialize(input.nextString())
+        })
 
     override fun <T> get(key: String, type: Class<T>): T? {
         val value = prefs.getString(key, null) ?: return null
         return try {
             if (Convertible::class.java.isAssignableFrom(type) && type.isInterface) {
                 @Suppress("UNCHECKED_CAST")
-                GsonBuilder()
-                    .registerTypeAdapter(Uri::class.java, UriDeserializer())
+                baseGson()
                     .registerTypeAdapter(type, ConvertibleDeserializer<Convertible>())
                     .create().fromJson(value, type)
             } else {
@@ -61,9 +74,7 @@ class SharedPreferencesStateManager private constructor(context: Context) : Stat
             src: Convertible,
             typeOfSrc: java.lang.reflect.Type?,
             context: com.google.gson.JsonSerializationContext
-        ): com.google.gson.JsonElement = GsonBuilder()
-            .registerTypeAdapter(Uri::class.java, UriSerializer())
-            .create().toJsonTree(src, src.javaClass)
+        ): com.google.gson.JsonElement = baseGson().create().toJsonTree(src, src.javaClass)
     }
 
     companion object {
