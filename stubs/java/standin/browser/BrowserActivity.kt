@@ -31,6 +31,16 @@ class BrowserActivity : Activity() {
     /** GET (body null) or POST a form; redirects are followed here. */
     private fun load(url: String, body: String?) {
         Thread {
+            try {
+                fetch(url, body)
+            } catch (e: Exception) {
+                // what a browser shows when a page can't be reached
+                runOnUiThread { show(url, "<h1>Página indisponível</h1><p>$e</p>") }
+            }
+        }.start()
+    }
+
+    private fun fetch(url: String, body: String?) {
             var next: String? = url
             var post = body
             var page: String? = null
@@ -39,7 +49,7 @@ class BrowserActivity : Activity() {
                 if (!next.startsWith("http")) {
                     val target = next
                     runOnUiThread { open(target) }
-                    return@Thread
+                    return
                 }
                 pageUrl = next
                 val connection = (URL(next).openConnection() as HttpURLConnection).apply {
@@ -63,7 +73,6 @@ class BrowserActivity : Activity() {
             val html = page.orEmpty()
             val base = pageUrl
             runOnUiThread { show(base, html) }
-        }.start()
     }
 
     private fun open(location: String) {

@@ -137,7 +137,7 @@ object AccountStub : StubHandler {
         req.path == "/api/v1/authorize" && req.method == "POST" -> bearer(req)?.let { user ->
             val serviceId = JSONObject(req.body).get("serviceId").toString()
             val status = status(user, serviceId)
-            StubResponse(if (status == "AUTHORIZED") 200 else 403, JSONObject().put("status", status).toString())
+            StubResponse(if (status == "UNAUTHORIZED") 403 else 200, JSONObject().put("status", status).toString())
         } ?: unauthorized()
         req.path == "/api/v1/authorize/service" && req.method == "POST" -> bearer(req)?.let { user ->
             val ids = JSONObject(req.body).getJSONArray("serviceIds")

@@ -12,6 +12,9 @@ import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.globoid.connect.account.storage.SharedGloboIdConnectInfoService
 import com.selvoro.globoid.connect.core.model.GloboIDEnvironment
+import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
+import com.selvoro.globoid.connect.externaluseragentauth.authenticate.openidconnect.AuthenticateParameters
+import com.selvoro.globoid.connect.externaluseragentauth.authenticate.openidconnect.AuthenticateResult
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.model.GloboIdProductSettings
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
@@ -33,6 +36,8 @@ object AccountTestSupport {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun initialize() {
+        // connections of an earlier test (its stand-in server) are not reused
+        com.selvoro.globoid.connect.core.networking.di.OkHttpClientProvider.provideOkHttpClient().connectionPool.evictAll()
         // an installed app is signed (AppAuth reads the browser's signature; the stand-in browser is in this package)
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
@@ -60,7 +65,22 @@ object AccountTestSupport {
         }
     }
 
-    private var management: ActivityController<AuthorizationManagementActivity>? = null
+    /** Running singleTask activities: a later start with data goes to them (onNewIntent). */
+    private val singleTask = mutableMapOf<String, ActivityController<out Activity>>()
+    private val singleTaskNames = setOf(
+        AuthorizationManagementActivity::class.java.name,
+        "com.selvoro.globoid.connect.externaluseragentauth.session.ExternalUserAgentSessionActivity"
+    )
+
+    /** Signs in through the browser as Ana (after one wrong password). */
+    fun signIn(email: String = "ana@example.com", password: String = "senha-da-ana"): GloboIdConnectTokens {
+        var tokens: GloboIdConnectTokens? = null
+        GloboIDConnect.signIn(app, AuthenticateParameters(arrayOf("login")), object : AuthenticateResult() {
+            override fun onAuthenticate(globoIdConnectTokens: GloboIdConnectTokens) { tokens = globoIdConnectTokens }
+        })
+        runStartedActivities(fill = { submit(it, mapOf("email" to email, "password" to password)) }, until = { tokens != null })
+        return tokens!!
+    }
 
     /** Starts what was started (as Android would), until [until] holds; the browser page is filled with [fill]. */
     fun runStartedActivities(fill: (BrowserActivity) -> Unit, until: () -> Boolean) {
@@ -77,9 +97,13 @@ object AccountTestSupport {
             ?: return
         when (component) {
             // singleTask: the response reaches the running instance
-            AuthorizationManagementActivity::class.java.name -> management?.takeIf { intent.data != null }
-                ?.apply { newIntent(intent); pause(); resume() }
-                ?: run { management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, intent).setup() }
+            in singleTaskNames -> singleTask[component]?.takeIf { intent.data != null && !it.get().isFinishing }
+                ?.apply { newIntent(intent.setClassName(app, component)); pause(); resume() }
+                ?: run {
+                    @Suppress("UNCHECKED_CAST")
+                    singleTask[component] = Robolectric.buildActivity(
+                        Class.forName(component) as Class<Activity>, intent.setClassName(app, component)).setup()
+                }
             BrowserActivity::class.java.name -> {
                 val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
                 fill(browser)
@@ -92,7 +116,11 @@ object AccountTestSupport {
     /** Waits for the page's form, types the values into its fields by name and sends it. */
     fun submit(browser: BrowserActivity, values: Map<String, String>) {
         val root = browser.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout
-        waitUntil { (0 until root.childCount).any { root.getChildAt(it) is Button } }
+        try {
+            waitUntil { (0 until root.childCount).any { root.getChildAt(it) is Button } }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no form on the page: " + pageText(browser), e)
+        }
         (0 until root.childCount).map { root.getChildAt(it) }.forEach { view ->
             if (view is EditText) values[view.tag as String]?.let { view.setText(it) }
         }
