@@ -33,7 +33,9 @@ class IDManager internal constructor(
 
     private val providers = ConcurrentHashMap<TokenType, TokenProvider>()
     private val waiters = mutableListOf<Waiter>()
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    private val executor = Executors.newSingleThreadScheduledExecutor { task ->
+        Thread(task, "horizon-id").apply { isDaemon = true }
+    }
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile

@@ -9,7 +9,9 @@ import java.util.concurrent.TimeUnit
  * Runs the onTick function every interval (ms) on its own thread, from start until stop.
  */
 class Ticker(
-    private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor(),
+    private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { task ->
+        Thread(task, "horizon-ticker").apply { isDaemon = true }
+    },
 ) {
     private var action: () -> Unit = {}
     private var running: ScheduledFuture<*>? = null
