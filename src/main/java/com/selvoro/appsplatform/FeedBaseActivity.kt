@@ -86,7 +86,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         videoItemId: String?,
         videoUrl: String?,
         videoTitle: String?,
-        adDataVideo: VideoAdData,
+        adDataVideo: VideoAdData?,
         pathOrigin: String?
     )
 
@@ -100,7 +100,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
      * feed.
      */
     private val configShortz = ConfigShortzImpl.apply {
-        setClickItemCallback {
+        clickItemCallback = {
             supportFragmentManager.beginTransaction()
                 .add(R.id.base_content, it)
                 .addToBackStack(null)
@@ -175,21 +175,21 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
      * Builds a new list on every call. BindMateria contributes an array, which is spread in place.
      */
     protected fun listCustomPost() = arrayListOf(
-        BindDestaque.customPost,
-        BindCategoria.customPost,
-        BindTrilhoMateria.customPost,
+        BindDestaque.getCustomPost(),
+        BindCategoria.getCustomPost(),
+        BindTrilhoMateria.getCustomPost(),
         BindPlaylist.customPost,
         BindTrilhoMaisLidas.customPost,
-        BindTrilhoAgrupadorVideoGshow.customPost,
+        BindTrilhoAgrupadorVideoGshow.getCustomPost(),
         BindTrilhoAgrupadorMateria.customPost,
-        BindTrilhoAgrupadorColunista.customPost,
-        *BindMateria.customPost,
-        BindPostColunista.customPost,
-        BindCabecograma.customPost,
-        BindHeaderParticipante.customPost,
-        BindNewMiniAgenda.customPost,
-        BindTabsRealitiesComponent.customPosts,
-        BindCardParticipant.customPost,
+        BindTrilhoAgrupadorColunista.getCustomPost(),
+        *BindMateria.getCustomPost(),
+        BindPostColunista.getCustomPost(),
+        BindCabecograma.getCustomPost(),
+        BindHeaderParticipante.getCustomPost(),
+        BindNewMiniAgenda.getCustomPost(),
+        BindTabsRealitiesComponent.getCustomPosts(),
+        BindCardParticipant.getCustomPost(),
         BindCabecogramaECCompose.customPost,
     )
 
@@ -370,20 +370,20 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         return (supportFragmentManager.findFragmentByTag(action?.value)
             ?: FeedFragment.newInstance(
                 bundleOfFeedFragment(url, customPosts, tenant, activeABRecommendedPost),
-                feedUiEvents = this,
-                bannerAd = Commercial.callBannerAd(this, userId = userInfo.getUserId() ?: ""),
-                nativeAd = Commercial.callNativeAd(this, userId = userInfo.getUserId() ?: ""),
-                bindOverrideCustomPosts = ::bindOverrideCustomPosts,
+                events = this,
+                loadBanner = Commercial.callBannerAd(this, globoId = userInfo.getUserId() ?: ""),
+                loadNativeAd = Commercial.callNativeAd(this, globoId = userInfo.getUserId() ?: ""),
+                onBindCustomViewHolder = ::bindOverrideCustomPosts,
                 configShortz = configShortz,
-                getFragment = { feedPageInfo ->
+                onPageInfoReady = { feedPageInfo ->
                     Tracker.setSections(feedPageInfo.structureTree)
                     setTrackings(
                         url,
                         feedPageInfo
                     )
                 },
-                cardTitle = resources.getString(R.string.trilho_recomendados_meu_gshow_tv),
-                createCustomRecommendationViewHolder = ::createCustomRecommendationViewHolder
+                recommendationTitle = resources.getString(R.string.trilho_recomendados_meu_gshow_tv),
+                createRecommendationViewHolder = ::createCustomRecommendationViewHolder
             )) as FeedFragment
     }
 
