@@ -284,7 +284,7 @@ class GenericAdapter private constructor(
          */
         fun addDefaultDraftBinders(
             imageLoader: ImageLoaderInterface,
-            svgStrToBitmap: (String) -> Bitmap,
+            svgStrToBitmap: (String) -> Bitmap?,
             urlClickedListener: (String, Boolean) -> Unit,
             videoClickedListener: (Long, String) -> Unit,
             podcastClickedListener: (PodcastBackstage.PodcastBackstageData) -> Unit = {}

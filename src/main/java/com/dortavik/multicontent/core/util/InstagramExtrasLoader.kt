@@ -22,7 +22,7 @@ class InstagramExtrasLoader(private val apiInstagramExtras: ApiInstagramExtras) 
             if (!response.isSuccessful || data == null) throw Exception("non successful response")
             LoadableItem.Success(
                 input.item.copy(
-                    extras = EmbedContentExtras(data.html)
+                    extraBlock = EmbedContentExtras(data.html)
                 )
             )
         } catch (e: Exception) {

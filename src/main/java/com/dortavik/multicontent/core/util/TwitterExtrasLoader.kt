@@ -22,7 +22,7 @@ class TwitterExtrasLoader(
         val twitterPostResponse = response.body().takeIf { response.isSuccessful }
             ?: throw Exception("non successful response")
 
-        LoadableItem.Success(input.item.copy(extras = EmbedContentExtras(twitterPostResponse.html)))
+        LoadableItem.Success(input.item.copy(extraBlock = EmbedContentExtras(twitterPostResponse.html)))
     } catch (e: Exception){
         LoadableItem.Error(input.item, e)
     }

@@ -4,7 +4,7 @@ import com.dortavik.multicontent.core.serializer.ApiStringOrEmptySerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiRawPostHeaderEditoria(
+data class ApiRawPostHeaderEditoria(
     @Serializable(with = ApiStringOrEmptySerializer::class)
     val label: ApiStringOrEmpty? = null,
     @Serializable(with = ApiStringOrEmptySerializer::class)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Profile is decoded by its own serializer; name and type lack defaults.
  */
 @Serializable
-internal data class ApiRawPostResourceAuthor(
+data class ApiRawPostResourceAuthor(
     val name: String?,
     @Serializable(with = ApiRawPostResourceAuthorProfileSerializer::class)
     val profile: ApiRawPostResourceAuthorProfile?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so absent keys decode without error.
  */
 @Serializable
-internal data class ApiRawPostUtagData(
+data class ApiRawPostUtagData(
     @SerialName("ext_canal")
     val extCanal: String? = null,
     @SerialName("ext_obra")

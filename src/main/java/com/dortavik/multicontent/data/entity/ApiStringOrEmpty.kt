@@ -3,7 +3,7 @@ package com.dortavik.multicontent.data.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class ApiStringOrEmpty {
+sealed class ApiStringOrEmpty {
     data class ApiStringOrEmptyString(
         val value: String,
     ) : ApiStringOrEmpty()

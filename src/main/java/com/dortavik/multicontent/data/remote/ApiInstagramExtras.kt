@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface ApiInstagramExtras {
+interface ApiInstagramExtras {
 
     /**
      * The url query goes out unescaped, so callers must percent-encode it beforehand.

@@ -34,7 +34,7 @@ class StickyBannerDecoration(
         // Only adapter position 0 gets an offset. Every other position, including NO_POSITION for
         // a detached view, gets none.
         if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.set(0, toPx(topSpacing.toInt()), 0, 0)
+            outRect.set(0, topSpacing.toInt().toPx(), 0, 0)
         } else {
             outRect.set(0, 0, 0, 0)
         }
@@ -58,7 +58,7 @@ class StickyBannerDecoration(
                 0f,
                 0f,
                 recyclerView.width.toFloat(),
-                toPx(topSpacing).toFloat(),
+                topSpacing.toPx().toFloat(),
                 paint
             )
         } else {
@@ -69,13 +69,13 @@ class StickyBannerDecoration(
                 // stays at -topSpacing.
                 if (findFirstVisibleItemPosition() == 0) {
                     translationY(
-                        toDp(recyclerView.getChildAt(0).top.toFloat()) - topSpacing + verticalMargin
+                        recyclerView.getChildAt(0).top.toFloat().toDp() - topSpacing + verticalMargin
                     )
                 } else {
                     translationY(-topSpacing)
                 }
 
-                val topMargin = toPx(maxAdHeight + verticalMargin * 2)
+                val topMargin = (maxAdHeight + verticalMargin * 2).toPx()
                 var bgEndY = 0f
                 // The band reaches down to the first child's top only while that top is within
                 // topMargin px. If it is further down, or the first item is off screen, nothing is

@@ -8,7 +8,7 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T?>, Fu
     function(value)
   }
 
-  override val functionDelegate: Function<*> = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Equality follows the wrapped function, so a second wrapper around the same lambda matches for

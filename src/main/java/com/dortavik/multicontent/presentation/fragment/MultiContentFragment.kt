@@ -27,7 +27,7 @@ import com.selvoro.nativesdk.myfavorites.core.di.MyFavoritesSDK
 import com.google.android.gms.ads.LoadAdError
 import com.dortavik.analytics.core.lifecycletracking.ScreenTimeTracker
 import com.dortavik.commercial.ads.utils.CommercialUtils
-import com.dortavik.multicontent.FavTypes
+import com.selvoro.nativesdk.myfavorites.domain.entity.FavoritesType
 import com.dortavik.multicontent.MultiContentDraftParam
 import com.dortavik.multicontent.MultiContentFavoritesHandler
 import com.dortavik.multicontent.MultiContentListener
@@ -204,7 +204,7 @@ class MultiContentFragment(
      */
     val commercialData: ApiRawPostCommercial?
         get() = if (::viewModel.isInitialized) {
-            viewModel.getCommercialData()
+            viewModel.commercialData
         } else {
             null
         }
@@ -217,7 +217,7 @@ class MultiContentFragment(
                 Observer { recommendationList ->
                     binding?.playlistRecoomendationLayout?.let { customRecommendationView ->
                         customRecommendationView {
-                            recommendationPlaylistAction(colorPrimary, recommendationList)
+                            RecommendationLayoutSetup(this@MultiContentFragment, colorPrimary, recommendationList)(this)
                         }
                     }
                 }
@@ -395,6 +395,7 @@ class MultiContentFragment(
             when (it) {
                 is PlayerEventActions.WillPlay -> binding?.multiContentTopVideo?.isVisible = true
                 is PlayerEventActions.Closed, is PlayerEventActions.OnClickClose -> binding?.multiContentTopVideo?.isVisible = false
+                else -> Unit
             }
         })
 
@@ -406,6 +407,7 @@ class MultiContentFragment(
                         baseBlockAdapter.updateItem(index, videoItemState)
                     }
                 }
+                else -> Unit
             }
         })
     }
@@ -430,7 +432,7 @@ class MultiContentFragment(
                    multiContentListener.onPlayVideo(
                        videoId,
                        contentUrl,
-                       viewModel.getCommercialData() ?: ApiRawPostCommercial()
+                       viewModel.commercialData ?: ApiRawPostCommercial()
                    )
                }
            },
@@ -451,7 +453,7 @@ class MultiContentFragment(
            SummaryBinder { multiContentListener.onSummaryClicked() },
            MultiContentHeader.Summary::class.java
        ).addGenericBinder(
-           MultiContentAdBinder(loadBanner = loadBanner, onAdUpdated = onAdUpdatedListener, viewLifecycleOwner = viewLifecycleOwner),
+           MultiContentAdBinder(loadBanner = loadBanner, onAdUpdatedListener = onAdUpdatedListener, adsLifecycleOwner = viewLifecycleOwner),
            MultiContentAd::class.java
        ).addGenericBinder(
            MultiContentBrandedContentBinder(),
@@ -463,13 +465,13 @@ class MultiContentFragment(
        }.build()
     }
 
-    override fun saveFavorite(type: FavTypes) {
+    override fun saveFavorite(type: FavoritesType) {
         // Favorites are keyed by this page's URL; the lambda supplies an access token when the
         // view model asks for one.
         viewModel.saveFavorite(url, type, myFavoriteEnabled) { multiContentListener.onGetGloboIdAccessToken() }
     }
 
-    override fun removeFavorite(type: FavTypes) {
+    override fun removeFavorite(type: FavoritesType) {
         viewModel.removeFavorite(url, type, myFavoriteEnabled) { multiContentListener.onGetGloboIdAccessToken() }
     }
 
@@ -478,7 +480,7 @@ class MultiContentFragment(
      */
     private fun getStickyBannerCustomTargeting(): HashMap<String, String> {
         CommercialUtils.updateCustomTargeting()
-        return CommercialUtils.getCommercialCustomTargeting().also {
+        return CommercialUtils.commercialCustomTargeting.also {
             it[COMMERCIAL_PARAM_TVG_POS] = STICKY_BANNER_KEY_TVG_POS
         }
     }

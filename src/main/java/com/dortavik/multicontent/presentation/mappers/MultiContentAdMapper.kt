@@ -84,7 +84,7 @@ internal class MultiContentAdMapper(
         position: Int,
         allPositions: Int
     ): GenericItemContainer<MultiContentAd> {
-        val customData = hashMapOf<String, String?>().apply {
+        val customData = hashMapOf<String, String>().apply {
             put(
                 TVG_POS_LABEL, when (allPositions) {
                     1 -> TVG_POS_1
@@ -123,10 +123,10 @@ internal class MultiContentAdMapper(
             GenericItemContainer(
                 LoadableItem.Error(
                     MultiContentAd(
-                        adId = UUID.randomUUID().toString(),
+                        uniqueIdentifier = UUID.randomUUID().toString(),
                         adAccountId = commercial.adAccountId,
                         adUnit = commercial.adUnit,
-                        customData = customData,
+                        customTargeting = customData,
                         MultiContentAd.AdStatus.AdError
                     ),
                     Exception("Editoria sem path")
@@ -137,10 +137,10 @@ internal class MultiContentAdMapper(
             GenericItemContainer(
                 LoadableItem.Success(
                     MultiContentAd(
-                        adId = UUID.randomUUID().toString(),
+                        uniqueIdentifier = UUID.randomUUID().toString(),
                         adAccountId = commercial.adAccountId,
                         adUnit = commercial.adUnit,
-                        customData = customData
+                        customTargeting = customData
                     )
                 ),
                 ContainerPosition(position, ContainerPosition(Int.MAX_VALUE))

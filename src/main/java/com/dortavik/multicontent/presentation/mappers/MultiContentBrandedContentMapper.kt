@@ -25,17 +25,17 @@ class MultiContentBrandedContentMapper(private val resource: ApiRawPost) : Mappe
                 if (isNotEmpty(it)) {
                     val brandedContent = it.run {
                         BrandedContent(
-                            id = UUID.randomUUID().toString(),
+                            uniqueIdentifier = UUID.randomUUID().toString(),
                             adUnit = adUnit.toString(),
                             sitePage = sitePage.toString(),
                             url = url!!,
                             name = name!!,
                             logo = logo!!.run {
                                 Logo(
-                                    topSignature = this.signatureTop.run {
+                                    signatureTop = this.signatureTop.run {
                                         Signature(thumborUrl = thumborUrl)
                                     },
-                                    bottomSignature = this.signatureBottom.run {
+                                    signatureBottom = this.signatureBottom.run {
                                         Signature(thumborUrl = thumborUrl)
                                     }
                                 )

@@ -45,37 +45,37 @@ internal class MultiContentHeaderMapper(
         return when (headerType) {
             HEADER_BRANDED -> MultiContentHeader.HeaderBranded(
                 id = resource.id,
-                title = resource.title,
-                subTitle = subTitle(resource.subtitle),
-                signature = constructSignature(resource.signature),
-                issued = setTimeZone(resource.issued),
-                modified = setTimeZone(resource.modified)
+                headerTitle = resource.title,
+                headerSubtitle = subTitle(resource.subtitle),
+                postSignature = constructSignature(resource.signature),
+                postDate = setTimeZone(resource.issued),
+                postModified = setTimeZone(resource.modified)
             )
             HEADER_FEATURE_IMAGE -> MultiContentHeader.HeaderFeatureImage(
                 id = resource.id,
-                title = resource.title,
-                subTitle = subTitle(resource.subtitle),
+                headerTitle = resource.title,
+                headerSubtitle = subTitle(resource.subtitle),
                 featuredImage = resource.featuredImage?.let { draftFileMapper.map(it) },
-                signature = constructSignature(resource.signature),
-                issued = setTimeZone(resource.issued),
-                modified = setTimeZone(resource.modified)
+                postSignature = constructSignature(resource.signature),
+                postDate = setTimeZone(resource.issued),
+                postModified = setTimeZone(resource.modified)
             )
             HEADER_AUTHOR_SIGNATURE -> MultiContentHeader.HeaderAuthorSignature(
                 id = resource.id,
-                title = resource.title,
-                subTitle = subTitle(resource.subtitle),
+                headerTitle = resource.title,
+                headerSubtitle = subTitle(resource.subtitle),
                 author = getSingleAuthorToBlog(resource),
-                issued = setTimeZone(resource.issued),
-                modified = setTimeZone(resource.modified),
+                postDate = setTimeZone(resource.issued),
+                postModified = setTimeZone(resource.modified),
                 featuredImage = resource.featuredImage?.let { draftFileMapper.map(it) }
             )
             else -> MultiContentHeader.HeaderSimpleSignature(
                 id = resource.id,
-                title = resource.title,
-                subTitle = subTitle(resource.subtitle),
-                signature = constructSignature(resource.signature),
-                issued = setTimeZone(resource.issued),
-                modified = setTimeZone(resource.modified)
+                headerTitle = resource.title,
+                headerSubtitle = subTitle(resource.subtitle),
+                postSignature = constructSignature(resource.signature),
+                postDate = setTimeZone(resource.issued),
+                postModified = setTimeZone(resource.modified)
             )
         }
     }
@@ -121,7 +121,7 @@ internal class MultiContentHeaderMapper(
     private fun constructProfileData(data: ApiRawPostResourceAuthorProfile.AuthorProfileData): AuthorProfile =
         data.run {
             AuthorProfile(
-                fullname = data.fullname,
+                name = data.fullname,
                 biography = data.biography,
                 picture = constructProfilePicture(picture)
             )

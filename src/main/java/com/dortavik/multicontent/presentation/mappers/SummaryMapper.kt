@@ -15,7 +15,7 @@ internal class SummaryMapper(private val resource: ApiRawPostResource) : Mapper 
 
     override fun map(): List<GenericItemContainer<*>> =
         listOf(
-            GenericItemContainer<MultiContentHeader>(
+            GenericItemContainer<MultiContentHeader.Summary>(
                 LoadableItem.Success(chooseHeader(resource)),
                 ContainerPosition(0)
             )
@@ -23,9 +23,9 @@ internal class SummaryMapper(private val resource: ApiRawPostResource) : Mapper 
 
     private fun chooseHeader(
         resource: ApiRawPostResource
-    ): MultiContentHeader {
+    ): MultiContentHeader.Summary {
         return MultiContentHeader.Summary(
-            blocks = resource.summaryBlocks
+            summaryBlocks = resource.summaryBlocks
         )
     }
 }

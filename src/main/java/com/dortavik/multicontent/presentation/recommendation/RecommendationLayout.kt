@@ -24,7 +24,7 @@ class RecommendationLayout @JvmOverloads constructor(
      */
     private val adapter: RecommendationAdapter by lazy {
         RecommendationAdapter(
-            clickVideo = recommendationParameters?.clickVideo ?: {},
+            clickRecommendedVideo = recommendationParameters?.clickVideo ?: {},
             clickSeeMore = recommendationParameters?.clickSeeMore ?: {},
             videoViewHolderParameters = recommendationParameters?.videoViewHolder,
             seeMoreViewHolderParameters = recommendationParameters?.seeMoreViewHolder

@@ -22,7 +22,7 @@ interface AutoPlayMulticontentUseCase {
         context: Context,
         lifecycle: Lifecycle,
         fragmentManager: FragmentManager,
-        videoOnTopParameters: VideoOnTopParameters
+        videoOnTopParameters: VideoOnTopParameters?
     )
     fun playFirstVideoOnMC(listItems: List<GenericItem>)
     /**

@@ -19,7 +19,6 @@ import com.selvoro.draftjssdk.datatypeslocal.LoadableItem
 import com.selvoro.nativesdk.myfavorites.domain.entity.FavoritesType
 import com.selvoro.nativesdk.myfavorites.domain.usecase.MyFavoritesUseCase
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import com.dortavik.multicontent.FavTypes
 import com.dortavik.multicontent.MultiContentDraftParam
 import com.dortavik.multicontent.MultiContentFavActionStatus
 import com.dortavik.multicontent.MultiContentPageInfo
@@ -154,13 +153,13 @@ public class MultiContentViewModel internal constructor(
         editorialPath: String,
         editoriaUrl: String,
         structureTree: List<String>,
-        style: DraftBlockStyle?,
+        style: DraftBlockStyle,
         url: String,
         isFavoriteFeatureActivated: Boolean = false,
         onGetAccessToken: suspend () -> String?,
-        editoriaLabel: String?,
-        externalSource: ApiRawExternalSource?,
-        id: String?
+        editoriaLabel: String,
+        externalSource: ApiRawExternalSource,
+        id: String
     ) {
         launch {
             checkIfSavedNewsAndSendPageInfoCoroutine(
@@ -188,11 +187,11 @@ public class MultiContentViewModel internal constructor(
         editorialPath: String,
         editoriaUrl: String,
         structureTree: List<String>,
-        style: DraftBlockStyle?,
+        style: DraftBlockStyle,
         isFavorite: Boolean = false,
-        editoriaLabel: String?,
-        externalSource: ApiRawExternalSource?,
-        id: String?
+        editoriaLabel: String,
+        externalSource: ApiRawExternalSource,
+        id: String
     ) {
         pageInfoMutableLiveData.postValue(
             MultiContentPageInfo(
@@ -240,7 +239,7 @@ public class MultiContentViewModel internal constructor(
     internal fun createBlockMappers(
         url: String,
         post: ApiRawPost,
-        style: DraftBlockStyle?,
+        style: DraftBlockStyle,
         draftMappers: List<MultiContentDraftParam.DraftMapper>
     ): DraftMapper {
 
@@ -288,7 +287,7 @@ public class MultiContentViewModel internal constructor(
 
     public fun saveFavorite(
         url: String,
-        type: FavTypes,
+        type: FavoritesType,
         isEnabled: Boolean,
         onGetAccessToken: suspend () -> String?
     ) {
@@ -301,7 +300,7 @@ public class MultiContentViewModel internal constructor(
 
     public fun removeFavorite(
         url: String,
-        type: FavTypes,
+        type: FavoritesType,
         isEnabled: Boolean,
         onGetAccessToken: suspend () -> String?
     ) {

@@ -14,7 +14,7 @@ import com.selvoro.draftjssdk.draftadapter.R
 
 import java.net.URLDecoder
 
-open class BackstageChartBinder(val svgStrToBitmap : (String)->Bitmap) : BaseDraftBlockBinder<BackstageChart, BackstageChartBinder.BackstageChartViewHolder> () {
+open class BackstageChartBinder(val svgStrToBitmap : (String)->Bitmap?) : BaseDraftBlockBinder<BackstageChart, BackstageChartBinder.BackstageChartViewHolder> () {
 
     override fun bind(item: BackstageChart, holder: BackstageChartViewHolder) {
         holder.title.text = item.data.title

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 
 data class Sizes(
     @SerializedName("M")
-    val M: Size,
+    val m: Size,
     @SerializedName("S")
-    val S: Size
+    val s: Size
 ) : Parcelable {
     /**
      * M is read before S because writeToParcel writes M first. Each Size is inline with no null
@@ -21,8 +21,8 @@ data class Sizes(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Swapping these two calls would swap M and S on read.
-        M.writeToParcel(parcel, flags)
-        S.writeToParcel(parcel, flags)
+        m.writeToParcel(parcel, flags)
+        s.writeToParcel(parcel, flags)
     }
 
     override fun describeContents(): Int {

@@ -7,5 +7,5 @@ interface RecommendationUseCase {
     /**
      * Videos paired with their experiment properties, for the given request URL.
      */
-    suspend fun invoke(url: String): Result<Pair<List<RecommendedVideo>, List<ABExperimentalProperties>>>
+    suspend operator fun invoke(url: String): Result<Pair<List<RecommendedVideo>, List<ABExperimentalProperties>>>
 }

@@ -10,12 +10,12 @@ import kotlin.time.toDuration
 internal object RecommendedVideoMapper {
     fun make(response: ApiRawRecommendation): RecommendedVideo {
         return RecommendedVideo(
-            uid =  response.id,
-            id = response.content.video.id,
-            imageUrl = response.content.image.sizes.m.url,
+            uniqueIdentifier =  response.id,
+            videoId = response.content.video.id,
+            thumbnail = response.content.image.sizes.m.url,
             title = response.content.title,
             duration = mapDuration(response.content.video.duration),
-            experimentalProperties = make(response.experimentProperties),
+            abExperimentalProperties = make(response.experimentProperties),
             url = response.content.url,
             convertUrl = response.content.convertUrl
         )
@@ -38,9 +38,9 @@ internal object RecommendedVideoMapper {
     ): String {
         val d = durationMs.toDuration(DurationUnit.MILLISECONDS)
         val h = d.inWholeHours
-        val m = d.minutesComponent
-        val s = d.secondsComponent
-        val ms = d.nanosecondsComponent
+        val m = (d.inWholeMinutes % 60).toInt()
+        val s = (d.inWholeSeconds % 60).toInt()
+        val ms = (d.inWholeNanoseconds % 1_000_000_000).toInt()
 
         // Minutes win when nonzero, dropping seconds: 125000 ms gives "2 min", 45000 ms gives "45
         // seg".

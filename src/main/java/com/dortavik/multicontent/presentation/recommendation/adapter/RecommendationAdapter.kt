@@ -18,7 +18,7 @@ private class RecommendationDiffCallback : DiffUtil.ItemCallback<GenericItem>() 
 
     override fun areItemsTheSame(oldItem: GenericItem, newItem: GenericItem): Boolean {
         // Items sharing a unique identifier are treated as the same row and animated in place.
-        return oldItem.getUniqueIdentifier() == newItem.getUniqueIdentifier()
+        return oldItem.uniqueIdentifier == newItem.uniqueIdentifier
     }
 
     override fun areContentsTheSame(oldItem: GenericItem, newItem: GenericItem): Boolean {

@@ -73,8 +73,8 @@ class RecommendationBuilder() {
         title = title ?: {},
         recyclerView = recyclerView ?: {},
 
-        videoViewHolderParameters = videoViewHolder?.setColor(color)?.build(),
-        seeMoreViewHolderParameters = seeMoreViewHolder?.setColor(color)?.build(),
+        videoViewHolder = videoViewHolder?.setColor(color)?.build(),
+        seeMoreViewHolder = seeMoreViewHolder?.setColor(color)?.build(),
 
         clickVideo = clickVideo ?: {},
         clickSeeMore = clickSeeMore ?: {},

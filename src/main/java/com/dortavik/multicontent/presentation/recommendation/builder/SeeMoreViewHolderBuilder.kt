@@ -55,8 +55,8 @@ class SeeMoreViewHolderBuilder {
             color,
             thumbnailCardView = thumbnailCardView ?: {},
             backgroundView = backgroundView ?: {},
-            seeMoreTextView = seeMoreTextView ?: {},
-            seeMoreArrowIcon = seeMoreArrowIcon ?: {}
+            textView = seeMoreTextView ?: {},
+            arrow = seeMoreArrowIcon ?: {}
         )
     }
 }
