@@ -15,17 +15,17 @@ interface MyFavoritesRepository {
     /**
      * Typed to NewsArticle only; the list itself may be null.
      */
-    suspend fun getAllFavorites(token: String?): Resource<List<NewsArticle>?>
+    suspend fun getAllFavorites(token: String): Resource<List<NewsArticle>>
 
     suspend fun saveFavoriteArticle(
-        url: String?, token: String?, itemType: FavoritesType?
+        url: String, token: String, itemType: FavoritesType
     ): Resource<Boolean>
 
     suspend fun removeFavoriteArticle(
-        url: String?, token: String?, itemType: FavoritesType?
+        url: String, token: String, itemType: FavoritesType
     ): Resource<Boolean>
 
     suspend fun isFavoriteArticle(
-        url: String?, token: String?, itemType: FavoritesType?
+        url: String, token: String, itemType: FavoritesType
     ): Resource<Boolean>
 }

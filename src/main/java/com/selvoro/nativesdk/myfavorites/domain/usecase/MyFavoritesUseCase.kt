@@ -21,25 +21,25 @@ class MyFavoritesUseCase(
      * returned as-is.
      */
     suspend fun getAllFavoriteNewsArticles(
-        token: String?
+        token: String
     ): Resource<List<NewsArticle>?> = withContext(dispatcher) {
         repository.getAllFavorites(token)
     }
 
     suspend fun saveFavorite(
-        url: String?, token: String?, itemType: FavoritesType?,
+        url: String, token: String, itemType: FavoritesType,
     ): Resource<Boolean> = withContext(dispatcher) {
         repository.saveFavoriteArticle(url, token, itemType)
     }
 
     suspend fun removeFavorite(
-        url: String?, token: String?, itemType: FavoritesType?
+        url: String, token: String, itemType: FavoritesType,
     ): Resource<Boolean> = withContext(dispatcher) {
         repository.removeFavoriteArticle(url, token, itemType)
     }
 
     suspend fun isFavorite(
-        url: String?, token: String?, itemType: FavoritesType?
+        url: String, token: String, itemType: FavoritesType,
     ): Resource<Boolean> = withContext(dispatcher) {
         repository.isFavoriteArticle(url, token, itemType)
     }

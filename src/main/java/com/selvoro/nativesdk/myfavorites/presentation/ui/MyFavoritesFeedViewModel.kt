@@ -86,6 +86,7 @@ class MyFavoritesFeedViewModel(
                                 onSortItemsBy(currentSortBy)
                             }
                             is Resource.Error -> setErrorMessage(MyFavoritesListener.Action.LOAD_FAVORITES, result.throwable?.message)
+                            else -> Unit
                         }
                     }
                     else -> {}
@@ -135,6 +136,7 @@ class MyFavoritesFeedViewModel(
                         onRefreshFavorites(onGetAccessToken)
                     }
                     is Resource.Error -> setErrorMessage(MyFavoritesListener.Action.SAVE_FAVORITE, result.throwable?.message)
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 setErrorMessage(MyFavoritesListener.Action.SAVE_FAVORITE, e.message)
@@ -152,6 +154,7 @@ class MyFavoritesFeedViewModel(
                         onRefreshFavorites(onGetAccessToken)
                     }
                     is Resource.Error -> setErrorMessage(MyFavoritesListener.Action.REMOVE_FAVORITE, result.throwable?.message)
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 setErrorMessage(MyFavoritesListener.Action.REMOVE_FAVORITE, e.message)

@@ -131,7 +131,7 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.setFavoritesType(favoritesType)
+        viewModel.favoritesType = favoritesType
 
         // Observers are registered before the adapter is built. LiveData only delivers once the
         // fragment is started, which is after this method, so myFavoritesAdapter is set by the
@@ -305,7 +305,7 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
         // The error view gets refreshFeed as its retry action.
         myFavoritesListener?.onErrorView(
             action,
-            message,
+            message.orEmpty(),
             ::refreshFeed
         )?.let(::setFavoritesStateContainer)
     }
