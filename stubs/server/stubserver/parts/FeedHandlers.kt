@@ -172,8 +172,8 @@ object FeedApiHandler : StubHandler {
 /**
  * The recommendation lists: the feed's recommended rail (`/v3/portal/ab/...`, with GLBID/GLBUID headers) and
  * the three "post-tabs" lists (`/v3/service/ab/GSHOW-ANDROID-FEED-EC-TABS-{RECENTS,TOP,PARA-VOCE}-user`), each
- * cut to its perPage. Recent keeps the data order, top sorts by title, for-you starts at the user's own
- * offset (hash of GLBID/GLBUID) so two users get different orders.
+ * cut to its perPage. Recent keeps the data order, top sorts by views (most first), for-you starts at the
+ * user's own offset (hash of GLBID/GLBUID) so two users get different orders.
  */
 object FeedRecommendationHandler : StubHandler {
     override val hosts = listOf("recommendation.example")
@@ -187,7 +187,7 @@ object FeedRecommendationHandler : StubHandler {
             req.path.startsWith("/v3/portal/ab/") -> forUser(all, req)
             name == "GSHOW-ANDROID-FEED-EC-TABS-RECENTS-user" -> all
             name == "GSHOW-ANDROID-FEED-EC-TABS-TOP-user" ->
-                all.sortedBy { it.getAsJsonObject("content").get("title").asString }
+                all.sortedByDescending { it.get("views")?.asInt ?: 0 }
             name == "GSHOW-ANDROID-FEED-EC-TABS-PARA-VOCE-user" -> forUser(all, req)
             else -> return null
         }
