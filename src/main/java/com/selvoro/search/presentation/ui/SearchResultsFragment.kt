@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.paging.LoadState
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
 import com.selvoro.architecture.enum_.Tenant
 import com.selvoro.architecture.extension.gone
 import com.selvoro.architecture.extension.tint
@@ -67,6 +69,10 @@ class SearchResultsFragment : Fragment(R.layout.fragment_keyword), SearchKoinCom
         }
       }
     }
+    // Paging 3.3 reports no load state before the first data: an empty start gives the listener
+    // its first NotLoading, as the Paging this was written for did.
+    val notLoading = LoadState.NotLoading(endOfPaginationReached = false)
+    adapter.submitData(lifecycle, PagingData.empty(LoadStates(notLoading, notLoading, notLoading)))
   }
 
   private fun showError(throwable: Throwable) {

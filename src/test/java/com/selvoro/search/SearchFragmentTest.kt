@@ -1,0 +1,133 @@
+package com.selvoro.search
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.selvoro.search.domain.model.NativeSearch
+import com.selvoro.search.domain.model.SearchSuggestionDomain
+import com.selvoro.search.domain.model.SpeciesDomain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+@RunWith(AndroidJUnit4::class)
+class SearchFragmentTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private val opened = mutableListOf<String>()
+    private val events = object : SearchUiEvents {
+        override fun onExploreItemClick(url: String) { opened += url }
+        override fun onSearchBackPressed() { opened += "back" }
+        override fun onSearchResultItemClick(post: SpeciesDomain) { opened += post.url }
+        override fun onSearchSuggestionItemClick(searchDomain: SearchSuggestionDomain) { opened += searchDomain.url }
+    }
+    private lateinit var root: View
+
+    private fun start() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = SearchFragment.newInstance(activity, TENANT, events, null, null, true, emptyList<NativeSearch.ExploreItem>())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        root = activity.window.decorView
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(80) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250))
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return condition()
+    }
+
+    private fun list(id: Int) = root.findViewById<RecyclerView>(id)
+    private fun count(id: Int) = list(id)?.adapter?.itemCount ?: 0
+    private fun visible(id: Int) = root.findViewById<View>(id)?.isShown == true
+
+    private fun itemOf(id: Int, position: Int): View {
+        assertTrue(waitFor { list(id).findViewHolderForAdapterPosition(position) != null })
+        return list(id).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun type(query: String) {
+        root.findViewById<SearchView>(R.id.search_bar).apply {
+            requestFocus()
+            setQuery(query, false)
+        }
+    }
+
+    /** Types [query], waits for its suggestions, then presses the keyboard's search key. */
+    private fun search(query: String) {
+        type(query)
+        assertTrue(waitFor { count(R.id.search_list) > 0 })
+        root.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(waitFor { visible(R.id.keyword_container) })
+    }
+
+    @Test
+    fun typingAQueryShowsTheServersSuggestionsAndASuggestionOpens() {
+        start()
+        type("receita")
+        assertTrue(waitFor { count(R.id.search_list) > 1 })
+        assertTrue(server.received("gshow.portal.example").any { it.path == "/busca/suggest" && it.query["q"] == "receita" })
+        // three suggestions from the server, then the typed query itself
+        assertEquals(4, count(R.id.search_list))
+        itemOf(R.id.search_list, 0).performClick()
+        assertTrue(waitFor { opened.isNotEmpty() })
+        assertTrue(opened.single().startsWith("https://gshow.portal.example/receitas/"))
+    }
+
+    @Test
+    fun resultsComeByTabAndPageAndAResultOpens() {
+        start()
+        search("novela")
+        // first tab: every kind, ten a page
+        assertTrue(waitFor { count(R.id.rv_species) >= 10 })
+        val results = list(R.id.rv_species)
+        results.scrollToPosition(results.adapter!!.itemCount - 1)
+        assertTrue(waitFor { server.received("gshow.portal.example").any { it.query["q"] == "novela" && it.query["page"] == "2" } })
+        results.scrollToPosition(0)
+        itemOf(R.id.rv_species, 0).performClick()
+        assertTrue(waitFor { opened.isNotEmpty() })
+        assertTrue(opened.single().contains("busca-"))
+    }
+
+    @Test
+    fun aQueryWithNoResultsShowsTheNoResultsState() {
+        start()
+        search("zzzz")
+        assertTrue(waitFor { server.received("gshow.portal.example").any { it.path == "/busca/json/v2" && it.query["q"] == "zzzz" } })
+        assertTrue(waitFor { visible(R.id.no_results_container) })
+    }
+
+    @Test
+    fun aServerErrorShowsTheErrorState() {
+        start()
+        search("erro")
+        assertTrue(waitFor { visible(R.id.fech_error_container) })
+    }
+
+    @Test
+    fun searchesAreKeptAsRecentAndOneCanBeRemoved() {
+        start()
+        search("receita")
+        type("")
+        assertTrue(waitFor { visible(R.id.recent_search_list_include) && count(R.id.recent_search_recycler) == 1 })
+        itemOf(R.id.recent_search_recycler, 0).findViewById<View>(R.id.search_item_delete).performClick()
+        assertTrue(waitFor { count(R.id.recent_search_recycler) == 0 })
+    }
+
+    companion object {
+        const val TENANT = "https://gshow.portal.example"
+    }
+}

@@ -1,0 +1,68 @@
+package stubserver.parts
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.text.Normalizer
+import stubserver.StubHandler
+import stubserver.StubRequest
+import stubserver.StubResponse
+
+/**
+ * Part "search": the tenant's search API (the search SDK's Retrofit base is the tenant URI). It searches its own
+ * items in stubs/server/data/search/items.json by title and text, accents and case ignored:
+ * `GET /busca/suggest?q&size` answers up to `size` suggestions, `GET /busca/json/v2?q&page&species` a page of
+ * results of one kind ("vídeos", "blogs", "Receitas"; empty: every kind). Results for the query "erro" answer HTTP 500.
+ */
+object SearchHandler : StubHandler {
+    override val hosts = listOf("gshow.portal.example", "shows.example")
+
+    private val data: JsonObject by lazy {
+        val file = listOf("stubs/server/data/search/items.json", "../stubs/server/data/search/items.json")
+            .map(::File).first { it.isFile }
+        JsonParser.parseString(file.readText()).asJsonObject
+    }
+
+    private val speciesOfFilter = mapOf("vídeos" to "Vídeo On Demand", "blogs" to "Blogs", "Receitas" to "Receitas")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.method != "GET" || req.path !in setOf("/busca/suggest", "/busca/json/v2")) return null
+        val query = req.query["q"].orEmpty()
+        if (req.path == "/busca/json/v2" && plain(query) == "erro") return StubResponse(500, """{"error":"busca fora do ar"}""")
+        val found = data.getAsJsonArray("items").map { it.asJsonObject }.filter { item ->
+            plain(query).split(' ').filter { it.isNotBlank() }.all { word ->
+                plain(item.get("title").asString + " " + item.get("body").asString).contains(word)
+            }
+        }
+        return if (req.path == "/busca/suggest") suggestions(query, found, req.query["size"]?.toIntOrNull() ?: 3)
+        else page(found, req.query["species"].orEmpty(), req.query["page"]?.toIntOrNull() ?: 1)
+    }
+
+    private fun suggestions(query: String, found: List<JsonObject>, size: Int): StubResponse {
+        val featured = JsonArray()
+        found.take(size).forEach { item ->
+            featured.add(JsonObject().apply {
+                for (key in listOf("title", "url", "parent", "product")) add(key, item.get(key))
+                addProperty("publisher", "portal")
+            })
+        }
+        return StubResponse(body = JsonObject().apply {
+            addProperty("query", query)
+            add("featured_content", featured)
+        }.toString())
+    }
+
+    private fun page(found: List<JsonObject>, species: String, page: Int): StubResponse {
+        val pageSize = data.get("pageSize").asInt
+        val kind = speciesOfFilter[species]
+        val results = JsonArray()
+        found.filter { kind == null || it.get("species").asString == kind }
+            .drop((page - 1) * pageSize).take(pageSize)
+            .forEach { results.add(it) }
+        return StubResponse(body = results.toString())
+    }
+
+    private fun plain(text: String): String =
+        Normalizer.normalize(text.lowercase(), Normalizer.Form.NFD).replace(Regex("\\p{M}"), "").trim()
+}
