@@ -27,7 +27,7 @@ import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
  * Class designed to request program schedule while player is in LIVE, ensure its consistency and
  * broadcast current program for LIVE streams.
  */
-class EPGPlugin(
+internal class EPGPlugin(
     container: Container,
     private val epgApi: ProgramRepository,
     private val dispatcherProvider: DispatcherProvider =
@@ -55,7 +55,7 @@ class EPGPlugin(
             // Refetches once the DVR position reaches the last scheduled program's end time minus
             // the schedule's refresh interval, so a new schedule arrives before the current one
             // runs out.
-            if (currentTime != null && epg.lastProgram.endTime - epg.refreshIntervalMillis <= currentTime) {
+            if (currentTime != null && epg.getLastProgram().endTime - epg.refreshIntervalMillis <= currentTime) {
                 requestEPG()
             }
         } else {
@@ -111,7 +111,7 @@ class EPGPlugin(
     private fun handleVideoInfoFromBundle(bundle: Bundle) {
         val videoInfo = bundle.getParcelable<VideoInfo2>("videoInfo")
         videoInfo?.let {
-            transmissionId = videoInfo.getTransmissionId()
+            transmissionId = videoInfo.transmissionId
         }
     }
 
