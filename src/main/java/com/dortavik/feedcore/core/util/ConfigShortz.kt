@@ -9,11 +9,11 @@ import com.selvoro.shortvideos.ui.consumption.analytics.PlayerGAMetrics
  */
 interface ConfigShortz {
     val shareUrl : String
-    val playerGAMetrics : PlayerGAMetrics
+    val playerGAMetrics : PlayerGAMetrics?
     val consumptionOrientation : ShortzOrientation
-    val shortzEventPerform : ((UIEvent) -> Unit)
-    val clickItemCallback : (Fragment) -> Unit
-    val UA : String
+    val shortzEventPerform : ((UIEvent) -> Unit)?
+    val clickItemCallback : ((Fragment) -> Unit)?
+    val UA : String?
     val showPreview : Boolean
     val showThumbTitle : Boolean
     val setTenantColorOnTitle : Boolean
@@ -23,13 +23,10 @@ interface ConfigShortz {
     val showPlayButton : Boolean
     val toggleEnabled : Boolean
     val adTemplateIds : List<String>
-    val adAccount : String
-    val adUnit : String
-    /**
-     * This is the only nullable setting, so readers must handle it being absent.
-     */
+    val adAccount : String?
+    val adUnit : String?
     val adRecurrence : Int?
-    val tenantID : String
+    val tenantID : String?
 
 
 }

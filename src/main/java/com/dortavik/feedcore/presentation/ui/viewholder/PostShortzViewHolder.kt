@@ -69,7 +69,7 @@ class PostShortzViewHolder(
                         getVideos(post.offerID!!, it)
                         setProductName(it)
                     }
-                    shortzConfig.ua?.let { setUA(it) }
+                    shortzConfig.UA?.let { setUA(it) }
                     showMuteButton(shortzConfig.showMuteButton)
                     showPlayButton(shortzConfig.showPlayButton)
                     // A non-null showVideosTitle on the post overrides the config value.
@@ -91,7 +91,7 @@ class PostShortzViewHolder(
                         !post.recirculationCard?.cardUrl.isNullOrEmpty()
                     ) {
                         setRecirculationCard(post.recirculationCard) {
-                            postUiListener?.postClickEvent(data = post)
+                            postUiListener?.postClickEvent(post = post)
                         }
                     }
                     eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
