@@ -67,8 +67,10 @@ object StubServer {
         if (first.method != "CONNECT") return exchange(input, client.getOutputStream(), null, first)
         val host = first.target.substringBeforeLast(':').removePrefix("[").removeSuffix("]").lowercase()
         val out = client.getOutputStream()
+        // bytes read past the CONNECT head, taken before the 200: after it, the client's TLS hello may already count
+        // in available(), and the socket factory can't take it over (UnsupportedOperationException under Conscrypt)
+        val early = input.readNBytes(input.available())
         out.write("HTTP/1.1 200 Connection established\r\n\r\n".toByteArray()); out.flush()
-        val early = input.readNBytes(input.available()) // bytes read past the CONNECT head (clients wait for the 200)
         val factory = StubCerts.serverContext(host).socketFactory
         val tls = (if (early.isEmpty()) factory.createSocket(client, host, client.port, true)
                    else factory.createSocket(client, early.inputStream(), true)) as SSLSocket
