@@ -8,7 +8,7 @@ import com.selvoro.video.sdk.service.params.Location
 import com.selvoro.video.sdk.service.params.PlayerType
 import com.selvoro.video.sdk.service.params.Quality
 
-interface IVideoSessionApi {
+internal interface IVideoSessionApi {
     suspend fun getVideoSession(
         videoId: Long,
         playerType: PlayerType,
@@ -17,10 +17,10 @@ interface IVideoSessionApi {
         contentProtection: ContentProtection,
         timezoneOffset: String,
         timestamp: Long,
-        location: Location,
-        token: String,
-        videoSessionId: String,
-        deviceId: String,
+        location: Location?,
+        token: String?,
+        videoSessionId: String?,
+        deviceId: String?,
         lastSessionId: String?,
         rawResponseCallback: (String?) -> Unit,
         fallbackUsedCallback: () -> Unit
