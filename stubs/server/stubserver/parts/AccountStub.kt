@@ -148,6 +148,7 @@ object AccountStub : StubHandler {
             StubResponse(body = JSONObject().put("services", services).toString())
         } ?: unauthorized()
         req.path.startsWith("/external/login/provision/") -> provisionPage(req)
+        req.path.startsWith("/api/v1/account/") -> bearer(req)?.let { account(it, req) } ?: unauthorized()
         req.path == "/api/v1/segid/ingest" || req.path == "/api/v1/sdk-register" ->
             if (req.method == "POST") StubResponse(200, "{}") else null
         else -> null
@@ -175,6 +176,126 @@ object AccountStub : StubHandler {
     private fun termsPage(serviceId: String, error: String, params: Map<String, String>, action: String): String =
         page("Termos de uso do serviço $serviceId", error, params, action).replace("https://$OIDC_HOST", "https://$DEVICES_HOST")
             .replace(">Entrar</button>", ">Aceitar</button>")
+
+    // Account management (sessions, linked accounts, family), per signed-in user
+
+    private class Family(val json: JSONObject) {
+        val owner: String get() = json.getString("owner")
+        val members: JSONArray get() = json.getJSONArray("members")
+        val invites: JSONArray get() = json.getJSONArray("invites")
+        fun memberIds() = (0 until members.length()).map { members.getString(it) }
+    }
+
+    private val sessions = mutableMapOf<String, JSONArray>()
+    private val families: List<Family> by lazy { data.getJSONArray("families").let { a -> (0 until a.length()).map { Family(a.getJSONObject(it)) } } }
+
+    private fun sessionsOf(user: User): JSONArray = sessions.getOrPut(user.globoId) { JSONArray(user.json.getJSONArray("sessions").toString()) }
+
+    /** The stand-in's "this device" session: the first one listed. */
+    private fun currentSessionId(user: User): String? =
+        sessionsOf(user).optJSONObject(0)?.getJSONArray("sessions")?.optJSONObject(0)?.getString("id")
+
+    private fun account(user: User, req: StubRequest): StubResponse? {
+        val path = req.path.removePrefix("/api/v1/account")
+        val body = if (req.body.startsWith("{")) JSONObject(req.body) else JSONObject()
+        val ownFamily = families.firstOrNull { it.owner == user.globoId }
+        val memberOf = families.firstOrNull { user.globoId in it.memberIds() }
+        return when {
+            path == "/sessions" && req.method == "GET" -> {
+                val current = currentSessionId(user)
+                val groups = JSONArray()
+                val all = sessionsOf(user)
+                for (i in 0 until all.length()) {
+                    val group = JSONObject(all.getJSONObject(i).toString())
+                    val list = group.getJSONArray("sessions")
+                    for (j in 0 until list.length()) list.getJSONObject(j).put("isCurrentSession", list.getJSONObject(j).getString("id") == current)
+                    groups.put(group.put("hasCurrentSession", (0 until list.length()).any { list.getJSONObject(it).getString("id") == current }))
+                }
+                StubResponse(body = groups.toString())
+            }
+            path.startsWith("/sessions/") && req.method == "DELETE" -> {
+                val id = path.removePrefix("/sessions/")
+                if (removeSessions(user) { it == id } == 0) StubResponse(404, "{}") else StubResponse(204)
+            }
+            path == "/sessions" && req.method == "DELETE" -> {
+                val current = currentSessionId(user)
+                removeSessions(user) { it != current }
+                StubResponse(204)
+            }
+            path == "/associated-accounts" -> StubResponse(body = JSONObject().put("externalAssociations", user.json.getJSONArray("externalAssociations")).toString())
+            path == "/associated-providers" -> StubResponse(body = JSONObject().put("providers", user.json.getJSONArray("associatedProviders")).toString())
+            path == "/family/status" -> StubResponse(body = JSONObject().put("status", when {
+                ownFamily != null -> "OWNER"; memberOf != null -> "MEMBER"; else -> "NONE" }).toString())
+            path == "/family/owner" -> ownFamily?.let { StubResponse(body = ownerInfo(it).toString()) } ?: StubResponse(403, "{}")
+            path == "/family/member" -> memberOf?.let { family ->
+                StubResponse(body = JSONObject().put("owner", person(family.owner)).put("products", family.json.getJSONArray("products")).toString())
+            } ?: StubResponse(403, "{}")
+            path == "/family/member/leave/validation" || path == "/family/owner/members/removal/validation" ->
+                StubResponse(body = JSONObject().put("hasEmail", true).put("hasProvider", user.json.getJSONArray("associatedProviders").length() > 0).toString())
+            path == "/family/member/leave" && req.method == "POST" -> memberOf?.takeIf { it.owner == body.optString("ownerId") }?.let {
+                removeFrom(it.members) { id -> id == user.globoId }; StubResponse(204)
+            } ?: StubResponse(400, JSONObject().put("code", "not_member").put("message", "Você não faz parte desta família.").toString())
+            path == "/family/owner/members/removal" && req.method == "POST" -> ownFamily?.let {
+                if (removeFrom(it.members) { id -> id == body.optString("memberId") } == 0) StubResponse(404, "{}") else StubResponse(204)
+            } ?: StubResponse(403, "{}")
+            path == "/family/owner/invites" && req.method == "POST" -> ownFamily?.let { invite(it, body.optString("email")) } ?: StubResponse(403, "{}")
+            path == "/family/owner/invites/cancel" && req.method == "POST" -> ownFamily?.let {
+                if (removeFrom(it.invites) { i -> JSONObject(i.toString()).getString("id") == body.optString("inviteId") } == 0) StubResponse(404, "{}") else StubResponse(204)
+            } ?: StubResponse(403, "{}")
+            path == "/family/owner/invites/resend" && req.method == "POST" -> ownFamily?.let { family ->
+                val invite = (0 until family.invites.length()).map { family.invites.getJSONObject(it) }.firstOrNull { it.getString("id") == body.optString("inviteId") }
+                invite?.put("expirationDate", iso(System.currentTimeMillis() + 7L * 24 * 3600 * 1000))?.let { StubResponse(204) } ?: StubResponse(404, "{}")
+            } ?: StubResponse(403, "{}")
+            else -> null
+        }
+    }
+
+    private fun invite(family: Family, email: String): StubResponse {
+        val error = when {
+            !Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(email) -> "invalid_email" to "E-mail inválido."
+            users.any { it.email.equals(email, true) && (it.globoId == family.owner || it.globoId in family.memberIds()) } -> "already_member" to "Esta pessoa já faz parte da família."
+            (0 until family.invites.length()).any { family.invites.getJSONObject(it).getString("email").equals(email, true) } -> "already_invited" to "Já existe um convite para este e-mail."
+            else -> null
+        }
+        if (error != null) return StubResponse(400, JSONObject().put("code", error.first).put("message", error.second).toString())
+        if (remainingSpots(family) <= 0) return StubResponse(403, "{}")
+        family.invites.put(JSONObject().put("id", "inv-" + UUID.randomUUID().toString().take(8)).put("email", email)
+            .put("expirationDate", iso(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)))
+        return StubResponse(201, "{}")
+    }
+
+    private fun remainingSpots(family: Family) = family.json.getInt("maxSize") - 1 - family.members.length() - family.invites.length()
+
+    private fun ownerInfo(family: Family) = JSONObject()
+        .put("name", family.json.getString("name"))
+        .put("remainingSpots", remainingSpots(family))
+        .put("currentSize", 1 + family.members.length())
+        .put("maxSize", family.json.getInt("maxSize"))
+        .put("members", JSONArray().apply { family.memberIds().forEach { put(person(it)) } })
+        .put("invites", family.invites)
+        .put("products", family.json.getJSONArray("products"))
+
+    private fun person(globoId: String): JSONObject {
+        val user = users.first { it.globoId == globoId }
+        return JSONObject().put("id", globoId).put("name", user.json.getString("name")).put("email", user.email).put("picture", user.json.getString("picture"))
+    }
+
+    private fun removeSessions(user: User, remove: (String) -> Boolean): Int {
+        var removed = 0
+        val groups = sessionsOf(user)
+        for (i in 0 until groups.length()) removed += removeFrom(groups.getJSONObject(i).getJSONArray("sessions")) { remove(JSONObject(it.toString()).getString("id")) }
+        for (i in groups.length() - 1 downTo 0) if (groups.getJSONObject(i).getJSONArray("sessions").length() == 0) groups.remove(i)
+        return removed
+    }
+
+    private fun removeFrom(array: JSONArray, remove: (Any) -> Boolean): Int {
+        var removed = 0
+        for (i in array.length() - 1 downTo 0) if (remove(array.get(i))) { array.remove(i); removed++ }
+        return removed
+    }
+
+    private fun iso(millis: Long): String = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.ROOT)
+        .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(millis))
 
     // Monitoring
 

@@ -35,7 +35,7 @@ internal class FetchAssociatedAccountsServiceImpl(
      * Must stay below endpoint: initializers run in declaration order, so endpoint would still be
      * null here.
      */
-    override var request: Request = com.selvoro.globoid.connect.core.networking.Request.buildGet(endpoint)
+    override var request: Request? = com.selvoro.globoid.connect.core.networking.Request.buildGet(endpoint)
 
     override val operationEvent = OperationEventType.ACCOUNT_MANAGEMENT_FETCH_ASSOCIATED_ACCOUNTS
     override val successEvent = SuccessEventType.ACCOUNT_MANAGEMENT_FETCH_ASSOCIATED_ACCOUNTS

@@ -35,7 +35,7 @@ internal class FetchAssociatedProvidersServiceImpl(
      * Keep after endpoint: property initializers run top to bottom, and endpoint is still null
      * above it.
      */
-    override var request: Request = com.selvoro.globoid.connect.core.networking.Request.buildGet(endpoint)
+    override var request: Request? = com.selvoro.globoid.connect.core.networking.Request.buildGet(endpoint)
 
     override val operationEvent = OperationEventType.ACCOUNT_MANAGEMENT_FETCH_ASSOCIATED_PROVIDERS
     override val successEvent = SuccessEventType.ACCOUNT_MANAGEMENT_FETCH_ASSOCIATED_PROVIDERS
