@@ -12,7 +12,7 @@ import io.meltaria.player.plugin.core.CorePlugin
 class SubtitleOcclusionPlugin(
     core: Core,
     private val platformInfo: PlayerInfoProvider =
-        DependencyRegistry.dependencies.getValue(PlayerInfoProvider::class).invoke() as PlayerInfoProvider
+        DependencyGraphHolder.dependencies.getValue(PlayerInfoProvider::class).invoke() as PlayerInfoProvider
 ) : CorePlugin(core, name = "SubtitleOcclusionPlugin") {
     companion object {
         val entry = PluginEntry.Core("SubtitleOcclusionPlugin", SubtitleOcclusionPluginFactory)
@@ -40,7 +40,7 @@ class SubtitleOcclusionPlugin(
      * video occluded while another still covers it.
      */
     private fun updateOcclusion() {
-        val mobile = platformInfo.getPlayerVersion() == "mobile"
+        val mobile = platformInfo.playerVersion == "mobile"
         // Media control and modal only occlude the video on mobile; the drawer always does
         val occluded =
             (mediaControlVisible && mobile) ||
