@@ -26,7 +26,10 @@ object AccountStub : StubHandler {
     private const val ISSUER = "https://$OIDC_HOST$REALM"
     private const val TOKEN_SECONDS = 3600L
 
-    override val hosts = listOf(OIDC_HOST, DEVICES_HOST, "tracking-api.example", "trackid.id.example")
+    const val KIDS_HOST = "devices.accounts.example"
+    private const val MAX_KIDS = 4
+
+    override val hosts = listOf(OIDC_HOST, DEVICES_HOST, KIDS_HOST, "tracking-api.example", "trackid.id.example")
 
     private class User(val json: JSONObject) {
         val email: String get() = json.getString("email")
@@ -51,6 +54,7 @@ object AccountStub : StubHandler {
         when (req.host) {
             OIDC_HOST -> oidc(req)
             DEVICES_HOST -> devices(req)
+            KIDS_HOST -> if (req.path.startsWith("/api/v1/kids")) bearer(req)?.let { kids(it, req) } ?: unauthorized() else null
             "tracking-api.example" -> tracking(req)
             "trackid.id.example" -> if (req.method == "POST") StubResponse(204) else null
             else -> null
@@ -296,6 +300,67 @@ object AccountStub : StubHandler {
 
     private fun iso(millis: Long): String = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.ROOT)
         .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(millis))
+
+    // Kids profiles of the signed-in parent
+
+    private val kidsByParent = mutableMapOf<String, JSONArray>()
+    /** Latest glbid handed out per kid (revalidation must present it). */
+    private val kidGlbIds = mutableMapOf<String, String>()
+
+    private fun kidsOf(user: User): JSONArray = kidsByParent.getOrPut(user.globoId) { JSONArray(user.json.getJSONArray("kids").toString()) }
+
+    private fun kids(user: User, req: StubRequest): StubResponse? {
+        val list = kidsOf(user)
+        val body = if (req.body.startsWith("{")) JSONObject(req.body) else JSONObject()
+        fun find(id: String) = (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.getString("globoid") == id }
+        fun refuse(message: String) = StubResponse(400, JSONObject().put("error", message).toString())
+        fun invalid(kid: JSONObject, except: String?): String? = when {
+            kid.optString("nickname").isBlank() -> "Informe o apelido."
+            (0 until list.length()).any { list.getJSONObject(it).let { k -> k.getString("globoid") != except && k.getString("nickname").equals(kid.optString("nickname"), true) } } ->
+                "Já existe um perfil com este apelido."
+            !Regex("\\d{4}-\\d{2}(-\\d{2})?").matches(kid.optString("birthDate")) -> "Data de nascimento inválida."
+            else -> null
+        }
+        return when (req.path) {
+            "/api/v1/kids" -> when (req.method) {
+                "GET" -> StubResponse(body = list.toString())
+                "POST" -> invalid(body, null)?.let { refuse(it) }
+                    ?: if (list.length() >= MAX_KIDS) refuse("Limite de perfis infantis atingido.")
+                    else {
+                        list.put(JSONObject().put("nickname", body.getString("nickname")).put("birthDate", body.getString("birthDate"))
+                            .put("gender", body.opt("gender")).put("originService", body.optInt("originService"))
+                            .put("globoid", "kid-" + UUID.randomUUID().toString().take(8)))
+                        StubResponse(201, "{}")
+                    }
+                "PUT" -> find(body.optString("globoid"))?.let { kid ->
+                    invalid(body, kid.getString("globoid"))?.let { refuse(it) } ?: run {
+                        kid.put("nickname", body.getString("nickname")).put("birthDate", body.getString("birthDate")).put("gender", body.opt("gender"))
+                        StubResponse(200, "{}")
+                    }
+                } ?: refuse("Perfil não encontrado.")
+                "DELETE" -> if (removeFrom(list) { JSONObject(it.toString()).getString("globoid") == body.optString("globoid") } == 0)
+                    refuse("Perfil não encontrado.") else StubResponse(200, "{}")
+                else -> null
+            }
+            "/api/v1/kids/auth", "/api/v1/kids/revalidate" -> {
+                val kid = find(body.optString("globoId")) ?: return refuse("Perfil não encontrado.")
+                val id = kid.getString("globoid")
+                if (req.path.endsWith("revalidate")) {
+                    val presented = req.headers.entries.firstOrNull { it.key.equals("Kds-Glbid", true) }?.value
+                    if (presented == null || presented != kidGlbIds[id]) return StubResponse(401, JSONObject().put("error", "invalid_kid_session").toString())
+                }
+                val glbId = "glbid-$id-" + UUID.randomUUID().toString().take(6)
+                kidGlbIds[id] = glbId
+                val now = System.currentTimeMillis() / 1000
+                val access = jwt(JSONObject().put("iss", ISSUER).put("sub", id).put("exp", now + TOKEN_SECONDS).put("iat", now)
+                    .put("globo_id", id).put("glbid", glbId).put("parent", user.globoId))
+                val idToken = jwt(JSONObject().put("iss", ISSUER).put("sub", id).put("exp", now + TOKEN_SECONDS).put("iat", now)
+                    .put("globo_id", id).put("name", kid.getString("nickname")))
+                StubResponse(body = JSONObject().put("access_token", access).put("id_token", idToken).toString())
+            }
+            else -> null
+        }
+    }
 
     // Monitoring
 
