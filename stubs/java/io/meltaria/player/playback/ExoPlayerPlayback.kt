@@ -92,8 +92,14 @@ open class ExoPlayerPlayback(
     override val currentDate: Long?
         get() = windowStartEpochSeconds.takeIf { mediaType == MediaType.LIVE }
 
+    // A live window slides with the clock whether or not the playback moves: the position is
+    // measured from the window's start, so a long pause leaves it behind (negative).
+    private var liveClockStart: Long? = null
+    private val liveDrift: Double
+        get() = liveClockStart?.let { (android.os.SystemClock.uptimeMillis() - it) / 1000.0 } ?: 0.0
+
     override val position: Double
-        get() = device.positionSeconds
+        get() = device.positionSeconds - liveDrift
 
     override val duration: Double
         get() = device.media?.durationSeconds ?: Double.NaN
@@ -189,7 +195,7 @@ open class ExoPlayerPlayback(
     override fun seek(seconds: Int): Boolean {
         if (!canSeek) return false
         trigger(Event.WILL_SEEK.value)
-        device.seekTo(seconds.toDouble().coerceAtMost(duration))
+        device.seekTo(seconds.toDouble().coerceAtMost(duration) + liveDrift)
         trigger(Event.DID_SEEK.value)
         positionChanged()
         trigger(Event.DID_CHANGE_DVR_STATUS.value)
@@ -198,7 +204,7 @@ open class ExoPlayerPlayback(
 
     override fun seekToLivePosition(): Boolean {
         if (mediaType != MediaType.LIVE) return false
-        device.seekTo(duration.takeUnless { it.isNaN() } ?: 0.0)
+        device.seekTo((duration.takeUnless { it.isNaN() } ?: 0.0) + liveDrift)
         trigger(Event.DID_CHANGE_DVR_STATUS.value)
         positionChanged()
         return true
@@ -252,6 +258,7 @@ open class ExoPlayerPlayback(
         if (media.isLive) {
             val window = media.durationSeconds.takeUnless { it.isNaN() } ?: 0.0
             windowStartEpochSeconds = System.currentTimeMillis() / 1000 - window.toLong()
+            liveClockStart = android.os.SystemClock.uptimeMillis()
             device.seekTo(window)
         }
         (options[MeltariaOption.START_AT.value] as? Number)?.let { if (!media.isLive) device.seekTo(it.toDouble()) }

@@ -6,6 +6,17 @@ import androidx.fragment.app.FragmentActivity
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.PlayerMimeType
 import com.selvoro.video.player.internal.MediaSessionPlugin
+import com.selvoro.video.player.plugin.container.LoadingPlugin
+import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
+import com.selvoro.video.player.plugin.control.AndyFullscreenButton
+import com.selvoro.video.player.plugin.control.AndyPlayButton
+import com.selvoro.video.player.plugin.control.SettingButtonPlugin
+import com.selvoro.video.player.plugin.control.modal.AudioModalPlugin
+import com.selvoro.video.player.plugin.control.modal.Modal
+import io.meltaria.player.components.LanguageInfo
+import io.meltaria.player.plugin.UIPlugin
+import io.meltaria.player.plugin.control.FullscreenButton
+import io.meltaria.player.plugin.control.PlayButton
 import com.selvoro.video.player.internal.VideoInfo2
 import com.selvoro.video.player.playback.AndyExoplayerPlayback
 import com.selvoro.video.player.playback.IdPlayback
@@ -113,7 +124,10 @@ class VideoPlayerTest {
         assertTrue(playback is IdPlayback)
         val idPlayback = playback!!
 
-        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue(
+            "requests ${VideoStore.sessionRequests.size} ${server.received("playback.videoplayer.example")} playback ${playback?.javaClass?.simpleName} ${playback?.state} ${server.received("media.videoplayer.example")}",
+            waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING },
+        )
         assertTrue(playback is AndyExoplayerPlayback)
 
         val request = VideoStore.sessionRequests.single()
@@ -156,5 +170,66 @@ class VideoPlayerTest {
         player.core!!.trigger(InternalEvent.DID_ENTER_FOREGROUND.value)
         assertTrue(session.isActive)
         Loader.unregisterPlugin("MediaSessionPlugin")
+    }
+
+    @Test
+    fun controlsActOnThePlayback() {
+        for (entry in listOf(AndyPlayButton.entry, LoadingPlugin.entry, SettingButtonPlugin.entry, Modal.entry, AndyFullscreenButton.entry)) {
+            Loader.register(entry)
+        }
+        player.on(Event.REQUEST_FULLSCREEN.value) { events += "REQUEST_FULLSCREEN" }
+        player.configure(Options("https://media.videoplayer.example/hls/1001/master.m3u8",
+            options = hashMapOf(PlayerOption.ENABLE_BACK_BUTTON.value to true)))
+        val plugins = player.core!!.plugins
+        val spinner = plugins.filterIsInstance<LoadingPlugin>().single()
+        val playButton = plugins.filterIsInstance<AndyPlayButton>().single()
+        val settings = plugins.filterIsInstance<SettingButtonPlugin>().single()
+        player.play()
+        assertEquals(UIPlugin.Visibility.VISIBLE, spinner.visibility)
+
+        assertTrue(waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertEquals(UIPlugin.Visibility.HIDDEN, spinner.visibility)
+        assertTrue(playButton.view.isSelected)
+        // Two audio tracks: the settings button shows, and choosing an audio changes the track.
+        assertEquals(UIPlugin.Visibility.VISIBLE, settings.visibility)
+        settings.buttonView.performClick()
+        assertTrue(plugins.filterIsInstance<Modal>().single().visibility == UIPlugin.Visibility.VISIBLE)
+        AudioModalPlugin(player.core!!).onSelectOption(LanguageInfo("eng"))
+        assertEquals("eng", playback!!.selectedAudio?.language)
+
+        playButton.buttonView.performClick()
+        assertEquals(io.meltaria.player.Player.State.PAUSED, player.state)
+        assertTrue(!playButton.view.isSelected)
+
+        plugins.filterIsInstance<AndyFullscreenButton>().single().buttonView.performClick()
+        assertTrue("REQUEST_FULLSCREEN" in events)
+        player.setFullscreen(true)
+        assertEquals(io.meltaria.player.components.Core.FullscreenState.FULLSCREEN, player.core!!.fullscreenState)
+        for (name in listOf(PlayButton.name, LoadingPlugin.name, SettingButtonPlugin.name, Modal.name, FullscreenButton.name)) {
+            Loader.unregisterPlugin(name)
+        }
+    }
+
+    @Test
+    fun pauseTooLongReturnsToTheLiveEdge() {
+        Loader.register(PauseTooLongPlugin.entry)
+        player.configure(Options("https://media.videoplayer.example/hls/2001/master.m3u8"))
+        player.play()
+        assertTrue(waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertEquals(Playback.MediaType.LIVE, playback!!.mediaType)
+        assertEquals(1800.0, playback!!.position, 2.0)
+
+        // A short pause resumes where it stopped (DVR); one longer than the window goes back live.
+        player.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        player.play()
+        assertEquals(1740.0, playback!!.position, 2.0)
+        assertTrue(playback!!.isDvrInUse)
+        player.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1900))
+        assertTrue(playback!!.position < 0)
+        player.play()
+        assertEquals(1800.0, playback!!.position, 2.0)
+        Loader.unregisterPlugin(PauseTooLongPlugin.name)
     }
 }
