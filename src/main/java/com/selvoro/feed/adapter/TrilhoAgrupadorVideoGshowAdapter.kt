@@ -91,7 +91,7 @@ internal class TrilhoAgrupadorVideoGshowAdapter(
                 // A footer counts as present whenever its url is non-null, even when empty.
                 // Otherwise the click falls back to the rail's first entry, which does nothing if
                 // that entry is a banner, and still reports the banner's own position.
-                item.takeIf { banner -> banner.footer?.url != null || banner.footer?.url?.isNotEmpty() == true }
+                item.takeIf { banner -> banner.footer?.url != null }
                     ?.let { banner ->
                         onItemClick(
                             ItemObject(title = banner.footer?.title, url = banner.footer?.url),

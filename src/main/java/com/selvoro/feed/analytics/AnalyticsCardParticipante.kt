@@ -29,6 +29,6 @@ class AnalyticsCardParticipante(context: Context) : AnalyticsBase(context) {
     fun sendUnderstandClickEvent(name: String, url: String) {
         // The value is skipped by naming the property argument, and the property joins the fixed
         // tag and the URL as "entenda-dinamica | <url>".
-        sendEventHorizon(EVENT_SCREEN_NAME, EVENT_CATEGORY, EVENT_CLICK_ACTION, name, eventProperty = "${PROPERTY_DINAMICA} | $url")
+        sendEventHorizon(EVENT_SCREEN_NAME, EVENT_CATEGORY, EVENT_CLICK_ACTION, name, property = "${PROPERTY_DINAMICA} | $url")
     }
 }

@@ -26,11 +26,11 @@ class AnalyticsDestaque(context: Context): AnalyticsBase(context) {
         if (url != null) {
             sendEventHorizon(
                 screenName = getScreenName(url),
-                eventCategory = EVENT_CATEGORY,
-                eventAction = EVENT_ACTION_VIEW,
-                eventLabel = String.format(EVENT_ACTION_VIEW_LABEL, itemPosicao),
-                eventValue = value,
-                eventProperty = type
+                category = EVENT_CATEGORY,
+                action = EVENT_ACTION_VIEW,
+                label = String.format(EVENT_ACTION_VIEW_LABEL, itemPosicao),
+                value = value,
+                property = type
             )
         }
     }
@@ -39,11 +39,11 @@ class AnalyticsDestaque(context: Context): AnalyticsBase(context) {
         if (url != null) {
             sendEventHorizon(
                 screenName = getScreenName(url),
-                eventCategory = EVENT_CATEGORY,
-                eventAction = EVENT_ACTION_CLICK,
-                eventLabel = String.format(EVENT_ACTION_CLICK_LABEL, itemPosicao),
-                eventValue = value,
-                eventProperty = type
+                category = EVENT_CATEGORY,
+                action = EVENT_ACTION_CLICK,
+                label = String.format(EVENT_ACTION_CLICK_LABEL, itemPosicao),
+                value = value,
+                property = type
             )
         }
     }
@@ -61,15 +61,15 @@ class AnalyticsDestaque(context: Context): AnalyticsBase(context) {
         if (url != null) {
             sendEventHorizon(
                 screenName = getScreenName(url),
-                eventCategory = EVENT_CATEGORY,
-                eventAction = EVENT_ACTION_SCROLL,
-                eventLabel = String.format(
+                category = EVENT_CATEGORY,
+                action = EVENT_ACTION_SCROLL,
+                label = String.format(
                     EVENT_ACTION_SCROLL_LABEL,
                     itemPosicaoAnterior,
                     itemPosicaoAtual
                 ),
-                eventValue = value,
-                eventProperty = type
+                value = value,
+                property = type
             )
         }
     }

@@ -24,8 +24,8 @@ class AnalyticsMateria(context: Context) : AnalyticsBase(context) {
             screenName = screenName,
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_VIEW,
-            dimension = dimension,
-            position = posicaoFeed.toString(),
+            label = dimension,
+            value = posicaoFeed.toString(),
             property = property
         )
     }
@@ -43,8 +43,8 @@ class AnalyticsMateria(context: Context) : AnalyticsBase(context) {
             screenName = screenName,
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK,
-            dimension = dimension,
-            position = (posicaoFeed + 1).toString(),
+            label = dimension,
+            value = (posicaoFeed + 1).toString(),
             property = property
         )
     }
@@ -61,8 +61,8 @@ class AnalyticsMateria(context: Context) : AnalyticsBase(context) {
             screenName = screenName,
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK_TITLE,
-            dimension = dimension,
-            position = (posicaoFeed + 1).toString(),
+            label = dimension,
+            value = (posicaoFeed + 1).toString(),
             property = property
         )
     }
@@ -88,8 +88,8 @@ class AnalyticsMateria(context: Context) : AnalyticsBase(context) {
             screenName = screenName,
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK_TO_PLAY,
-            dimension = dimension,
-            position = (posicaoFeed + 1).toString(),
+            label = dimension,
+            value = (posicaoFeed + 1).toString(),
             property = property
         )
     }

@@ -16,8 +16,8 @@ class AnalyticsPostAgrupadorMateria(context: Context): AnalyticsBase(context) {
             screenName = getScreenName(url),
             category = AnalyticsPostAgrupadorMateria.EVENT_CATEGORY,
             action = AnalyticsPostAgrupadorMateria.EVENT_ACTION_CLICK,
-            dimension = label,
-            position = posicaoTrilho,
+            label = label,
+            value = posicaoTrilho,
             property = property
         )
     }
@@ -30,8 +30,8 @@ class AnalyticsPostAgrupadorMateria(context: Context): AnalyticsBase(context) {
             screenName = getScreenName(url),
             category = AnalyticsPostAgrupadorMateria.EVENT_CATEGORY,
             action = AnalyticsPostAgrupadorMateria.EVENT_ACTION_VIEW,
-            dimension = tituloPost,
-            position = posicaoTrilho,
+            label = tituloPost,
+            value = posicaoTrilho,
             property = null
         )
     }

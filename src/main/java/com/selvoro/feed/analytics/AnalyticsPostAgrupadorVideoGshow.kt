@@ -17,8 +17,8 @@ class AnalyticsPostAgrupadorVideoGshow(context: Context) : AnalyticsBase(context
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_CLICK,
-                dimension = label,
-                position = posicaoTrilho,
+                label = label,
+                value = posicaoTrilho,
                 property = property
         )
     }
@@ -28,8 +28,8 @@ class AnalyticsPostAgrupadorVideoGshow(context: Context) : AnalyticsBase(context
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_VIEW,
-                dimension = tituloPost,
-                position = posicaoTrilho,
+                label = tituloPost,
+                value = posicaoTrilho,
                 property = null
         )
     }

@@ -20,8 +20,8 @@ class AnalyticsPostCobertura(context: Context) : AnalyticsBase(context) {
             screenName = screenName,
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_VIEW,
-            dimension = dimension,
-            position = position.toString(),
+            label = dimension,
+            value = position.toString(),
             property = property
         )
     }
@@ -39,8 +39,8 @@ class AnalyticsPostCobertura(context: Context) : AnalyticsBase(context) {
             screenName = screenName,
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK,
-            dimension = dimension,
-            position = position.toString(),
+            label = dimension,
+            value = position.toString(),
             property = property
         )
     }

@@ -20,8 +20,8 @@ class AnalyticsPostCoberturaReact(context: Context) : AnalyticsBase(context) {
             screenName = getScreenName(url),
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_VIEW,
-            dimension = statusLabel,
-            position = null,
+            label = statusLabel,
+            value = null,
             property = "destaque | posicao-${posicaoDestaque + 1}"
         )
     }
@@ -33,8 +33,8 @@ class AnalyticsPostCoberturaReact(context: Context) : AnalyticsBase(context) {
             screenName = getScreenName(url),
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK,
-            dimension = statusLabel,
-            position = null,
+            label = statusLabel,
+            value = null,
             property = "destaque | posicao-${posicaoDestaque + 1}"
         )
     }
@@ -46,8 +46,8 @@ class AnalyticsPostCoberturaReact(context: Context) : AnalyticsBase(context) {
             screenName = getScreenName(url),
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK_LOGO,
-            dimension = statusLabel,
-            position = null,
+            label = statusLabel,
+            value = null,
             property = "destaque | posicao-${posicaoDestaque + 1}"
         )
     }
@@ -59,8 +59,8 @@ class AnalyticsPostCoberturaReact(context: Context) : AnalyticsBase(context) {
             screenName = getScreenName(url),
             category = EVENT_CATEGORY,
             action = EVENT_ACTION_CLICK_SHARE,
-            dimension = statusLabel,
-            position = null,
+            label = statusLabel,
+            value = null,
             property = "destaque | posicao-${posicaoDestaque + 1}"
         )
     }

@@ -32,8 +32,8 @@ class AnalyticsPostColunistaDestaque(context: Context) : AnalyticsBase(context) 
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_VIEW,
-                dimension = locationLabel,
-                position = null,
+                label = locationLabel,
+                value = null,
                 property = "$EVENT_PROPERTY | posicao-${posicaoDestaque + 1}"
             )
         }
@@ -54,8 +54,8 @@ class AnalyticsPostColunistaDestaque(context: Context) : AnalyticsBase(context) 
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_TITLE_CLICK,
-                dimension = locationLabel,
-                position = null,
+                label = locationLabel,
+                value = null,
                 property = "$EVENT_PROPERTY | posicao-${posicaoDestaque + 1}"
             )
         }
@@ -78,8 +78,8 @@ class AnalyticsPostColunistaDestaque(context: Context) : AnalyticsBase(context) 
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_CLICK_TO_PLAY,
-                dimension = locationLabel,
-                position = null,
+                label = locationLabel,
+                value = null,
                 property = "$EVENT_PROPERTY | posicao-${posicaoDestaque + 1}"
             )
         }
@@ -101,8 +101,8 @@ class AnalyticsPostColunistaDestaque(context: Context) : AnalyticsBase(context) 
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_COLUNISTA_CLICK,
-                dimension = locationLabel,
-                position = null,
+                label = locationLabel,
+                value = null,
                 property = "$EVENT_PROPERTY | posicao-${posicaoDestaque + 1}"
             )
         }
@@ -124,8 +124,8 @@ class AnalyticsPostColunistaDestaque(context: Context) : AnalyticsBase(context) 
                 screenName = getScreenName(url),
                 category = EVENT_CATEGORY,
                 action = EVENT_ACTION_SHARE_CLICK,
-                dimension = locationLabel,
-                position = null,
+                label = locationLabel,
+                value = null,
                 property = "$EVENT_PROPERTY | posicao-${posicaoDestaque + 1}"
             )
         }

@@ -12,20 +12,20 @@ class AnalyticsVotacaoDuplaEC(context: Context) : AnalyticsBase(context) {
     fun sendViewEvent(url: String?) {
         sendEventHorizon(
             screenName = getScreenName(url),
-            eventCategory = EVENT_CATEGORY,
-            eventAction = EVENT_ACTION_VIEW,
-            eventLabel = LABEL_OPEN,
-            eventProperty = "$EVENT_PROPERTY | $DESTAQUE_POSITION"
+            category = EVENT_CATEGORY,
+            action = EVENT_ACTION_VIEW,
+            label = LABEL_OPEN,
+            property = "$EVENT_PROPERTY | $DESTAQUE_POSITION"
         )
     }
 
     fun sendClickEvent(url: String?, tipoVotacao: String) {
         sendEventHorizon(
             screenName = getScreenName(url),
-            eventCategory = EVENT_CATEGORY,
-            eventAction = EVENT_ACTION_CLICK,
-            eventLabel = tipoVotacao,
-            eventProperty = "$EVENT_PROPERTY | $DESTAQUE_POSITION"
+            category = EVENT_CATEGORY,
+            action = EVENT_ACTION_CLICK,
+            label = tipoVotacao,
+            property = "$EVENT_PROPERTY | $DESTAQUE_POSITION"
         )
     }
 
@@ -36,10 +36,10 @@ class AnalyticsVotacaoDuplaEC(context: Context) : AnalyticsBase(context) {
     fun sendRedirectClickEvent(url: String?) {
         sendEventHorizon(
             screenName = getScreenName(url),
-            eventCategory = EVENT_CATEGORY,
-            eventAction = EVENT_ACTION_CLICK,
-            eventLabel = "$EVENT_LABEL_REDIRECT $url",
-            eventProperty = "$EVENT_PROPERTY | $DESTAQUE_POSITION"
+            category = EVENT_CATEGORY,
+            action = EVENT_ACTION_CLICK,
+            label = "$EVENT_LABEL_REDIRECT $url",
+            property = "$EVENT_PROPERTY | $DESTAQUE_POSITION"
         )
     }
 

@@ -36,7 +36,7 @@ object BindPlaylist {
         videoClick: (
             videoId: String?,
             url: String?,
-            title: String,
+            title: String?,
             oneLoad: VideoAdData?,
             trackPathOriginPost: String
         ) -> Unit,
@@ -120,7 +120,7 @@ object BindPlaylist {
         click: (
             videoId: String?,
             url: String?,
-            title: String,
+            title: String?,
             oneLoad: VideoAdData?,
             trackPathOriginPost: String
         ) -> Unit,

@@ -177,14 +177,14 @@ object BindPostColunista : KoinComponent {
           onShared = {
             Navigator(activity).shareContent(url = post.url ?: "", activity = activity)
           },
-          reaction = reactionManager.verifyIfHasReaction(description = post.url),
+          reaction = reactionManager.verifyIfHasReaction(slug = post.url),
           url = post.url ?: ""
         ) { reactEnum ->
           reactionManager.onTrackingClick(
-            description = post.url ?: "",
-            key = reactEnum.description,
-            origin = SCREEN_NAME,
-            reactEnum = reactEnum
+            url = post.url ?: "",
+            label = reactEnum.description,
+            screenName = SCREEN_NAME,
+            type = reactEnum
           )
         }
       }

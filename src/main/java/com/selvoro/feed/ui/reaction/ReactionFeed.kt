@@ -38,7 +38,7 @@ fun ReactionComponent(
     onAdd: (String, ReactionEnum) -> Unit,
     onRemove: (String) -> Unit,
     onShared: () -> Unit,
-    reaction: ReactionEntity,
+    reaction: ReactionEntity?,
     url: String,
     onTrackingClick: (ReactionEnum) -> Unit
 ) {

@@ -83,10 +83,10 @@ public class CardMateriaRecomendadoViewHolder(
                 url = idItem ?: "",
                 onTrackingClick = { reaction ->
                     reactionManager.onTrackingClick(
-                        itemId = idItem ?: "",
-                        rectionName = reaction.description,
+                        url = idItem ?: "",
+                        label = reaction.description,
                         screenName = screenName,
-                        reaction = reaction
+                        type = reaction
                     )
                 }
             )
