@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, ToolbarContro
         // set.
         SnackbarUtils.getErrorSnackbarInstance(
             view = window.decorView.findViewById(android.R.id.content),
-            message = getString(R.string.internet_connection_lost),
+            text = getString(R.string.internet_connection_lost),
             anchorView = findViewById(R.id.bottom_navigation)
         )
     }

@@ -81,7 +81,7 @@ class SettingsHeader : FrameLayout {
 
         userName.text = globoIdUser.fullName
         // The placeholder shows while the photo loads or if no image arrives.
-        userPicture.renderPng(globoIdUser.photoURL, placeholder = R.drawable.ic_account)
+        userPicture.renderPng(globoIdUser.photoURL, placeHolderId = R.drawable.ic_account)
     }
 
     private fun notLoggedUserSetup() {

@@ -39,11 +39,11 @@ class AuthManager : KoinComponent {
         val productSettings = GloboIdProductSettings(GLOBO_OIDC_PRODUCT_NAME)
 
         val globoidConnectSettings = GloboIdConnectSettings(
-            appGroupName = packageName,
+            appId = packageName,
             productSettings = productSettings,
-            serviceId = GLOBO_OIDC_SERVICE,
-            clientId = GLOBO_OIDC_CLIENT_ID,
-            redirectUrl = Uri.parse(GLOBO_OIDC_REDIRECT_URI),
+            serviceID = GLOBO_OIDC_SERVICE,
+            clientID = GLOBO_OIDC_CLIENT_ID,
+            redirectUri = Uri.parse(GLOBO_OIDC_REDIRECT_URI),
             environment = GloboIDEnvironment.PROD
         )
 
@@ -61,9 +61,9 @@ class AuthManager : KoinComponent {
         GloboIDConnect.signIn(
             context,
             AuthenticateParameters(
-                scopes = listOf("login")
+                scopes = arrayOf("login")
             ),
-            object : AuthenticateResult {
+            object : AuthenticateResult() {
                 override fun onAuthenticate(globoIdConnectTokens: GloboIdConnectTokens) {
                     // callBackSuccess is passed on and runs only after the user record has been
                     // stored.

@@ -26,23 +26,39 @@ class UserInfoManager(private val context: Context) : KoinComponent {
     private val meuGshowSharedPreferences: MeuGshowSharedPreferences by inject()
     private val settingsSharedPrefferences: SettingsSharedPrefferences by inject()
 
-    val applicationId: String get() = googleSharedPreferences.applicationId
-    val sessionId: String get() = googleSharedPreferences.sessionId
-    val isLoggedString: String get() = globoIdSharedPreferences.getIsLoggedString()
-    val userId: String get() = globoIdSharedPreferences.userId
-    val userIdHash: String get() = globoIdSharedPreferences.userIdHash
-    val hsid: String get() = globoIdSharedPreferences.hsid
-    val adid: String get() = advertisingSharedPreferences.adId
-    val isDarkMode: Boolean get() = setupDarkMode()
-    val isLogged: Boolean get() = globoIdSharedPreferences.getIsLogged()
-    val isRecPreferenceSelected: Boolean get() = meuGshowSharedPreferences.getIsPreferenceSelected()
-    val userData: GloboIdUser get() = globoIdSharedPreferences.userData
+    val applicationId: String get() = googleSharedPreferences.getApplicationId().orEmpty()
+    val sessionId: String get() = googleSharedPreferences.getSessionId().orEmpty()
+
+    /**
+     * Callers read these four both as properties and through their getters; the properties keep
+     * other JVM names so that both forms exist.
+     */
+    @get:JvmName("userIdValue")
+    val userId: String? get() = globoIdSharedPreferences.userId
+    @get:JvmName("adidValue")
+    val adid: String? get() = advertisingSharedPreferences.getAdId()
+    @get:JvmName("userDataValue")
+    val userData: GloboIdUser? get() = globoIdSharedPreferences.userData
+    @get:JvmName("anonymousHorizonIdValue")
+    val anonymousHorizonId: String? get() = globoIdSharedPreferences.anonymousHorizonId
+
+    fun getUserId(): String? = userId
+    fun getAdid(): String? = adid
+    fun getUserData(): GloboIdUser? = userData
+    fun getAnonymousHorizonId(): String? = anonymousHorizonId
+
+    fun isLoggedString(): String = globoIdSharedPreferences.getIsLoggedString()
+    fun getUserIdHash(): String = globoIdSharedPreferences.userIdHash.orEmpty()
+    fun getHsid(): String = globoIdSharedPreferences.hsid.orEmpty()
+    fun isDarkMode(): Boolean = setupDarkMode()
+    fun isLogged(): Boolean = globoIdSharedPreferences.isLogged
+    fun isRecPreferenceSelected(): Boolean = meuGshowSharedPreferences.getIsPreferenceSelected()
+
     /**
      * Chooses the user-id type label from the login state at the moment of reading.
      */
-    val userIdTypGloboAb: String get() = if (isLogged) "globoId" else "glb_uid"
-    val isNotificationSwitchActive: Boolean get() = settingsSharedPrefferences.getIsNotificationActive()
-    val anonymousHorizonId: String get() = globoIdSharedPreferences.anonymousHorizonId
+    fun getUserIdTypGloboAb(): String = if (isLogged()) "globoId" else "glb_uid"
+    fun isNotificationSwitchActive(): Boolean = settingsSharedPrefferences.getIsNotificationActive()
 
     /**
      * Masking keeps only the night bits of uiMode. Infix "and" binds tighter than "==", so no

@@ -21,35 +21,35 @@ class GloboIdSharedPreferences(context: Context) : BaseSharedPreferences(context
      * No stored user means logged out. getUserId, getIsLoggedString and getIsLogged all derive
      * from this.
      */
-    fun getUserData(): GloboIdUser? = get(PREF_USER_DATA, type = object : TypeToken<GloboIdUser>() {}.type)
+    var userData: GloboIdUser?
+        get() = get(PREF_USER_DATA, typeToken = object : TypeToken<GloboIdUser>() {}.type)
+        set(value) {
+            set(PREF_USER_DATA, value)
+        }
 
-    fun setUserData(value: GloboIdUser?) {
-        set(PREF_USER_DATA, value)
-    }
+    val userId get() = userData?.globoID
 
-    fun getUserId() = getUserData()?.globoID
+    fun getIsLoggedString() = if (userData != null) "cadun" else "anonymous"
 
-    fun getIsLoggedString() = if (getUserData() != null) "cadun" else "anonymous"
+    var userIdHash: String?
+        get() = get(PREF_USER_ID_HASH)
+        set(value) {
+            set(PREF_USER_ID_HASH, value)
+        }
 
-    fun getUserIdHash(): String? = get(PREF_USER_ID_HASH)
+    var hsid: String?
+        get() = get(PREF_HSID)
+        set(value) {
+            set(PREF_HSID, value)
+        }
 
-    fun setUserIdHash(value: String?) {
-        set(PREF_USER_ID_HASH, value)
-    }
+    var anonymousHorizonId: String?
+        get() = get(PREF_ANONYMOUS_HORIZON_ID)
+        set(value) {
+            set(PREF_ANONYMOUS_HORIZON_ID, value)
+        }
 
-    fun getHsid(): String? = get(PREF_HSID)
-
-    fun setHsid(value: String?) {
-        set(PREF_HSID, value)
-    }
-
-    fun getAnonymousHorizonId(): String? = get(PREF_ANONYMOUS_HORIZON_ID)
-
-    fun setAnonymousHorizonId(value: String?) {
-        set(PREF_ANONYMOUS_HORIZON_ID, value)
-    }
-
-    fun getIsLogged() = getUserData() != null
+    val isLogged get() = userData != null
 
     fun saveSinglePollProvision(userId: String?) {
         // The user id is appended to the key, so each user keeps a separate flag. A null id gives
