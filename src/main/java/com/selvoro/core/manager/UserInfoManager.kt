@@ -34,7 +34,7 @@ class UserInfoManager(private val context: Context) : KoinComponent {
      * other JVM names so that both forms exist.
      */
     @get:JvmName("userIdValue")
-    val userId: String? get() = globoIdSharedPreferences.userId
+    val userId: String? get() = globoIdSharedPreferences.getUserId()
     @get:JvmName("adidValue")
     val adid: String? get() = advertisingSharedPreferences.getAdId()
     @get:JvmName("userDataValue")

@@ -27,7 +27,7 @@ class GloboIdSharedPreferences(context: Context) : BaseSharedPreferences(context
             set(PREF_USER_DATA, value)
         }
 
-    val userId get() = userData?.globoID
+    fun getUserId() = userData?.globoID
 
     fun getIsLoggedString() = if (userData != null) "cadun" else "anonymous"
 
@@ -49,7 +49,10 @@ class GloboIdSharedPreferences(context: Context) : BaseSharedPreferences(context
             set(PREF_ANONYMOUS_HORIZON_ID, value)
         }
 
-    val isLogged get() = userData != null
+    fun getIsLogged() = userData != null
+
+    val isLogged: Boolean
+        get() = getIsLogged()
 
     fun saveSinglePollProvision(userId: String?) {
         // The user id is appended to the key, so each user keeps a separate flag. A null id gives
