@@ -6,9 +6,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
-import java.security.MessageDigest
-import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
 import stubserver.StubHandler
 import stubserver.StubRequest
 import stubserver.StubResponse
@@ -105,82 +102,5 @@ object ShellRemoteConfigHandler : StubHandler {
             addProperty("state", if (entries.size() == 0) "NO_CHANGE" else "UPDATE")
         }
         return StubResponse(body = body.toString())
-    }
-}
-
-/**
- * A/B experiments API: choose draws an alternative per user and experiment by weight (stable for
- * the same user), event records impressions and conversions; the metrics host takes the
- * performance posts.
- */
-object ShellAbHandler : StubHandler {
-    override val hosts = listOf("experiment-api.example", "perf-stats.example")
-
-    /** Events received, in order: experiment, alternative, event. */
-    val events = CopyOnWriteArrayList<Triple<String, String, String>>()
-
-    override fun handle(req: StubRequest): StubResponse? = when {
-        req.host.startsWith("perf-stats") ->
-            if (req.path.trimStart('/') == "api/v1/performance" && req.method == "POST") StubResponse(204) else null
-        req.path.trimStart('/') == "choose" -> choose(req)
-        req.path.trimStart('/') == "event" && req.method == "POST" -> event(req)
-        else -> null
-    }
-
-    private fun choose(req: StubRequest): StubResponse {
-        val body = if (req.method == "POST") runCatching { JsonParser.parseString(req.body).asJsonObject }.getOrNull() else null
-        val names: List<String> = body?.getAsJsonArray("experiments")?.map { experimentName(it) }
-            ?: req.query["experiments"].orEmpty().split(',').filter { it.isNotBlank() }
-        if (names.isEmpty()) return StubResponse(400, """{"message":"experiments is required"}""")
-        val userId = body?.get("userId")?.asString ?: req.query["userId"].orEmpty()
-        val token = (body?.get("glbExpIdToken")?.asString ?: req.query["glbExpIdToken"]).orEmpty()
-            .ifBlank { UUID.randomUUID().toString() }
-        val key = userId.ifBlank { token }
-        val definitions = ShellData.json("ab_experiments.json")
-        val experiments = JsonArray()
-        names.forEach { name ->
-            val definition = definitions.getAsJsonObject(name) ?: return@forEach
-            val alternative = draw(definition.getAsJsonArray("alternatives"), "$key:$name")
-            experiments.add(JsonObject().apply {
-                addProperty("name", name)
-                addProperty("alternative", alternative.get("name").asString)
-                addProperty("testId", definition.get("testId").asString)
-                add("properties", alternative.get("properties"))
-                addProperty("version", definition.get("version").asString)
-            })
-        }
-        val response = JsonObject().apply {
-            addProperty("glbExpIdToken", token)
-            add("experiments", experiments)
-        }
-        return StubResponse(body = response.toString())
-    }
-
-    private fun experimentName(element: JsonElement): String =
-        if (element.isJsonObject) (element.asJsonObject.get("name") ?: element.asJsonObject.get("experiment")).asString
-        else element.asString
-
-    private fun draw(alternatives: JsonArray, seed: String): JsonObject {
-        val total = alternatives.sumOf { it.asJsonObject.get("weight").asInt }
-        val hash = MessageDigest.getInstance("SHA-256").digest(seed.toByteArray())
-        var point = ((hash[0].toInt() and 0xff) shl 8 or (hash[1].toInt() and 0xff)) % total
-        alternatives.forEach {
-            point -= it.asJsonObject.get("weight").asInt
-            if (point < 0) return it.asJsonObject
-        }
-        return alternatives.last().asJsonObject
-    }
-
-    private fun event(req: StubRequest): StubResponse {
-        val body = runCatching { JsonParser.parseString(req.body).asJsonObject }.getOrNull()
-            ?: return StubResponse(400, """{"message":"invalid body"}""")
-        val experiment = body.get("experiment")?.asString
-        val alternative = body.get("alternative")?.asString
-        val event = body.get("event")?.asString
-        if (experiment == null || alternative == null || event !in listOf("impression", "conversion")) {
-            return StubResponse(400, """{"message":"experiment, alternative and event are required"}""")
-        }
-        events.add(Triple(experiment, alternative, event!!))
-        return StubResponse(204)
     }
 }
