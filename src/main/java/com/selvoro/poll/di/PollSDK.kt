@@ -107,6 +107,8 @@ object PollSDK {
         this.environment = environment
         this.loginCallback = loginCallBack
         this.eventLog = eventLog
+        // A begin saved by a commit belongs to the poll it was voted on.
+        this.savedBegin = null
         pollKoin = pollSDKInit(context)
     }
 
