@@ -1,7 +1,7 @@
 package playback
 
 import app.text.AudioBucket
-import player.PlayerEvent
+import app.text.PlayerEvent
 
 /**
  * Carries the bucket that was reached. isBucketEvent returns true, which separates it from the

@@ -1,7 +1,7 @@
 package playback
 
 import app.text.AudioBucket
-import player.PlaybackState
+import app.text.PlaybackState
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -75,6 +75,7 @@ class PlaybackProgressCollector(
                 // The time is truncated, so 30.7 counts as 30. Zero is excluded so that playback
                 // start is not reported.
                 if (seconds != lastSeconds && (seconds % 30) == 0 && seconds != 0) {
+                    validator.timeChangeControl.lastSeconds = seconds
                     collector.emit(ProgressSideEffect(state.currentTime))
                 }
             }

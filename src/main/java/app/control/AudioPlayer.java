@@ -1,6 +1,6 @@
 package app.control;
 
-import app.state.PlayerState;
+import app.state.PlaybackState2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * must return Unit.INSTANCE.
  */
 public interface AudioPlayer {
-    void stop();
+    void initialize();
 
     /**
      * Sets the playback position.
@@ -33,7 +33,7 @@ public interface AudioPlayer {
      *
      * @param listener that listens for notifications from the audio player.
      */
-    void addListener(Function1<? super PlayerState, Unit> listener);
+    void addListener(Function1<? super PlaybackState2, Unit> listener);
 
     void release();
 
@@ -42,16 +42,16 @@ public interface AudioPlayer {
      *
      * @param listener that listens for notifications from the audio player.
      */
-    void removeListener(Function1<? super PlayerState, Unit> listener);
+    void removeListener(Function1<? super PlaybackState2, Unit> listener);
 
     /**
      * @return the playback position, in seconds.
      */
     double getCurrentTime();
 
-    void reset();
+    void fastForward();
 
-    void prepare();
+    void rewind();
 
     /**
      * @return true if the player is currently running

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import player.factory.PlayerControllerFactory
-import state.PlaybackState2
-import util.millisToSeconds
+import app.state.PlaybackState2
+import app.player.util.millisToSeconds
 
 class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
     private var audioUrl: String? = null
@@ -14,7 +14,7 @@ class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
 
     private val listener = PlayerControllerFactory.createController(player)
 
-    override fun stop() {
+    override fun initialize() {
         listener.player.addListener(listener)
         listener.setPlaybackState(PlaybackState2.Ended)
     }
@@ -46,7 +46,7 @@ class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
         }
     }
 
-    override fun prepare() {
+    override fun rewind() {
         // Steps back 10 seconds, e.g. from 25.0 s to 15.0 s.
         this.seekTo(getCurrentTime() - 10.0)
     }
@@ -97,7 +97,7 @@ class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
         return player.currentPosition.millisToSeconds()
     }
 
-    override fun reset() {
+    override fun fastForward() {
         // Skips forward 10 seconds, e.g. from 25.0 s to 35.0 s.
         this.seekTo(getCurrentTime() + 10.0)
     }

@@ -4,10 +4,10 @@ import android.os.Handler
 import android.util.Log
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
-import event.PlaybackEvent
-import state.PlaybackState2
-import util.millisToSeconds
-import util.toMillis
+import app.text.PlaybackState
+import app.state.PlaybackState2
+import app.player.util.millisToSeconds
+import app.player.util.toMillis
 
 /**
  * Turns ExoPlayer callbacks into PlaybackState2 updates and tracker events, and as a Runnable
@@ -34,11 +34,11 @@ class PlaybackEventListener(
         if (playWhenReady) {
             Log.d("AlroTorPlayer", "OnPlayState: ${position} s | speed: $speed")
             setPlaybackState(PlaybackState2.PlayState(position, speed))
-            dispatchEvent(PlaybackEvent.Play(position))
+            dispatchEvent(PlaybackState.PlayState(position))
         } else {
             Log.d("AlroTorPlayer", "OnPauseState: ${position} s | speed: $speed")
             setPlaybackState(PlaybackState2.PausedState(position, speed))
-            dispatchEvent(PlaybackEvent.Pause(position))
+            dispatchEvent(PlaybackState.PauseState(position))
         }
     }
 
@@ -61,7 +61,7 @@ class PlaybackEventListener(
 
                     Log.d("AlroTorPlayer", "OnReadyState: ${position} s")
                     setPlaybackState(PlaybackState2.Ready)
-                    dispatchEvent(PlaybackEvent.Start(position))
+                    dispatchEvent(PlaybackState.StartState(position))
 
                     // This call changes playWhenReady, which in turn publishes PlayState and a
                     // Play event.
@@ -80,7 +80,7 @@ class PlaybackEventListener(
 
                 Log.d("AlroTorPlayer", "OnPlaybackFinishedState: ${position} s | speed: $speed")
                 setPlaybackState(PlaybackState2.PlaybackFinishedState(speed))
-                dispatchEvent(PlaybackEvent.Finished(position))
+                dispatchEvent(PlaybackState.PlaybackFinishedState(position))
 
                 // Leaves the player with no media item, so the next play() in ExoAudioPlayer loads
                 // the URL again. removeMediaItem(0) expects at least one item in the playlist.
@@ -122,7 +122,7 @@ class PlaybackEventListener(
             val duration = player.duration.millisToSeconds()
 
             setPlaybackState(PlaybackState2.TimeChangedState(position.toMillis()))
-            dispatchEvent(PlaybackEvent.TimeChanged(position, duration))
+            dispatchEvent(PlaybackState.TimeChangedState(position, duration))
 
 
         } finally {

@@ -1,8 +1,8 @@
 package app.control
 
-import event.PlaybackEvent
+import app.text.PlaybackState
 import player.PlayerHolder
-import state.PlaybackState2
+import app.state.PlaybackState2
 
 abstract class PlaybackStateHolder(
     val playbackStateListeners: MutableSet<((PlaybackState2) -> Unit)>
@@ -11,8 +11,8 @@ abstract class PlaybackStateHolder(
     var playbackState: PlaybackState2? = null
         private set
 
-    fun dispatchEvent(event: PlaybackEvent) {
-        PlayerHolder.tracker?.trackEvent(event)
+    fun dispatchEvent(event: PlaybackState) {
+        PlayerHolder.analyticsDispatcher?.trackEvent(event)
     }
 
     /**

@@ -15,6 +15,7 @@ sealed class PlaybackState2 {
     object Ended: PlaybackState2()
     object Stopped: PlaybackState2()
     object Idle: PlaybackState2()
+    object Released: PlaybackState2()
     data class PlaybackFinishedState(val playbackSpeed: Float): PlaybackState2()
     /**
      * Time here is whole milliseconds in an Int, unlike the Double currentTime of the play, pause

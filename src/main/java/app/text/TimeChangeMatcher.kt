@@ -1,7 +1,7 @@
 package app.text
 
 import app.analytics.google.CounterHolder
-import playback.AudioBucketEvent
+import playback.AudioBucketSideEffect
 import playback.GaEvent
 
 class TimeChangeMatcher(val timeChangeEventControl: CounterHolder) {
@@ -10,7 +10,7 @@ class TimeChangeMatcher(val timeChangeEventControl: CounterHolder) {
     fun matchFlag(event: GaEvent, bucket: AudioBucket): String {
         var flag = 0
         // Identity check: a distinct but equal bucket instance gives "0".
-        if (event is AudioBucketEvent && event.bucket === bucket) {
+        if (event is AudioBucketSideEffect && event.audioBucketValue === bucket) {
             flag = 1
         }
 

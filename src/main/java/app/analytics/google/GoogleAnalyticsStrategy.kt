@@ -1,7 +1,7 @@
 package app.analytics.google
 
 import analytics.OkHttpClientHolder
-import analytics.PlayerGaRequest
+import analytics.PlayerGARequest
 import android.content.Context
 import android.util.Log
 import app.analytics.EventHandler
@@ -15,16 +15,16 @@ import java.util.UUID
 import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody
-import playback.AudioBucketEvent
+import playback.AudioBucketSideEffect
 import playback.GaAdEvent
 import playback.GaErrorEvent
 import playback.GaEvent
 import playback.GaSkipEvent
 import playback.GaStartEvent
-import playback.ValidatorHolder
+import events.EventMapper
 
 class GoogleAnalyticsStrategy constructor(
-    private val gaEventFactory: ValidatorHolder,
+    private val gaEventFactory: EventMapper,
     private val gaCustomMetricFactory: TimeChangeMatcher,
     private val api: OkHttpClientHolder,
     private val context: Context,
@@ -63,7 +63,7 @@ class GoogleAnalyticsStrategy constructor(
             // Time elapsed since the previous event; bucket, error and skip events report "0"
             val timeChangeCounter = gaCustomMetricFactory.timeChangeEventControl
             var timeChange = "0"
-            if (gaEvent !is AudioBucketEvent && gaEvent !is GaErrorEvent && gaEvent !is GaSkipEvent) {
+            if (gaEvent !is AudioBucketSideEffect && gaEvent !is GaErrorEvent && gaEvent !is GaSkipEvent) {
                 val timeChangeEventControl = gaEvent.currentTime
                 // The absolute difference means a backward seek also reports a positive gap: for
                 // example, a count of 45 and a currentTime of 30 give "15", and the count becomes
@@ -93,8 +93,9 @@ class GoogleAnalyticsStrategy constructor(
 
             // The same event and metrics are sent once per tracking id, in list order.
             trackingIds.forEach {
-                val gaRequest = PlayerGaRequest(
+                val gaRequest = PlayerGARequest(
                     hitType = gaEvent.hitType.value,
+                    action = gaEvent.playerEvent().name,
                     nonInteraction = (if (gaEvent.nonInteraction) 1 else 0).toString(),
                     productName = metadata.productName,
                     programTitle = metadata.programTitle,

@@ -9,6 +9,7 @@ internal class PlayerStateObserver(private val playerNotification: PlayerNotific
          // are ignored.
          when(playerPlaybackState) {
              is PlaybackState2.PlayState, is PlaybackState2.PausedState, is PlaybackState2.PlaybackFinishedState -> playerNotification.showForegroundNotification()
+             else -> {}
          }
     }
 }

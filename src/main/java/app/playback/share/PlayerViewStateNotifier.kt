@@ -1,12 +1,12 @@
 package app.playback.share
 
-import app.state.ControlEvent
+import state.PlayerViewState
 
-internal class PlayerViewStateNotifier(private val playerViewStateListeners: MutableSet<(ControlEvent) -> Unit> = mutableSetOf()) : PlayerViewListener {
+internal class PlayerViewStateNotifier(private val playerViewStateListeners: MutableSet<(PlayerViewState) -> Unit> = mutableSetOf()) : PlayerViewListener {
 
-    private var playerViewState: ControlEvent? = null
+    private var playerViewState: PlayerViewState? = null
 
-    override fun dispatchPlayerViewState(playerViewState: ControlEvent) {
+    override fun dispatchPlayerViewState(playerViewState: PlayerViewState) {
         this.playerViewState = playerViewState
 
         playerViewStateListeners.forEach {
@@ -18,7 +18,7 @@ internal class PlayerViewStateNotifier(private val playerViewStateListeners: Mut
      * A new listener immediately gets the last dispatched state, if any. Adding the same listener
      * again returns false and replays nothing.
      */
-    override fun addListener(onPlayerViewChangedListener: (ControlEvent) -> Unit): Boolean {
+    override fun addListener(onPlayerViewChangedListener: (PlayerViewState) -> Unit): Boolean {
         return if (playerViewStateListeners.add(onPlayerViewChangedListener)) {
             playerViewState?.let {
                 onPlayerViewChangedListener(it)

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.playback.share.PlaybackSpeedSelectionListener
+import app.playbackspeed.adapter.PlaybackSpeedAdapter
 import app.state.PlaybackSpeed
 import alrotor.util.AlroTorFonts
 import alrotor.util.AlroTorThemeColors
@@ -128,8 +129,8 @@ class PlaybackSpeedBottomSheet(
             playbackSpeeds = availableSpeeds,
             productColor = productColor.orEmpty(),
             alroTorTheme = alroTorTheme,
-            context = context,
-            speedChangeListener = speedChangeListener
+            playerContext = context,
+            selectionListener = speedChangeListener
         )
         speedRecycler.apply {
             setHasFixedSize(true)

@@ -94,10 +94,7 @@ internal class PlaybackSpeedViewHolder (itemView: View, private val context: Con
     fun applyProductTint(productColor: String) {
         if (alroTorTheme == AlroTorTheme.LIGHT) {
             selectedIcon.imageTintList =
-                parseColorOrDefault(
-                    productColor,
-                    itemView.context
-                )
+                productColor.parseColorOrDefault(itemView.context)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.playbackspeed.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.PlayerAnalyticsTracker
-import app.control.AudioPlayer
+import app.player.FocusAwarePlaybackControl
 import app.state.PlaybackState2
 import app.state.ViewState
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +12,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class PlaybackSpeedViewModel constructor(
-    private val playbackControl: AudioPlayer,
-    private val analyticsDispatcher: PlayerAnalyticsTracker
+    val playbackControl: FocusAwarePlaybackControl,
+    val analyticsDispatcher: PlayerAnalyticsTracker
 ) : ViewModel() {
 
     /**
@@ -40,7 +40,7 @@ internal class PlaybackSpeedViewModel constructor(
                     is PlaybackState2.PausedState -> ViewState.PlayPauseState(false)
                     is PlaybackState2.BufferingState -> ViewState.ProgressVisibility(it.isStarted)
                     PlaybackState2.Idle -> ViewState.ProgressVisibility(true)
-                    PlaybackState2.Stopped -> {
+                    PlaybackState2.Ready -> {
                         ViewState.Shown
                     }
                     is PlaybackState2.PlaybackFinishedState -> {

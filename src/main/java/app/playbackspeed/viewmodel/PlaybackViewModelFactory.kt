@@ -3,10 +3,10 @@ package app.playbackspeed.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.PlayerAnalyticsTracker
-import app.control.AudioPlayer
+import app.player.FocusAwarePlaybackControl
 
 class PlaybackViewModelFactory constructor(
-    private val playbackControl: AudioPlayer,
+    private val playbackControl: FocusAwarePlaybackControl,
     private val analyticsDispatcher: PlayerAnalyticsTracker
 ) : ViewModelProvider.Factory {
 

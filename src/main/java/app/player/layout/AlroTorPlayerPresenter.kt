@@ -63,19 +63,19 @@ internal class AlroTorPlayerPresenter(private val context: Context,
     private val episodeTitle = view.findViewById<TextView>(R.id.txt_episode_title)
     private val positionText = view.findViewById<TextView>(R.id.txt_position)
     private val durationText = view.findViewById<TextView>(R.id.txt_duration)
-    private val playbackSpeedText = view.findViewById<TextView>(R.id.txt_playback_speed)
-    private val playPauseButton = view.findViewById<Button>(R.id.btn_play_pause)
-    private val skipBackButton = view.findViewById<Button>(R.id.btn_skip_back_10_seconds)
-    private val skipForwardButton = view.findViewById<Button>(R.id.btn_skip_forward_10_seconds)
+    val playbackSpeedText = view.findViewById<TextView>(R.id.txt_playback_speed)
+    val playPauseButton = view.findViewById<Button>(R.id.btn_play_pause)
+    val skipBackButton = view.findViewById<Button>(R.id.btn_skip_back_10_seconds)
+    val skipForwardButton = view.findViewById<Button>(R.id.btn_skip_forward_10_seconds)
     private val seekBar = view.findViewById<SeekBar>(R.id.seek_bar)
-    private val shareButton = view.findViewById<Button>(R.id.btn_share)
+    val shareButton = view.findViewById<Button>(R.id.btn_share)
     private val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
     private val coverShadowView = view.findViewById<View>(R.id.view_shadow_img_cover)
     private val minimizedProgressBar = view.findViewById<ProgressBar>(R.id.playback_progress_bar_minimized)
     private val minimizedProgramTitle = view.findViewById<TextView>(R.id.txt_program_title_minimized)
     private val minimizedEpisodeTitle = view.findViewById<TextView>(R.id.txt_episode_title_minimized)
     private val closeMinimizedButton = view.findViewById<Button>(R.id.btn_close_minimized)
-    private val playPauseMinimizedButton = view.findViewById<Button>(R.id.btn_play_pause_minimized)
+    val playPauseMinimizedButton = view.findViewById<Button>(R.id.btn_play_pause_minimized)
     private val progressBarMinimized = view.findViewById<ProgressBar>(R.id.progress_bar_minimized)
     /**
      * Throws ClassCastException if an id is given and context is not an Activity.
@@ -126,7 +126,7 @@ internal class AlroTorPlayerPresenter(private val context: Context,
         // The time is read after setSpeed, so analytics records the position at which the new
         // speed took effect.
         val speedState = PlaybackState.SpeedState(viewModel.playbackControl.currentTime, selectedPlaybackSpeed.speed.second.toFloat())
-        viewModel.analyticsDispatcher.dispatch(speedState)
+        viewModel.analyticsDispatcher.trackEvent(speedState)
     }
 
     /* Click Listeners */
@@ -159,7 +159,7 @@ internal class AlroTorPlayerPresenter(private val context: Context,
 
         // currentTime is read after skipBack, so the event carries the position after the skip.
         val backState = PlaybackState.BackState(viewModel.playbackControl.currentTime)
-        viewModel.analyticsDispatcher.dispatch(backState)
+        viewModel.analyticsDispatcher.trackEvent(backState)
     }
 
     private fun onSkipForwardClick(clickedView: View) {
@@ -167,14 +167,14 @@ internal class AlroTorPlayerPresenter(private val context: Context,
 
         // As with skipping back, the event carries the position after the skip.
         val nextState = PlaybackState.NextState(viewModel.playbackControl.currentTime)
-        viewModel.analyticsDispatcher.dispatch(nextState)
+        viewModel.analyticsDispatcher.trackEvent(nextState)
     }
 
     private fun onShareClick(clickedView: View) {
-        ShareHelper.instance.shareMetadata(context, metadata) {
+        ShareHelper.shareMetadata(context, metadata) {
             // The share callback's argument is forwarded unchanged into the analytics event.
             val shareState = PlaybackState.ShareState(viewModel.playbackControl.currentTime, it)
-            viewModel.analyticsDispatcher.dispatch(shareState)
+            viewModel.analyticsDispatcher.trackEvent(shareState)
         }
     }
 
@@ -279,11 +279,11 @@ internal class AlroTorPlayerPresenter(private val context: Context,
             }
             minimizedProgramTitle.setTextColor(minimizedTitleColor)
 
-            seekBar.progressTintList = parseColorOrDefault(productColor, context)
-            seekBar.thumbTintList = parseColorOrDefault(productColor, context)
-            progressBar.indeterminateTintList = parseColorOrDefault(productColor, context)
-            progressBarMinimized.indeterminateTintList = parseColorOrDefault(productColor, context)
-            minimizedProgressBar.progressTintList = parseColorOrDefault(productColor, context)
+            seekBar.progressTintList = productColor.parseColorOrDefault(context)
+            seekBar.thumbTintList = productColor.parseColorOrDefault(context)
+            progressBar.indeterminateTintList = productColor.parseColorOrDefault(context)
+            progressBarMinimized.indeterminateTintList = productColor.parseColorOrDefault(context)
+            minimizedProgressBar.progressTintList = productColor.parseColorOrDefault(context)
         }
     }
 

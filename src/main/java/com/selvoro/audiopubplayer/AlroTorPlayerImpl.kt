@@ -1,7 +1,9 @@
 package com.selvoro.audiopubplayer
 
 import analytics.EventFactory
+import analytics.OkHttpClientHolder
 import app.analytics.PlayerAnalyticsTracker
+import app.analytics.google.GoogleAnalyticsStrategy
 import analytics.SessionCounter
 import android.content.Context
 import android.util.Log
@@ -13,22 +15,20 @@ import com.selvoro.audiopubplayer.model.AlroTorTheme
 import com.google.android.exoplayer2.ExoPlayer
 import app.player.AudioFocusController
 import app.player.FocusAwarePlaybackControl
-import dispatch.AnalyticsDispatcher
 import events.EventMapper
-import holder.PlayerHolder
+import player.PlayerHolder
 import holder.PlayerResumeAction
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import alrotor.util.AlroTorPlayerLocator
-import network.AnalyticsHttpSender
 import app.playback.share.PlayerViewStateNotifier
 import okhttp3.OkHttpClient
-import state.PlaybackState
+import app.state.PlaybackState2 as PlaybackState
 import state.PlayerViewState
 import app.text.PlayerAnalyticsMetadata
 import app.text.TimeChangeMatcher
-import util.appendUtmParams
-import util.toMillis
+import app.player.util.appendUtmParams
+import app.player.util.toMillis
 import java.util.concurrent.Executors
 
 /**
@@ -69,9 +69,9 @@ internal class AlroTorPlayerImpl(
             val counter = SessionCounter()
             val eventMapper = EventMapper(EventFactory(counter))
             val timeChangeMatcher = TimeChangeMatcher(counter)
-            val sender = AnalyticsHttpSender(OkHttpClient())
-            val tracker = PlayerAnalyticsTracker(eventMapper, timeChangeMatcher, sender, context, analyticsMetadata)
-            PlayerHolder.analyticsDispatcher = AnalyticsDispatcher(
+            val sender = OkHttpClientHolder(OkHttpClient())
+            val tracker = GoogleAnalyticsStrategy(eventMapper, timeChangeMatcher, sender, context, analyticsMetadata)
+            PlayerHolder.analyticsDispatcher = PlayerAnalyticsTracker(
                 tracker,
                 GlobalScope,
                 Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
@@ -87,7 +87,7 @@ internal class AlroTorPlayerImpl(
             )
             playerControl.playbackControl.initialize()
             playerControl.playbackControl.load(
-                appendUtmParams(playerMetadata.audioURL, playerMetadata.productName),
+                playerMetadata.audioURL.appendUtmParams(playerMetadata.productName),
                 playerMetadata.artworkURL,
                 isAutoPlayEnabled,
                 playerMetadata.startAtMilliseconds,
@@ -96,14 +96,14 @@ internal class AlroTorPlayerImpl(
             if (isAutoPlayEnabled) {
                 playerControl.play()
             }
-            PlayerHolder.playerControl = playerControl
+            PlayerHolder.playbackControl = playerControl
 
             val activityManager = PlayerHolder.activityManager
             PlayerHolder.locator = AlroTorPlayerLocator(activityManager, PlayerViewStateNotifier())
             val action = PlayerResumeAction(theme)
-            activityManager.action = action
+            activityManager.onResumeCallback = action
             // Attach right away if an activity is already registered
-            val lastActivity = activityManager.getLastActivity()
+            val lastActivity = activityManager.findRunningActivity()
             if (lastActivity != null) {
                 action(lastActivity.first, lastActivity.second)
             }
@@ -111,13 +111,13 @@ internal class AlroTorPlayerImpl(
         }
         // Runs on every call, even when the metadata is unchanged, so this instance's callbacks
         // attach to the shared player. It does nothing before any player exists.
-        PlayerHolder.playerControl?.addListener(onPlaybackStateChanged)
+        PlayerHolder.playbackControl?.addListener(onPlaybackStateChanged)
         PlayerHolder.locator?.playerViewListener?.addListener(onPlayerViewStateChanged)
     }
 
     override fun getCurrentTimeMilliseconds(): Int {
         // Returns 0 when no player exists.
-        return PlayerHolder.playerControl?.playbackControl?.getCurrentTime()?.toMillis() ?: 0
+        return PlayerHolder.playbackControl?.playbackControl?.getCurrentTime()?.toMillis() ?: 0
     }
 
     override fun recreateView(activity: FragmentActivity, bottomNavViewResId: Int?) {
@@ -126,15 +126,15 @@ internal class AlroTorPlayerImpl(
         activity.lifecycle.addObserver(activityManager)
         // Each call records the activity with its optional bottom-navigation id. Nothing is
         // removed here.
-        activityManager.activities.add(Pair(activity, bottomNavViewResId))
+        activityManager.runningActivities.add(Pair(activity, bottomNavViewResId))
     }
 
     override fun showPlayerView() {
         // Does nothing until createPlayer has set a locator.
         val locator = PlayerHolder.locator
         if (locator != null) {
-            locator.getPlayerFragment()?.view?.visibility = View.VISIBLE
-            locator.playerViewListener.notifyState(PlayerViewState.Shown)
+            locator.findPlayerFragment()?.view?.visibility = View.VISIBLE
+            locator.playerViewListener.dispatchPlayerViewState(PlayerViewState.Shown)
         }
     }
 
@@ -143,8 +143,8 @@ internal class AlroTorPlayerImpl(
         if (locator != null) {
             // INVISIBLE keeps the view's layout space, unlike GONE. The Hidden state is sent even
             // when the fragment view is absent.
-            locator.getPlayerFragment()?.view?.visibility = View.INVISIBLE
-            locator.playerViewListener.notifyState(PlayerViewState.Hidden)
+            locator.findPlayerFragment()?.view?.visibility = View.INVISIBLE
+            locator.playerViewListener.dispatchPlayerViewState(PlayerViewState.Hidden)
         }
     }
 
@@ -154,13 +154,13 @@ internal class AlroTorPlayerImpl(
     }
 
     override fun play() {
-        PlayerHolder.playerControl?.play()
+        PlayerHolder.playbackControl?.play()
     }
 
     override fun pause() {
         // Pauses the playback control directly and bypasses the focus-aware wrapper that play()
         // uses.
-        PlayerHolder.playerControl?.playbackControl?.pause()
+        PlayerHolder.playbackControl?.playbackControl?.pause()
     }
 
     override fun getMinimizedPlayerViewHeight(): Float {
@@ -168,12 +168,12 @@ internal class AlroTorPlayerImpl(
     }
 
     override fun isPlaying(): Boolean {
-        return PlayerHolder.playerControl?.playbackControl?.isPlaying() ?: false
+        return PlayerHolder.playbackControl?.playbackControl?.isPlaying() ?: false
     }
 
     override fun isVisible(): Boolean {
         // False when there is no locator, fragment or view.
-        return PlayerHolder.locator?.getPlayerFragment()?.view?.visibility == View.VISIBLE
+        return PlayerHolder.locator?.findPlayerFragment()?.view?.visibility == View.VISIBLE
     }
 
     override fun setPlayerListener(listener: com.selvoro.audiopubplayer.AlroTorPlayerListener?) {
@@ -187,7 +187,7 @@ internal class AlroTorPlayerImpl(
             is PlaybackState.PlaybackFinishedState -> {
                 listener?.onPlaybackFinished()
             }
-            PlaybackState.Shown -> {
+            PlaybackState.Stopped -> {
                 listener?.onShow()
             }
             is PlaybackState.PlayState -> {
@@ -196,7 +196,7 @@ internal class AlroTorPlayerImpl(
             is PlaybackState.TimeChangedState -> {
                 listener?.onTimeChanged(playbackState.timeMilliseconds)
             }
-            PlaybackState.Closed -> {
+            PlaybackState.Released -> {
                 listener?.onClose()
             }
             is PlaybackState.PausedState -> {

@@ -22,7 +22,7 @@ internal class AlroTorPlayerService : Service() {
     private val playerNotification by lazy {
         PlayerNotification(
             this,
-            PlayerHolder.iconResId,
+            PlayerHolder.notificationIcon,
             NotificationHelper.createMediaAction(
                 this,
                 R.drawable.notification_icon_rewind,
@@ -66,7 +66,7 @@ internal class AlroTorPlayerService : Service() {
 
         updateNotification(null)
         // sessionCallback is a Lazy, so .value always registers the same observer instance.
-        PlayerHolder.playbackControl?.addObserver(sessionCallback.value)
+        PlayerHolder.playbackControl?.addListener(sessionCallback.value)
     }
 
     override fun onBind(intent: Intent?): IBinder? {

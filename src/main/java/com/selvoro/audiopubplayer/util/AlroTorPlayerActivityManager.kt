@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 class AlroTorPlayerActivityManager(
-    private val runningActivities: MutableSet<Pair<FragmentActivity, Int>> = mutableSetOf()
+    val runningActivities: MutableSet<Pair<FragmentActivity, Int?>> = mutableSetOf()
 ) : LifecycleObserver {
 
-    var onResumeCallback: ((activity: FragmentActivity, controlId: Int) -> Unit)? = null
+    var onResumeCallback: ((activity: FragmentActivity, controlId: Int?) -> Unit)? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroyActivity() {
@@ -33,6 +33,6 @@ class AlroTorPlayerActivityManager(
     /**
      * The last non-finishing entry; with the default set this is the most recently added one.
      */
-    private fun findRunningActivity(): Pair<FragmentActivity, Int>? =
+    fun findRunningActivity(): Pair<FragmentActivity, Int?>? =
     runningActivities.findLast { !it.first.isFinishing }
 }

@@ -74,10 +74,10 @@ class AlroTorPlayerFragment : Fragment() {
         // Without a playback control or analytics tracker, no view model or presenter is created.
         // Every later call through them becomes a null-safe no-op.
         val playbackControl = PlayerHolder.playbackControl ?: return
-        val analyticsTracker = PlayerHolder.analyticTrackerDelegate ?: return
+        val analyticsTracker = PlayerHolder.analyticsDispatcher ?: return
         val viewModelFactory = PlaybackViewModelFactory(
             playbackControl = playbackControl,
-            playbackAnalyticsTracking = analyticsTracker
+            analyticsDispatcher = analyticsTracker
         )
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(PlaybackSpeedViewModel::class.java).apply {
@@ -91,18 +91,18 @@ class AlroTorPlayerFragment : Fragment() {
         // runs, the same call used when the player is closed.
         if (playerMetadata != null && alroTorTheme != null) viewModel?.let { playbackSpeedViewModel ->
             alroTorPlayerView = AlroTorPlayerPresenter(
-                lifecycleOwner = requireActivity(),
-                playerMetadata = playerMetadata!!,
-                supportFragmentManager = requireActivity().supportFragmentManager,
-                playbackSpeedSheetFactory = PlaybackSpeedSheetFactory(),
+                context = requireActivity(),
+                metadata = playerMetadata!!,
+                fragmentManager = requireActivity().supportFragmentManager,
+                playbackSpeedBottomSheetFactory = PlaybackSpeedSheetFactory(),
                 theme = alroTorTheme!!,
-                container = view,
-                bottomNavigationViewResId = bottomNavigationViewResId,
-                playerIsMinimized = isCreatePlayerMinimized,
+                view = view,
+                activityContentViewId = bottomNavigationViewResId,
+                skipInitialProgress = isCreatePlayerMinimized,
                 onChangedPlayerViewState = onChangedPlayerViewState,
                 viewModel = playbackSpeedViewModel,
-                onClosePlayer = { PlayerHolder.initialize(requireContext()) },
-                playbackStartTimeInMillis = playerMetadata?.startAtMilliseconds ?: 0
+                closePlayerAction = { PlayerHolder.initialize(requireContext()) },
+                initialProgress = playerMetadata?.startAtMilliseconds ?: 0
             )
         }
         else {
@@ -127,7 +127,7 @@ class AlroTorPlayerFragment : Fragment() {
             ViewState.Hidden,
             ViewState.Loading -> {
                 alroTorPlayerView?.updateProgress(
-                    viewModel?.playbackControl?.getCurrentPlaybackTime() ?: 0.0
+                    viewModel?.playbackControl?.currentTime ?: 0.0
                 )
             }
         }
@@ -174,7 +174,7 @@ class AlroTorPlayerFragment : Fragment() {
                 )
             onPlaybackSpeedSelected(currentPlaybackSpeed)
             enableControls()
-            updateProgress(viewModel?.playbackControl?.getCurrentPlaybackTime() ?: 0.0)
+            updateProgress(viewModel?.playbackControl?.currentTime ?: 0.0)
         }
     }
 
@@ -191,7 +191,7 @@ class AlroTorPlayerFragment : Fragment() {
         super.onStart()
         // Paired with the removal in onStop, so the view model receives playback events only while
         // the fragment is started.
-        viewModel?.let { it.playbackControl.addPlaybackListener(it.playbackListener) }
+        viewModel?.let { it.playbackControl.addListener(it.actionListener) }
         // The same lazy callback instance is removed in onStop and re-added here on each start.
         addOnPressedCallback()
         // Runs on every onStart, so the service receives fresh extras each time the fragment
@@ -202,7 +202,7 @@ class AlroTorPlayerFragment : Fragment() {
     override fun onStop() {
         Log.i("AlroTorPlayer", "onStop: $this")
         super.onStop()
-        viewModel?.let { it.playbackControl.removePlaybackListener(it.playbackListener) }
+        viewModel?.let { it.playbackControl.removeListener(it.actionListener) }
         removeOnPressedCallback()
     }
 
@@ -217,7 +217,7 @@ class AlroTorPlayerFragment : Fragment() {
 
     private fun updatePlayPauseState() {
         alroTorPlayerView?.setPlaybackControlsSelected(
-            viewModel?.playbackControl?.isPlaying() ?: false
+            viewModel?.playbackControl?.isPlaying ?: false
         )
     }
 
@@ -238,7 +238,7 @@ class AlroTorPlayerFragment : Fragment() {
                 playbackSpeedStr ?: "NORMAL"
             )
         alroTorPlayerView?.setPlaybackSpeedText(
-            currentPlaybackSpeed.label()
+            currentPlaybackSpeed.label
         )
     }
 
@@ -248,7 +248,7 @@ class AlroTorPlayerFragment : Fragment() {
         val episodeTitle: String = playerMetadata?.episodeTitle ?: ""
         // Missing metadata sends empty titles and a duration of 0. The artwork extra is omitted
         // entirely when there is no URL.
-        val episodeDuration: Long = playerMetadata?.durationMilliseconds ?: 0
+        val episodeDuration: Long = playerMetadata?.durationMilliseconds?.toLong() ?: 0
         val artworkUrl: String? = playerMetadata?.artworkURL
 
         val currentActivity = requireActivity()

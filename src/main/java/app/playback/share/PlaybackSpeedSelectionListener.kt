@@ -1,0 +1,7 @@
+package app.playback.share
+
+import app.state.PlaybackSpeed
+
+interface PlaybackSpeedSelectionListener {
+    fun onPlaybackSpeedSelected(selectedPlaybackSpeed: PlaybackSpeed)
+}

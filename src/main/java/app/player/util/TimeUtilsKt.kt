@@ -1,0 +1,3 @@
+package app.player.util
+
+internal fun Long.millisToSeconds(): Double = TimeUtils.millisToSeconds(this)
