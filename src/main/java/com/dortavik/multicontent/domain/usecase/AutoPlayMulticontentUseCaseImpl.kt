@@ -48,7 +48,7 @@ class AutoPlayMulticontentUseCaseImpl : AutoPlayMulticontentUseCase {
         setVideoIsPlaying(id, videoUrl)
     }
 
-    override fun getPlayerEventActions(): StateFlow<PlayerEventActions>? =
+    override val playerEventActions: StateFlow<PlayerEventActions>? get() =
         playerManager?.playerEventActions
 
     override fun playFirstVideoOnMC(listItems: List<GenericItem>) {

@@ -29,5 +29,5 @@ interface AutoPlayMulticontentUseCase {
      * Both arguments default to null, so callers may pass either, both or neither.
      */
     fun configurePlayer(id: Long? = null, videoUrl: String? = null)
-    val playerEventActions: StateFlow<PlayerEventActions>
+    val playerEventActions: StateFlow<PlayerEventActions>?
 }

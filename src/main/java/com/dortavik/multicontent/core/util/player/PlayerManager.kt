@@ -110,7 +110,7 @@ class PlayerManager(
             if (!willPlayDone) {
                 willPlayDone = true
                 lifecycle.coroutineScope.launch {
-                    _playerEventActions.emit(PlayerEventActions.WillPlay(videoId, context.getConnectionType().value))
+                    _playerEventActions.emit(PlayerEventActions.WillPlay(videoId, getConnectionType(context).value))
                 }
             }
         }
@@ -191,7 +191,7 @@ class PlayerManager(
             object : MutePlugin.Listener {
                 override fun onClick(id: String?, currentTime: Double?, volume: Volume) {
                     lifecycle.coroutineScope.launch {
-                        _playerEventActions.emit(PlayerEventActions.OnClickMute(id, currentTime, context.getConnectionType().value, volume))
+                        _playerEventActions.emit(PlayerEventActions.OnClickMute(id, currentTime, getConnectionType(context).value, volume))
                     }
                 }
             },
@@ -203,7 +203,7 @@ class PlayerManager(
             object : MuteOverlayPlugin.Listener {
                 override fun onClick(id: String?, currentTime: Double?, volume: Volume) {
                     lifecycle.coroutineScope.launch {
-                        _playerEventActions.emit(PlayerEventActions.OnClickOverlayMute(id, currentTime, context.getConnectionType().value, volume))
+                        _playerEventActions.emit(PlayerEventActions.OnClickOverlayMute(id, currentTime, getConnectionType(context).value, volume))
                     }
                 }
             },
@@ -223,7 +223,7 @@ class PlayerManager(
                         Loader.unregisterPlugin(MutePlugin.name)
                         Loader.unregisterPlugin(MuteOverlayPlugin.name)
                         Loader.unregisterPlugin(ClosePlayerPlugin.name)
-                        _playerEventActions.emit(PlayerEventActions.OnClickClose(id, currentTime, context.getConnectionType().value))
+                        _playerEventActions.emit(PlayerEventActions.OnClickClose(id, currentTime, getConnectionType(context).value))
                     }
                 }
             },
