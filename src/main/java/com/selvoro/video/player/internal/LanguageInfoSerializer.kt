@@ -20,7 +20,7 @@ internal class LanguageInfoSerializer(private val context: Context) : JsonAdapte
      * A null mapping becomes an empty object. The two track keys are written after the mapping, so
      * they replace mapping entries with the same names.
      */
-    fun serializeLanguageConverted(languageConvertedEvent: LanguageConvertedEvent) = JSONObject(languageConvertedEvent.languageMapping ?: emptyMap()).also {
+    fun serializeLanguageConverted(languageConvertedEvent: LanguageConvertedEvent) = JSONObject(languageConvertedEvent.languageMapping ?: emptyMap<String, String>()).also {
             it.put("track_language", languageConvertedEvent.trackLanguage)
             it.put("converted_track_language", languageConvertedEvent.convertedTrackLanguage)
         }.toString()

@@ -46,6 +46,7 @@ internal class NetworkTypeProvider(private val context: Context) {
         return networkType ?: NETWORK_TYPE_UNKNOWN
     }
 
+    @JvmName("connectivityManagerOrNull")
     private fun getConnectivityManager() : ConnectivityManager? {
         return connectivityManager
     }

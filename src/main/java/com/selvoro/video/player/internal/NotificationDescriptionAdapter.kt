@@ -65,7 +65,7 @@ internal class NotificationDescriptionAdapter(
     /**
      * Sets the [VideoInfo] used to build the notification metadata.
      */
-    fun setVideoInfo(videoInfo: VideoInfo) {
+    fun setVideoInfo(videoInfo: VideoInfo?) {
         this.videoInfo = videoInfo
     }
 

@@ -10,10 +10,9 @@ import io.meltaria.player.plugin.core.CorePlugin
 
 class StopDetectionPlugin(core: Core): CorePlugin(core, name = "StopDetectionPlugin") {
     companion object {
-        val entry = PluginEntry.Core("StopDetectionPlugin", ::StopDetectionPlugin)
-        fun getEntry(): PluginEntry.Core {
-            return this.entry
-        }
+        private val pluginEntry = PluginEntry.Core("StopDetectionPlugin", ::StopDetectionPlugin)
+        val entry: PluginEntry.Core
+            get() = this.pluginEntry
     }
 
     init {
