@@ -71,6 +71,9 @@ data class VideoInfo2(
     val descriptionUrl: String?
         get() = urlForConsumption
 
+    /** The rating still has to be checked by the viewer (no rating shown yet). */
+    fun isContentRatingPending(): Boolean = verifyContentRating
+
     val isLive: Boolean
         get() = type == com.selvoro.video.sdk.model.VideoInfo.Metadata.Type.LIVE.value
 }

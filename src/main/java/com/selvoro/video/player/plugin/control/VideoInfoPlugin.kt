@@ -102,7 +102,7 @@ open class VideoInfoPlugin(core: Core): MediaControl.Element(core, name) {
             val contentRatingDescription = resolveContentRating(videoInfo, options)
             val contentRatingImageDescription = contentRatingDescription?.let {
                 val selfRated = resolveSelfRated(videoInfo, options)
-                setContentRatingImage(ContentRatingIconMapper.resolveIcon(it, selfRated))
+                setContentRatingImage(ContentRatingIconMapper.getRatingIcon(it, selfRated))
                 getContentRatingImageDescription(it, selfRated)
             } ?: ""
             if (contentRatingDescription == null) {
