@@ -10,6 +10,7 @@ import com.selvoro.video.player.plugin.container.LoadingPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.control.AndyFullscreenButton
 import com.selvoro.video.player.plugin.control.AndyPlayButton
+import com.selvoro.video.player.plugin.control.MobileVideoInfoPlugin
 import com.selvoro.video.player.plugin.control.SettingButtonPlugin
 import com.selvoro.video.player.plugin.control.modal.AudioModalPlugin
 import com.selvoro.video.player.plugin.control.modal.Modal
@@ -120,6 +121,7 @@ class VideoPlayerTest {
                 }
             }
         })
+        Loader.register(MobileVideoInfoPlugin.entry)
         player.configure(Options("1001", PlayerMimeType.VIDEO_ID.value))
         assertTrue(playback is IdPlayback)
         val idPlayback = playback!!
@@ -139,7 +141,11 @@ class VideoPlayerTest {
         assertTrue(server.received("media.videoplayer.example").any { it.path == "/hls/1001/media.m3u8" })
         assertEquals("Capítulo 12", videoInfo?.title)
         assertEquals(listOf("opening_start", "opening_end"), videoInfo?.cuepoints?.map { it.type })
+        // The title plugin shows the session's title.
+        val info = player.core!!.plugins.filterIsInstance<MobileVideoInfoPlugin>().single()
+        assertTrue(info.view.contentDescription.toString(), info.view.contentDescription.startsWith("Capítulo 12"))
         Loader.unregisterPlugin("probe")
+        Loader.unregisterPlugin(MobileVideoInfoPlugin.name)
     }
 
     @Test
