@@ -22,12 +22,12 @@ interface AutoPlayMulticontentUseCase {
         context: Context,
         lifecycle: Lifecycle,
         fragmentManager: FragmentManager,
-        videoOnTopParameters: VideoOnTopParameters
+        videoOnTopParameters: VideoOnTopParameters?
     )
     fun playFirstVideoOnMC(listItems: List<GenericItem>)
     /**
      * Both arguments default to null, so callers may pass either, both or neither.
      */
     fun configurePlayer(id: Long? = null, videoUrl: String? = null)
-    val playerEventActions: StateFlow<PlayerEventActions>
+    val playerEventActions: StateFlow<PlayerEventActions>?
 }

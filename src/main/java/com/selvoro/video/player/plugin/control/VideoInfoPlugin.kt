@@ -93,7 +93,7 @@ open class VideoInfoPlugin(core: Core): MediaControl.Element(core, name) {
             val verifyContentRatingString = applicationContext.resources.getString(R.string.verify_content_rating)
             with(secondaryLabel) {
                 // Locale.ROOT keeps the uppercasing independent of the device locale.
-                text = verifyContentRatingString.toUpperCase(Locale.ROOT)
+                text = verifyContentRatingString.uppercase(Locale.ROOT)
             }
             view.contentDescription = "${titleLabel.text}. $verifyContentRatingString."
         } else {
@@ -102,7 +102,7 @@ open class VideoInfoPlugin(core: Core): MediaControl.Element(core, name) {
             val contentRatingDescription = resolveContentRating(videoInfo, options)
             val contentRatingImageDescription = contentRatingDescription?.let {
                 val selfRated = resolveSelfRated(videoInfo, options)
-                setContentRatingImage(ContentRatingIconMapper.resolveIcon(it, selfRated))
+                setContentRatingImage(ContentRatingIconMapper.getRatingIcon(it, selfRated))
                 getContentRatingImageDescription(it, selfRated)
             } ?: ""
             if (contentRatingDescription == null) {
