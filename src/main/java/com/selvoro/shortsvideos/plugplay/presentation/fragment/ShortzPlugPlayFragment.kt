@@ -75,7 +75,7 @@ internal class ShortzPlugPlayFragment(
 
                 // getInt yields 0 when no position was stored.
                 val position = bundle.getInt(POSITION_KEY)
-                viewModel.setPosition(position)
+                viewModel.position = position
             }
 
         }
@@ -111,7 +111,7 @@ internal class ShortzPlugPlayFragment(
     private fun startObservables() {
         // Every emission of items rebuilds the player; the emitted value is ignored and read again
         // inside runShortz.
-        viewModel.getItems().observe(viewLifecycleOwner) { _ ->
+        viewModel.items.observe(viewLifecycleOwner) { _ ->
             runShortz()
         }
     }
@@ -122,13 +122,13 @@ internal class ShortzPlugPlayFragment(
 
                 shortz.setFragmentManager(childFragmentManager)
 
-                viewModel.getItems().value?.let { videos ->
+                viewModel.items.value?.let { videos ->
                     shortz.submitList(videos)
                 }
-                shortz.startPositionClicked(viewModel.getPosition())
+                shortz.startPositionClicked(viewModel.position)
                 // Tied to the view lifecycle, so the settings are reapplied on each config
                 // emission while the view exists.
-                viewModel.getConfig().observe(viewLifecycleOwner) { config ->
+                viewModel.config.observe(viewLifecycleOwner) { config ->
                     shortz.setScrollOrientation(config.consumptionOrientation)
                     // Ad recurrence is set only together with an ad unit.
                     config.adUnit?.let {

@@ -5,24 +5,24 @@ import com.selvoro.shortvideos.network.domain.entities.Rail
 import com.selvoro.shortvideos.network.domain.entities.ShortVideo
 import com.selvoro.shortvideos.network.feed.responses.RailResponse
 
-object RailMapper {
+internal object RailMapper {
     /**
      * A null items list gives a rail with no videos rather than failing.
      */
     fun make(railId: String, response: RailResponse): Rail =
         Rail(
             id = railId,
-            videos = response.items?.map {
+            shortVideos = response.items?.map {
                 // Missing fields become 0, an empty string or 0 seconds, so an incomplete item
                 // still yields a video.
                 ShortVideo(
                     id = it.content?.video?.id ?: 0,
-                    activationPoster = it.content?.image?.sizes?.vertical?.url.orEmpty(),
+                    thumbURL = it.content?.image?.sizes?.vertical?.url.orEmpty(),
                     title = it.content?.title.orEmpty(),
                     description = it.content?.summary.orEmpty(),
-                    thumbnail = it.content?.video?.previewUrl.orEmpty(),
-                    contentUrl = mapUrl(it.content?.summary),
-                    timeToStartInSeconds = it.content?.video?.duration?.toLong() ?: 0L
+                    preview = it.content?.video?.previewUrl.orEmpty(),
+                    ctaUrl = mapUrl(it.content?.summary),
+                    duration = it.content?.video?.duration?.toLong() ?: 0L
 
                 )
             }.orEmpty()

@@ -7,7 +7,7 @@ import com.selvoro.shortvideos.network.feed.config.parseResponse
 import com.selvoro.shortvideos.network.feed.mappers.RailMapper
 import com.selvoro.shortvideos.network.feed.services.FeedService
 
-class FeedRepositoryImpl(private val service: FeedService) : ShortVideosRepository {
+internal class FeedRepositoryImpl(private val service: FeedService) : ShortVideosRepository {
     override suspend fun fetchVideos(railId: String, tenant: String): Result<Rail> {
         // Thrown errors from the call or the mapping come back as a failed Result, so the only
         // outcome callers see is a Result.
