@@ -36,6 +36,19 @@ object AccountTestSupport {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun initialize() {
+        prepareDevice()
+        GloboIDConnect.initialize(app, GloboIdConnectSettings(
+            appId = app.packageName,
+            productSettings = GloboIdProductSettings("Gshow"),
+            serviceID = 6953,
+            clientID = CLIENT_ID,
+            redirectUri = Uri.parse(REDIRECT),
+            environment = GloboIDEnvironment.PROD
+        ))
+    }
+
+    /** What the device provides: a signed package, the shared-store service bound, no old connections. */
+    fun prepareDevice() {
         // connections of an earlier test (its stand-in server) are not reused
         com.selvoro.globoid.connect.core.networking.di.OkHttpClientProvider.provideOkHttpClient().connectionPool.evictAll()
         // an installed app is signed (AppAuth reads the browser's signature; the stand-in browser is in this package)
@@ -45,14 +58,6 @@ object AccountTestSupport {
         val binder = Robolectric.setupService(SharedGloboIdConnectInfoService::class.java).onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, SharedGloboIdConnectInfoService::class.java), binder)
-        GloboIDConnect.initialize(app, GloboIdConnectSettings(
-            appId = app.packageName,
-            productSettings = GloboIdProductSettings("Gshow"),
-            serviceID = 6953,
-            clientID = CLIENT_ID,
-            redirectUri = Uri.parse(REDIRECT),
-            environment = GloboIDEnvironment.PROD
-        ))
     }
 
     /** Lets time pass (main and background loopers, real threads) until [done] holds. */
