@@ -16,7 +16,6 @@ import com.selvoro.video.player.internal.NotificationHolder
 import com.selvoro.video.player.internal.EnvironmentConfig
 import com.selvoro.video.player.internal.SessionSender
 import com.selvoro.video.player.internal.UserAgentProvider
-import com.selvoro.video.player.internal.DaiLoader
 import com.selvoro.video.player.internal.ErrorInfoJsonConverter
 import com.selvoro.video.player.internal.CookieInstaller
 import com.selvoro.video.player.internal.LazyValueReference
@@ -99,7 +98,8 @@ abstract class BaseDependencyGraph : DependencyGraph {
         dependencies[ImaSdkSettings::class] = ImaSettingsFactory
         // Settings are built here rather than taken from the ImaSdkSettings entry, so replacing
         // that entry doesn't change the DaiLoader.
-        dependencies[DaiLoader::class] = {
+        // DaiLoader stays out of the build (ads: IMA DAI not joined yet), so it is not bound.
+        /* dependencies[DaiLoader::class] = {
             val context = dependencies.getValue(Context::class).invoke() as Context
             val urlListenerFactory = UrlListenerFactory()
             val streamContainerFactory = StreamContainerFactory()
@@ -108,7 +108,7 @@ abstract class BaseDependencyGraph : DependencyGraph {
                 language = "pt-br"
             }
             DaiLoader(context, urlListenerFactory, streamContainerFactory, imaSdkFactory, imaSdkSettings)
-        }
+        } */
         dependencies[NotificationHolder::class]  = LazyValueReference(lazy(PlayerStateFactory))
         // Environment and user agent are read once, at first use; later config changes don't reach
         // this service.

@@ -4,7 +4,6 @@ import com.selvoro.video.player.plugin.container.LoadingPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
 import com.selvoro.video.player.plugin.control.AndyFullscreenButton
 import com.selvoro.video.player.plugin.control.AndyPlayButton
-import com.selvoro.video.player.plugin.control.AndySeekbarPlugin
 import com.selvoro.video.player.plugin.control.AndyTimeIndicatorPlugin
 import com.selvoro.video.player.plugin.control.BackwardQuickSeekPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
@@ -16,8 +15,6 @@ import com.selvoro.video.player.plugin.control.MobileVideoInfoPlugin
 import com.selvoro.video.player.plugin.control.QuickSeekHintPlugin
 import com.selvoro.video.player.plugin.control.SettingButtonPlugin
 import com.selvoro.video.player.plugin.control.modal.Modal
-import com.selvoro.video.player.plugin.control.skipButton.plugin.SkipOpeningButton
-import com.selvoro.video.player.plugin.control.skipButton.plugin.SkipRecapButton
 import com.selvoro.video.player.plugin.core.BackgroundDetectionPlugin
 import io.meltaria.player.plugin.Loader
 import io.meltaria.player.plugin.control.FullscreenButton
@@ -39,16 +36,17 @@ class PluginRegistrar : PluginRegistry {
     override fun initialize() {
         Loader.register(Modal.entry)
         Loader.register(SettingButtonPlugin.entry)
-        Loader.register(AndySeekbarPlugin.entry)
+        // seekbar thumbnails stay out (PreviewRenderer missing): Loader.register(AndySeekbarPlugin.entry)
         Loader.register(AndyTimeIndicatorPlugin.entry)
         Loader.register(LiveIndicatorPlugin.entry)
         Loader.register(MobileVideoInfoPlugin.entry)
         Loader.register(AndyPlayButton.entry)
         Loader.register(AndyFullscreenButton.entry)
-        Loader.register(SkipOpeningButton.entry)
-        Loader.register(SkipRecapButton.entry)
+        // skip buttons stay out (hidden state names not decoded):
+        // Loader.register(SkipOpeningButton.entry)
+        // Loader.register(SkipRecapButton.entry)
         Loader.register(DrawerAccessibilityPlugin.entry)
-        Loader.register(MobileQuickSeekPlugin.entry)
+        // still excluded (small gaps): Loader.register(MobileQuickSeekPlugin.entry)
         Loader.register(QuickSeekHintPlugin.entry)
         Loader.register(MobileBackButtonPlugin.entry)
         Loader.register(FullscreenPlaceholderPlugin.entry)

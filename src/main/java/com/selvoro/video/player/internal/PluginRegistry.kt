@@ -1,36 +1,17 @@
 package com.selvoro.video.player.internal
 
-import com.selvoro.video.player.plugin.container.AdsPlugin
 import com.selvoro.video.player.plugin.container.CuepointPlugin
 import com.selvoro.video.player.plugin.container.DaxPlugin
 import com.selvoro.video.player.plugin.container.IdPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
-import com.selvoro.video.player.plugin.container.SimulcastPingPlugin
-import com.selvoro.video.player.plugin.container.bitrateCap.BitrateCapPlugin
-import com.selvoro.video.player.plugin.container.epg.EPGPlugin
-import com.selvoro.video.player.plugin.container.ga.GAPlugin
-import com.selvoro.video.player.plugin.container.hits.HitsPlugin
-import com.selvoro.video.player.plugin.container.horizon.HorizonPlugin
-import com.selvoro.video.player.plugin.container.session.SimultaneousAccessPlugin
 import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
-import com.selvoro.video.player.plugin.container.youbora.YouboraPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
 import com.selvoro.video.player.plugin.control.StartOverPlugin
 import com.selvoro.video.player.plugin.control.WatchNowPlugin
 import com.selvoro.video.player.plugin.core.BackgroundDetectionPlugin
-import com.selvoro.video.player.plugin.core.horizon.ads.HorizonAdsInfoPlugin
-import com.selvoro.video.player.plugin.core.horizon.environment.HorizonEnvironmentPlugin
-import com.selvoro.video.player.plugin.core.horizon.error.HorizonErrorPlugin
-import com.selvoro.video.player.plugin.core.horizon.events.HorizonContainerPlugin
-import com.selvoro.video.player.plugin.core.horizon.events.HorizonCorePlugin
-import com.selvoro.video.player.plugin.core.horizon.events.HorizonDFPPlugin
-import com.selvoro.video.player.plugin.core.horizon.events.HorizonMediaControlEventsPlugin
-import com.selvoro.video.player.plugin.core.horizon.events.HorizonPlaybackMetadataPlugin
-import com.selvoro.video.player.plugin.core.horizon.events.HorizonPlaybackPlugin
 
 import io.meltaria.player.plugin.Loader
-import io.meltaria.player.plugin.control.NerdStatsPlugin
 
 /**
  * Implementers supply getPlugins and initialize; registerAll registers its own fixed list and does
@@ -48,32 +29,32 @@ interface PluginRegistry {
         // twice registers the whole list again.
         Loader.register(IdPlugin.entry)
         Loader.register(DaxPlugin.entry)
-        Loader.register(GAPlugin.entry)
-        Loader.register(EPGPlugin.entry)
+        // Google Analytics stays out of the build: Loader.register(GAPlugin.entry)
+        // still excluded (small gaps): Loader.register(EPGPlugin.entry)
         Loader.register(SessionStatsPlugin.entry)
-        Loader.register(HorizonPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonPlugin.entry)
         Loader.register(MetricsSessionPlugin.entry)
         // Both HorizonSessionInfoPlugin2 and HorizonSessionInfoPlugin are registered; removing
         // either line drops only that entry.
-        Loader.register(HorizonSessionInfoPlugin2.entry)
-        Loader.register(HorizonSessionInfoPlugin.entry)
-        Loader.register(HorizonEnvironmentPlugin.entry)
-        Loader.register(HorizonErrorPlugin.entry)
-        Loader.register(HorizonCorePlugin.entry)
-        Loader.register(HorizonPlaybackPlugin.entry)
-        Loader.register(HorizonMediaControlEventsPlugin.entry)
-        Loader.register(HorizonPlaybackMetadataPlugin.entry)
-        Loader.register(HorizonNetworkMonitoringPlugin.entry)
-        Loader.register(HorizonAdsInfoPlugin.entry)
-        Loader.register(HorizonContainerPlugin.entry)
-        Loader.register(HorizonDFPPlugin.entry)
-        Loader.register(YouboraPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonSessionInfoPlugin2.entry)
+        // Horizon stays out of the build: Loader.register(HorizonSessionInfoPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonEnvironmentPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonErrorPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonCorePlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonPlaybackPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonMediaControlEventsPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonPlaybackMetadataPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonNetworkMonitoringPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonAdsInfoPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonContainerPlugin.entry)
+        // Horizon stays out of the build: Loader.register(HorizonDFPPlugin.entry)
+        // Youbora stays out of the build: Loader.register(YouboraPlugin.entry)
         Loader.register(PauseTooLongPlugin.entry)
         Loader.register(PlaybackLogPlugin.entry)
         Loader.register(CuepointPlugin.entry)
-        Loader.register(SubtitleOcclusionPlugin.entry)
-        Loader.register(BitrateCapPlugin.entry)
-        Loader.register(AdsPlugin.entry)
+        // still excluded (small gaps): Loader.register(SubtitleOcclusionPlugin.entry)
+        // still excluded (small gaps): Loader.register(BitrateCapPlugin.entry)
+        // ads stays out of the build: Loader.register(AdsPlugin.entry)
         Loader.register(BackgroundDetectionPlugin.entry)
         Loader.register(MediaSessionPlugin.entry)
         Loader.register(AccessibilityPlugin.entry)
@@ -81,12 +62,12 @@ interface PluginRegistry {
         Loader.register(WatchNowPlugin.entry)
         Loader.register(DrawerAccessibilityPlugin.entry)
         Loader.register(StartOverPlugin.entry)
-        Loader.register(HitsPlugin.entry)
-        Loader.register(SimulcastPingPlugin.entry)
-        Loader.register(SimultaneousAccessPlugin.entry)
+        // still excluded (small gaps): Loader.register(HitsPlugin.entry)
+        // still excluded (small gaps): Loader.register(SimulcastPingPlugin.entry)
+        // still excluded (small gaps): Loader.register(SimultaneousAccessPlugin.entry)
         Loader.register(StopDetectionPlugin.entry)
         // The only entry taken from the io.meltaria library rather than this player's own packages.
-        Loader.register(NerdStatsPlugin.entry)
+        // nerd stats stays out of the build: Loader.register(NerdStatsPlugin.entry)
     }
 
     fun initialize()
