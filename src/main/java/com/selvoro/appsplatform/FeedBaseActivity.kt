@@ -665,11 +665,9 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         val analyticsEditoria = extrairEditoria(tenantUri) ?: ""
         googleTracking.onScreenView(
             screenName, "home",
-            {
-                mapOf(
-                    "editoria" to analyticsEditoria,
-                    "campaign_details" to customName
-                )
+            { bundle ->
+                bundle.putString("editoria", analyticsEditoria)
+                bundle.putString("campaign_details", customName)
             }
         )
         googleTracking.onTrackView(screenName, analyticsEditoria)

@@ -246,12 +246,12 @@ class MulticontentFragment : Fragment(), MultiContentListener {
             if (enableReactions()) {
                 binding.reactionContainer.setContent {
                     ReactionMulticontentComponent(
-                        updateUserReaction = { url, reaction -> reactionManager.updateUserReaction(url, reaction) },
-                        saveReactionSelection = { reaction -> reactionManager.saveReactionSelection(reaction) },
-                        loginTrigger = { AuthManager().login(safeContext, { }) },
-                        defaultReaction = reactionManager.verifyIfHasReaction(postUrl),
-                        postUrl = postUrl,
-                        reloadView = { binding.reactionContainer.invalidate() }
+                        onAdd = ReactionItemAdder(this),
+                        onRemove = { url -> reactionManager.removeReactionItem(url) },
+                        onShared = MulticontentShareContent(safeContext, this),
+                        reaction = reactionManager.verifyIfHasReaction(postUrl),
+                        url = postUrl,
+                        onTrackingClick = MulticontentTrackReactionClick(this)
                     )
                 }
             }

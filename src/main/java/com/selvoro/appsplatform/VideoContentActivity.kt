@@ -322,7 +322,10 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
         googleTracking.onTrackView(screenName)
     }
 
-    override fun onNavigateToSameTenant(uri: String, params: Bundle): (String?, Boolean) -> Unit {
-        TODO("Not yet implemented")
-    }
+    /**
+     * Links of the same tenant open as the Navigator opens them (the main screen, or this screen
+     * for videos).
+     */
+    override fun onNavigateToSameTenant(uri: String, params: Bundle): (String?, Boolean) -> Unit =
+        { _, _ -> navigation.navigateTo(uri, params) }
 }
