@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 
-@Serializable
 data class GShowApiBlockMaisLidas(
     override val type: String,
     val routes: GShowApiBlockMiniPost.ApiRoutes,

@@ -4,7 +4,6 @@ import com.selvoro.draftjssdk.datatypesapi.ApiBlockData
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable
 data class GShowApiBlockMiniPost(
     override val type: String,
     val typePost: String?,

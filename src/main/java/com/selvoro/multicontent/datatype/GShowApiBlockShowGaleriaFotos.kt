@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 
-@Serializable
 data class GShowApiBlockShowGaleriaFotos(
     override val type: String,
     val gallery: ApiGallery

@@ -15,7 +15,6 @@ import kotlinx.serialization.json.JsonDecoder
  * Every field except type is nullable, so a key absent from the payload decodes to null; a missing
  * recirculationCard or shouldShowVideosTitle is null, not false.
  */
-@Serializable
 data class GshowApiBlockGshortz(
         override val type: String,
         val title: String?,

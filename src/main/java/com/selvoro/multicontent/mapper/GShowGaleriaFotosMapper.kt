@@ -96,7 +96,7 @@ class GShowGaleriaFotosMapper() : BlockMapper {
         with(blockData as GShowApiBlockGaleriaFotos) {
             return GShowGaleriaFotos.Data(
                     type = type,
-                    item = GShowGaleriaFotos.GalleryItem(
+                    gallery = GShowGaleriaFotos.GalleryItem(
                             title = gallery.title,
                             caption = gallery.caption,
                             search = gallery.search,

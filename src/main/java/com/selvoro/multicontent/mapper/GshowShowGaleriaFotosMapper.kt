@@ -94,10 +94,10 @@ class GshowShowGaleriaFotosMapper : BlockMapper {
                     // one entry per imageData item, so an empty gallery gives an empty list.
                     GshowShowGaleriaFotos.Data(
                         type = data.type,
-                        galleryItem = GshowShowGaleriaFotos.GalleryItem(
+                        gallery = GshowShowGaleriaFotos.GalleryItem(
                             title = data.gallery.title,
                             caption = data.gallery.caption,
-                            imageDataList = data.gallery.imageData.map { galleryItem ->
+                            imageData = data.gallery.imageData.map { galleryItem ->
                                 GshowShowGaleriaFotos.ImageData(
                                     id = galleryItem.id,
                                     file = GshowShowGaleriaFotos.File(

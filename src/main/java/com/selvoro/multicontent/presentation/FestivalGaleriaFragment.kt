@@ -50,7 +50,7 @@ class FestivalGaleriaFragment : BaseFragment(), FestivalGridGaleriaAdapter.Click
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setLayout(R.layout.list_foto_selecionada)
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         setViewsIds(view)
         setClickListeners()
         dismissLoading()

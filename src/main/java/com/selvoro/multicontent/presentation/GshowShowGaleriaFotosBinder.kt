@@ -80,8 +80,6 @@ class GshowShowGaleriaFotosBinder(
     }
 
     private class ListShowGaleriaFotosViewHolder(val bind: ListGaleriaBinding) : GenericHolder {
-        private val rootView: ConstraintLayout = bind.root
-
-        override fun getRootView(): ConstraintLayout = rootView
+        override val rootView: ConstraintLayout = bind.root
     }
 }

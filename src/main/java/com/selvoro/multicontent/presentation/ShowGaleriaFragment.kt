@@ -56,7 +56,7 @@ class ShowGaleriaFragment : BaseFragment(), ShowGridGaleriaAdapter.ClickFotoCall
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout has to be set before super.onCreateView inflates it.
         super.setLayout(R.layout.list_foto_selecionada)
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         // The views must be bound before listeners or adapters touch these lateinit fields.
         setViewsIds(view)
         setClickListeners()
