@@ -1,6 +1,6 @@
 package com.selvoro.shortvideos.ui.analytics
 
-sealed class UIEvent {
+abstract class UIEvent {
     /**
      * Reading any of these before assignment throws.
      */

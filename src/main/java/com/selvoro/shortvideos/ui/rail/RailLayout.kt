@@ -152,7 +152,7 @@ internal class RailLayout @JvmOverloads constructor(
             // Returns without assigning when no visible item view is found. The scroll listener
             // retries when scrolling goes idle.
             notifyAvailablePreviewTarget()
-            adapter.setActionOnRailItemPreview(action = { videoId: String, title: String, position: Int ->
+            adapter.setActionOnRailItemPreview(onRailItemPreview = { videoId: String, title: String, position: Int ->
                 eventCallback?.invoke(eventFactory(videoId, title, position))
             })
         }

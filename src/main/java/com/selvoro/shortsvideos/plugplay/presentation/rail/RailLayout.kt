@@ -124,7 +124,7 @@ class RailLayout @JvmOverloads constructor(
      */
     fun setRecirculationCard(recirculationCard: RecirculationCard?, onClick: (() -> Unit)?) {
         recirculationCard?.let {
-            onClick?.let { recirculationCard.setOnClick(it) }
+            onClick?.let { recirculationCard.onClick = it }
             this.recirculationCard = recirculationCard
 
         }

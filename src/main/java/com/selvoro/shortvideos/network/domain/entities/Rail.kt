@@ -2,6 +2,7 @@ package com.selvoro.shortvideos.network.domain.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Rail(val id: String, var shortVideos: List<ShortVideo> = emptyList()) : Parcelable {
 
@@ -12,7 +13,7 @@ data class Rail(val id: String, var shortVideos: List<ShortVideo> = emptyList())
         parcel.readString()!!,
         mutableListOf<ShortVideo>().apply {
         // The count is read once; exactly that many videos follow.
-        for (i in 0 until parcel.readInt()) add(ShortVideo.CREATOR.createFromParcel(parcel))
+        for (i in 0 until parcel.readInt()) add(parcelableCreator<ShortVideo>().createFromParcel(parcel))
     }) {
     }
 
