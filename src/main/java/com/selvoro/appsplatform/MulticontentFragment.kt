@@ -401,16 +401,16 @@ class MulticontentFragment : Fragment(), MultiContentListener {
         val color = podcast.productColor ?: ""
 
         val metadata = AlroTorPlayerMetadata(
-            color = color,
-            coverUrl = podcast.artworkUrl ?: "",
-            streamUrl = podcast.audioUrl ?: "",
-            duration = ((podcast.duration ?: 0.0) * DEFAULT_DURATION_TIME).toInt(),
-            episodeName = podcast.episodeTitle ?: "",
-            podcastName = podcast.podcastTitle ?: "",
-            shareUrl = podcast.shareUrl ?: "",
-            brand = getString(R.string.product_name),
-            alroTorPlayerGaCdProviderType = getGaCdProviderType(),
-            userId = userInfo.userId ?: ""
+            productColor = color,
+            artworkURL = podcast.artworkUrl ?: "",
+            audioURL = podcast.audioUrl ?: "",
+            durationMilliseconds = ((podcast.duration ?: 0.0) * DEFAULT_DURATION_TIME).toInt(),
+            episodeTitle = podcast.episodeTitle ?: "",
+            programTitle = podcast.podcastTitle ?: "",
+            shareURL = podcast.shareUrl ?: "",
+            productName = getString(R.string.product_name),
+            gaCdProvider = getGaCdProviderType(),
+            gaCdProviderUserCode = userInfo.userId ?: ""
         )
 
         val alroTorPlayer = AlroTorPlayer.Builder()
