@@ -24,7 +24,7 @@ object PlayerHolder {
     /** Closes the player: removes its view, stops the notification service and frees the player. */
     fun release(context: Context) {
         locator?.findPlayerFragment()?.let { fragment ->
-            fragment.parentFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+            fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
         }
         playbackControl?.release()
         context.stopService(Intent(context, AlroTorPlayerService::class.java))
