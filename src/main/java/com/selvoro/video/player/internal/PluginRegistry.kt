@@ -6,6 +6,7 @@ import com.selvoro.video.player.plugin.container.IdPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
 import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
+import com.selvoro.video.player.plugin.container.bitrateCap.BitrateCapPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
 import com.selvoro.video.player.plugin.control.StartOverPlugin
 import com.selvoro.video.player.plugin.control.WatchNowPlugin
@@ -52,8 +53,8 @@ interface PluginRegistry {
         Loader.register(PauseTooLongPlugin.entry)
         Loader.register(PlaybackLogPlugin.entry)
         Loader.register(CuepointPlugin.entry)
-        // still excluded (small gaps): Loader.register(SubtitleOcclusionPlugin.entry)
-        // still excluded (small gaps): Loader.register(BitrateCapPlugin.entry)
+        Loader.register(SubtitleOcclusionPlugin.entry)
+        Loader.register(BitrateCapPlugin.entry)
         // ads stays out of the build: Loader.register(AdsPlugin.entry)
         Loader.register(BackgroundDetectionPlugin.entry)
         Loader.register(MediaSessionPlugin.entry)
@@ -64,7 +65,7 @@ interface PluginRegistry {
         Loader.register(StartOverPlugin.entry)
         // still excluded (small gaps): Loader.register(HitsPlugin.entry)
         // still excluded (small gaps): Loader.register(SimulcastPingPlugin.entry)
-        // still excluded (small gaps): Loader.register(SimultaneousAccessPlugin.entry)
+        // not yet: its heartbeat goes on after the player is destroyed (seen in tests); Loader.register(SimultaneousAccessPlugin.entry)
         Loader.register(StopDetectionPlugin.entry)
         // The only entry taken from the io.meltaria library rather than this player's own packages.
         // nerd stats stays out of the build: Loader.register(NerdStatsPlugin.entry)
