@@ -25,7 +25,7 @@ import com.selvoro.multicontent.model.GShowPlaylist
 class PlaylistAdapter(
     private val categoria: Categoria?,
     list: List<GShowPlaylist.Video>,
-    val onVideoClick: (Long?) -> Unit,
+    val onVideoClick: (Long) -> Unit,
     private val showAllvideos: Boolean
 ) : RecyclerView.Adapter<PlaylistAdapter.ItemPlaylistHolder>() {
 

@@ -86,7 +86,7 @@ class GShowMaisLidasMapper() : BlockMapper {
      */
     private fun getMaisLidasData(data: ApiBlockData?): GShowMaisLidas.Data {
         with(data as GShowApiBlockMaisLidas) {
-            // A missing content gives a null header and an empty itens list, never a null list.
+            // A missing content gives a null header and an empty items list, never a null list.
             return GShowMaisLidas.Data(
                     type = this.type,
                     routes = GShowMaisLidas.Routes(
@@ -94,7 +94,7 @@ class GShowMaisLidasMapper() : BlockMapper {
                             ios = routes.ios
                     ),
                     header = content?.header,
-                    itens = getItens(content?.items ?: mutableListOf())
+                    items = getItens(content?.items ?: mutableListOf())
             )
         }
     }

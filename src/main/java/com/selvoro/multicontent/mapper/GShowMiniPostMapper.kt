@@ -90,7 +90,7 @@ class GShowMiniPostMapper() : BlockMapper {
             // Because with makes the cast data the receiver, url and type come from the block
             // data. When routes is null, Routes is still built, with both android and ios null.
             return GShowMiniPost.Data(
-                    image = image,
+                    imageUrl = image,
                     url = url,
                     title = title,
                     type = type,

@@ -93,7 +93,7 @@ class GShowPlaylistMapper : BlockMapper {
             videos.add(
                 GShowPlaylist.Video(
                     thumbnail = video.thumbnail,
-                    mediaId = videoId.toLong(),
+                    videoId = videoId.toLong(),
                     title = video.title,
                     duration = video.duration
                 )

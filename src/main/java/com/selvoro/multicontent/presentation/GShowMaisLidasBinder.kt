@@ -64,11 +64,11 @@ class GShowMaisLidasBinder(
         // The load is tracked on every bind, whether or not the recommendation request ran or
         // returned items.
         HorizonMulticontentTagHelper().trackLoadMulticontent(
-            url = item.url,
-            multicontentType = MULTICONTENT_TYPE,
-            containerWidth = "10",
-            containerName = bind.trilhoTitulo.text.toString(),
-            repeatContent = "false",
+            item.url,
+            MULTICONTENT_TYPE,
+            "10",
+            bind.trilhoTitulo.text.toString(),
+            "false",
         )
     }
 
@@ -78,11 +78,11 @@ class GShowMaisLidasBinder(
         clickCount += 1
 
         HorizonMulticontentTagHelper().trackElementClicksMulticontent(
-            url = url,
-            multicontentType = MULTICONTENT_TYPE,
-            elementPosition = clickCount.toString(),
-            labelPosition = containerName,
-            multicontentTimestamp = System.currentTimeMillis().toString()
+            url,
+            MULTICONTENT_TYPE,
+            clickCount.toString(),
+            containerName,
+            System.currentTimeMillis().toString()
         )
     }
 

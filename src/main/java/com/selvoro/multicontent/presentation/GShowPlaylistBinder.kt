@@ -55,11 +55,11 @@ class GShowPlaylistBinder(
 
         // chunkCount is the full video count, and the label is read back from the title view.
         HorizonMulticontentTagHelper().trackLoadMulticontent(
-            urlContent = gshowPlaylistItem.url,
-            multiContentType = MULTICONTENT_TYPE,
-            chunkCount = gshowPlaylistItem.videos.size.toString(),
-            labelText = bind.trilhoTitulo.text.toString(),
-            didClick = false.toString()
+            gshowPlaylistItem.url,
+            MULTICONTENT_TYPE,
+            gshowPlaylistItem.videos.size.toString(),
+            bind.trilhoTitulo.text.toString(),
+            false.toString()
         )
     }
 

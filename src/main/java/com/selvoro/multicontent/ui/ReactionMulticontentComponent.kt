@@ -37,12 +37,12 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.selvoro.core.reaction.domain.model.ReactionEntity
 import com.selvoro.core.reaction.utils.enums.ReactionEnum
-import com.selvoro.core.theme.Black
-import com.selvoro.core.theme.Black_111111
+import com.selvoro.core.theme.black as Black
+import com.selvoro.core.theme.black_111111 as Black_111111
 import com.selvoro.core.theme.EmotesComponent
-import com.selvoro.core.theme.Grey_E0E0E0
-import com.selvoro.core.theme.White
-import com.selvoro.feed.ui.reaction.raw
+import com.selvoro.core.theme.grey_E0E0E0 as Grey_E0E0E0
+import com.selvoro.core.theme.white as White
+import com.selvoro.feed.ui.reaction.getRaw
 
 import kotlinx.coroutines.delay
 
@@ -79,7 +79,7 @@ fun ReactionMulticontentComponent(
                         .weight(1F)
                         .fillMaxSize()
                 ) {
-                    AnimationLike(onReaction.raw)
+                    AnimationLike(onReaction.getRaw())
                 }
             }
 
@@ -141,7 +141,7 @@ fun ReactionMulticontentComponent(
                                         onRemove(url)
                                     }
                                 },
-                                reaction = reaction
+                                entity = reaction
                             )
 
                             Divider(
@@ -204,7 +204,7 @@ private fun ReactionMulticontentPreview() {
         onTrackingClick = { reaction -> },
         onRemove = {},
         onShared = {},
-        reaction = ReactionEntity(value = "URL1", reaction = ReactionEnum.AMEI),
+        reaction = ReactionEntity(article = "URL1", emoji = ReactionEnum.AMEI),
         url = "URL1"
     )
 }
