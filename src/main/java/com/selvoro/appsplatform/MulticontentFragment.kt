@@ -176,13 +176,13 @@ class MulticontentFragment : Fragment(), MultiContentListener {
         // A logged-in user's id is used for ads, and the anonymous Horizon id is used otherwise.
         val commercial = Commercial.callBannerAd(
             requireContext(),
-            userInfo.userId ?: userInfo.anonymousHorizonId
+            (userInfo.userId ?: userInfo.anonymousHorizonId).orEmpty()
         )
         val hasPodcast = RemoteConfig.isActive(MC_FIREBASE_KEY_PODCAST)
         val hasGloboTypography = RemoteConfig.isActive(MC_FIREBASE_KEY_GLOBOTIPO)
-        // The map sent as host_LAYOUTS pairs the podcast key with the podcast flag, and
+        // The map sent as multicontentRemoteConfigKeys pairs the podcast key with the podcast flag, and
         // MC_THEME_KEY with the Globotipo typography flag.
-        val enableCodexTheme = mutableMapOf<String, Any>(
+        val enableCodexTheme = mutableMapOf(
             MC_FIREBASE_KEY_PODCAST to hasPodcast,
             MC_THEME_KEY to hasGloboTypography
         )
@@ -191,13 +191,13 @@ class MulticontentFragment : Fragment(), MultiContentListener {
 
         val builder = RecommendationBuilder {
             // The recommendation block shows at most 3 items.
-            quantity = 3
+            setQuantity(3)
             title { }
             recyclerView { }
             videoViewHolder { }
             seeMoreViewHolder { }
-            clickSeeMore { url -> navigator.navigateTo(url) }
-            clickVideo { url -> navigateToVideoContent(url) }
+            clickSeeMore(SeeMoreNavigator(this@MulticontentFragment))
+            clickVideo(RecommendedVideoNavigator(this@MulticontentFragment))
         }
 
         return MultiContentFragment.newInstance(
@@ -205,11 +205,10 @@ class MulticontentFragment : Fragment(), MultiContentListener {
             this,
             commercial,
             getDraftParams(),
-            host_LAYOUTS = enableCodexTheme,
-            printableSeamless = true,
-            enableRecommendation = true,
-            shadowRecommendationUrl = shadowRecommendationUrl,
-            recommendationBuilder = builder
+            multicontentRemoteConfigKeys = enableCodexTheme,
+            activeRecommendation = true,
+            recommendationPlaylistURL = shadowRecommendationUrl,
+            recommendationParameters = builder
         )
     }
 
@@ -379,7 +378,7 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun getAdDataBundle(videoEntity: String?): Bundle? {
         // multiContentFragment is lateinit and only set in setupView. Calling this before that
         // throws UninitializedPropertyAccessException.
-        val commercial = multiContentFragment.getCommercialData()
+        val commercial = multiContentFragment.commercialData
 
         if (commercial == null)
             return null
@@ -539,7 +538,7 @@ class MulticontentFragment : Fragment(), MultiContentListener {
                     {
                         val vote = AnalyticsVotacaoNativa(requireContext())
                         vote.sendInteractionEvent(
-                            event.category, event.action, event.label, event.value, event.property
+                            event.category, event.action, event.label, event.value, event.property.orEmpty()
                         )
                     }
                     is GA4Event ->
@@ -575,16 +574,17 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     override fun onAnalyticsDataReady(analyticsData: AnalyticsData) {
         googleTracking.onScreenView(
             screenName = "mc | ${analyticsData.multicontentSlug}",
-            pageType = "multi-content"
-        ) { }
+            screenType = "multi-content",
+            onBundle = AnalyticsBundleFiller(analyticsData)
+        )
 
         // A missing editoria path is sent as an empty string.
         PermutiveTracking().trackPagePermutive(
-            postId = analyticsData.multicontentSlug,
-            documentLocation = urlFromBundle,
+            title = analyticsData.multicontentSlug,
+            url = urlFromBundle,
             userId = userInfo.userId,
-            maidOrIdfa = userInfo.adid,
-            subEditorial = analyticsData.dataLayer.editoriaPath ?: ""
+            deviceId = userInfo.adid,
+            editoriaPath = analyticsData.dataLayer.editoriaPath ?: ""
         )
     }
 
@@ -619,13 +619,13 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun maisLidasDraftParam(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "mais-lidas",
-                clazz = GShowApiBlockMaisLidas.serializer()
+                type = "mais-lidas",
+                serializer = GShowApiBlockMaisLidas.serializer()
             ),
             OverrideDraftMapper(TrendingsMapper::class.java, GShowMaisLidasMapper()),
             Binder(
                 GShowMaisLidasBinder(
-                    categoriaViewModel::getCategoria,
+                    categoriaViewModel::getCacheOrDefaultByUrl,
                     recommendationRepository,
                     this::onUrlClicked
                 ),
@@ -637,13 +637,13 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun miniPostDraftParam(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "mini-post",
-                clazz = GShowApiBlockMiniPost.serializer()
+                type = "mini-post",
+                serializer = GShowApiBlockMiniPost.serializer()
             ),
             OverrideDraftMapper(MiniPostMapper::class.java, GShowMiniPostMapper()),
             Binder(
                 GShowMiniPostBinder(
-                    categoriaViewModel::getCategoria,
+                    categoriaViewModel::getCacheOrDefaultByUrl,
                     recommendationRepository,
                     requireContext(),
                     this::onUrlClicked
@@ -656,8 +656,8 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun votacaoDuplaDraftParams(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "votacao-agregada",
-                clazz = GShowApiBlockVotacaoDupla.serializer()
+                type = "votacao-agregada",
+                serializer = GShowApiBlockVotacaoDupla.serializer()
             ),
             DraftMapper(GShowVotacaoDuplaMapper()),
             Binder(
@@ -670,8 +670,8 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun intertituloDraftParams(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "intertitulo-block",
-                clazz = GShowApiBlockIntertitulo.serializer()
+                type = "intertitulo-block",
+                serializer = GShowApiBlockIntertitulo.serializer()
             ),
             DraftMapper(GshowIntertituloMapper()),
             Binder(
@@ -684,13 +684,13 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun playlistDraftParams(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "playlist",
-                clazz = GShowApiBlockPlaylist.serializer()
+                type = "playlist",
+                serializer = GShowApiBlockPlaylist.serializer()
             ),
             OverrideDraftMapper(PlaylistMapper::class.java, GShowPlaylistMapper()),
             Binder(
                 GShowPlaylistBinder(
-                    categoriaViewModel::getCategoria,
+                    categoriaViewModel::getCacheOrDefaultByUrl,
                     this::onPlayVideo
                 ),
                 GShowPlaylist::class.java
@@ -701,8 +701,8 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun festivalGaleriaFotosDraftParam(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "festival-gallery",
-                clazz = GShowApiBlockGaleriaFotos.serializer()
+                type = "festival-gallery",
+                serializer = GShowApiBlockGaleriaFotos.serializer()
             ),
             DraftMapper(GShowGaleriaFotosMapper()),
             Binder(
@@ -724,8 +724,8 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun galeriaFotosDraftParam(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "show-galeria-de-fotos-gshow",
-                clazz = GShowApiBlockShowGaleriaFotos.serializer()
+                type = "show-galeria-de-fotos-gshow",
+                serializer = GShowApiBlockShowGaleriaFotos.serializer()
             ),
             DraftMapper(GshowShowGaleriaFotosMapper()),
             Binder(
@@ -747,8 +747,8 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private fun gShortzDraftParam(): Array<MultiContentDraftParam> {
         return arrayOf(
             AtomicSerializationInfo(
-                className = "show-shortz",
-                clazz = GshowApiBlockGshortz.serializer()
+                type = "show-shortz",
+                serializer = GshowApiBlockGshortz.serializer()
             ),
             DraftMapper(GshortzMapper()),
             Binder(

@@ -15,7 +15,7 @@ import com.selvoro.multicontent.domain.IRecommendationRepository
 import com.selvoro.multicontent.model.GShowMaisLidas
 
 class GShowMaisLidasBinder(
-        internal val getCategoria: (String) -> Categoria,
+        internal val getCategoria: (String?) -> Categoria?,
         private val recommendationRepository: IRecommendationRepository,
         val onPostClick: (url: String, isVideo: Boolean) -> Unit
 ) : GenericBinder {
