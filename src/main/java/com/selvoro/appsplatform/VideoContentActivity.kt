@@ -23,7 +23,6 @@ import com.selvoro.videocontent.VideoContentFragment
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.dortavik.analytics.trace.FirstDrawListener
-import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 
 /**
@@ -45,7 +44,7 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
      */
     private val traceActivity: Trace = FirebasePerformance.startTrace("Gshow-VideoContentActivty")
 
-    private val userInfo: UserInfoManager by inject(mode = LazyThreadSafetyMode.NONE)
+    private val userInfo: UserInfoManager by inject()
 
     /**
      * This bundle is passed to every navigateTo call made from help and plans.
@@ -58,7 +57,7 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
      * A reused instance stops the current video, then builds a new fragment from the new intent's
      * extras. onResume follows, so the new fragment also gets the load listener.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         videoContentFragment.stopVideo()
         initVideoContent(intent)
@@ -97,14 +96,14 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
             Tracker.trackView(baseContext, urlOrVideoId, videoContentDomain.title + " | video | gshow")
 
             PermutiveTracking().trackVideoPermutive(
-                globoId = videoContentDomain.id,
-                programName = videoContentDomain.title,
+                id = videoContentDomain.id,
+                title = videoContentDomain.title,
                 tags = videoContentDomain.tags,
                 subscribersOnly = videoContentDomain.subscribersOnly,
                 exhibitedAt = videoContentDomain.exhibitedAt,
                 createdAt = videoContentDomain.createdAt,
                 userId = userInfo.userId,
-                adid = userInfo.adid
+                deviceId = userInfo.adid
             )
         }
     }
@@ -133,16 +132,16 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
         }
         videoContentFragment = VideoContentFragment.newInstance(
             context = this.applicationContext,
-            events = this,
-            videoContentConfiguration = VideoContentConfiguration(
+            listener = this,
+            configuration = VideoContentConfiguration(
                 tenant = Tenant.GSHOW,
-                id = urlOrVideoId,
-                glbId = glbIdToken,
+                videoIdOrUrl = urlOrVideoId,
+                glbIdToken = glbIdToken,
                 commercial = VideoContentConfiguration.Commercial(
-                    programmaticCmsId = videoAdData?.adCmsId,
-                    programmaticAdAccountId = videoAdData?.adAccountId,
-                    programmaticAdTagUnit = videoAdData?.adUnit,
-                    userId = userInfo.userId
+                    adCmsId = videoAdData?.adCmsId,
+                    adAccountId = videoAdData?.adAccountId,
+                    adUnit = videoAdData?.adUnit,
+                    globoId = userInfo.userId
                 ),
                 metrics = setupVideoContentMetrics()
             )
@@ -155,19 +154,16 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
         val ga4MeasurementId = "YOUR_GA4_API_SECRET"
         val snowplowUri = "YOUR_GA4_FIREBASE_APP_ID"
         val userId = userInfo.userId
-        val customAmplitude = hashMapOf<String, Any?>(
-            "consumption_environment" to "app",
-            "session_id" to userInfo.sessionId
-        )
         val customGA4 = getGa4UserProperties()
 
+        // The page's metrics take the GA4 endpoint keys and user properties only (no Amplitude
+        // map).
         return VideoContentConfiguration.Metrics(
-            applicationId = appID,
-            ga4MeasurementId = ga4MeasurementId,
-            snowplowUri = snowplowUri,
+            appInstanceId = appID,
+            apiSecret = ga4MeasurementId,
+            firebaseAppId = snowplowUri,
             userId = userId,
-            customAmplitude = customAmplitude,
-            customGA4 = customGA4,
+            ga4UserProperties = customGA4,
         )
     }
 
@@ -270,7 +266,7 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
         }
 
         flagNoFullScreen = true
-        AuthManager().login(activity = this, successCallBack = loginCallBack)
+        AuthManager().login(context = this, callBackSuccess = loginCallBack)
     }
 
     override fun openPlans() {
@@ -317,8 +313,8 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
 
     private fun googleScreenViewTracking(screenName : String) {
         // The tracker is injected per call, and only when a video loads.
-        val googleTracking: GoogleTracking by inject(mode = LazyThreadSafetyMode.NONE)
-        googleTracking.onScreenView(screenName = screenName, screenClass = "home")
+        val googleTracking: GoogleTracking by inject()
+        googleTracking.onScreenView(screenName = screenName, screenType = "home")
         googleTracking.onTrackView(screenName)
     }
 

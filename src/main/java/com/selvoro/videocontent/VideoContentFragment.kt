@@ -84,7 +84,7 @@ class VideoContentFragment : Fragment(),
      */
     var isFullScreen by mutableStateOf(false)
     val viewModel: VideoContentViewModel by viewModel()
-    private val globoCast: Globocast? by lazy { Globocast.getInstance() }
+    private val globoCast: Globocast? by lazy { Globocast.instance }
     var errorCode: String = ""
 
     companion object {
@@ -246,7 +246,7 @@ class VideoContentFragment : Fragment(),
     internal fun enterLayoutFullScreen() {
         // NativeCorePlugin.isPortrait decides which orientation to lock before the system bars are
         // hidden.
-        if (NativeCorePlugin.isPortrait()) {
+        if (NativeCorePlugin.isPortrait) {
             portraitOrientation()
             setFullScreen()
         } else {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import tv.com.selvoro.globocastsdk.api.models.Media
 
-class VideoContentRepositoryImpl(
+internal class VideoContentRepositoryImpl(
     private val videoContentRawMapper: VideoContentRawMapper,
     private val api: IVideoContentApi
 ) : BaseRepository(), VideoContentRepository {
@@ -26,7 +26,7 @@ class VideoContentRepositoryImpl(
         // emits exactly one aggregator.
         return flow {
             val result = networkBoundResource(
-                callRemote = {
+                fetch = {
                     when (type) {
                         VideoContentRequestType.URL -> api.getVideoContentResponse(videoIdOrUrl)
                         VideoContentRequestType.ID -> api.getVideoContentByIdResponse(videoIdOrUrl)

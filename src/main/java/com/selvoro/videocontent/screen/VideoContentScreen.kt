@@ -112,7 +112,7 @@ fun VideoPlayer(
     // Full screen fills everything. With the playlist disabled, the player fills the space but is
     // held to 16:9. Otherwise a 16:9 box sized from the width, e.g. 360dp wide gives 202.5dp tall.
     val modifier = when {
-        fragment.isFullScreen() -> Modifier.fillMaxSize()
+        fragment.isFullScreen -> Modifier.fillMaxSize()
         fragment.configuration.disablePlaylist -> Modifier
             .fillMaxSize()
             .aspectRatio(
@@ -132,14 +132,14 @@ fun VideoPlayer(
                     val playlist = it.videoContentDomainPlaylist
                     // This runs on every recomposition of this block, before the player view is
                     // read below. The player must be non-null here, since casting null to Fragment
-                    // throws, and getPlayerView() must then return non-null or the !! throws.
+                    // throws, and playerView must then be non-null or the !! throws.
                     fragment.startPlayer(fragment = player as Fragment)
                     VideoPlayer(
-                        playerView = fragment.getPlayerView()!!,
+                        view = fragment.playerView!!,
                         modifier = Modifier.fillMaxSize(),
                         playlist = playlist,
                         currentPosition = currentPositionState.value,
-                        playEvent = {
+                        onPlayVideo = {
                             sendClickEventVideoStart(
                                 viewModel.mainUrl.ifBlank { viewModel.currentVideo?.url },
                                 it.title
@@ -147,15 +147,15 @@ fun VideoPlayer(
                             onVideoLoad(it)
                             fragment.playVideo(it.id)
                         },
-                        requestFullscreenEvent = {
+                        onEnterFullScreen = {
                             player?.on(
-                                Event.REQUEST_FULLSCREEN.value
-                            ) { fragment.enterFullScreen() }
+                                Event.REQUEST_FULLSCREEN.value, VideoPlayerEnterFullscreenListener(fragment)
+                            )
                         },
-                        exitFullscreenEvent = {
-                            player?.on(Event.EXIT_FULLSCREEN.value) { fragment.exitFullScreen() }
+                        onExitFullScreen = {
+                            player?.on(Event.EXIT_FULLSCREEN.value, VideoPlayerExitFullscreenListener(fragment))
                         },
-                        playbackCompletedEvent = { playlist ->
+                        onCompleteVideo = { playlist ->
                             if (!viewModel.videoContentConfiguration.disablePlaylist) {
                                 // Only registered when the playlist is enabled; with it disabled,
                                 // completion never auto-advances.
@@ -177,15 +177,16 @@ fun VideoPlayer(
                                 }
                             }
                         },
-                        playbackErrorEvent = {
-                            player?.on(Event.ERROR.value) {
+                        onError = {
+                            player?.on(Event.ERROR.value) { payload ->
                                 fragment.pauseVideo()
-                                // Setting the flag recomposes this screen: PlayerError is shown
-                                // and the player is stopped at the top of VideoPlayer.
-                                loadingVideoError.value = true
+                                // Keeps the player's error code for PlayerError and sets the
+                                // flag, which recomposes this screen: PlayerError is shown and the
+                                // player is stopped at the top of VideoPlayer.
+                                VideoPlayerLoadErrorListener(fragment, loadingVideoError).invoke(payload)
                             }
                         },
-                        playbackPauseEvent = {
+                        onCast = {
                             fragment.pauseVideo()
                         }
                     )
@@ -193,37 +194,37 @@ fun VideoPlayer(
                 // Drawn after the video player in the same Box, so the error UI sits on top of it.
                 if (loadingVideoError.value) {
                     PlayerError(
-                        imageUrl = viewModel.currentThumbnailState.value,
+                        thumbnailUrl = viewModel.currentThumbnailState.value,
                         isInPictureInPictureMode = viewModel.isInPictureInPictureMode.value,
-                        onResume = {
+                        onRefreshClick = {
                             // Reseta a variável para não cair na Surface de Error novamente
                             loadingVideoError.value = false
                             // Play no Player
                             player?.play()
                         },
-                        onBackHome = {
+                        onBackArrowClick = {
                             fragment.playerEventsListener?.onBackButtonPressed()
                         },
-                        errorCode = fragment.errorCode,
-                        onHelp = { fragment.playerEventsListener?.openHelp() },
-                        onLogin = { fragment.playerEventsListener?.openLogin() },
-                        onPlans = { fragment.playerEventsListener?.openPlans() },
-                        tenantCode = viewModel.videoContentConfiguration.tenant.code
+                        errorCodeScreen = fragment.errorCode,
+                        helpClick = { fragment.playerEventsListener?.openHelp() },
+                        loginClick = { fragment.playerEventsListener?.openLogin() },
+                        knowPlansClick = { fragment.playerEventsListener?.openPlans() },
+                        color = viewModel.videoContentConfiguration.tenant.code
                     )
                 }
                 // The cast overlay is hidden in picture-in-picture mode even while casting.
                 if (viewModel.castingVideo && !viewModel.isInPictureInPictureMode.value) {
                     PlayerCast(
-                        imageUrl = viewModel.currentThumbnailState.value,
-                        onMoreClicked = {
+                        thumbnailUrl = viewModel.currentThumbnailState.value,
+                        onBackArrowClick = {
                             fragment.playerEventsListener?.onBackButtonPressed()
                         },
-                        isCasting = viewModel.castingVideo,
-                        onTurnOnCast = {
+                        castingVideo = viewModel.castingVideo,
+                        onCastIconClick = {
                             fragment.turnOnCast()
                         },
-                        isStatePlay = isPlayingCast.value,
-                        onPlay = { isPlayingCastState ->
+                        isPlaying = isPlayingCast.value,
+                        onPlayPauseClick = { isPlayingCastState ->
                             isPlayingCast.value = !isPlayingCastState
                             if (isPlayingCastState) {
                                 // The lambda gets the state before the tap: if it was playing, the
@@ -270,31 +271,29 @@ fun Body(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         item {
-            PlaylistHeader(playlist, viewModel, isLoading)
+            BodyHeaderItem(playlist, viewModel, isLoading).invoke(this)
         }
 
         stickyHeader {
-            PlaylistStickyHeader()
+            VideoContentStickyHeader()
         }
 
         if (isLoading.value) {
             // Eight placeholder rows stand in for the playlist while it loads.
             items(8) {
-                PlaylistLoadingItem()
+                VideoContentPlaceholderItem(it)
             }
         } else {
-            itemsIndexed(playlist) { index, video ->
-                PlaylistItem(
-                    index = index,
-                    video = video,
-                    playlist = playlist,
-                    currentPositionState = currentPositionState,
+            itemsIndexed(playlist) { index, _ ->
+                BodyItemContent(
+                    items = playlist,
+                    currentPosition = currentPositionState,
                     viewModel = viewModel,
                     onVideoLoad = onVideoLoad,
                     fragment = fragment,
                     coroutineScope = coroutineScope,
                     listState = listState
-                )
+                ).invoke(this, index)
             }
         }
     }
@@ -346,13 +345,13 @@ fun CastErrorDialog(isConnection: Boolean, onDismissClick: () -> Unit) {
                 verticalAlignment = Alignment.Top
             ) {
                 SetIconWithTitleText(
-                    thereIsIcon = true,
-                    modifierPaddingValue = 20,
-                    modifierBackgroundColor = Color.Black,
-                    modifierImageId = imageIdTitle,
-                    modifierContentDescription = contentDescriptionTitle,
-                    modifierTitleText = title,
-                    modifierSizeSize = 25.dp,
+                    fontBold = true,
+                    fontSize = 20,
+                    color = Color.Black,
+                    imageId = imageIdTitle,
+                    contentDescription = contentDescriptionTitle,
+                    text = title,
+                    iconSize = 25.dp,
                 )
             }
         },

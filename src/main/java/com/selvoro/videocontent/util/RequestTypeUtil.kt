@@ -3,7 +3,7 @@ package com.selvoro.videocontent.util
 import com.selvoro.architecture.exception.NativeSDKException
 import com.selvoro.videocontent.domain.model.VideoContentRequestType
 
-fun getRequestType(videoUrlOrId: String):
+internal fun getRequestType(videoUrlOrId: String):
         VideoContentRequestType {
     // Any input containing "http" counts as a URL. Anything else must parse as an Int, or it is
     // rejected.

@@ -61,9 +61,9 @@ fun PlayerCast(
     val context = LocalContext.current
     CastScreen(
         thumbnailUrl = thumbnailUrl,
-        onClick = onBackArrowClick,
+        onBackArrowClick = onBackArrowClick,
         context = context,
-        castingVideo = castingVideo,
+        isLoadingDelay = castingVideo,
         onCastIconClick = onCastIconClick,
         isPlaying = isPlaying,
         onPlayPauseClick = onPlayPauseClick,
@@ -98,7 +98,7 @@ fun PlayerError(
             isInPictureInPictureMode = isInPictureInPictureMode,
             onBackArrowClick = onBackArrowClick,
             context = context,
-            isChecked = isChecked,
+            isLoadingDelay = isChecked,
             knowPlansClick = knowPlansClick,
             color = color,
         )
@@ -108,7 +108,7 @@ fun PlayerError(
             isInPictureInPictureMode = isInPictureInPictureMode,
             onBackArrowClick = onBackArrowClick,
             context = context,
-            isChecked = isChecked,
+            isLoadingDelay = isChecked,
             loginClick = loginClick,
             helpClick = helpClick,
             color = color,
@@ -121,7 +121,7 @@ fun PlayerError(
             onBackArrowClick = onBackArrowClick,
             context = context,
             coroutineScope = coroutineScope,
-            isChecked = isChecked,
+            isLoadingDelay = isChecked,
             color = color,
         )
     }

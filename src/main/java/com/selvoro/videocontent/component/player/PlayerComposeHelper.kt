@@ -188,7 +188,7 @@ else if (color == Tenant.GLOBOESPORTE.code) NativeColor.ge
 else if (color == Tenant.GSHOW.code) NativeColor.gshow
 else if (color == Tenant.G1.code) NativeColor.g1
 else if (color == Tenant.RECEITAS.code) NativeColor.receitas
-else NativeColor.default
+else NativeColor.default_
 
 
 /**

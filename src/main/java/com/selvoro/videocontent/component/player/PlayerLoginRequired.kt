@@ -66,16 +66,16 @@ fun LoginRequiredScreen(
             Box(contentAlignment = Alignment.TopStart){
                 Row(modifier = Modifier.padding(8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                     ArrowBackButton(
-                        onClick = onBackArrowClick
+                        onBackArrowClick = onBackArrowClick
                     )
                 }
                 Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxSize()){
-                    SetIcon(id = R.drawable.ic_baseline_vector_user, R.string.icon_block_player)
+                    SetIcon(imageId = R.drawable.ic_baseline_vector_user, R.string.icon_block_player)
                     SetTextTitle(isInPictureInPictureMode, R.string.title_login_required)
                     SetTextSubTitle(isInPictureInPictureMode, R.string.subtitle_login_required)
                     Row(modifier = Modifier.background(Color.Transparent), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
-                        DefaultButton(R.string.login_text, 153.dp, 35.dp, color, onClick = loginClick)
-                        OutlineButton(R.string.help_button_text, 35.dp, 82.dp, onClick = helpClick)
+                        DefaultButton(R.string.login_text, 153.dp, 35.dp, color, click = loginClick)
+                        OutlineButton(R.string.help_button_text, 35.dp, 82.dp, click = helpClick)
                     }
                 }
             }

@@ -74,7 +74,7 @@ fun UserNotAuthorizedScreen(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    SetCircleIcon(iconPlayer = R.drawable.ic_baseline_lock, iconContentDescription = R.string.icon_block_player)
+                    SetCircleIcon(imageId = R.drawable.ic_baseline_lock, contentDescription = R.string.icon_block_player)
                     SetTextTitle(isInPictureInPictureMode, R.string.content_exclusive_player, 13, 12)
                     SetTextSubTitle(isInPictureInPictureMode, R.string.subscribe_now)
                     DefaultButton(R.string.know_plans, 175.dp, 40.dp, color, knowPlansClick)

@@ -47,7 +47,7 @@ import com.selvoro.videocontent.core.di.VideoContentSDK
 import com.selvoro.videocontent.domain.model.VideoContentDomain
 import com.selvoro.videocontent.theme.NativeColor
 import com.selvoro.videocontent.theme.NativeTheme
-import com.selvoro.videocontent.theme.openSansFontFamily
+import com.selvoro.videocontent.theme.OpenSansFontFamily
 
 @Composable
 fun VideoPlaylistItem(
@@ -136,7 +136,7 @@ fun ThumbnailImage(url: String) {
         modifier = Modifier
             .aspectRatio(16f / 9f)
             .clip(MaterialTheme.shapes.small)
-            .background(NativeColor.lightGrey2)
+            .background(NativeColor.LightGrey2)
     )
 
 }
@@ -164,7 +164,7 @@ fun Title(titleText: String) {
         color = NativeTheme.colors.onBackground,
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = openSansFontFamily,
+        fontFamily = OpenSansFontFamily,
         letterSpacing = (-0.02f).sp
     )
     Text(
@@ -244,7 +244,7 @@ fun VideoPlaylistHeader() {
             color = NativeTheme.colors.onBackground,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = openSansFontFamily,
+            fontFamily = OpenSansFontFamily,
             letterSpacing = (-0.02).sp,
             lineHeight = 20.sp
         )
@@ -263,12 +263,11 @@ fun PreviewVideoPlayList() {
             title = "Gal Costa recicla 'Baby' com Rubel em gravação ao vivo para osdfsd sdf sdf sdf sfdfsd fsdfsdf fsdfs",
             description = "description",
             timeAgo = "Ontem",
-            startTime = "",
+            createdAt = "",
             duration = "6 min",
-            types = "???",
-            favorite = false,
+            productColor = "",
             tags = listOf(""),
-            subtitleUrl = ""
+            exhibitedAt = ""
         ),
         isPlaying = false,
         {}

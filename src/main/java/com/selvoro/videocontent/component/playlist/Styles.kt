@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.selvoro.videocontent.theme.openSansFontFamily
+import com.selvoro.videocontent.theme.OpenSansFontFamily
 
 /**
  * No color is set, so Text takes it from the surrounding content color.
@@ -12,7 +12,7 @@ import com.selvoro.videocontent.theme.openSansFontFamily
 fun titleStyle() = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = openSansFontFamily,
+    fontFamily = OpenSansFontFamily,
     letterSpacing = (-0.02).sp,
     lineHeight = 20.sp,
 )
@@ -24,12 +24,12 @@ fun durationStyle() = TextStyle(
     color = Color.White,
     fontSize = 14.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = openSansFontFamily,
+    fontFamily = OpenSansFontFamily,
 )
 
 fun watchingLabelStyle() = TextStyle(
     color = Color.White,
     fontSize = 14.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = openSansFontFamily,
+    fontFamily = OpenSansFontFamily,
 )

@@ -6,6 +6,7 @@ import com.selvoro.videocontent.data.VideoContentRepositoryImpl
 import com.selvoro.videocontent.data.remote.IVideoContentApi
 import com.selvoro.videocontent.domain.VideoContentRawMapper
 import com.selvoro.videocontent.domain.repository.VideoContentRepository
+import com.selvoro.videocontent.domain.usecase.VideoContentUseCase
 import com.selvoro.videocontent.domain.usecase.VideoContentUseCaseImpl
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -66,7 +67,7 @@ val repositoryModule = module {
 }
 
 val useCaseModule = module {
-    factory { VideoContentUseCaseImpl(get()) }
+    factory<VideoContentUseCase> { VideoContentUseCaseImpl(get()) }
 }
 
 val viewModelModule = module {

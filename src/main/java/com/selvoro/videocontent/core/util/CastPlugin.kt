@@ -36,11 +36,14 @@ class CastPlugin(core: Core): ButtonPlugin(core, NAME) {
 
     override var panel: MediaControl.Element.Panel = MediaControl.Element.Panel.TOP_RIGHT
 
-    override fun getResourceDrawable() = R.drawable.ic_baseline_cast
+    override val resourceDrawable: Int
+        get() = R.drawable.ic_baseline_cast
 
-    override fun getIdResourceDrawable() = R.id.plugin_cast_button
+    override val idResourceDrawable: Int
+        get() = R.id.plugin_cast_button
 
-    override fun getResourceLayout() = R.layout.player_cast_button
+    override val resourceLayout: Int
+        get() = R.layout.player_cast_button
 
     /**
      * Shows the button as soon as it renders.

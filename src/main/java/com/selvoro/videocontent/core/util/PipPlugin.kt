@@ -36,11 +36,14 @@ class PipPlugin(core: Core) : ButtonPlugin(core, NAME) {
 
     override var panel: MediaControl.Element.Panel = MediaControl.Element.Panel.BOTTOM_RIGHT
 
-    override fun getResourceDrawable() = R.drawable.ic_baseline_picture_in_picture_24
+    override val resourceDrawable: Int
+        get() = R.drawable.ic_baseline_picture_in_picture_24
 
-    override fun getIdResourceDrawable() = R.id.plugin_pip_button
+    override val idResourceDrawable: Int
+        get() = R.id.plugin_pip_button
 
-    override fun getResourceLayout() = R.layout.player_plugin_pip_button
+    override val resourceLayout: Int
+        get() = R.layout.player_plugin_pip_button
 
     /**
      * Shows the button as soon as it renders.

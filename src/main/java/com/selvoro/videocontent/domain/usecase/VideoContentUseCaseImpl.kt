@@ -14,7 +14,7 @@ internal class VideoContentUseCaseImpl(
     override suspend fun getVideoContent(videoUrlOrId: String): Flow<VideoContentDomainAggretator> {
         // The type comes only from getRequestType on this string, so callers cannot override how
         // it is classified.
-        return repository.getVideoContent(videoUrlOrId, videoUrlOrId.getRequestType())
+        return repository.getVideoContent(videoUrlOrId, getRequestType(videoUrlOrId))
     }
 
     override fun mapVideoContentToMedia(
