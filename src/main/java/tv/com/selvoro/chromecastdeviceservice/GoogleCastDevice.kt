@@ -29,8 +29,8 @@ class GoogleCastDevice : Device {
         return super.equals(other)
     }
 
-    constructor(service: MediaRouter.RouteInfo) {
-        this.service = service
+    constructor(info: MediaRouter.RouteInfo) {
+        this.service = info
     }
 
     constructor(device: CastDevice) {

@@ -11,7 +11,7 @@ class GoogleDeviceServiceConfig(val appID: String): DeviceServiceConfig {
     init {
         // This runs at construction, so the options provider has appID before buildService creates
         // the service and its CastContext.
-        GoogleCastOptionsProvider.setApplicationId(appID)
+        GoogleCastOptionsProvider.applicationId = appID
     }
 
     override fun buildService(context: Context): DeviceService {

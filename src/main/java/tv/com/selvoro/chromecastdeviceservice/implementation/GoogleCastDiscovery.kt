@@ -54,27 +54,27 @@ internal class GoogleCastDiscovery(
     private val mediaRouterCallback = object : MediaRouter.Callback() {
         // Every add, change or remove pushes the whole filtered list to the listener, not just the
         // one route.
-        override fun onRouteAdded(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+        override fun onRouteAdded(router: MediaRouter, route: MediaRouter.RouteInfo) {
             super.onRouteAdded(router, route)
             routesUpdated()
         }
-        override fun onRouteChanged(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+        override fun onRouteChanged(router: MediaRouter, route: MediaRouter.RouteInfo) {
             super.onRouteChanged(router, route)
             routesUpdated()
         }
-        override fun onRouteRemoved(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+        override fun onRouteRemoved(router: MediaRouter, route: MediaRouter.RouteInfo) {
             super.onRouteRemoved(router, route)
             routesUpdated()
         }
-        override fun onRouteSelected(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+        override fun onRouteSelected(router: MediaRouter, route: MediaRouter.RouteInfo) {
             super.onRouteSelected(router, route)
             log("onRouteSelected($router, ${route?.name})")
         }
-        override fun onRouteUnselected(router: MediaRouter?, route: MediaRouter.RouteInfo?, reason: Int) {
+        override fun onRouteUnselected(router: MediaRouter, route: MediaRouter.RouteInfo, reason: Int) {
             super.onRouteUnselected(router, route, reason)
             log("onRouteUnselected($router, ${route?.name}, $reason)")
         }
-        override fun onRouteUnselected(router: MediaRouter?, route: MediaRouter.RouteInfo?) {
+        override fun onRouteUnselected(router: MediaRouter, route: MediaRouter.RouteInfo) {
             super.onRouteUnselected(router, route)
             log("onRouteUnselected($router, ${route?.name})")
         }

@@ -151,13 +151,13 @@ class GoogleCastPlayback(val service: DeviceService) :
     override fun selectAudioLanguage(language: Language) {
         // A null track list leaves the active tracks unchanged.
         GoogleCastMessageFactory.makeActiveMediaTracksFromAudio(remoteMediaClient?.mediaStatus, language)?.let {
-            remoteMediaClient?.activeMediaTracks = it
+            remoteMediaClient?.setActiveMediaTracks(it)
         }
     }
 
     override fun selectSubtitleLanguage(language: Language?) {
         GoogleCastMessageFactory.makeActiveMediaTracksFromSubtitle(remoteMediaClient?.mediaStatus, language)?.let {
-            remoteMediaClient?.activeMediaTracks = it
+            remoteMediaClient?.setActiveMediaTracks(it)
         }
     }
 

@@ -9,19 +9,21 @@ abstract class Scheduler {
         fun onSchedulerExecute(scheduler: Scheduler, id: String)
     }
 
-    private var listener: WeakReference<Listener>? = null
+    private var listenerRef: WeakReference<Listener>? = null
 
     protected fun getListener(): WeakReference<Listener>? {
-        return this.listener
+        return this.listenerRef
     }
 
     protected fun setListener(listener: WeakReference<Listener>?) {
-        this.listener = listener
+        this.listenerRef = listener
     }
 
-    fun setListener(listener: Listener) {
-        this.listener = WeakReference(listener)
-    }
+    var listener: Listener?
+        get() = this.listenerRef?.get()
+        set(listener) {
+            this.listenerRef = listener?.let { WeakReference(it) }
+        }
 
     abstract fun startSchedule(id: String, delay: Long)
     abstract fun stopSchedule()

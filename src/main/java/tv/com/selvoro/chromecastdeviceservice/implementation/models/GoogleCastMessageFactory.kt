@@ -111,7 +111,7 @@ internal object GoogleCastMessageFactory {
             ?.toList()
             ?.let { tracks ->
                 LanguageSettings(
-                    captionLanguages = tracks.mapNotNull {
+                    subtitleSettings = tracks.mapNotNull {
                         mapMediaTrack(
                             mediaStatus,
                             it,
@@ -119,7 +119,7 @@ internal object GoogleCastMessageFactory {
                             SUBTITLE_CONTENT_TYPE
                         )
                     },
-                    audioLanguages = tracks.mapNotNull { mapMediaTrack(mediaStatus, it, MediaTrack.TYPE_AUDIO) }
+                    audioSettings = tracks.mapNotNull { mapMediaTrack(mediaStatus, it, MediaTrack.TYPE_AUDIO) }
                 )
             }
     }
@@ -143,7 +143,7 @@ internal object GoogleCastMessageFactory {
                 Language(
                     id = track.id.toInt(),
                     language = it,
-                    isSelected = isSelected
+                    selected = isSelected
                 )
             }
         } catch (throwable: Throwable) {

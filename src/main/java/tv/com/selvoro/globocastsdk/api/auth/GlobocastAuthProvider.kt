@@ -7,10 +7,10 @@ interface GlobocastAuthProvider {
     )
 
     /**
-     * Call exactly one of these to answer a request. glbId may be null.
+     * Call exactly one of these to answer a request.
      */
     interface Responder {
-        fun onProvideGlbId(glbId: String?)
+        fun onProvideGlbId(glbId: String)
         open fun onFailed()
     }
 }

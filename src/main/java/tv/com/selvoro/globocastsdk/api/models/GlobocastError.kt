@@ -3,24 +3,26 @@ package tv.com.selvoro.globocastsdk.api.models
 open class GlobocastError {
     var code: Long? = null
     private val error: Error?
-    val isInstallError: Boolean
+    private val installError: Boolean
 
     constructor(error: Error?) {
         this.error = error
-        this.isInstallError = false
+        this.installError = false
     }
 
     constructor(error: Error?, isInstallError: Boolean) {
         this.error = error
-        this.isInstallError = isInstallError
+        this.installError = isInstallError
     }
 
     constructor(name: String?, code: Long?, message: String?, isInstallError: Boolean) {
         // Null parts print as "null"; name "Cast", code 3, message "x" gives "Cast (3) : x ".
         this.error = Error("$name ($code) : $message ")
         this.code = code
-        this.isInstallError = isInstallError
+        this.installError = isInstallError
     }
+
+    fun isInstallError(): Boolean = installError
 
     override fun toString(): String {
         return error.toString()

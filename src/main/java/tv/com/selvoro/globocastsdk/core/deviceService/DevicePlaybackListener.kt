@@ -10,7 +10,7 @@ import tv.com.selvoro.globocastsdk.core.models.VolumeInfo
  * knowing it.
  */
 interface DevicePlaybackListener {
-    fun onUpdatePlaybackInfo(info: PlaybackInfo)
+    fun onUpdatePlaybackInfo(info: PlaybackInfo?)
     fun onUpdateVolumeInfo(volumeInfo: VolumeInfo)
     fun onReceiveAvailableLanguageSettings(languageSettings: LanguageSettings)
     fun onReceivePlaybackError(error: CastError)

@@ -14,7 +14,7 @@ interface DeviceService {
     val serviceName: String
     val discover: Discover
     val connector: Connector
-    val authenticator: Authenticator
+    val authenticator: Authenticator?
     val playback: Playback
 
     /**
@@ -24,21 +24,18 @@ interface DeviceService {
 
     interface Discover {
         val serviceName: String
-        /**
-         * Listener is a non-null var, so it must be assigned before discovery reports anything.
-         */
-        var listener: DeviceDiscoveryListener
+        var listener: DeviceDiscoveryListener?
         fun beginDiscover()
         fun stopDiscover()
     }
 
     interface Authenticator {
-        var listener: DeviceAuthenticationListener
+        var listener: DeviceAuthenticationListener?
         fun requestDeviceAuthenticationCode()
     }
 
     interface Connector {
-        var listener: DeviceConnectionListener
+        var listener: DeviceConnectionListener?
         /**
          * The Boolean result is separate from the DeviceConnectionListener callbacks, which report
          * the actual outcome.
@@ -48,19 +45,16 @@ interface DeviceService {
     }
 
     interface Playback {
-        var listener: DevicePlaybackListener
+        var listener: DevicePlaybackListener?
         fun cast(media: Media)
         fun pause()
         fun play()
         fun stop()
 
         // Playback state
-        fun currentPlaybackInfo(): PlaybackInfo
-        /**
-         * Declared non-null, so implementations must return a Media even when idle.
-         */
-        fun currentPlayingMedia(): Media
-        fun currentVolumeInfo(): VolumeInfo
+        fun currentPlaybackInfo(): PlaybackInfo?
+        fun currentPlayingMedia(): Media?
+        fun currentVolumeInfo(): VolumeInfo?
 
         // Volume
         fun setVolume(volume: Float)
@@ -72,8 +66,8 @@ interface DeviceService {
         fun seek(progress: Float)
 
         // Languages
-        fun currentLanguageSettings(): LanguageSettings
+        fun currentLanguageSettings(): LanguageSettings?
         fun selectAudioLanguage(language: Language)
-        fun selectSubtitleLanguage(language: Language)
+        fun selectSubtitleLanguage(language: Language?)
     }
 }

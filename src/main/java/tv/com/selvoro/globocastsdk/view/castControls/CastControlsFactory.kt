@@ -10,8 +10,8 @@ object CastControlsFactory {
      * never keep them alive.
      */
     fun makeCastControlsController(view: CastControlsView): CastControlsController {
-        val deviceConnector = Sdk.getDeviceConnector()
-        val devicePlayback = Sdk.getDevicePlayback()
+        val deviceConnector = Sdk.deviceConnector
+        val devicePlayback = Sdk.devicePlayback
         val interactor = CastControlsInteractor(deviceConnector, WeakReference(devicePlayback))
 
         return CastControlsController(interactor, WeakReference(view))

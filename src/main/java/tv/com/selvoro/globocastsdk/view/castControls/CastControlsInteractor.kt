@@ -49,7 +49,7 @@ class CastControlsInteractor(private val connector: DeviceConnector,
      * connector is unregistered.
      */
     fun onDestroy() {
-        setListener( null )
+        listener = null
         connector.removeListener(this)
         playback?.removePlaybackListener(this)
         playback?.removeVolumeListener(this)
@@ -61,16 +61,16 @@ class CastControlsInteractor(private val connector: DeviceConnector,
         playback?.requestMuteState()
         // Reports the volume info held right now. With no playback or volume info, it reports
         // unmuted.
-        getListener()?.muteStateDidUpdate(playback?.getVolumeInfo()?.isMuted ?: false)
-        getListener()?.connectedDeviceDidUpdate( playback?.getDevice() )
+        listener?.muteStateDidUpdate(playback?.volumeInfo?.isMuted ?: false)
+        listener?.connectedDeviceDidUpdate( playback?.device )
     }
 
     fun requestUpdatedPlaybackInfo() {
-        getListener()?.playbackInfoDidUpdate( playback?.getPlaybackInfo() )
+        listener?.playbackInfoDidUpdate( playback?.playbackInfo )
     }
 
     fun requestUpdatedMedia() {
-        notifyMediaInfoUpdate( playback?.getMediaInfo() )
+        notifyMediaInfoUpdate( playback?.mediaInfo )
     }
 
     fun pausePlayback() {
@@ -118,9 +118,9 @@ class CastControlsInteractor(private val connector: DeviceConnector,
      * media ends.
      */
     private fun notifyMediaInfoUpdate(mediaInfo: Media?) {
-        getListener()?.mediaInfoDidUpdate(mediaInfo)
+        listener?.mediaInfoDidUpdate(mediaInfo)
 
-        getListener()?.languageSettingsDidUpdate( hasLanguageSettings() )
+        listener?.languageSettingsDidUpdate( hasLanguageSettings() )
     }
 
     /**
@@ -128,7 +128,7 @@ class CastControlsInteractor(private val connector: DeviceConnector,
      * subtitles offers no choice. False when there is no playback or no settings.
      */
     private fun hasLanguageSettings(): Boolean {
-        val languageSettings = playback?.getLanguageSettings()
+        val languageSettings = playback?.languageSettings
         return languageSettings?.run {
             audioSettings.size > 1 || subtitleSettings.isNotEmpty()
         } ?: false
@@ -137,22 +137,22 @@ class CastControlsInteractor(private val connector: DeviceConnector,
     // <editor-fold desc="DeviceConnectionListener">
 
     override fun onConnected(device: Device, service: DeviceService.Connector) {
-        getListener()?.connectedDeviceDidUpdate(device)
+        listener?.connectedDeviceDidUpdate(device)
     }
 
     /**
      * A failure and both disconnect variants all clear the shown device by reporting null.
      */
     override fun onConnectionFailed(device: Device, error: GlobocastError) {
-        getListener()?.connectedDeviceDidUpdate(null)
+        listener?.connectedDeviceDidUpdate(null)
     }
 
     override fun onDisconnected(device: Device?, service: DeviceService.Connector) {
-        getListener()?.connectedDeviceDidUpdate(null)
+        listener?.connectedDeviceDidUpdate(null)
     }
 
     override fun onDisconnected(device: Device?, service: DeviceService.Connector, error: GlobocastError) {
-        getListener()?.connectedDeviceDidUpdate(null)
+        listener?.connectedDeviceDidUpdate(null)
     }
 
     // </editor-fold>
@@ -164,7 +164,7 @@ class CastControlsInteractor(private val connector: DeviceConnector,
     }
 
     override fun onPlaybackInfoUpdated(info: PlaybackInfo, playback: DevicePlayback) {
-        getListener()?.playbackInfoDidUpdate( info )
+        listener?.playbackInfoDidUpdate( info )
     }
 
     override fun onEndPlayingMedia(lastPlaybackInfo: PlaybackInfo?, playback: DevicePlayback) {
@@ -176,7 +176,7 @@ class CastControlsInteractor(private val connector: DeviceConnector,
     // <editor-fold desc="VolumeListener">
 
     override fun onMuteStateUpdated(muted: Boolean) {
-        getListener()?.muteStateDidUpdate( muted )
+        listener?.muteStateDidUpdate( muted )
     }
 
     // </editor-fold>

@@ -52,23 +52,23 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
      * is not equal to false.
      */
     private val isPlaybackTimeEmptyState: Boolean
-        get() = view.get()?.playbackTimeTextView?.text?.isEmpty() != false
+        get() = getView().get()?.playbackTimeTextView?.text?.isEmpty() != false
 
-    protected abstract val view: WeakReference<View?>
-    protected abstract val context: WeakReference<Context?>
+    protected abstract fun getView(): WeakReference<View>
+    protected abstract fun getContext(): WeakReference<Context>
     protected abstract fun runOnUi(action: () -> Unit)
 
     /**
-     * After this, view.get() returns null, so pending and later display calls find no view and
+     * After this, getView().get() returns null, so pending and later display calls find no view and
      * change nothing.
      */
     open fun onDestroy() {
-        view.clear()
+        getView().clear()
     }
 
     // <editor-fold desc="Display device">
     override fun displayDeviceInfo(device: Device) = runOnUi {
-        view.get()?.deviceNameTextView?.text = device.name
+        getView().get()?.deviceNameTextView?.text = device.name
     }
 
     // </editor-fold>
@@ -76,9 +76,9 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
     // <editor-fold desc="Display media">
 
     override fun displayMedia(media: Media) = runOnUi {
-        view.get()?.mediaNameTextView?.text = media.title
-        view.get()?.mediaDescriptionTextView?.text = media.description
-        view.get()?.mediaImageView?.let { mediaImageView ->
+        getView().get()?.mediaNameTextView?.text = media.title
+        getView().get()?.mediaDescriptionTextView?.text = media.description
+        getView().get()?.mediaImageView?.let { mediaImageView ->
             this.glide.load(media.imageUrl).into(mediaImageView)
         }
     }
@@ -95,8 +95,8 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
         log("displayPlayPauseState: $state (isEmpty: ${isPlaybackTimeEmptyState})")
         // While no playback time is shown, the button is passed as null so displayState leaves it
         // untouched. Only the progress bar follows the state.
-        val playbackButton = if (isPlaybackTimeEmptyState) null else view.get()?.playbackButton
-        val playbackButtonProgress = view.get()?.playbackButtonProgressBar
+        val playbackButton = if (isPlaybackTimeEmptyState) null else getView().get()?.playbackButton
+        val playbackButtonProgress = getView().get()?.playbackButtonProgressBar
         displayState(
             state,
             playbackButton,
@@ -115,11 +115,11 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
         val positionString = PlaybackInfoUtils.formatPlaybackTime(playbackTime.position)
         val durationString = PlaybackInfoUtils.formatPlaybackTime(playbackTime.duration)
 
-        view.get()?.playbackTimeTextView?.text = "$positionString / $durationString"
-        view.get()?.liveIndicatorView?.visibility = visibility(false)
-        view.get()?.playbackButton?.visibility = visibility(true)
+        getView().get()?.playbackTimeTextView?.text = "$positionString / $durationString"
+        getView().get()?.liveIndicatorView?.visibility = visibility(false)
+        getView().get()?.playbackButton?.visibility = visibility(true)
 
-        view.get()?.playbackTimeSeekBar?.let {
+        getView().get()?.playbackTimeSeekBar?.let {
             it.visibility = visibility(true)
             // Scales the ratio to the bar range and truncates. For example, ratio 0.25 with max
             // 1000 gives 250.
@@ -133,11 +133,11 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
     override fun displayPlaybackTimeEmptyState() = runOnUi {
         log("displayPlaybackTimeEmptyState")
 
-        view.get()?.liveIndicatorView?.visibility = visibility(true)
-        view.get()?.playbackButton?.visibility = visibility(false)
+        getView().get()?.liveIndicatorView?.visibility = visibility(true)
+        getView().get()?.playbackButton?.visibility = visibility(false)
         // Clearing the text is what isPlaybackTimeEmptyState later reads as the empty state.
-        view.get()?.playbackTimeTextView?.text = ""
-        view.get()?.playbackTimeSeekBar?.let {
+        getView().get()?.playbackTimeTextView?.text = ""
+        getView().get()?.playbackTimeSeekBar?.let {
             // The bar is pinned full and disabled, so it cannot be dragged to seek.
             it.progress = it.max
             it.isEnabled = false
@@ -150,7 +150,7 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
     // <editor-fold desc="Helpers">
 
     override fun dismiss() = runOnUi {
-        view.get()?.finish()
+        getView().get()?.finish()
     }
 
     protected open fun displayState(state: PlaybackState, button: ImageButton?, progressBar: ProgressBar?, offImage: Int, onImage: Int) {
@@ -168,7 +168,7 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
     }
 
     protected fun log(message: String) {
-        Logger.getDefault().print(TAG, "${view.get()?.javaClass?.simpleName}: $message")
+        Logger.default.print(TAG, "${getView().get()?.javaClass?.simpleName}: $message")
     }
 
     protected fun visibility(isVisible: Boolean): Int {
@@ -180,8 +180,8 @@ abstract class CastControlsPresenter(view: View, protected val glide: RequestMan
      * If the context is gone, the cached id is not updated, so the next call tries again.
      */
     private fun setSeekbarDrawable(@DrawableRes drawableRes: Int) {
-        view.get()?.playbackTimeSeekBar?.let {
-            context.get()?.let { context ->
+        getView().get()?.playbackTimeSeekBar?.let {
+            getContext().get()?.let { context ->
                 // Only replace the progress drawable when it actually changes
                 if (currentSeekBarDrawable == null || currentSeekBarDrawable != drawableRes) {
                     currentSeekBarDrawable = drawableRes

@@ -104,7 +104,7 @@ internal class DeviceListController constructor(
                     // A null device falls back to a fixed name.
                     view.get()?.displayInstallAppError(device?.name ?: "Desconhecido")
                 } else {
-                    view.get()?.displayError(it.localizedMessage)
+                    view.get()?.displayError(it.getLocalizedMessage())
                 }
             }
             view.get()?.displayConnectedDeviceInfo(null)

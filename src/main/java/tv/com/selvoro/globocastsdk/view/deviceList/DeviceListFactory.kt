@@ -9,10 +9,10 @@ object DeviceListFactory {
      * The controller holds the view only through a WeakReference, so it does not keep the view
      * alive.
      */
-    fun makeListController(deviceListActivity: DeviceListView): DeviceListController {
+    internal fun makeListController(deviceListActivity: DeviceListView): DeviceListController {
         val interactor = DeviceListInteractor(
-            Sdk.getDeviceConnector(),
-            Sdk.getDeviceDiscover()
+            Sdk.deviceConnector,
+            Sdk.deviceDiscover
         )
         return DeviceListController(interactor, WeakReference(deviceListActivity))
     }

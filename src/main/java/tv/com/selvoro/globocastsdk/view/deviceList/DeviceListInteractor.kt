@@ -21,7 +21,7 @@ internal class DeviceListInteractor(
         fun onProvideDevices(devices: List<Device>)
         fun onUpdatedConnectedDeviceInfo(device: Device?)
 
-        fun onConnectionStarted(device: Device?)
+        fun onConnectionStarted(device: Device)
         fun onConnectionStopped(device: Device?, error: GlobocastError?)
     }
 

@@ -17,7 +17,7 @@ internal class AuthenticationRouter(private val authenticator: DeviceAuthenticat
     private var currentAuthenticationAlert: WeakReference<AlertDialog>? = null
 
     init {
-        authenticator.setListener(this)
+        authenticator.listener = this
     }
 
     fun configure(authProvider: GlobocastAuthProvider) {

@@ -10,7 +10,7 @@ import tv.com.selvoro.globocastsdk.core.DevicePlayback
 import tv.com.selvoro.globocastsdk.view.castControls.background.BackgroundPlaybackService
 import tv.com.selvoro.globocastsdk.view.castControls.mini.MiniCastControlsFragment
 
-class MiniControllerViewRouter(private val playback: DevicePlayback) : BaseViewRouter(),
+internal class MiniControllerViewRouter(private val playback: DevicePlayback) : BaseViewRouter(),
     DevicePlayback.PlaybackListener {
 
     /**
@@ -24,12 +24,12 @@ class MiniControllerViewRouter(private val playback: DevicePlayback) : BaseViewR
         this.playback.addPlaybackListener(this)
     }
 
-    override fun configure(activity: FragmentActivity) {
+    override fun configure(activity: FragmentActivity?) {
         super.configure(activity)
         displayMiniControlsIfPossible()
     }
 
-    fun displayMiniControlsIfPossible(activity: FragmentActivity? = this.getActivity()?.get()) {
+    fun displayMiniControlsIfPossible(activity: FragmentActivity? = this.activity?.get()) {
         activity?.let {
             if (!allowMiniControllerDisplay(this.playback)) return
             // Use the SDK container when the layout has one; otherwise attach to the window's
@@ -61,7 +61,7 @@ class MiniControllerViewRouter(private val playback: DevicePlayback) : BaseViewR
     }
 
     private fun allowMiniControllerDisplay(playback: DevicePlayback): Boolean {
-        val activity = this.getActivity()?.get()
+        val activity = this.activity?.get()
         // Refuses when no activity is attached, or when an add for this same activity is still
         // pending.
         if (activity == null || this.transictioningActivity?.get() == activity) return false
@@ -83,8 +83,7 @@ class MiniControllerViewRouter(private val playback: DevicePlayback) : BaseViewR
 
     // DevicePlayback.PlaybackListener implementation
 
-    override val isListeningToPeriodicUpdate: Boolean
-        get() = false
+    override fun isListeningToPeriodicUpdate(): Boolean = false
 
     override fun onMediaUpdated(media: Media?, playback: DevicePlayback) {
         // Fragment work is posted to the UI thread because this callback may arrive on another

@@ -134,12 +134,12 @@ class BackgroundControlsPresenter(context: Context, service: ViewService) : Cast
      */
     private fun requestReloadNotification() {
         controller?.get()?.let { controller ->
-            controller.getMediaInfo()?.let { media ->
+            controller.mediaInfo?.let { media ->
                 resourcesState(
                     media,
-                    controller.getPlaybackInfo(),
-                    controller.getDevice(),
-                    controller.getVolumeInfo()?.isMuted
+                    controller.playbackInfo,
+                    controller.device,
+                    controller.volumeInfo?.isMuted
                 ).let { newViewModel ->
                     if (viewModelChanged(newViewModel, notificationViewModel)) {
                         // The model is stored before the reload is requested, because

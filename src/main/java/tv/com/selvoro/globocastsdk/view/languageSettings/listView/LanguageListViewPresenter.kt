@@ -117,6 +117,7 @@ internal class LanguageListViewPresenter(view: RecyclerView?, listener: Language
                     listener.get()?.onSelectedSubtitleLanguage(language)
                 }
             }
+            null -> {}
         }
     }
 
