@@ -107,6 +107,7 @@ object LiveCoverageRawHandler : StubHandler {
             addProperty("liveNow", json["liveNow"].asBoolean)
             addProperty("modified", json["modified"].asString)
             addProperty("id", coverage.id)
+            json["video"]?.let { addProperty("video", it.asString) }
             addProperty("slug", coverage.slug)
             add("summary", json.getAsJsonArray("summary"))
             add("summaryBlocks", JsonArray().apply {

@@ -36,10 +36,9 @@ class LiveEventsFragment : Fragment() {
     private val viewModel: LiveEventsViewModel by viewModels {
         LiveEventsViewModelFactory
             .setParameters(
-                isUserLoggedIn = true,
-                idd = "gshow",
-                viewId = urlFromBundle,
-                externalKey = "95377733"
+                tenant = "gshow",
+                url = urlFromBundle,
+                adAccountId = "95377733"
             )
             .build()
     }
@@ -60,22 +59,22 @@ class LiveEventsFragment : Fragment() {
 
         binding.composeView.setContent {
             LiveEventsView(
-                liveEventsViewModel = viewModel,
-                idd = "gshow",
-                themeColor = Color(0xFF5001B3),
-                bannerAdView = Commercial.callBannerAd(requireContext(), userInfo.userId ?: ""),
-                onShare = { shareOptionMenu(urlFromBundle) },
-                onNavigate = { navigation?.navigateTo(it) },
-                onVideoClick = { ddi ->
+                viewModel = viewModel,
+                tenant = "gshow",
+                tenantColor = Color(0xFF5001B3),
+                loadAd = Commercial.callBannerAd(requireContext(), userInfo.userId ?: ""),
+                onShareClick = { shareOptionMenu(urlFromBundle) },
+                onMultiContentClick = { navigation?.navigateTo(it) },
+                onPlayClick = { ddi ->
                     navigation?.startVideoContentActivity(
-                        Bundle(), contentId = ddi.toString()
+                        Bundle(), uri = ddi.toString()
                     )
                 },
-                onPostShare = { postId ->
+                onPostShareClick = { postId ->
                     shareOptionMenu(urlFromBundle + "?postId=" +  postId)
                 },
-                onPostClick = {
-                    // post clicks are ignored
+                onPollClick = {
+                    // poll clicks are ignored
                 },
             )
         }

@@ -42,6 +42,10 @@ abstract class Playback(
 
     open var volume: Float? = 1.0f
 
+    fun setVolume(volume: Float) {
+        this.volume = volume
+    }
+
     open val canPlay: Boolean
         get() = false
     open val canPause: Boolean

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.selvoro.liveevents.extension.getUpdatedAgoPeriod
 import com.selvoro.liveevents.mappers.AdMapper
 import com.selvoro.liveevents.model.BannerData
 import com.selvoro.liveevents.model.FilterData
@@ -118,8 +119,8 @@ fun LiveEventsPlayerCover(
                                 modifier = Modifier
                                     .padding(top = 12.dp)
                                     .padding(horizontal = 24.dp),
-                                titleText = title,
-                                textColor = Color.Black
+                                title = title,
+                                color = Color.Black
                             )
                         })
                     }
@@ -134,10 +135,10 @@ fun LiveEventsPlayerCover(
                                 val post = posts.filterIsInstance<Post>().first()
                                 FilterComponent(
                                     modifier = Modifier.padding(top = 16.dp),
-                                    postEnded = post.created,
-                                    liveNow = entity?.liveNow ?: false,
-                                    loading = false,
-                                    filters = filters,
+                                    duration = post.created.getUpdatedAgoPeriod(),
+                                    isLive = entity?.liveNow ?: false,
+                                    hasFilter = true,
+                                    filterList = filters,
                                     tenantColor = tenantColor,
                                     clickedFilterData = clickedFilterData
                                 )
@@ -145,20 +146,20 @@ fun LiveEventsPlayerCover(
                         }
                     }
 
-                    // onPlayClick is wired to the card comment action and receives its timestamp.
+                    // onPlayClick receives the media id of the card's video.
                     addCardPosts(
                         modifier = Modifier.padding(horizontal = 24.dp).padding(bottom = 12.dp),
                         loadAd = loadAd,
-                        domain = bannerFeed.value,
+                        adsEntity = bannerFeed.value,
                         loading = isLoading.value,
                         tenantColor = tenantColor,
-                        tenantName = tenant,
-                        allPosts = allPosts,
+                        tenant = tenant,
+                        list = allPosts,
                         onShareClick = onPostShareClick,
-                        onCommentClick = onPlayClick,
-                        openUrl = onLinkClick,
-                        onVoteClick = onPollClick,
-                        onVideoPlayFullScreenClick = {}
+                        onPlayClick = onPlayClick,
+                        onLinkClick = onLinkClick,
+                        onPollClick = onPollClick,
+                        eventLog = {}
                     )
                 }
 
@@ -166,7 +167,7 @@ fun LiveEventsPlayerCover(
         }
     } else {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-            ErrorComponent(modifier = Modifier.align(Alignment.Center), onClick = onTryAgainClick)
+            ErrorComponent(modifier = Modifier.align(Alignment.Center), onTryAgainClick = onTryAgainClick)
         }
     }
 }

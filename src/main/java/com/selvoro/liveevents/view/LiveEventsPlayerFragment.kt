@@ -70,20 +70,20 @@ class LiveEventsPlayerFragment(
                 }
             }
             LiveEventsPlayerCover(
-                liveEventsViewModel = viewModel,
-                coverage = viewModel.coverageEntity.value,
+                viewModel = viewModel,
+                entity = viewModel.coverageEntity.value,
                 tenant = tenant,
                 tenantColor = tenantColor,
                 adAccountId = viewModel.adAccountId.value ?: "",
-                loadBannerOverride = loadBanner,
+                loadAd = loadBanner,
                 allPosts = viewModel.allPosts,
-                filters = viewModel.filtersPosts,
+                filters = viewModel.filters,
                 fullscreen = viewModel.fullscreen.value,
-                onRefreshCoverExclusive = { initializePlayer() },
-                onLicensingError = liveEventsListeners::onPlayClick,
-                onRefreshFeed = { viewModel.getFeedPosts() },
-                onShareClick = liveEventsListeners::onShareClick,
-                onSharePostClick = liveEventsListeners::onShareClick,
+                initializePlayer = { initializePlayer() },
+                onPlayClick = liveEventsListeners::onPlayClick,
+                loadMorePosts = { viewModel.getFeedPosts() },
+                onPostShareClick = liveEventsListeners::onShareClick,
+                onPollClick = liveEventsListeners::onPollClick,
                 onLinkClick = liveEventsListeners::onLinkClick
             )
         }

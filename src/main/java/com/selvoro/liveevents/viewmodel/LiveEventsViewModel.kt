@@ -4,7 +4,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selvoro.liveevents.extension.toPostType
 import com.selvoro.liveevents.model.Advertise
@@ -12,6 +11,8 @@ import com.selvoro.liveevents.model.FilterData
 import com.selvoro.liveevents.model.Post
 import com.selvoro.liveevents.model.PostAndAds
 import com.selvoro.liveevents.model.PostType
+import com.selvoro.liveevents.player.fragment.viewmodel.BasePlayerViewModel
+import com.selvoro.liveevents.player.model.PlayerInitialize
 import com.selvoro.portfoliokmmlib.coverage.domain.entity.backstage.CoverageEntity
 import com.selvoro.portfoliokmmlib.coverage.domain.entity.pushStream.PostDataEntity
 import com.selvoro.portfoliokmmlib.coverage.domain.entity.pushStream.ResourceEntity
@@ -35,7 +36,22 @@ class LiveEventsViewModel(
     adAccountId: String,
     private val coverageUseCase: CoverageUseCase,
     private val pushStreamUseCase: PushStreamUseCase,
-) : ViewModel() {
+) : BasePlayerViewModel() {
+
+    /** The cover's video, live while the coverage is. */
+    override val pInitialize: PlayerInitialize
+        get() = PlayerInitialize {
+            video {
+                source = coverageEntity.value?.video
+                isLiveContent = coverageEntity.value?.liveNow == true
+            }
+            gaMetrics {
+                apiSecret = ""
+                firebaseAppId = ""
+                appInstanceId = ""
+                userId = ""
+            }
+        }
 
     val coverageEntity = mutableStateOf<CoverageEntity?>(null)
     val adAccountId = mutableStateOf<String?>(adAccountId)
@@ -73,6 +89,7 @@ class LiveEventsViewModel(
                 highlightPosts.clear()
                 highlightPosts.addAll(highlights.posts.items.map { it.toPostType() })
                 coverageEntity.value = coverage
+                if (!coverage.video.isNullOrEmpty()) configurePlayer()
                 updateFilters()
                 publishPosts()
                 historical.channels.firstOrNull()?.let { _pushStreamEndPoint.value = it }

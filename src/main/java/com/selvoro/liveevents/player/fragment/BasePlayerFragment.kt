@@ -28,7 +28,7 @@ import io.meltaria.player.base.Options
 import kotlinx.coroutines.launch
 
 @Suppress("PropertyName")
-internal abstract class BasePlayerFragment(
+abstract class BasePlayerFragment(
     open val playerSidingListeners: PlayerSidingListeners,
 ) : Fragment(), PlayerIOListeners {
     abstract val viewModel: BasePlayerViewModel

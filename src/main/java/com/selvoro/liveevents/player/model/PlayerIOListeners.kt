@@ -7,7 +7,6 @@ interface PlayerIOListeners {
     /**
      * The default just echoes its argument, and with no argument it reports false.
      */
-    @JvmOverloads
     fun isPlayerInPIPMode(inPIP: Boolean = false) = inPIP
 
     fun onFragmentLeaveHint()

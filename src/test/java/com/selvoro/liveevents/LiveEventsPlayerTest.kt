@@ -1,0 +1,87 @@
+package com.selvoro.liveevents
+
+import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.fragment.app.FragmentActivity
+import com.selvoro.liveevents.model.LiveEventsListeners
+import com.selvoro.liveevents.player.model.PlayerErrorActions
+import com.selvoro.liveevents.player.model.PlayerErrorType
+import com.selvoro.liveevents.player.model.PlayerSidingListeners
+import com.selvoro.liveevents.view.LiveEventsPlayerFragment
+import com.selvoro.video.player.Player
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/**
+ * The coverage with its embedded player (LiveEventsPlayerFragment over BasePlayerFragment), against the
+ * stand-in coverage API and video-session service: the cover's video plays, and a refused video shows the
+ * error its code maps to, whose button reaches the host.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveEventsPlayerTest {
+    @get:Rule val server = StubServerRule()
+
+    private val clicks = mutableListOf<String>()
+
+    private fun open(page: String): LiveEventsPlayerFragment {
+        val siding = object : PlayerSidingListeners {
+            override fun onLoginClick() { clicks += "login" }
+            override fun onHelpClick() { clicks += "help" }
+            override fun onKnowPlansClick() { clicks += "plans" }
+        }
+        val listeners = object : LiveEventsListeners {
+            override fun onLinkClick(url: String) {}
+            override fun onPollClick(url: String) {}
+            override fun onShareClick(url: String) {}
+            override fun onPlayClick(it: Long) {}
+        }
+        val fragment = LiveEventsPlayerFragment(siding, listeners, tenant = "gshow", tenantColor = Color.Blue,
+            url = "https://gshow.example/$page", adAccountId = "95377733", loadBanner = { _, _, _, _, _ -> })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theCoverVideoPlaysInTheEmbeddedPlayer() {
+        val fragment = open("realities/final-ao-vivo.ghtml")
+        waitFor { fragment.viewModel.coverageEntity.value != null }
+        assertEquals("2001", fragment.viewModel.pInitialize.video.source)
+
+        val player = fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single()
+        waitFor { player.state == io.meltaria.player.Player.State.PLAYING }
+        assertEquals(null, fragment.viewModel.videoError.value)
+    }
+
+    @Test
+    fun aRefusedVideoShowsItsErrorAndTheButtonReachesTheHost() {
+        val fragment = open("novelas/estreia-da-novela.ghtml")
+        waitFor { fragment.viewModel.videoError.value != null }
+        val error = fragment.viewModel.videoError.value
+        assertTrue("$error", error is PlayerErrorType.UserAuthError)
+
+        fragment.viewModel.sendErrorActions(error!!.primaryButtonType)
+        waitFor { clicks.isNotEmpty() }
+        assertEquals(listOf("plans"), clicks)
+
+        // Trying again clears the error and configures the player anew, which the service refuses again.
+        fragment.viewModel.sendErrorActions(PlayerErrorActions.TryAgain)
+        waitFor { fragment.viewModel.videoError.value.let { it != null && it !== error } }
+    }
+}
