@@ -93,7 +93,7 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
             val videoTitle = videoContentDomain.title ?: videoContentDomain.id
             googleScreenViewTracking("pv | $videoTitle")
 
-            Tracker.trackView(baseContext, urlOrVideoId, videoContentDomain.title + " | video | gshow")
+            Tracker.trackView(baseContext, urlOrVideoId.orEmpty(), videoContentDomain.title + " | video | gshow")
 
             PermutiveTracking().trackVideoPermutive(
                 id = videoContentDomain.id,
