@@ -197,7 +197,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
                 statusVolumeButton = if (started) VolumeStatus.ON else VolumeStatus.OFF
             }
 
-    fun setPlayerGAMetrics(metrics: PlayerGAMetrics) =
+    fun setPlayerGAMetrics(metrics: PlayerGAMetrics?) =
             apply { playerGAMetrics = metrics }
 
     private fun hasPlayerLoop(hasLoop: Boolean) =
@@ -227,7 +227,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
             showTutorialLayout()
             pager.run {
                 orientation = scrollOrientation
-                playerListAdapter?.submitList(setAds(rail.shortVideos))
+                playerListAdapter?.submitList(rail.shortVideos.setAds())
                 adapter = playerListAdapter
                 swipeInitialization()
                 setCurrentItem(getPositionByID(), false)
@@ -255,7 +255,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
         // holder, and the attach happens in onSettling when the page differs from
         // lastPagerPosition.
         pager.setStateScrollActions(
-                onSelected = {
+                onPageSelected = {
                     actualPagerPosition = it
 
                     holder = if (holder != null) {
@@ -266,10 +266,10 @@ class ShortzPagerLayout @JvmOverloads constructor(
                         getViewHolder(it)?.also { v -> addPlayerInCurrentView(v, it) }
                     }
                 },
-                onDragging = {
+                stateDragging = {
                     player.pause()
                 },
-                onSettling = {
+                stateSettling = {
                     holder?.onPositionChangeFlow(
                             onChange = {
                                 onSwipeEvent()
@@ -280,7 +280,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
                             }
                     )
                 },
-                onIdle = {
+                stateIdle = {
                     holder?.onPositionChangeFlow(
                             onChange = {
                                 it.hidePlayer()
@@ -329,7 +329,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
             // When the ad manager asks for it, the adapter list is rebuilt with ads inserted
             // again.
             addWatchedVideoId(mediaId) {
-                playerListAdapter?.submitList(setAds(rail.shortVideos))
+                playerListAdapter?.submitList(rail.shortVideos.setAds())
             }
         }
     }
@@ -339,7 +339,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
      * AllowingStateLoss avoids an exception after the host saved its state.
      */
     private fun attachPlayer(layout: Int) {
-        player.fragment?.let {
+        player.getFragment().let {
             fragmentManager.beginTransaction()
                     .replace(layout, it)
                     .commitNowAllowingStateLoss()
@@ -347,7 +347,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
     }
 
     private fun removePlayer() {
-        player.fragment?.let {
+        player.getFragment().let {
             fragmentManager.beginTransaction()
                     .remove(it)
                     .commitNowAllowingStateLoss()
@@ -408,7 +408,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
 
     /**
      * Removes the fragment from the previous page before loading new media. lastPagerPosition is
-     * updated at once, not when startExoPlayer fires, because onPositionChangeFlow compares
+     * updated at once, not when onSuccess fires, because onPositionChangeFlow compares
      * against it on the next settle or idle.
      */
     fun addPlayerInCurrentView(
@@ -418,10 +418,10 @@ class ShortzPagerLayout @JvmOverloads constructor(
         removePlayer()
         viewHolder.showPlayer()
         player.changeMedia(viewHolder.mediaId,
-                startExoPlayer = {
+                onSuccess = {
                     attachPlayer(viewHolder.layoutId)
                 },
-                errorPlayer = {
+                onError = {
                     showErrorLayout()
                 }
         )
@@ -466,7 +466,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
                     adManager.setFailureAd()
                     // Pre-increment keeps actualPagerPosition equal to the page being scrolled to.
                     pager.setCurrentItem(++actualPagerPosition, true)
-                    removeAds(rail.shortVideos)
+                    rail.shortVideos.removeAds()
                 }
             }
         })
@@ -522,7 +522,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
             // still describes the page being closed.
             closeButtonAction?.run {
 
-                playerListAdapter?.submitList(removeAds(rail.shortVideos))
+                playerListAdapter?.submitList(rail.shortVideos.removeAds())
                 eventCallback?.run {
                     this(EventFactory.makeCloseButtonEvent(content))
                 }
@@ -537,7 +537,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
 
                 // As with close, the event is sent before the host receives the link, while
                 // content still refers to the current page.
-                playerListAdapter?.submitList(removeAds(rail.shortVideos))
+                playerListAdapter?.submitList(rail.shortVideos.removeAds())
                 eventCallback?.run {
                     this(EventFactory.makeCTAButtonEvent(content))
                 }

@@ -19,7 +19,7 @@ import com.selvoro.shortvideos.ui.rail.RailVO
  * The event callback is held as a field; rail, position and config are passed in the arguments
  * bundle.
  */
-internal class ShortzPlugPlayFragment(
+class ShortzPlugPlayFragment(
         private val eventPerform: PlugAndPlayEventCallback?
 ): Fragment() {
 

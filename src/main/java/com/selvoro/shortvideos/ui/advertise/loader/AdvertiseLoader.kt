@@ -25,7 +25,7 @@ interface AdvertiseLoader {
         onCustomSuccess: (NativeCustomFormatAd) -> Unit
     )
 
-    fun build(build: (AdvertiseLoader) -> Unit): AdvertiseLoader
+    fun build(build: AdvertiseLoader.() -> Unit): AdvertiseLoader
 
     fun loadAd()
 
@@ -36,7 +36,9 @@ interface AdvertiseLoader {
     companion object {
         // Holds no value until init(context) runs. Reading it earlier throws
         // UninitializedPropertyAccessException.
-        lateinit var instance: AdvertiseLoader
+        private lateinit var instance: AdvertiseLoader
+
+        fun getInstance() = instance
 
         fun init(context: Context) {
             // One request is built here and reused for every load, so every ad request carries

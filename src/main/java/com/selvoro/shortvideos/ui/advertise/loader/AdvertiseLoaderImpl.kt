@@ -149,7 +149,7 @@ class AdvertiseLoaderImpl(private val adRequest: AdManagerAdRequest) : Advertise
     /**
      * The lambda must call getAd, since loading starts immediately after it returns.
      */
-    override fun build(build: (AdvertiseLoader) -> Unit): AdvertiseLoader {
+    override fun build(build: AdvertiseLoader.() -> Unit): AdvertiseLoader {
         build(this)
         loadAd()
         return this

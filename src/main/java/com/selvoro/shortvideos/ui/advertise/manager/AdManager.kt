@@ -8,7 +8,9 @@ internal interface AdManager {
         /**
          * Single shared manager; being a var, reassigning it replaces all ad state at once.
          */
-        var instance = AdManagerImpl()
+        private var instance = AdManagerImpl()
+
+        fun getInstance() = instance
     }
 
     val adPositionList: MutableList<AdvertiseVO>

@@ -66,7 +66,7 @@ class ShortzPlayerImpl(
 
         options = Options(
             mimeType = mimeType.value,
-            features = featuresMap
+            options = featuresMap
         )
     }
 
@@ -107,7 +107,7 @@ class ShortzPlayerImpl(
             io.meltaria.player.Player.initialize(context)
         }
         player = Player().apply {
-            fullscreen = true
+            setFullscreen(true)
         }
     }
 
@@ -125,7 +125,7 @@ class ShortzPlayerImpl(
         player?.on(Event.READY.value) {
             player?.let {
                 // Seconds to milliseconds: 12.5 becomes 12500. toLong drops any fraction left.
-                val totalTime = it.duration * 1000
+                val totalTime = (it.core?.activePlayback?.duration ?: 0.0) * 1000
 
                 callback(totalTime.toLong())
             }

@@ -40,7 +40,7 @@ class RailItemViewHolder(
         item: ConsumptionVO,
         position:Int,
         onItemClick: (id : String, title:String, railVideoPosition:Int) -> Unit,
-        onItemPreview: ((id : String, eventType:String, railVideoPosition:Int?) -> Unit)?,
+        onItemPreview: ((id : String, eventType:String, railVideoPosition:Int) -> Unit)?,
         previewTargetPosition: Int?
     ) {
         // Only ShortVideoVO items are bound. Any other ConsumptionVO leaves the view and its click
@@ -55,7 +55,7 @@ class RailItemViewHolder(
         }
     }
 
-    private fun setPreview(binding: RailItemBinding, previewTargetPosition: Int?, position:Int, item: ShortVideoVO, onItemPreview: (id: String, eventType: String, railVideoPosition:Int?) -> Unit) {
+    private fun setPreview(binding: RailItemBinding, previewTargetPosition: Int?, position:Int, item: ShortVideoVO, onItemPreview: (id: String, eventType: String, railVideoPosition:Int) -> Unit) {
         // A preview plays only in the holder at the target position, and only when a preview URL
         // is present. Every other case falls back to the thumbnail.
         if (previewTargetPosition != null && previewTargetPosition == position && item.preview.isNotBlank()) {
