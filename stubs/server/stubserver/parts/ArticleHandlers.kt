@@ -206,3 +206,44 @@ object ArticleFavoritesHandler : StubHandler {
         addProperty("published", article?.get("issued")?.asString?.replace(Regex("\\.\\d{3}Z$"), "Z"))
     }
 }
+
+/**
+ * The lists the article's own blocks fetch from the recommendation service (`recommendation.example/v3/service/ab/`):
+ * "GSHOW-ANDROID-MAIS-LIDAS-item" (most read: the articles with a view count, most viewed first) and
+ * "GSHOW-ANDROID-MINIPOST-item" (mini-posts: the articles with a picture, newest first). Other lists are left
+ * to the other handlers.
+ */
+object ArticleRecommendationListsHandler : StubHandler {
+    override val hosts = listOf("recommendation.example")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.method != "GET") return null
+        val list = when (req.path.substringAfterLast('/')) {
+            "GSHOW-ANDROID-MAIS-LIDAS-item" -> ArticleData.articles.filter { it.has("views") }
+                .sortedByDescending { it["views"].asInt }
+            "GSHOW-ANDROID-MINIPOST-item" -> ArticleData.articles.filter { it.has("featuredImage") }
+                .sortedByDescending { it["issued"].asString }
+            else -> return null
+        }
+        val items = JsonArray()
+        list.forEach { article ->
+            val url = "https://${article["host"].asString}/${article["path"].asString}"
+            val picture = article.getAsJsonObject("featuredImage")?.get("url")?.asString
+            items.add(JsonObject().apply {
+                addProperty("id", article["id"].asString)
+                addProperty("type", "materia")
+                add("content", JsonObject().apply {
+                    addProperty("url", url)
+                    addProperty("title", article["title"].asString)
+                    addProperty("section", article["section"].asString)
+                    addProperty("summary", article["subtitle"].asString)
+                    if (picture != null) add("image", JsonObject().apply {
+                        addProperty("url", picture)
+                        add("sizes", JsonObject().apply { add("L", JsonObject().apply { addProperty("url", picture) }) })
+                    })
+                })
+            })
+        }
+        return StubResponse(body = items.toString())
+    }
+}

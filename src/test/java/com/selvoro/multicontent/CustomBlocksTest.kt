@@ -1,0 +1,206 @@
+package com.selvoro.multicontent
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.appsplatform.di.multiContentModule
+import com.selvoro.architecture.RemoteConfig
+import com.selvoro.baseviews.di.baseModule
+import com.selvoro.draftblocksmapper.block.MiniPostMapper
+import com.selvoro.draftblocksmapper.block.PlaylistMapper
+import com.selvoro.draftblocksmapper.block.TrendingsMapper
+import com.selvoro.draftjssdk.datatypeslocal.block.PodcastBackstage
+import com.selvoro.draftjssdk.datatypeslocal.GenericItem
+import com.selvoro.feed.data.CategoriaRemoteConfig
+import com.selvoro.feed.presentation.CategoriaViewModel
+import com.selvoro.feed.usecase.CategoriaUseCaseImpl
+import com.selvoro.multicontent.datatype.GShowApiBlockIntertitulo
+import com.selvoro.multicontent.datatype.GShowApiBlockMaisLidas
+import com.selvoro.multicontent.datatype.GShowApiBlockMiniPost
+import com.selvoro.multicontent.datatype.GShowApiBlockPlaylist
+import com.selvoro.multicontent.datatype.GShowApiBlockVotacaoDupla
+import com.selvoro.multicontent.domain.IRecommendationRepository
+import com.selvoro.multicontent.mapper.GShowMaisLidasMapper
+import com.selvoro.multicontent.mapper.GShowMiniPostMapper
+import com.selvoro.multicontent.mapper.GShowPlaylistMapper
+import com.selvoro.multicontent.mapper.GShowVotacaoDuplaMapper
+import com.selvoro.multicontent.mapper.GshowIntertituloMapper
+import com.selvoro.multicontent.model.GShowMaisLidas
+import com.selvoro.multicontent.model.GShowMiniPost
+import com.selvoro.multicontent.model.GShowPlaylist
+import com.selvoro.multicontent.model.GShowVotacaoDupla
+import com.selvoro.multicontent.model.GshowIntertitulo
+import com.selvoro.multicontent.presentation.GShowMaisLidasBinder
+import com.selvoro.multicontent.presentation.GShowMiniPostBinder
+import com.selvoro.multicontent.presentation.GShowPlaylistBinder
+import com.selvoro.multicontent.presentation.GShowVotacaoDuplaBinder
+import com.selvoro.multicontent.presentation.GshowIntertituloBinder
+import com.dortavik.analytics.AnalyticsProvider
+import com.dortavik.analytics.model.HorizonSettings
+import com.dortavik.multicontent.MultiContentDraftParam
+import com.dortavik.multicontent.MultiContentDraftParam.AtomicSerializationInfo
+import com.dortavik.multicontent.MultiContentDraftParam.Binder
+import com.dortavik.multicontent.MultiContentDraftParam.DraftMapper
+import com.dortavik.multicontent.MultiContentDraftParam.OverrideDraftMapper
+import com.dortavik.multicontent.MultiContentFavActionStatus
+import com.dortavik.multicontent.MultiContentListener
+import com.dortavik.multicontent.MultiContentPageInfo
+import com.dortavik.multicontent.core.util.player.PlayerEventActions
+import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
+import com.dortavik.multicontent.domain.ABExperimentalProperties
+import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/**
+ * The app's own blocks on an article page: the page SDK's fragment opened with the draft params the host's
+ * article screen registers (serialization info, mapper, binder per block), on the stand-in server's article.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomBlocksTest {
+    @get:Rule val server = StubServerRule()
+
+    private val clicked = mutableListOf<String>()
+    private val played = mutableListOf<Long>()
+
+    private val listener = object : MultiContentListener {
+        override fun onError(exception: Exception) = throw AssertionError(exception)
+        override fun onUnknowBlockFound(hasUnknownBlock: Boolean) = Unit
+        override fun onSummaryClicked() = Unit
+        override fun onUrlClicked(url: String, openInBrowser: Boolean) { clicked += url }
+        override fun onPageInfoInfoReady(pageInfo: MultiContentPageInfo) = Unit
+        override fun onFavoriteActionResponse(status: MultiContentFavActionStatus) = Unit
+        override fun onAutoPlayEvents(event: PlayerEventActions) = Unit
+        override fun onVerticalScroll(dy: Int) = Unit
+        override fun onPlayVideo(id: Long, videoUrl: String, commercialData: ApiRawPostCommercial) { played += id }
+        override fun onPlayPodcast(podcast: PodcastBackstage.PodcastBackstageData) = Unit
+        override fun onABExperimentPropertiesInfo(abExperimentalProperties: List<ABExperimentalProperties>) = Unit
+        override fun onBlocksLoaded(blocks: List<GenericItem>) = Unit
+    }
+
+    private var startedKoin = false
+
+    @After fun tearDown() { if (startedKoin) stopKoin() }
+
+    /** The host's list: each block's serialization info, mapper and binder. */
+    private fun draftParams(activity: AppCompatActivity): List<MultiContentDraftParam> {
+        val categoria = CategoriaViewModel(CategoriaRemoteConfig(), CategoriaUseCaseImpl())
+        val repository = KoinContextHandler.get().get<IRecommendationRepository>()
+        val onUrl: (String, Boolean) -> Unit = listener::onUrlClicked
+        return listOf(
+            AtomicSerializationInfo("mini-post", GShowApiBlockMiniPost.serializer()),
+            OverrideDraftMapper(MiniPostMapper::class.java, GShowMiniPostMapper()),
+            Binder(GShowMiniPostBinder(categoria::getCacheOrDefaultByUrl, repository, activity, onUrl), GShowMiniPost::class.java),
+            AtomicSerializationInfo("playlist", GShowApiBlockPlaylist.serializer()),
+            OverrideDraftMapper(PlaylistMapper::class.java, GShowPlaylistMapper()),
+            Binder(GShowPlaylistBinder(categoria::getCacheOrDefaultByUrl, listener::onPlayVideo), GShowPlaylist::class.java),
+            AtomicSerializationInfo("mais-lidas", GShowApiBlockMaisLidas.serializer()),
+            OverrideDraftMapper(TrendingsMapper::class.java, GShowMaisLidasMapper()),
+            Binder(GShowMaisLidasBinder(categoria::getCacheOrDefaultByUrl, repository, onUrl), GShowMaisLidas::class.java),
+            AtomicSerializationInfo("votacao-agregada", GShowApiBlockVotacaoDupla.serializer()),
+            DraftMapper(GShowVotacaoDuplaMapper()),
+            Binder(GShowVotacaoDuplaBinder(activity, onUrl) { clicked += "voto:$it" }, GShowVotacaoDupla::class.java),
+            AtomicSerializationInfo("intertitulo-block", GShowApiBlockIntertitulo.serializer()),
+            DraftMapper(GshowIntertituloMapper()),
+            Binder(GshowIntertituloBinder(activity), GshowIntertitulo::class.java),
+        )
+    }
+
+    private fun await(what: String, check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theAppsBlocksRenderOnTheArticleAndHandTheirClicksToTheHost() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        // what the app's start sets up before any screen: remote config and analytics
+        RemoteConfig.init()
+        AnalyticsProvider.init(activity.application, horizonSettings = HorizonSettings(tenant = "gshow"))
+        // the app's Koin (baseModule's recommendation Retrofit, the article module's repository)
+        if (KoinContextHandler.getOrNull() == null) {
+            startKoin { androidContext(activity.application); modules(baseModule, multiContentModule) }
+            startedKoin = true
+        }
+        val fragment = MultiContentFragment.newInstance(
+            "https://gshow.portal.example/realities/noticia/2024/05/estrela-da-casa-semana.ghtml",
+            listener,
+            { _, _, _, _, _ -> },
+            draftParams(activity),
+            multicontentRemoteConfigKeys = emptyMap()
+        )
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val page = fragment.requireView()
+        // the most-read rail fills from the recommendation service after the page is drawn
+        await("the page and the most-read rail") {
+            page.texts().contains("Estrela da Casa: a semana decisiva") && page.texts().contains("Mais lidas") &&
+                page.findViewsWithTitle("Mais lidas")?.adapter?.itemCount == 3
+        }
+        val texts = page.texts()
+        // inter-title, double vote, mini-post
+        assertTrue(texts.contains("Quem fica?"))
+        assertTrue(texts.contains("Quem você quer na final?"))
+        assertTrue(texts.contains("Capítulo de hoje: reencontro muda a trama"))
+
+        // the playlist shows five of its seven videos and a banner for the whole list
+        val playlist = page.findViewsWithTitle("Vídeos da semana")!!
+        assertEquals(6, playlist.adapter!!.itemCount)
+        playlist.measure(0, 0); playlist.layout(0, 0, 4000, 800)
+        val banner = playlist.findViewHolderForAdapterPosition(5)!!.itemView
+        assertTrue(banner.texts().contains("Ver todos os 7 vídeos"))
+        playlist.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(1002L), played)
+
+        // most read: the service's order (most viewed first), ranked from 1
+        val mostRead = page.findViewsWithTitle("Mais lidas")!!
+        mostRead.measure(0, 0); mostRead.layout(0, 0, 4000, 800)
+        val first = mostRead.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.texts().containsAll(listOf("1", "Estrela da Casa: a semana decisiva")))
+        val second = mostRead.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(second.texts().containsAll(listOf("2", "Capítulo de hoje: reencontro muda a trama")))
+        second.performClick()
+        assertEquals("https://gshow.portal.example/novelas/noticia/2024/05/capitulo-de-hoje.ghtml", clicked.last())
+
+        // the single vote of the Estrela da Casa poll goes to the host as a link
+        clicked.clear()
+        page.findViewById<View>(com.selvoro.multicontent.R.id.voto_unico_button).performClick()
+        assertEquals(listOf("https://gshow.portal.example/realities/estrela-da-casa/votacao/unica.ghtml"), clicked)
+    }
+
+    /** The rail (list_trilho) whose title reads [title]. */
+    private fun View.findViewsWithTitle(title: String): RecyclerView? {
+        if (this is android.view.ViewGroup) {
+            val titleView = findViewById<TextView>(com.selvoro.multicontent.R.id.trilhoTitulo)
+            if (titleView?.text?.toString() == title && titleView.parent == this) {
+                return findViewById(com.selvoro.multicontent.R.id.trilhoList)
+            }
+            for (i in 0 until childCount) getChildAt(i).findViewsWithTitle(title)?.let { return it }
+        }
+        return null
+    }
+}
