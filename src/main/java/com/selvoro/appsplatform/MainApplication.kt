@@ -2,7 +2,6 @@ package com.selvoro.appsplatform
 
 import android.app.Application
 import com.selvoro.appsplatform.di.appModule
-import com.selvoro.appsplatform.di.multiContentModule
 import com.selvoro.appsplatform.di.searchModule
 import com.selvoro.architecture.RemoteConfig
 import com.selvoro.architecture.enum_.Tenant
@@ -17,6 +16,7 @@ import com.selvoro.settings.di.settingsModule
 import com.dortavik.analytics.AnalyticsProvider
 import com.dortavik.analytics.model.HorizonSettings
 import com.dortavik.commercial.Commercial
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -24,7 +24,7 @@ import org.koin.core.context.startKoin
  * Starts the app: global Koin with the modules the screens inject from, then remote config,
  * sign-in, analytics, ads, A/B and the menu SDK.
  */
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -36,7 +36,6 @@ class MainApplication : Application() {
                     navigationModule,
                     sharedPreferencesModule,
                     feedModule,
-                    multiContentModule,
                     searchModule,
                     settingsModule,
                     appModule
@@ -47,7 +46,7 @@ class MainApplication : Application() {
         AuthManager().initialize(this)
         AnalyticsProvider.init(this, horizonSettings = HorizonSettings(tenant = getString(R.string.tenant)))
         Commercial.initialize(this, userId = null, isProduction = true, tenant = getString(R.string.tenant))
-        getKoin().get<GloboAbManager>().initialize()
+        get<GloboAbManager>().initialize()
         MenuSDK.init(this, Tenant.GSHOW)
     }
 }

@@ -11,7 +11,7 @@ class SearchViewModel(private val searchUseCase: SearchUseCase) : ViewModel() {
      * Re-mapped from the use case on every read, and null when the use case returns null.
      */
     val categories: List<NativeSearch.ExploreItem>?
-        get() = mapToExploreItem(searchUseCase.categories)
+        get() = mapToExploreItem(searchUseCase.getCategories())
 
     /**
      * Copies title, url and thumbnail per item, keeping the order.

@@ -31,6 +31,7 @@ class NavigatorTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before fun koin() {
+        stopKoin() // the app's own Koin gives way to the test's
         startKoin { androidContext(app); modules(sharedPreferencesModule) }
     }
 

@@ -2,7 +2,6 @@ package com.selvoro.appsplatform.di
 
 import com.selvoro.appsplatform.globoab.RecommendedForYouGloboAb
 import com.selvoro.appsplatform.tracking.HorizonScreenViewTracking
-import com.selvoro.baseviews.AnalyticsGeneric
 import com.selvoro.core.tracking.GoogleTracking
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -12,7 +11,6 @@ import org.koin.dsl.module
  */
 val appModule = module {
     factory { GoogleTracking(androidContext()) }
-    factory { AnalyticsGeneric(androidContext()) }
     factory { HorizonScreenViewTracking() }
     single { RecommendedForYouGloboAb() }
 }

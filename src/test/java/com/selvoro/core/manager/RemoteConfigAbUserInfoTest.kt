@@ -3,7 +3,6 @@ package com.selvoro.core.manager
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.architecture.RemoteConfig
-import com.selvoro.architecture.exception.remoteconfig.RemoteConfigInitializationException
 import com.selvoro.core.di.sharedPreferencesModule
 import com.selvoro.core.model.GloboIdUser
 import com.selvoro.core.shared.GloboIdSharedPreferences
@@ -33,6 +32,7 @@ class RemoteConfigAbUserInfoTest {
     private lateinit var koin: Koin
 
     @Before fun koin() {
+        stopKoin() // the app's own Koin gives way to the test's
         koin = startKoin { androidContext(app); modules(sharedPreferencesModule) }.koin
     }
 
@@ -42,9 +42,7 @@ class RemoteConfigAbUserInfoTest {
 
     @Test
     fun remoteFlagsUserStateAndTheAbAlternativeOfTheSignedInUser() {
-        // Remote config: values fetched from the stand-in server once init has run.
-        val refused = runCatching { RemoteConfig.getInstance() }.exceptionOrNull()
-        assertTrue(refused is RemoteConfigInitializationException)
+        // Remote config: values fetched from the stand-in server (the app's start ran init; a new fetch).
         RemoteConfig.init()
         val flags = RemoteConfigManager(RemoteConfig.getInstance())
         val end = System.currentTimeMillis() + 15_000

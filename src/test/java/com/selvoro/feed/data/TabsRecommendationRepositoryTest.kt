@@ -28,6 +28,7 @@ class TabsRecommendationRepositoryTest {
 
     @Test
     fun tabsComeBackAsRecentTopAndForYou() {
+        stopKoin() // the app's own Koin gives way to the test's
         val koin = startKoin { modules(baseModule) }.koin
         val api = koin.get<Retrofit>(named(RECOMMENDATION_SCOPE)).create(TabsRecommendationApi::class.java)
         var tabs: List<List<PostTabs>> = emptyList()

@@ -24,6 +24,7 @@ class AuthManagerLoginTest {
     @Test
     fun loginStoresTheUserForTheAppAndTheServiceIsAuthorized() {
         val prefs = GloboIdSharedPreferences(app)
+        stopKoin() // the app's own Koin gives way to the test's
         startKoin { modules(module { single { prefs } }) }
         AccountTestSupport.prepareDevice()
         val authManager = AuthManager()
