@@ -21,6 +21,8 @@ internal object ShellData {
 
     fun json(name: String): JsonObject = JsonParser.parseString(File(dir, name).readText()).asJsonObject
 
+    fun file(name: String): File = File(dir, name)
+
     fun error(message: String, status: Int = 200): StubResponse =
         StubResponse(status, """{"errors":[{"message":${Gson().toJson(message)}}]}""")
 }
@@ -102,5 +104,22 @@ object ShellRemoteConfigHandler : StubHandler {
             addProperty("state", if (entries.size() == 0) "NO_CHANGE" else "UPDATE")
         }
         return StubResponse(body = body.toString())
+    }
+}
+
+/**
+ * The object store that keeps the consent banner's document: GET /v1/{account}/{container}/{object}
+ * answers the stored object of that name (under data/shell/storage/), 404 for any other.
+ */
+object ShellObjectStorageHandler : StubHandler {
+    override val hosts = listOf("object-storage.example")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.method != "GET") return StubResponse(405, "")
+        val parts = req.path.trim('/').split('/')
+        if (parts.size < 4 || parts[0] != "v1" || !parts[1].startsWith("AUTH_")) return StubResponse(404, "")
+        val name = parts.last()
+        val file = ShellData.file("storage/$name")
+        return if (file.isFile) StubResponse(body = file.readText()) else StubResponse(404, "")
     }
 }

@@ -18,7 +18,7 @@ class LGPDBannerRepositoryImpl(
     private val lgpdBannerService: LGPDBannerService
 ) : BaseRepository(), LGPDBannerRepository {
 
-    override suspend fun callService(): LGPDResponse? {
+    override suspend fun callService(): LGPDResponse {
         return networkBoundResource(
             { response ->
                 val stringData = Gson().toJson(response)

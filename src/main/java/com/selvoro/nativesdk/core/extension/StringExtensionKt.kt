@@ -12,6 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
+import com.selvoro.draftjssdk.draftadapter.BaseBlockFormatter.CustomTypefaceSpan
 import com.selvoro.nativesdk.R
 
 /**
@@ -36,7 +37,7 @@ fun TextView.colorize(subStringToColorize: String?, @ColorRes colorResId: Int) {
 
         try {
             val boldTypeface: Typeface? = ResourcesCompat.getFont(context, R.font.core_codex_opensans_bold)
-            spannable.setSpan(CustomTypefaceSpan(boldTypeface), selectedSubstringStartIndex, selectedSubstringEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            boldTypeface?.let { spannable.setSpan(CustomTypefaceSpan(it), selectedSubstringStartIndex, selectedSubstringEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
         } catch (e: Resources.NotFoundException) {
             Log.e("StringExtension", "Error applying bold style", e)
         }
