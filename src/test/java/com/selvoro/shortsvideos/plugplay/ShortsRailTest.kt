@@ -1,0 +1,82 @@
+package com.selvoro.shortsvideos.plugplay
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
+import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
+import com.selvoro.shortvideos.ui.R
+import com.selvoro.shortvideos.ui.analytics.UIEvent
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/**
+ * The shorts rail (plug-play RailLayout) as a host builds it: its items come from the stand-in feed service,
+ * and a tapped item hands the host the pager fragment and sends the rail event to the collector.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShortsRailTest {
+    @get:Rule val server = StubServerRule()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theRailShowsItsItemsFromTheServerAndATapOpensThePager() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val opened = mutableListOf<ShortzPlugPlayFragment>()
+        val events = mutableListOf<UIEvent>()
+        val rail = RailLayout(activity)
+        activity.setContentView(rail)
+        rail.build {
+            getVideos("oferta-shortz", "gshow")
+            setUA("UA-1234-5")
+            setProductName("gshow")
+            setTitleText("Vídeos curtos de hoje")
+            configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
+            clickItemCallback(object : RailLayout.PlugPlayItemClickCallback {
+                override fun onRailItemClickCallback(fragment: ShortzPlugPlayFragment) { opened += fragment }
+            })
+            eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
+                override fun onEventsPerform(event: UIEvent) { events += event }
+            })
+        }
+        val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(7, list.adapter!!.itemCount)
+        assertEquals("Vídeos curtos de hoje", rail.findViewById<TextView>(R.id.txt_title_rail).text.toString())
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val second = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("A reação da plateia", second.findViewById<TextView>(R.id.txt_rail_item_title).text.toString())
+        assertEquals("18 s", second.findViewById<TextView>(R.id.txt_rail_item_duration).text.toString())
+
+        second.performClick()
+        assertEquals(1, opened.size)
+        assertEquals(1, opened.single().requireArguments().getInt("POSITION"))
+        assertEquals("trilho.Vídeos curtos de hoje.1", events.single().action)
+        waitFor { server.received("www.google-analytics.com").size == 2 }
+        val hits = server.received("www.google-analytics.com").map { it.query }
+        assertEquals(listOf("UA-00000000-0", "UA-1234-5"), hits.map { it["tid"].orEmpty() }.sorted())
+        hits.forEach {
+            assertEquals("home", it["ec"])
+            assertEquals("gshow.trilho.Vídeos curtos de hoje.1", it["ea"])
+            assertEquals("gshow.video.A reação da plateia.3102.1", it["el"])
+        }
+    }
+}
