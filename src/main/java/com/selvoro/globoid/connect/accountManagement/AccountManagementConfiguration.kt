@@ -5,7 +5,7 @@ import com.selvoro.globoid.connect.core.model.GloboIDEnvironment
 import com.selvoro.globoid.connect.devices.DevicesConfiguration
 
 /**
- * Endpoints of account management (sessions, linked accounts and providers, family), served by the
+ * Endpoints of account management (account info, password, sessions, linked accounts and providers, family), served by the
  * devices API of the environment.
  */
 internal class AccountManagementConfiguration(private val environment: GloboIDEnvironment) {
@@ -13,6 +13,8 @@ internal class AccountManagementConfiguration(private val environment: GloboIDEn
     private fun endpoint(path: String): Uri =
         Uri.parse(DevicesConfiguration(environment).host().append("/api/v1/account").append(path).toString())
 
+    fun accountInfoEndpoint(): Uri = endpoint("/info")
+    fun changePasswordEndpoint(): Uri = endpoint("/password")
     fun sessionsEndpoint(): Uri = endpoint("/sessions")
     fun associatedAccounts(): Uri = endpoint("/associated-accounts")
     fun associatedProvidersEndpoint(): Uri = endpoint("/associated-providers")

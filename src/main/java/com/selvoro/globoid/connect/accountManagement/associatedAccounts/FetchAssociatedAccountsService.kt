@@ -5,6 +5,6 @@ import com.selvoro.globoid.connect.accountManagement.associatedAccounts.response
 /**
  * Suspends until the associated accounts are fetched and deserialized.
  */
-internal interface FetchAssociatedAccountsService {
+interface FetchAssociatedAccountsService {
     suspend fun execute(): AssociatedAccounts
 }

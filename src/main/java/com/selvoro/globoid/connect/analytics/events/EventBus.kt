@@ -23,8 +23,8 @@ object EventBus {
     class Publisher internal constructor() {
         fun publish(event: OperationEventType) = dispatch(event, event)
         fun publish(event: SuccessEventType) = dispatch(event, event)
-        fun publish(event: ScreenViewEventType) = dispatch(event, event)
-        fun publish(event: HitEventType) = dispatch(event, event)
+        fun publish(eventType: ScreenViewEventType) = dispatch(eventType, eventType)
+        fun publish(eventType: HitEventType) = dispatch(eventType, eventType)
         fun publish(event: ErrorEvent) {
             ErrorEventType.values().firstOrNull { it.value == event.value }?.let { dispatch(it, event) }
         }

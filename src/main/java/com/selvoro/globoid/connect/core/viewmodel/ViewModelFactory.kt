@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 inline fun <reified VM : androidx.lifecycle.ViewModel> viewModelFactory(
     crossinline block: () -> VM
 ) = object : ViewModelProvider.Factory {
-    override fun <T : androidx.lifecycle.ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
         return block() as T
     }
 }.let { factory -> lazy { factory.create(VM::class.java) } }

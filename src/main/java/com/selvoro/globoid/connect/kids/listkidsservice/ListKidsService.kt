@@ -2,7 +2,7 @@ package com.selvoro.globoid.connect.kids.listkidsservice
 
 import com.selvoro.globoid.connect.kids.listkidsservice.dto.ListKidsResponse
 
-internal interface ListKidsService {
+interface ListKidsService {
   /**
    * Suspending, so it must be called from a coroutine or suspend function.
    */

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.selvoro.globoid.connect.R
 
-internal open class AccountManagementBaseFragment : Fragment() {
+open class AccountManagementBaseFragment : Fragment() {
 
     /**
      * The view must contain toolbar_icon. Tapping the icon acts as a back press and does nothing

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.selvoro.globoid.connect.R
 
 /**
- * Base of the account chooser's screens: the toolbar icon goes back.
+ * Base of the account chooser's screens: the toolbar icon goes back; a second icon may act.
  */
 abstract class AccountChooserBaseFragment : Fragment() {
 
@@ -16,6 +16,16 @@ abstract class AccountChooserBaseFragment : Fragment() {
         view.findViewById<ImageView>(R.id.toolbar_icon).apply {
             setImageDrawable(ContextCompat.getDrawable(view.context, icon))
             setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        }
+    }
+
+    /** Shows the toolbar's second icon, described by [content], doing [onClick] when tapped. */
+    protected fun View.setupToolbarSecondaryIcon(@DrawableRes icon: Int, content: String, onClick: () -> Unit) {
+        findViewById<ImageView>(R.id.toolbar_secondary_icon).apply {
+            setImageDrawable(ContextCompat.getDrawable(context, icon))
+            contentDescription = content
+            visibility = View.VISIBLE
+            setOnClickListener { onClick() }
         }
     }
 }

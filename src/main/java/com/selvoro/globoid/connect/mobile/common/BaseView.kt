@@ -11,5 +11,5 @@ interface BaseView<T> {
     /**
      * The view's presenter, typed per view so each view pairs with its own presenter contract.
      */
-    var presenter: T
+    var presenter: T?
 }

@@ -30,11 +30,17 @@ class BottomAction : LinearLayout {
         }
 
     var secondActionText = ""
+        @JvmName("assignSecondActionText")
         set(value) {
             field = value
             showSecondAction(value)
             showMargin()
         }
+
+    // callers also set it with a setter call
+    fun setSecondActionText(value: String) {
+        secondActionText = value
+    }
 
     constructor(context: Context) : super(context) {
         // ViewGroups skip their own drawing by default; this clears that flag.

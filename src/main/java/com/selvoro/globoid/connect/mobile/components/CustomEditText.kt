@@ -46,12 +46,18 @@ class CustomEditText : LinearLayout {
         }
 
     var mask: String = ""
+        @JvmName("assignMask")
         set(value) {
             field = value
             findViewById<AppCompatEditText>(R.id.edit_text).addTextChangedListener(
                 MaskEditUtil.mask(findViewById<AppCompatEditText>(R.id.edit_text), value)
             )
         }
+
+    // callers also set it with a setter call
+    fun setMask(value: String) {
+        mask = value
+    }
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.custom_edit_text, this)

@@ -8,7 +8,7 @@ data class AssociatedProviders(@SerializedName("providers") val providers: List<
 
 data class AssociatedProvider(
     @SerializedName("name") val name: String,
-    @SerializedName("message") val message: String?,
-    @SerializedName("imageUrl") val imageUrl: String?,
+    @SerializedName("message") val message: String,
+    @SerializedName("imageUrl") val imageUrl: String,
     @SerializedName("associationDate") val associationDate: Date
 )

@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.accountManagement.family.member
 
 
-internal interface FamilyMemberLeaveService {
+interface FamilyMemberLeaveService {
     suspend fun execute(ownerId: String)
 }

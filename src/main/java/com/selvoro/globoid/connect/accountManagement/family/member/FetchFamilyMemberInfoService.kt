@@ -5,6 +5,6 @@ import com.selvoro.globoid.connect.accountManagement.family.response.FamilyMembe
 /**
  * Callers depend on this interface, not on the authenticated implementation.
  */
-internal interface FetchFamilyMemberInfoService {
+interface FetchFamilyMemberInfoService {
     suspend fun execute(): FamilyMemberInfo
 }

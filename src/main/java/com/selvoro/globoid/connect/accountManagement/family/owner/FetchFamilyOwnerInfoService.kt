@@ -5,6 +5,6 @@ import com.selvoro.globoid.connect.accountManagement.family.response.FamilyOwner
 /**
  * Returns the family owner info. Callers must call it from a coroutine, since it suspends.
  */
-internal interface FetchFamilyOwnerInfoService {
+interface FetchFamilyOwnerInfoService {
     suspend fun execute(): FamilyOwnerInfo
 }

@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.accountManagement.family.owner
 
 
-internal interface InviteCancelService {
+interface InviteCancelService {
     suspend fun execute(inviteId: String)
 }

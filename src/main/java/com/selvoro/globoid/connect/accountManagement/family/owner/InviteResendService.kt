@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.accountManagement.family.owner
 
 
-internal interface InviteResendService {
+interface InviteResendService {
     suspend fun execute(inviteId: String, email: String)
 }

@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.accountManagement.family.owner
 
 
-internal interface MemberRemovalService {
+interface MemberRemovalService {
     suspend fun execute(memberId: String)
 }

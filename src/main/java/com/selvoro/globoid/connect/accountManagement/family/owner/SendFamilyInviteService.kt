@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.accountManagement.family.owner
 
 
-internal interface SendFamilyInviteService {
+interface SendFamilyInviteService {
     suspend fun execute(email: String)
 }

@@ -2,7 +2,7 @@ package com.selvoro.globoid.connect.accountManagement.family.owner
 
 import com.selvoro.globoid.connect.accountManagement.family.response.FamilyRemoveMemberValidation
 
-internal interface ValidateRemoveMemberService {
+interface ValidateRemoveMemberService {
     /**
      * Takes the member id and suspends until the validation result is returned.
      */

@@ -13,7 +13,7 @@ data class FamilyMembershipStatus(@SerializedName("status") val status: Membersh
 data class FamilyProduct(
     @SerializedName("name") val name: String,
     @SerializedName("description") val description: String,
-    @SerializedName("logo") val logo: String?
+    @SerializedName("logo") val logo: String
 )
 
 /** A member of the owner's family. */

@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.accountManagement.family.status
 
 import com.selvoro.globoid.connect.accountManagement.family.response.FamilyMembershipStatus
-internal interface FetchFamilyMembershipStatusService {
+interface FetchFamilyMembershipStatusService {
     suspend fun execute(): FamilyMembershipStatus
 }

@@ -13,9 +13,15 @@ class HtmlTextView : AppCompatTextView {
      */
     var htmlText: String
         get() = this.toString()
+        @JvmName("assignHtmlText")
         set(value) {
             this.text = HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
+
+    // callers also set it with a setter call
+    fun setHtmlText(value: String) {
+        htmlText = value
+    }
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs){

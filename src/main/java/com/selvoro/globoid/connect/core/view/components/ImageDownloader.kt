@@ -13,7 +13,7 @@ class ImageDownloader {
      * Rejects malformed URLs before any network access. Every failure is rethrown as
      * ImageDownloaderException.
      */
-    suspend fun invoke(imageUrl: String): Bitmap {
+    suspend operator fun invoke(imageUrl: String): Bitmap {
         return  withContext(Dispatchers.IO) {
             if(!URLUtil.isValidUrl(imageUrl)){
                 throw ImageDownloaderException("Invalid URL")

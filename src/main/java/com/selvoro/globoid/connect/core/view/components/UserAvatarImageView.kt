@@ -32,18 +32,31 @@ class UserAvatarImageView : RelativeLayout, CircularImageView.CirgularImageViewI
     }
 
     var scope: CoroutineScope? = null
+        @JvmName("assignScope")
         set(value) {
             findViewById<CircularImageView>(R.id.user_avatar_image).scope = value
             field = value
         }
 
+    // callers also set it with a setter call
+    fun setScope(value: CoroutineScope?) {
+        scope = value
+    }
+
     var textVisibility: Int = 0
+        @JvmName("assignTextVisibility")
         set(value) {
             findViewById<AppCompatTextView>(R.id.user_avatar_text).visibility = value
             field = value
         }
 
+    // callers also set it with a setter call
+    fun setTextVisibility(value: Int) {
+        textVisibility = value
+    }
+
     var imageUrl: String = ""
+        @JvmName("assignImageUrl")
         set(value) {
             // The listener is attached before the URL so a finished download can hide the initial.
             findViewById<CircularImageView>(R.id.user_avatar_image).listener = this
@@ -51,7 +64,13 @@ class UserAvatarImageView : RelativeLayout, CircularImageView.CirgularImageViewI
             field = value
         }
 
+    // callers also set it with a setter call
+    fun setImageUrl(value: String) {
+        imageUrl = value
+    }
+
     var text: String = ""
+        @JvmName("assignText")
         set(value) {
             // Throws on an empty string, because first() needs at least one character.
             findViewById<AppCompatTextView>(R.id.user_avatar_text).text = value.first().uppercase()
@@ -62,6 +81,11 @@ class UserAvatarImageView : RelativeLayout, CircularImageView.CirgularImageViewI
                 .backgroundImageColor = setupBackgroundColorByUserName()
             field = value
         }
+
+    // callers also set it with a setter call
+    fun setText(value: String) {
+        text = value
+    }
 
     private fun extractAttributes(attributes: AttributeSet) {
         val typedArray = this.context.theme.obtainStyledAttributes(

@@ -3,7 +3,7 @@ package com.selvoro.globoid.connect.mobile.accountManagement.changePassword
 import com.selvoro.globoid.connect.mobile.accountManagement.changePassword.model.ChangePasswordForm
 import com.selvoro.globoid.connect.mobile.common.BaseView
 
-internal interface ChangePasswordContracts {
+interface ChangePasswordContracts {
     interface View : BaseView<Presenter> {
         fun showSuccess()
         fun showLoading()

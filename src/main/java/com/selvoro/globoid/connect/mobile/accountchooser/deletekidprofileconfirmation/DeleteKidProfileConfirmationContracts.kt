@@ -6,7 +6,7 @@ import com.selvoro.globoid.connect.mobile.common.BaseView
 /**
  * Contracts for the screen that confirms and submits deletion of a kid profile.
  */
-internal interface DeleteKidProfileConfirmationContracts {
+interface DeleteKidProfileConfirmationContracts {
     interface View : BaseView<Presenter> {
         fun showLoading()
 

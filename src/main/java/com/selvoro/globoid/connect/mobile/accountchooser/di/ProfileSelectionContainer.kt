@@ -34,7 +34,7 @@ internal class ProfileSelectionContainer(
      */
     private fun provideProfileSelectionInteractor(): ProfileSelectionContracts.Interactor =
         ProfileSelectionInteractor(
-            service = ListKidsServiceProvider(accountServiceProvider).provide(),
+            listKidsService = ListKidsServiceProvider(accountServiceProvider).provide(),
             kidProfileTokensService = kidProfileTokensServiceProvider.provide(),
         )
 }

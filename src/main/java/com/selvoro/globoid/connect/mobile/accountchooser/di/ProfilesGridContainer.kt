@@ -34,7 +34,7 @@ internal class ProfilesGridContainer(
      */
     private fun provideProfilesGridInteractor(): ProfileSelectionGridContracts.Interactor =
         ProfileSelectionGridInteractor(
-            service = AuthKidServiceProvider(accountServiceProvider).provide(),
+            authKidService = AuthKidServiceProvider(accountServiceProvider).provide(),
             kidProfileTokensService = kidProfileTokensServiceProvide.provide(),
         )
 }

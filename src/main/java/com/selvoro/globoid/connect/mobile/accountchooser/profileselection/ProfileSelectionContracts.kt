@@ -22,9 +22,9 @@ interface ProfileSelectionContracts {
 
     interface Presenter {
 
-        val appName: String
+        fun getAppName(): String
 
-        suspend fun start(globoIDUser: GloboIDUser)
+        suspend fun start(globoIDUser: GloboIDUser?)
 
         fun publishScreenViewEvent()
 
@@ -36,6 +36,6 @@ interface ProfileSelectionContracts {
         /**
          * Suspends, so it must be called from a coroutine; the whole grid comes back as one list.
          */
-        suspend fun loadProfilesGrid(globoIDUser: GloboIDUser): List<ProfileGridItem>
+        suspend fun loadProfilesGrid(globoIDUser: GloboIDUser?): List<ProfileGridItem>
     }
 }

@@ -198,8 +198,8 @@ class ProfileSelectionFragment : AccountChooserBaseFragment(),
 
     private fun buildProfilesGridAdapter(profiles: List<ProfileGridItem>): ProfileSelectionGridAdapter =
         ProfileSelectionGridAdapter(
-            profiles = profiles,
-            uiScope = viewLifecycleOwner.lifecycleScope,
+            items = profiles,
+            scope = viewLifecycleOwner.lifecycleScope,
             listener = this
         )
 

@@ -57,9 +57,9 @@ class ProfileSelectionInteractor(
     ): List<ProfileGridItemKid> = listKidsService.execute().map {
         // A kid is marked selected when its globoid equals the stored token's globoId.
         ProfileGridItemKid(
-            id = it.globoid,
+            globoid = it.globoid,
             name = it.nickname,
-            birthday = parseDateToPresenterDateFormat(it.birthDate),
+            birthdate = parseDateToPresenterDateFormat(it.birthDate),
             gender = it.gender.orEmpty(),
             isSelected = kidProfileTokens?.globoId == it.globoid
         )

@@ -70,13 +70,13 @@ abstract class KidProfileFormBaseFragment : AccountChooserBaseFragment() {
         // Birthdate input is shaped by this mask as two characters, a slash, then four.
         layout.findViewById<CustomEditText>(R.id.kid_birthdate).setMask("##/####")
         layout.findViewById<BottomAction>(R.id.bottom_action).primaryActionText =
-            getString(this.getSubmitButtonTextResourceId())
+            getString(this.submitButtonTextResourceId)
     }
 
     /**
      * String resource for the primary action label, read while the view is created.
      */
-    abstract fun getSubmitButtonTextResourceId(): Int
+    abstract val submitButtonTextResourceId: Int
 
     private fun setupBottomAction(layout: View) {
         layout.findViewById<BottomAction>(R.id.bottom_action).setUpScrollListenerForBottomShadow(

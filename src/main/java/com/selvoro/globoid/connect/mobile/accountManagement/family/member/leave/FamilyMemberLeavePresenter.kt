@@ -41,10 +41,10 @@ class FamilyMemberLeavePresenter(
             // would take it.
             when {
                 hasEmail && hasProvider -> {
-                    view.showEmailAndProviderText(familyMemberLeaveInfo.email, familyMemberLeaveInfo.owner.name)
+                    view.showEmailAndProviderText(familyMemberLeaveInfo.email.orEmpty(), familyMemberLeaveInfo.owner.name)
                 }
                 hasEmail -> {
-                    view.showEmailText(familyMemberLeaveInfo.email, familyMemberLeaveInfo.owner.name)
+                    view.showEmailText(familyMemberLeaveInfo.email.orEmpty(), familyMemberLeaveInfo.owner.name)
                 }
                 hasProvider -> {
                     view.showProviderText(familyMemberLeaveInfo.owner.name)

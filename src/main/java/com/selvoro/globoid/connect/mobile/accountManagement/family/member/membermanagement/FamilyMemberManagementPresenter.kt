@@ -12,7 +12,7 @@ class FamilyMemberManagementPresenter(
     private val interactor: FamilyMemberManagementContracts.Interactor
 ) : FamilyMemberManagementContracts.Presenter {
 
-    override suspend fun start(email: String) {
+    override suspend fun start(email: String?) {
         view.showLoading()
         loadFamilyInfo(email)
     }
@@ -33,7 +33,7 @@ class FamilyMemberManagementPresenter(
      * Both interactor calls run on the IO dispatcher, one after the other. A failure in
      * loadMemberInfo means validateLeaveFamily is never called.
      */
-    private suspend fun loadFamilyInfo(email: String) {
+    private suspend fun loadFamilyInfo(email: String?) {
         try {
             val memberInfo = withContext(Dispatchers.IO) {
                 interactor.loadMemberInfo()

@@ -53,6 +53,6 @@ interface FamilyManagementContracts {
         /**
          * The result is nullable, so callers must handle a missing owner.
          */
-        suspend fun loadOwnerInfo(): FamilyOwnerInfo?
+        suspend fun loadOwnerInfo(): FamilyOwnerInfo
     }
 }

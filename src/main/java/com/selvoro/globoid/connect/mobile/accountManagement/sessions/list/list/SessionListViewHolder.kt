@@ -25,7 +25,7 @@ class SessionListViewHolder(
     override fun bind(item: SessionListItem) {
         // Holders are recycled, so each bind replaces the presenter with a fresh one for this
         // item.
-        presenter = SessionListContainer(this, context).getPresenter()
+        presenter = SessionListContainer(this, context).presenter
 
         presenter?.processActiveSession(item)
         populateSessionInfo(item)

@@ -5,7 +5,7 @@ import com.selvoro.globoid.connect.core.validators.birthdate.MaxAgeBirthdateExce
 import com.selvoro.globoid.connect.core.validators.birthdate.MinAgeBirthdateException
 
 class ProfileForm(val nickname: String, val birthdate: String, val gender: String) {
-    private val birthdateValidator = BirthdateValidator(BIRTHDATE_MIN_AGE, BIRTHDATE_MAX_AGE, mask = DATE_MASK)
+    private val birthdateValidator = BirthdateValidator(BIRTHDATE_MIN_AGE, BIRTHDATE_MAX_AGE, dateFormat = DATE_MASK)
     private val _errors = mutableListOf<ProfileFormFieldException>()
 
     /**
