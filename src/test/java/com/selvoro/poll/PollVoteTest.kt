@@ -105,4 +105,12 @@ class PollVoteTest {
         val remaining = runBlocking { RemainingVotesLocalDataSource(screen!!.get()).getRemainingVotes("poll-quem-fica", -1) }
         assertEquals(0, remaining)
     }
+
+    @Test
+    fun aClosedPollOpensOnItsResultAndTakesNoVote() {
+        openPoll("votacao/paredao-passado.ghtml", token = "token-ana", globoId = "user-ana", host = Host(), authorized = true)
+        waitForText("Votação encerrada")
+        assertEquals(0, requests("begin", "poll-encerrada").size)
+        closeScreen()
+    }
 }
