@@ -210,21 +210,21 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                         val urlPost = post.url ?: post.aggregatedPosts?.get(0)?.url
                         val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlPost)
                         AnalyticsPostCobertura(this).sendClickEvent(
-                            itemPosition = position ?: 0,
-                            tituloEditoria = editoria?.title ?: "",
-                            statusCobertura = BindMateria.getCoberturaStatus(
+                            position = position ?: 0,
+                            property = editoria?.title ?: "",
+                            status = BindMateria.getCoberturaStatus(
                                 postCobertura?.customPostDTO?.cobertura?.isLive ?: false
                             ),
-                            screenTitle = screenTitle,
-                            contentTitulo = post.title ?: "",
-                            idCobertura = post.video?.id ?: 0
+                            screenName = screenTitle,
+                            title = post.title ?: "",
+                            mediaId = post.video?.id ?: 0
                         )
                     } else {
                         AnalyticsVideo(this).sendClickEvent(
-                            postion = position ?: 0,
-                            idVideo = post.video?.id.toString(),
-                            screenTitle = screenTitle,
-                            nomeVideo = post.title ?: ""
+                            posicaoFeed = position ?: 0,
+                            mediaId = post.video?.id.toString(),
+                            screenName = screenTitle,
+                            tituloMateria = post.title ?: ""
                         )
                     }
                     startVideo(it, post)
@@ -371,8 +371,16 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
             ?: FeedFragment.newInstance(
                 bundleOfFeedFragment(url, customPosts, tenant, activeABRecommendedPost),
                 events = this,
-                loadBanner = Commercial.callBannerAd(this, globoId = userInfo.getUserId() ?: ""),
-                loadNativeAd = Commercial.callNativeAd(this, globoId = userInfo.getUserId() ?: ""),
+                loadBanner = Commercial.callBannerAd(this, userId = userInfo.getUserId() ?: ""),
+                loadNativeAd = { adAccount, adUnit, adProperties, onSuccess, onError ->
+                    Commercial.callNativeAd(this, userId = userInfo.getUserId() ?: "")(
+                        adAccount, adUnit, adProperties,
+                        { title, subtitle, imageUri, iconUri, performClick ->
+                            onSuccess(title.orEmpty(), subtitle.orEmpty(), imageUri.orEmpty(), iconUri.orEmpty(), performClick)
+                        },
+                        onError
+                    )
+                },
                 onBindCustomViewHolder = ::bindOverrideCustomPosts,
                 configShortz = configShortz,
                 onPageInfoReady = { feedPageInfo ->
@@ -437,15 +445,11 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         // binding.
         when (post.type) {
             "post-tabs" -> BindTabsRealitiesComponent.onBind(
-                view = holder,
+                holder = holder,
                 context = applicationContext,
-                tabsRecommendationRepository = tabsRecommendationRepository,
-                lifecycleCoroutineScope = lifecycleScope,
-                externNavigation = { tabRecommendation ->
-                    val idDowncasePrincipalTag =
-                        tabRecommendation?.idDownCasePrincipalTag?.lowercase()
-                    this.tabClick(idDowncasePrincipalTag ?: "")
-                },
+                repository = tabsRecommendationRepository,
+                scope = lifecycleScope,
+                onClick = { url -> onItemClick(url) },
                 onVideoClick = ::onVideoClick
             )
 
@@ -640,11 +644,11 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         val permutive = PermutiveTracking()
         val editoria = extrairEditoria(tenantUri)
         permutive.trackPagePermutive(
-            screenName = feedPageInfo.title,
+            title = feedPageInfo.title,
             url = tenantUri,
-            userID = userInfo.getUserId(),
-            userORTBID = userInfo.getAdid(),
-            editoria = editoria
+            userId = userInfo.getUserId(),
+            deviceId = userInfo.getAdid(),
+            editoriaPath = editoria
         )
     }
 

@@ -219,7 +219,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
         videoItemId: String?,
         videoUrl: String?,
         videoTitle: String?,
-        adDataVideo: VideoAdData,
+        adDataVideo: VideoAdData?,
         pathOrigin: String?
     ) {
         val params = bundleOf(

@@ -2,6 +2,7 @@ package com.selvoro.appsplatform
 
 import android.app.Application
 import com.selvoro.appsplatform.di.appModule
+import com.selvoro.appsplatform.di.multiContentModule
 import com.selvoro.appsplatform.di.searchModule
 import com.selvoro.architecture.RemoteConfig
 import com.selvoro.architecture.enum_.Tenant
@@ -36,6 +37,7 @@ open class MainApplication : Application() {
                     navigationModule,
                     sharedPreferencesModule,
                     feedModule,
+                    multiContentModule,
                     searchModule,
                     settingsModule,
                     appModule
