@@ -8,6 +8,6 @@ import com.selvoro.feed.presentation.CategoriaViewModel
  */
 class CategoriaCacheRef(private val viewModel: CategoriaViewModel) : Function1<String?, Categoria> {
     override fun invoke(url: String?): Categoria {
-        return viewModel.getCacheOrDefaultByUrl(url)
+        return viewModel.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
     }
 }

@@ -9,8 +9,8 @@ import com.dortavik.feedcore.presentation.ui.PostViewsFactory
  */
 class CustomRecommendationViewHolderRef(
     private val activity: FeedBaseActivity,
-) : Function1<ViewGroup, PostViewsFactory.Companion.PostViewHolder> {
-    override fun invoke(p1: ViewGroup): PostViewsFactory.Companion.PostViewHolder {
+) : Function1<ViewGroup, PostViewsFactory.Companion.PostViewHolder?> {
+    override fun invoke(p1: ViewGroup): PostViewsFactory.Companion.PostViewHolder? {
         return activity.createCustomRecommendationViewHolder(p1)
     }
 }

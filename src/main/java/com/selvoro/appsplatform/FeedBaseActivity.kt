@@ -22,6 +22,7 @@ import com.selvoro.feed.data.TabsRecommendationRepository
 import com.selvoro.feed.databinding.TrilhoRecomendadoMeuGshowBinding
 import com.selvoro.feed.feature.cabecograma.BindCabecogramaECCompose
 import com.selvoro.feed.feature.card_participant.BindCardParticipant
+import com.selvoro.feed.model.Categoria
 import com.selvoro.feed.model.ConfigShortzImpl
 import com.selvoro.feed.model.VideoAdData
 import com.selvoro.feed.presentation.AgrupadorColunistaViewModel
@@ -257,7 +258,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 )
                 val media = buildMediaButton
                     .build(post.url, null, post.video?.duration)
-                    .media
+                    .getMedia()
                 // Media types are matched by enum name. Any other type, or a null media, sends no
                 // click analytics.
                 when (media?.type?.name) {
@@ -489,13 +490,13 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 this, this, screenTitle, holder.absoluteAdapterPosition, holder.itemView,
                 post.customPostDTO as DestaqueCustomPost,
                 { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
                 this,
-                { analytics.onCardDestaqueBind(it) },
-                { analytics.onCardVideoDestaueBind(it) },
                 { url -> onItemClick(url) },
+                { url -> onVotacaoClick(url) },
+                { url -> onCoberturaClick(url) },
                 ::onVideoClick
             )
             "post-categorias" -> BindCategoria.onBind(
@@ -511,7 +512,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 this, screenTitle, holder, post.customPostDTO, { url ->
                     onItemClick(url)
                 }, ::onVideoClick, { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 }
             )
@@ -522,7 +523,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 ::onVideoClick
             ) { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             }
             "post-mais-lidas" -> BindTrilhoMaisLidas.onBind(
@@ -530,7 +531,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 { uri -> onItemClick(uri) },
                 ::onVideoClick) { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             }
             BindTrilhoAgrupadorMateria.TYPE -> BindTrilhoAgrupadorMateria.onBind(
@@ -540,7 +541,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 { uri -> onItemClick(uri)
                 },
                 { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             })
             "post-agrupador-materia-blog" -> BindTrilhoAgrupadorColunista.onBind(
@@ -549,7 +550,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 { uri -> onItemClick(uri) },
                 { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
                 agrupadorColunistaViewModel
@@ -561,7 +562,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 ::onVideoClick
             ) { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             }
             "materia", "video", "cobertura" -> {
@@ -581,7 +582,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                     post,
                     cardCallback = this,
                     getCategory = { urlEditoria ->
-                        val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                        val editoria = categoriaOf(urlEditoria)
                         editoria
                     }
                 )
@@ -597,7 +598,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 },
                 onVideoClick = ::onVideoClick,
                 getCategory = { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
                 this)
@@ -613,6 +614,13 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
             }
         }
     }
+
+    /**
+     * The category the binders show for a link; a link of no known category gets an empty one (no
+     * title, image or colour).
+     */
+    private fun categoriaOf(url: String?): Categoria =
+        categoriaViewModel.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 
     private fun buildAdDataFeed(post: Post): VideoAdData {
         return VideoAdData(

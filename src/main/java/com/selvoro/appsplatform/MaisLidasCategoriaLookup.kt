@@ -8,6 +8,6 @@ class MaisLidasCategoriaLookup(
 ) : Function1<String, Categoria> {
   override fun invoke(text: String): Categoria {
     // The return type is non-null, so this lookup never gives callers a null category.
-    return viewModel.getCacheOrDefaultByUrl(text)
+    return viewModel.getCacheOrDefaultByUrl(text) ?: Categoria(null, null, null)
   }
 }

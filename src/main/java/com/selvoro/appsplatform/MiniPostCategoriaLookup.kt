@@ -6,6 +6,6 @@ import com.selvoro.feed.presentation.CategoriaViewModel
 class MiniPostCategoriaLookup(private val viewModel: CategoriaViewModel) : Function1<String, Categoria> {
     override fun invoke(url: String): Categoria {
         // The return type is non-null, so this lookup never gives callers a null category.
-        return viewModel.getCacheOrDefaultByUrl(url)
+        return viewModel.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
     }
 }
