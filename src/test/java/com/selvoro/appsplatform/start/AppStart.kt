@@ -23,7 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.selvoro.audiopubplayer.DeviceAudioTrack
 import stubserver.StubServerRule
+import stubserver.parts.PollVotePageWebView
 import java.io.File
 import java.time.Duration
 
@@ -37,10 +39,14 @@ import java.time.Duration
  *
  * start.url: a link, delivered to the main activity as Navigator delivers one (EXTRA_URL, cameFromPush).
  * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
+ *
+ * What a phone provides before the app starts (signed package, the shared-store service bound, the network of the
+ * stand-in server) comes from the tests' device, com.selvoro.appsplatform.TestMainApplication.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xhdpi")
+// the device: an audio output that plays at its sample rate (podcast player) and a web view that runs the vote page
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [DeviceAudioTrack::class, PollVotePageWebView::class])
 class AppStart {
     @get:Rule val server = StubServerRule()
 
