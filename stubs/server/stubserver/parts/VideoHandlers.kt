@@ -40,6 +40,8 @@ object VideoStore {
 }
 
 internal object VideoData {
+    fun file(name: String): File = data(name)
+
     private fun data(name: String): File =
         listOf("stubs/server/data/video/$name", "../stubs/server/data/video/$name").map(::File)
             .firstOrNull { it.isFile } ?: File("stubs/server/data/video/$name")
@@ -212,5 +214,41 @@ object VideoHitsHandler : StubHandler {
         }
         val count = VideoStore.hits.merge(videoId, 1, Int::plus)
         return StubResponse(body = JsonObject().apply { addProperty("hits", count) }.toString())
+    }
+}
+
+/**
+ * GET /v2/programs/?transmission_id&start_time&end_time (epoch seconds): the programme guide of a
+ * transmission. Each transmission of stubs/server/data/video/epg.json airs its programmes in turn,
+ * one per slot of slot_minutes aligned to the clock; every slot that meets the window is answered.
+ */
+object VideoEpgHandler : StubHandler {
+    override val hosts = listOf("epg-api.example")
+    private val guide: JsonObject by lazy { JsonParser.parseString(VideoData.file("epg.json").readText()).asJsonObject }
+
+    override fun handle(req: StubRequest): StubResponse? {
+        if (req.path.trimEnd('/') != "/v2/programs") return null
+        val transmission = req.query["transmission_id"] ?: return error(400, "bad-request", "transmission_id missing")
+        val start = req.query["start_time"]?.toLongOrNull() ?: return error(400, "bad-request", "start_time missing")
+        val end = req.query["end_time"]?.toLongOrNull() ?: return error(400, "bad-request", "end_time missing")
+        if (end < start) return error(400, "bad-request", "end_time before start_time")
+        val channel = guide.getAsJsonObject(transmission) ?: return error(404, "transmission-not-found")
+        val slot = channel.get("slot_minutes").asLong * 60
+        val programs = channel.getAsJsonArray("programs")
+        val list = JsonArray()
+        var slotStart = start - Math.floorMod(start, slot)
+        while (slotStart <= end) {
+            val program = programs[Math.floorMod(slotStart / slot, programs.size().toLong()).toInt()].asJsonObject
+            list.add(JsonObject().apply {
+                add("program_id", program.get("id"))
+                add("program", program.get("name"))
+                add("channel_id", channel.get("channel_id"))
+                add("channel", channel.get("channel"))
+                addProperty("start_time", slotStart)
+                addProperty("end_time", slotStart + slot)
+            })
+            slotStart += slot
+        }
+        return StubResponse(body = JsonObject().apply { add("programs", list) }.toString())
     }
 }

@@ -17,6 +17,7 @@ class Container(options: Options, private val audio: Boolean = false) : UIObject
         set(value) {
             field = value
             playback?.options = value
+            trigger(InternalEvent.DID_UPDATE_OPTIONS.value)
         }
 
     var playback: Playback? = null

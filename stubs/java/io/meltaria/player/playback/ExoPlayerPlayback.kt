@@ -89,8 +89,9 @@ open class ExoPlayerPlayback(
 
     private var windowStartEpochSeconds: Long? = null
 
+    // The window's start slides with the clock, as its end does.
     override val currentDate: Long?
-        get() = windowStartEpochSeconds.takeIf { mediaType == MediaType.LIVE }
+        get() = windowStartEpochSeconds?.plus(liveDrift.toLong()).takeIf { mediaType == MediaType.LIVE }
 
     // A live window slides with the clock whether or not the playback moves: the position is
     // measured from the window's start, so a long pause leaves it behind (negative).

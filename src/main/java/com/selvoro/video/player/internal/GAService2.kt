@@ -55,6 +55,7 @@ internal abstract class GAService2(protected val playerUA: String) {
             )
             val userAgent = UserAgentProvider(applicationContext)
             return UserAgentTrackerFactory(environment.gaAccount, sender, ScreenUtil(applicationContext), LocaleWrapper(applicationContext), userAgent)
+                .apply { configure(GAOptionsMapper.map(container)) }
         }
     }
 }

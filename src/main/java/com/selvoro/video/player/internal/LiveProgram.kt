@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 internal data class LiveProgram(
         val programId: Int?,
-        val program: String?,
+        val programName: String?,
         val channelId: Int?,
-        val channel: String?,
+        val channelName: String?,
         val startTime: Long,
         val endTime: Long
 ) : Parcelable {
@@ -38,9 +38,9 @@ internal data class LiveProgram(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeNullableInt(programId)
-        parcel.writeNullableString(program)
+        parcel.writeNullableString(programName)
         parcel.writeNullableInt(channelId)
-        parcel.writeNullableString(channel)
+        parcel.writeNullableString(channelName)
         parcel.writeNullableLong(startTime)
         parcel.writeNullableLong(endTime)
     }

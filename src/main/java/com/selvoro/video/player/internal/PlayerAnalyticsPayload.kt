@@ -15,7 +15,7 @@ import java.util.UUID
  * Builds the GA4 JSON body for one action: app instance, optional user id, timestamp, user
  * properties and a single event.
  */
-class PlayerAnalyticsPayload(
+internal class PlayerAnalyticsPayload(
     private val context: Context?,
     private val action: GAAction,
     private val options: Options,
@@ -54,7 +54,7 @@ class PlayerAnalyticsPayload(
 
         // Scales the time reading by 1000 to get microseconds, e.g. 1500 becomes 1500000. It is
         // sent as a string.
-        val timestampMicros = (timeProvider() * 1000)
+        val timestampMicros = (timeProvider.endOffset * 1000)
 
         return JSONObject().apply {
             put(GA4Schema.GA4.APP_INSTANCE_ID.value, appInstanceId)
@@ -66,7 +66,7 @@ class PlayerAnalyticsPayload(
     }
 
     private fun formatVideoKind(videoInfo: VideoInfo2): String {
-        val kind = videoInfo.kind()
+        val kind = videoInfo.kind
         // The kind is lowercased before lookup, so "Episode" maps to "full". Kinds without an
         // alias pass through lowercased, e.g. "Live" becomes "live".
         return kindAliases[kind.lowercase(Locale.getDefault())]
@@ -126,7 +126,7 @@ class PlayerAnalyticsPayload(
 
     private fun buildEventParams(): JSONObject {
         return JSONObject().apply {
-            val videoInfo = session.videoInfo()
+            val videoInfo = session.videoInfo
 
             // Without video info the params object is sent empty. Custom params are skipped too,
             // since this returns before putCustomParams.
@@ -135,24 +135,24 @@ class PlayerAnalyticsPayload(
             }
 
             // Picks the live branch or the on-demand branch below.
-            val isLive = session.videoInfo()?.isLive() ?: false
+            val isLive = session.videoInfo?.isLive ?: false
 
             put(
                 GA4Schema.GA4Params.ARCHIVED.value,
-                if (videoInfo.isArchived()) "acervo" else "grade"
+                if (videoInfo.isArchived) "acervo" else "grade"
             )
             put(
                 GA4Schema.GA4Params.SUBSCRIBER_ONLY.value,
-                if (videoInfo.isSubscriberOnly()) "fechado" else "aberto"
+                if (videoInfo.isSubscriberOnly) "fechado" else "aberto"
             )
 
             putNonBlank(
                 GA4Schema.GA4Params.VIDEO_ID.value,
-                videoInfo.videoId().toString()
+                videoInfo.videoId.toString()
             )
-            putNonBlank(GA4Schema.GA4Params.CHANNEL.value, videoInfo.channel())
-            putNonBlank(GA4Schema.GA4Params.PROGRAM.value, videoInfo.program())
-            putNonBlank(GA4Schema.GA4Params.EPISODE_NAME.value, videoInfo.episodeName())
+            putNonBlank(GA4Schema.GA4Params.CHANNEL.value, videoInfo.channel)
+            putNonBlank(GA4Schema.GA4Params.PROGRAM.value, videoInfo.program)
+            putNonBlank(GA4Schema.GA4Params.EPISODE_NAME.value, videoInfo.episodeName)
             // The domain is "<packageName>_<brand>", or "undefined" when there is no context.
             putNonBlank(
                 GA4Schema.GA4Params.DOMAIN.value,
@@ -161,7 +161,7 @@ class PlayerAnalyticsPayload(
             putNonBlank(GA4Schema.GA4Params.KIND.value, formatVideoKind(videoInfo))
             putNonBlank(
                 GA4Schema.GA4Params.CATEGORY.value,
-                videoInfo.category().lowercase(Locale.getDefault())
+                videoInfo.category.lowercase(Locale.getDefault())
             )
 
             val gsatOp =
@@ -170,19 +170,19 @@ class PlayerAnalyticsPayload(
                     ?.lowercase(Locale.getDefault())
 
             putNonBlank(GA4Schema.GA4Params.GSAT_OP.value, gsatOp)
-            putNonBlank(GA4Schema.GA4Params.CHANNEL_ID.value, videoInfo.channelId().toString())
-            putNonBlank(GA4Schema.GA4Params.PROGRAM_ID.value, videoInfo.programId().toString())
+            putNonBlank(GA4Schema.GA4Params.CHANNEL_ID.value, videoInfo.channelId.toString())
+            putNonBlank(GA4Schema.GA4Params.PROGRAM_ID.value, videoInfo.programId.toString())
             put(
                 GA4Schema.GA4Params.KEEP_WATCHING.value,
-                session.keepWatching().toString()
+                session.keepWatching.toString()
             )
             put(GA4Schema.GA4Params.AD_LOAD_ERROR.value, "false")
-            putNonBlank(GA4Schema.GA4Params.EXHIBITED_AT.value, videoInfo.exhibitedAt())
-            putNonBlank(GA4Schema.GA4Params.CREATED_AT.value, videoInfo.createdAt())
+            putNonBlank(GA4Schema.GA4Params.EXHIBITED_AT.value, videoInfo.exhibitedAt)
+            putNonBlank(GA4Schema.GA4Params.CREATED_AT.value, videoInfo.createdAt)
             // Length is duration divided by 1000, e.g. 90000 becomes "90".
             putNonBlank(
                 GA4Schema.GA4Params.LENGTH.value,
-                (videoInfo.duration() / 1000).toString()
+                (videoInfo.duration / 1000).toString()
             )
             put(GA4Schema.GA4Params.AUTO_PLAY.value, "true")
 
@@ -195,18 +195,18 @@ class PlayerAnalyticsPayload(
             put(GA4Schema.GA4Params.SCHEMA_VERSION.value, "14.0")
             putNonBlank(
                 GA4Schema.GA4Params.AFFILIATE_CODE.value,
-                videoInfo.affiliateCode() ?: "undefined"
+                videoInfo.affiliateCode ?: "undefined"
             )
             putNonBlank(
                 GA4Schema.GA4Params.SERVICE_ID.value,
-                videoInfo.serviceId()?.toString()
+                videoInfo.serviceId?.toString()
             )
             put(
                 GA4Schema.GA4Params.CONNECTIVITY.value,
-                if (session.isOffline()) "offline" else "online"
+                if (session.isOffline) "offline" else "online"
             )
 
-            val player = session.player()
+            val player = session.player
             val playback = player.playback
 
             putNonBlank(
@@ -229,7 +229,7 @@ class PlayerAnalyticsPayload(
             // Without a metrics session, each payload gets its own random id, so such events share
             // no session id.
             val videoSessionId =
-                player.sharedData.getMetricsSession()?.videoSessionId()
+                player.sharedData.getMetricsSession()?.videoSessionId
                     ?: UUID.randomUUID().toString()
 
             putNonBlank(GA4Schema.GA4Params.VIDEO_SESSION_ID.value, videoSessionId)
@@ -239,13 +239,13 @@ class PlayerAnalyticsPayload(
             )
             putPositiveInt(
                 GA4Schema.GA4Params.VIDEO_PLAYTIME.value,
-                if (action.trackSecondsWatched) session.secondsWatched() else 0
+                if (action.trackSecondsWatched) session.secondsWatched else 0
             )
 
             // Live streams report DVR and EPG data. On-demand videos report length range,
             // completion, progress buckets, seek and skip counters instead.
             if (isLive) {
-                putNonBlank(GA4Schema.GA4Params.DVR.value, session.dvrInfo())
+                putNonBlank(GA4Schema.GA4Params.DVR.value, session.dvrStatus)
                 putNonBlank(
                     GA4Schema.GA4Params.EPG_CHANNEL_ID.value,
                     liveProgram?.channelId?.toString()
@@ -259,7 +259,7 @@ class PlayerAnalyticsPayload(
             } else {
                 putNonBlank(
                     GA4Schema.GA4Params.LENGTH_RANGE.value,
-                    formatDurationRange(videoInfo.duration())
+                    formatDurationRange(videoInfo.duration)
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_COMPLETE.value,
@@ -269,47 +269,47 @@ class PlayerAnalyticsPayload(
                 // that percentage.
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_BUCKET10.value,
-                    if (action.calculateBucket) session.bucketReached(10) else 0
+                    if (action.calculateBucket) session.getBucket(10) else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_BUCKET25.value,
-                    if (action.calculateBucket) session.bucketReached(25) else 0
+                    if (action.calculateBucket) session.getBucket(25) else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_BUCKET50.value,
-                    if (action.calculateBucket) session.bucketReached(50) else 0
+                    if (action.calculateBucket) session.getBucket(50) else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_BUCKET75.value,
-                    if (action.calculateBucket) session.bucketReached(75) else 0
+                    if (action.calculateBucket) session.getBucket(75) else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_BUCKET90.value,
-                    if (action.calculateBucket) session.bucketReached(90) else 0
+                    if (action.calculateBucket) session.getBucket(90) else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_BUCKET100.value,
-                    if (action.calculateBucket) session.bucketReached(100) else 0
+                    if (action.calculateBucket) session.getBucket(100) else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_SEEK.value,
-                    if (action.trackSeek && session.isSeeking()) 1 else 0
+                    if (action.trackSeek && session.isSeeking) 1 else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_SKIP_RECAP_DISPLAYED.value,
-                    if (action.trackSkipActions) session.recapDisplayed() else 0
+                    if (action.trackSkipActions) session.recapDisplayedCount else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_SKIP_RECAP_CLICKED.value,
-                    if (action.trackSkipActions) session.recapClicked() else 0
+                    if (action.trackSkipActions) session.recapClickedCount else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_SKIP_INTRO_DISPLAYED.value,
-                    if (action.trackSkipActions) session.introDisplayed() else 0
+                    if (action.trackSkipActions) session.introDisplayedCount else 0
                 )
                 putPositiveInt(
                     GA4Schema.GA4Params.VIDEO_SKIP_INTRO_CLICKED.value,
-                    if (action.trackSkipActions) session.introClicked() else 0
+                    if (action.trackSkipActions) session.introClickedCount else 0
                 )
             }
 
@@ -317,30 +317,30 @@ class PlayerAnalyticsPayload(
             putPositiveInt(
                 GA4Schema.GA4Params.VIDEO_LOAD.value,
                 if (action.trackLoading) {
-                    if (session.loadTimeMillis() > 0) 1 else 0
+                    if (session.loadTime > 0) 1 else 0
                 } else {
                     0
                 })
             putPositiveInt(
                 GA4Schema.GA4Params.VIDEO_LOADTIME.value,
-                if (action.trackLoading) session.loadTimeMillis() else 0
+                if (action.trackLoading) session.loadTime else 0
             )
             // These three counters are sent for every action, whenever they are positive.
             putPositiveInt(
                 GA4Schema.GA4Params.START_OVER_CLICKED.value,
-                session.startOverClicked()
+                session.startOverClickedCount
             )
             putPositiveInt(
                 GA4Schema.GA4Params.QUICK_SEEK_TAPPED.value,
-                session.quickSeekTapped()
+                session.quickSeekTappedCount
             )
             putPositiveInt(
                 GA4Schema.GA4Params.RECAP_AUTO_SKIP.value,
-                session.recapAutoSkipCount()
+                session.recapAutoSkipCount
             )
             put(GA4Schema.GA4Params.EVENT_CATEGORY.value, "video")
             putNonBlank(GA4Schema.GA4Params.EVENT_ACTION.value, action.formattedName)
-            putNonBlank(GA4Schema.GA4Params.EVENT_LABEL.value, session.eventLabel(action))
+            putNonBlank(GA4Schema.GA4Params.EVENT_LABEL.value, session.getEventLabel(action))
 
             // Must stay last so custom params can override any built-in key.
             putCustomParams()

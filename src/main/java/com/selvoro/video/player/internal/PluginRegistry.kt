@@ -5,6 +5,8 @@ import com.selvoro.video.player.plugin.container.DaxPlugin
 import com.selvoro.video.player.plugin.container.IdPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
+import com.selvoro.video.player.plugin.container.epg.EPGPlugin
+import com.selvoro.video.player.plugin.container.ga.GAPlugin
 import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
 import com.selvoro.video.player.plugin.container.bitrateCap.BitrateCapPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
@@ -30,8 +32,8 @@ interface PluginRegistry {
         // twice registers the whole list again.
         Loader.register(IdPlugin.entry)
         Loader.register(DaxPlugin.entry)
-        // Google Analytics stays out of the build: Loader.register(GAPlugin.entry)
-        // still excluded (small gaps): Loader.register(EPGPlugin.entry)
+        Loader.register(GAPlugin.entry)
+        Loader.register(EPGPlugin.entry)
         Loader.register(SessionStatsPlugin.entry)
         // Horizon stays out of the build: Loader.register(HorizonPlugin.entry)
         Loader.register(MetricsSessionPlugin.entry)

@@ -28,8 +28,8 @@ internal class ProgramJsonConverter :
             programName = target.readName("program"),
             channelId = target.readId("channel_id"),
             channelName = target.readName("channel"),
-            startTime = target.getInt("start_time"),
-            endTime = target.getInt("end_time")
+            startTime = target.getInt("start_time").toLong(),
+            endTime = target.getInt("end_time").toLong()
         )
     }
 

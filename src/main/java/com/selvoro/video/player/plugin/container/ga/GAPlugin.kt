@@ -37,7 +37,7 @@ import io.meltaria.player.plugin.container.ContainerPlugin
 
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 
-class GAPlugin(
+internal class GAPlugin(
     container: Container,
     private var clock: () -> Long = ::andySystemClock,
     private val gaService: GAService2,
@@ -165,14 +165,17 @@ class GAPlugin(
 
             when (action.trackLoading) {
                 true -> session.playbackTimer = PlaybackTimer()
+                else -> {}
             }
 
             when (action.trackSecondsWatched) {
                 true -> session.playbackTimer.toggle()
+                else -> {}
             }
 
             when (action.trackSeek) {
                 true -> session.trackSeek = false
+                else -> {}
             }
         }
     }

@@ -1,0 +1,119 @@
+package com.selvoro.video.player
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
+import com.selvoro.video.player.base.InternalEventData
+import com.selvoro.video.player.base.PlayerMimeType
+import com.selvoro.video.player.internal.LiveProgram
+import io.meltaria.player.base.Options
+import io.meltaria.player.plugin.Loader
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServerRule
+import stubserver.parts.AnalyticsStore
+import stubserver.parts.VideoStore
+
+/**
+ * The plugins Player.configure joins through PluginRegistry.registerAll, each on a video played
+ * from the stand-in video-session service: nothing is registered by the test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PlayerPluginsTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private val loaderMaps = listOf("plugins", "internalAudioPlugins", "playbacks").map { name ->
+        Loader::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Loader) as LinkedHashMap<Any?, Any?>
+    }
+    private lateinit var saved: List<Map<Any?, Any?>>
+    private lateinit var player: Player
+
+    @Before
+    fun setUp() {
+        saved = loaderMaps.map { LinkedHashMap(it) }
+        loaderMaps.forEach { it.clear() }
+        VideoStore.reset()
+        AnalyticsStore.gaHits.clear()
+        AnalyticsStore.ga4Events.clear()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The device is online.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        io.meltaria.player.Player.initialize(activity)
+        player = Player()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
+    }
+
+    @After
+    fun tearDown() {
+        player.destroy()
+        loaderMaps.zip(saved).forEach { (map, copy) -> map.clear(); map.putAll(copy) }
+    }
+
+    private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return condition()
+    }
+
+    private fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
+        player.configure(Options(videoId, PlayerMimeType.VIDEO_ID.value, options))
+        assertTrue(waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+    }
+
+    @Test
+    fun googleAnalyticsReportsTheStartOfTheVideo() {
+        play("1001", hashMapOf(PlayerOption.GA4_ENDPOINT_KEYS.value to mapOf(
+            "api_secret" to "secret", "firebase_app_id" to "1:app", "app_instance_id" to "instance-1")))
+
+        assertTrue(waitFor(20) { AnalyticsStore.ga4Events.any { it.get("name").asString == "video_start" } })
+        val start = AnalyticsStore.ga4Events.first { it.get("name").asString == "video_start" }
+        val params = start.getAsJsonObject("params")
+        assertEquals("1001", params.get("video_id").asString)
+        assertEquals("Novela das Nove", params.get("video_program").asString)
+        assertEquals("full", params.get("video_type").asString)
+        assertTrue(waitFor(20) { AnalyticsStore.gaHits.any { it["ea"] == "start" } })
+    }
+
+    @Test
+    fun programmeGuideNamesTheLiveProgramme() {
+        val programmes = mutableListOf<LiveProgram?>()
+        play("2001")
+        player.core!!.activeContainer!!.on(PlayerInternalEvent.DID_CHANGE_CURRENT_PROGRAM.value) {
+            programmes += it?.getParcelable<LiveProgram>(InternalEventData.CURRENT_LIVE_PROGRAM.value)
+        }
+        assertTrue(waitFor(20) { server.received("epg-api.example").isNotEmpty() })
+        val request = server.received("epg-api.example").first()
+        assertEquals("77", request.query["transmission_id"])
+
+        // The position is checked once a minute: the programme on the air is then broadcast.
+        for (second in 1..130) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(10)
+            if (programmes.lastOrNull() != null) break
+        }
+        val now = player.core!!.activePlayback!!.currentTime!!
+        val expected = listOf("Jornal da Manhã", "Novela das Nove", "Futebol ao vivo", "Culinária")[((now / 1800) % 4).toInt()]
+        assertTrue("$programmes", programmes.lastOrNull() != null)
+        assertEquals(expected, programmes.last()!!.programName)
+    }
+}
