@@ -70,8 +70,9 @@ class ShortsRailTest {
         assertEquals(1, opened.size)
         assertEquals(1, opened.single().requireArguments().getInt("POSITION"))
         assertEquals("trilho.Vídeos curtos de hoje.1", events.single().action)
-        waitFor { server.received("www.google-analytics.com").size == 2 }
-        val hits = server.received("www.google-analytics.com").map { it.query }
+        val railHits = { server.received("www.google-analytics.com").map { it.query }.filter { it["ea"] == "gshow.trilho.Vídeos curtos de hoje.1" } }
+        waitFor { railHits().size == 2 }
+        val hits = railHits()
         assertEquals(listOf("UA-00000000-0", "UA-1234-5"), hits.map { it["tid"].orEmpty() }.sorted())
         hits.forEach {
             assertEquals("home", it["ec"])

@@ -36,7 +36,8 @@ interface AdvertiseLoader {
     companion object {
         // Holds no value until init(context) runs. Reading it earlier throws
         // UninitializedPropertyAccessException.
-        private lateinit var instance: AdvertiseLoader
+        @get:JvmName("currentInstance")
+        lateinit var instance: AdvertiseLoader
 
         fun getInstance() = instance
 

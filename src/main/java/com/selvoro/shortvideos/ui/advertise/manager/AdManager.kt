@@ -8,7 +8,8 @@ internal interface AdManager {
         /**
          * Single shared manager; being a var, reassigning it replaces all ad state at once.
          */
-        private var instance = AdManagerImpl()
+        @get:JvmName("currentInstance")
+        var instance = AdManagerImpl()
 
         fun getInstance() = instance
     }

@@ -7,7 +7,7 @@ internal fun MutableList<ConsumptionVO>.setAds(): MutableList<ConsumptionVO> {
     // Dropping old ads first keeps repeated calls from stacking duplicates.
     this.removeAll { it is AdvertiseVO }
     // A position equal to size appends; larger ones are skipped because add would throw.
-    AdManager.getInstance().adPositionList.forEach { advertiseVO ->
+    AdManager.instance.adPositionList.forEach { advertiseVO ->
         if (advertiseVO.position <= this.size) {
             this.add(advertiseVO.position, advertiseVO)
         }

@@ -1,0 +1,116 @@
+package com.selvoro.shortsvideos.plugplay
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
+import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
+import com.selvoro.shortvideos.ui.R
+import com.selvoro.shortvideos.ui.advertise.manager.AdManager
+import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/**
+ * The pager's one-time tutorial, and the links it hands out: the share link with the video's id in its place,
+ * and the call to action only for a video whose summary holds a link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShortsPagerRulesTest {
+    @get:Rule val server = StubServerRule()
+
+    // the ad manager is one per process: each pager here starts from a fresh one
+    @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rail(): RecyclerView {
+        val rail = RailLayout(activity)
+        activity.setContentView(rail)
+        rail.build {
+            getVideos("shortz-bbb", "gshow")
+            setUA("UA-1234-5")
+            setProductName("gshow")
+            configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
+            clickItemCallback(object : RailLayout.PlugPlayItemClickCallback {
+                override fun onRailItemClickCallback(fragment: ShortzPlugPlayFragment) {
+                    activity.supportFragmentManager.beginTransaction()
+                        .add(android.R.id.content, fragment).addToBackStack(null).commit()
+                }
+            })
+        }
+        val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        return list
+    }
+
+    private fun open(list: RecyclerView, position: Int): ViewPager2 {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
+        val pager = activity.supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().single()
+            .requireView().findViewById<ViewPager2>(R.id.pager)
+        waitFor { pager.currentItem == position && page(pager, position) != null }
+        return pager
+    }
+
+    private fun page(pager: ViewPager2, position: Int): View? =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
+
+    private fun tutorial(pager: ViewPager2) = (pager.parent as View).findViewById<View>(R.id.tutorial)
+
+    @Test
+    fun theTutorialShowsOnlyTheFirstTime() {
+        val list = rail()
+        val pager = open(list, 0)
+        assertEquals(View.VISIBLE, tutorial(pager).visibility)
+        tutorial(pager).performClick()
+        assertEquals(View.GONE, tutorial(pager).visibility)
+        activity.supportFragmentManager.popBackStackImmediate()
+
+        val again = open(list, 1)
+        assertEquals(View.GONE, tutorial(again).visibility)
+    }
+
+    @Test
+    fun shareCarriesTheVideoIdAndOnlyAVideoWithALinkHasACallToAction() {
+        val pager = open(rail(), 2)
+        val page = page(pager, 2)!!
+        val cta = page.findViewById<AppCompatButton>(R.id.call_to_action_button)
+        assertEquals(View.VISIBLE, cta.visibility)
+        cta.performClick()
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(Uri.parse("Vote em https://gshow.portal.example/realities/bbb/votacao"), view.data)
+
+        page.findViewById<View>(R.id.share_image_button).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://gshow.portal.example/shortz/?video=3203", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        pager.setCurrentItem(1, false)
+        waitFor { page(pager, 1)?.isAttachedToWindow == true }
+        assertEquals(View.GONE, page(pager, 1)!!.findViewById<View>(R.id.call_to_action_button).visibility)
+    }
+}

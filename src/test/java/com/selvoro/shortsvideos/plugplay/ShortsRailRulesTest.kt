@@ -1,0 +1,63 @@
+package com.selvoro.shortsvideos.plugplay
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
+import com.selvoro.shortvideos.ui.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/** What the rail refuses before it loads, and a rail the service does not know. */
+@RunWith(RobolectricTestRunner::class)
+class ShortsRailRulesTest {
+    @get:Rule val server = StubServerRule()
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun aShareLinkWithoutTheVideoPlaceIsRefusedBeforeAnyRequest() {
+        val before = server.received("api.example").size
+        val rail = RailLayout(activity)
+        val error = assertThrows(IllegalArgumentException::class.java) {
+            rail.build {
+                getVideos("oferta-shortz", "gshow")
+                setUA("UA-1234-5")
+                setProductName("gshow")
+                configConsumption { shareUrl = "https://gshow.portal.example/shortz/" }
+            }
+        }
+        assertEquals(true, error.message!!.contains("mediaID"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(before, server.received("api.example").size)
+    }
+
+    @Test
+    fun aRailTheServiceDoesNotKnowStaysEmpty() {
+        val before = server.received("api.example").size
+        val rail = RailLayout(activity)
+        activity.setContentView(rail)
+        rail.build {
+            getVideos("trilho-inexistente", "gshow")
+            setUA("UA-1234-5")
+            setProductName("gshow")
+            configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
+        }
+        val end = System.currentTimeMillis() + 20_000
+        while (server.received("api.example").size == before) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            check(System.currentTimeMillis() < end) { "no request" }
+        }
+        assertEquals("/tenants/gshow/instances/trilho-inexistente/posts/ssi", server.received("api.example").last().path)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0, rail.findViewById<RecyclerView>(R.id.rv_rail_items).adapter?.itemCount ?: 0)
+    }
+}
