@@ -175,7 +175,7 @@ object BindPostColunista : KoinComponent {
             reactionManager.removeReactionItem(description)
           },
           onShared = {
-            Navigator(activity).shareContent(url = post.url ?: "", activity = activity)
+            Navigator(activity).shareContent(value = post.url ?: "", activity = activity)
           },
           reaction = reactionManager.verifyIfHasReaction(slug = post.url),
           url = post.url ?: ""
