@@ -8,7 +8,10 @@ internal interface AdManager {
         /**
          * Single shared manager; being a var, reassigning it replaces all ad state at once.
          */
+        @get:JvmName("currentInstance")
         var instance = AdManagerImpl()
+
+        fun getInstance() = instance
     }
 
     val adPositionList: MutableList<AdvertiseVO>
