@@ -261,7 +261,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                     .getMedia()
                 // Media types are matched by enum name. Any other type, or a null media, sends no
                 // click analytics.
-                when (media?.type?.name) {
+                when (media?.type?.getName()) {
                     "VIDEO" -> {
                         post.url?.apply {
                             AnalyticsMateria(this@FeedBaseActivity).sendClickTitleEvent(
@@ -580,8 +580,8 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                     screenTitle,
                     holder,
                     post,
-                    cardCallback = this,
-                    getCategory = { urlEditoria ->
+                    postUiEvents = this,
+                    getCategoria = { urlEditoria ->
                         val editoria = categoriaOf(urlEditoria)
                         editoria
                     }
@@ -593,15 +593,15 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 screenTitle,
                 holder,
                 post.customPostDTO as PostColunistaCustomPost,
-                onNavigationClick = { url ->
+                onPostClick = { url ->
                     onItemClick(url)
                 },
                 onVideoClick = ::onVideoClick,
-                getCategory = { urlEditoria ->
+                getCategoria = { urlEditoria ->
                     val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
-                this)
+                lifecycleOwner = this)
             BindCardParticipant.TYPE -> {
                 // The card is only bound when the remote flag is on.
                 if (remoteConfig.enableCardParticipanteEC()) {

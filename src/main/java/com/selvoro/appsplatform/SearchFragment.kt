@@ -50,10 +50,10 @@ class SearchFragment : Fragment(), KoinComponent, SearchBarViewEvents {
         val listCategories = viewModel.categories
         val fragment = com.selvoro.search.SearchFragment.newInstance(
             requireContext(),
-            "https://portal.example",
+            "https://gshow.portal.example",
             searchUiEvents,
             this,
-            emptyList(),
+            null,
             true,
             if (listCategories.isNullOrEmpty()) emptyList() else listCategories
         )
