@@ -14,7 +14,7 @@ import java.util.UUID
 /**
  * Stand-in for the account part's servers: the OIDC realm (sign-in page, code + PKCE, tokens,
  * userinfo, revoke), the devices API (authorize per service, provisioning page, device and SDK
- * registers) and the monitoring hosts. Users, passwords and service statuses come from
+ * registers, account info, password change, sessions, linked accounts, family) and the monitoring hosts. Users, passwords and service statuses come from
  * stubs/server/data/account/users.json; sessions, codes and accepted terms live in memory.
  * Tokens are unsigned JWTs (alg none) that carry the claims the SDK reads.
  */
@@ -81,7 +81,7 @@ object AccountStub : StubHandler {
         val redirectUri = params["redirect_uri"].orEmpty()
         if (clientId !in clients || redirectUri.isEmpty()) return StubResponse(400, page("Cliente inválido", "", params, req.path), "text/html")
         if (req.method != "POST") return StubResponse(body = page("Entrar", "", params, req.path), contentType = "text/html")
-        val user = users.firstOrNull { it.email.equals(params["email"], true) && it.json.getString("password") == params["password"] }
+        val user = users.firstOrNull { it.email.equals(params["email"], true) && passwordOf(it) == params["password"] }
             ?: return StubResponse(body = page("Entrar", "E-mail ou senha incorretos.", params, req.path), contentType = "text/html")
         val code = UUID.randomUUID().toString()
         codes[code] = Code(user, clientId, redirectUri, params["nonce"], params["code_challenge"])
@@ -170,7 +170,7 @@ object AccountStub : StubHandler {
         val redirectUri = params["redirect_uri"].orEmpty()
         if (redirectUri.isEmpty()) return StubResponse(400, "redirect_uri ausente", "text/plain")
         if (req.method != "POST") return StubResponse(body = termsPage(serviceId, "", params, req.path), contentType = "text/html")
-        val user = users.firstOrNull { it.email.equals(params["email"], true) && it.json.getString("password") == params["password"] }
+        val user = users.firstOrNull { it.email.equals(params["email"], true) && passwordOf(it) == params["password"] }
             ?: return StubResponse(body = termsPage(serviceId, "E-mail ou senha incorretos.", params, req.path), contentType = "text/html")
         if (user.status(serviceId) == "UNAUTHORIZED") return redirect("$redirectUri?error=unauthorized")
         accepted.getOrPut(user.globoId) { mutableSetOf() }.add(serviceId)
@@ -191,7 +191,20 @@ object AccountStub : StubHandler {
     }
 
     private val sessions = mutableMapOf<String, JSONArray>()
-    private val families: List<Family> by lazy { data.getJSONArray("families").let { a -> (0 until a.length()).map { Family(a.getJSONObject(it)) } } }
+    private var families: List<Family> = emptyList()
+        get() { if (field.isEmpty()) field = loadFamilies(); return field }
+    private fun loadFamilies(): List<Family> = JSONObject(File("stubs/server/data/account/users.json").readText())
+        .getJSONArray("families").let { a -> (0 until a.length()).map { Family(a.getJSONObject(it)) } }
+
+    /** Back to the data file's state: families, sessions, kids and passwords as first read (a test's start). */
+    fun reset() = synchronized(this) {
+        families = loadFamilies()
+        sessions.clear()
+        kidsByParent.clear()
+        passwords.clear()
+        usedPasswords.clear()
+        accepted.clear()
+    }
 
     private fun sessionsOf(user: User): JSONArray = sessions.getOrPut(user.globoId) { JSONArray(user.json.getJSONArray("sessions").toString()) }
 
@@ -199,12 +212,38 @@ object AccountStub : StubHandler {
     private fun currentSessionId(user: User): String? =
         sessionsOf(user).optJSONObject(0)?.getJSONArray("sessions")?.optJSONObject(0)?.getString("id")
 
+    /** Passwords changed in this run, and every password each user has had. */
+    private val passwords = mutableMapOf<String, String>()
+    private val usedPasswords = mutableMapOf<String, MutableSet<String>>()
+    private fun passwordOf(user: User): String = passwords[user.globoId] ?: user.json.getString("password")
+
+    private fun changePassword(user: User, body: JSONObject): StubResponse {
+        val used = usedPasswords.getOrPut(user.globoId) { mutableSetOf(passwordOf(user)) }
+        val newPassword = body.optString("newPassword")
+        val refusal = when {
+            body.optString("currentPassword") != passwordOf(user) -> "invalid_password"
+            newPassword.length !in 6..50 || newPassword != body.optString("newPasswordConfirmation") -> "invalid_request"
+            newPassword in used -> "password_already_used"
+            else -> null
+        }
+        if (refusal != null) return StubResponse(400, JSONObject().put("code", refusal).put("message", refusal).toString())
+        passwords[user.globoId] = newPassword
+        used += newPassword
+        return StubResponse(204)
+    }
+
     private fun account(user: User, req: StubRequest): StubResponse? {
         val path = req.path.removePrefix("/api/v1/account")
         val body = if (req.body.startsWith("{")) JSONObject(req.body) else JSONObject()
         val ownFamily = families.firstOrNull { it.owner == user.globoId }
         val memberOf = families.firstOrNull { user.globoId in it.memberIds() }
         return when {
+            path == "/info" -> StubResponse(body = JSONObject()
+                .put("familyStatus", JSONObject().put("membership", when {
+                    ownFamily != null -> "OWNER"; memberOf != null -> "MEMBER"; else -> "NO_FAMILY" }))
+                .put("associatedProvidersStatus", JSONObject().put("enabled", user.json.getJSONArray("associatedProviders").length() > 0))
+                .toString())
+            path == "/password" && req.method == "POST" -> changePassword(user, body)
             path == "/sessions" && req.method == "GET" -> {
                 val current = currentSessionId(user)
                 val groups = JSONArray()

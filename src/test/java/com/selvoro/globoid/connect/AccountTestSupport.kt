@@ -36,6 +36,7 @@ object AccountTestSupport {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun initialize() {
+        stubserver.parts.AccountStub.reset()
         prepareDevice()
         GloboIDConnect.initialize(app, GloboIdConnectSettings(
             appId = app.packageName,

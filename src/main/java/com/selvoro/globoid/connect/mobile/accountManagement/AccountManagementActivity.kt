@@ -18,8 +18,8 @@ internal class AccountManagementActivity : FragmentActivity() {
 
     private fun setupNavigation() {
         val navController = findNavController(R.id.account_management_nav_host_fragment)
-        val graph = navController.graph
-        // The graph is set again with the intent extras so its start destination gets the user and
+        val graph = navController.navInflater.inflate(R.navigation.account_management_graph)
+        // The graph is set with the intent extras so its start destination gets the user and
         // the family flag as arguments.
         navController.setGraph(graph, intent?.extras)
     }

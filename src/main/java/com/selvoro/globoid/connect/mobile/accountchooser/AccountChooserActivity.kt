@@ -23,7 +23,7 @@ class AccountChooserActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_chooser)
         val navController = findNavController(R.id.account_chooser_nav_host_fragment)
-        navController.setGraph(navController.graph, intent?.extras)
+        navController.setGraph(navController.navInflater.inflate(R.navigation.account_chooser_graph), intent?.extras)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!canNavigateBack) return

@@ -214,10 +214,9 @@ class HomeFragment : AccountManagementBaseFragment(), HomeContracts.View {
     }
 
     override fun hideFamilyMenu() {
-        // Unlike the other hide methods, this one does not call showMenu, so the container keeps
-        // its current visibility.
         menuAdapter.find(MenuItemKey.FAMILY_OWNER)?.hide()
         menuAdapter.find(MenuItemKey.FAMILY_MEMBER)?.hide()
+        showMenu()
     }
 
     private fun showMenu() {
