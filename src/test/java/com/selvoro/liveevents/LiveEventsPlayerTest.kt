@@ -11,11 +11,13 @@ import com.selvoro.liveevents.view.LiveEventsPlayerFragment
 import com.selvoro.video.player.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
@@ -29,6 +31,13 @@ class LiveEventsPlayerTest {
     @get:Rule val server = StubServerRule()
 
     private val clicks = mutableListOf<String>()
+    private var screen: ActivityController<FragmentActivity>? = null
+
+    /** The screen's composition would otherwise keep running into the next test of the sandbox. */
+    @After
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
+    }
 
     private fun open(page: String): LiveEventsPlayerFragment {
         val siding = object : PlayerSidingListeners {
@@ -44,7 +53,9 @@ class LiveEventsPlayerTest {
         }
         val fragment = LiveEventsPlayerFragment(siding, listeners, tenant = "gshow", tenantColor = Color.Blue,
             url = "https://gshow.example/$page", adAccountId = "95377733", loadBanner = { _, _, _, _, _ -> })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen = controller
+        val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
