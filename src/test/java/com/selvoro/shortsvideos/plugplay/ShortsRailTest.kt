@@ -2,6 +2,7 @@ package com.selvoro.shortsvideos.plugplay
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -79,5 +80,41 @@ class ShortsRailTest {
             assertEquals("gshow.trilho.Vídeos curtos de hoje.1", it["ea"])
             assertEquals("gshow.video.A reação da plateia.3102.1", it["el"])
         }
+    }
+
+    @Test
+    fun withPreviewTheItemInViewPlaysItsPreviewAndTheSoundButtonToggles() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val events = mutableListOf<UIEvent>()
+        val rail = RailLayout(activity)
+        activity.setContentView(rail)
+        rail.build {
+            getVideos("oferta-shortz", "gshow")
+            setUA("UA-1234-5")
+            setProductName("gshow")
+            showPreview(true)
+            showMuteButton(true)
+            configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
+            eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
+                override fun onEventsPerform(event: UIEvent) { events += event }
+            })
+        }
+        val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+
+        // scrolled so that the second item is the first one fully in view
+        list.smoothScrollBy(list.findViewHolderForAdapterPosition(1)!!.itemView.left, 0)
+        waitFor { events.isNotEmpty() }
+        val target = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.VISIBLE, target.findViewById<View>(R.id.video_view).visibility)
+        assertEquals(View.GONE, target.findViewById<View>(R.id.iv_rail_item_thumb).visibility)
+        assertEquals("video.preview.3102.1", events.single().label)
+
+        val sound = rail.findViewById<ImageButton>(R.id.ib_rail_sound_option)
+        assertEquals(View.VISIBLE, sound.visibility)
+        sound.performClick()
+        assertEquals(R.drawable.ic_volume_off, shadowOf(sound.drawable).createdFromResId)
+        sound.performClick()
+        assertEquals(R.drawable.ic_volume_on, shadowOf(sound.drawable).createdFromResId)
     }
 }
