@@ -162,7 +162,7 @@ class ProfileSelectionGridAdapter(
         fun bind(profileGridItemSubscriber: ProfileGridItemSubscriber) {
             view.findViewById<UserAvatarImageView>(R.id.profile_avatar).apply {
                 // The scope is given to the avatar before the image URL is set.
-                setScope(scope)
+                setScope(this@ProfileSelectionGridItemSubscriberViewHolder.scope)
                 setImageUrl(profileGridItemSubscriber.photoURL.toString())
             }
             view.findViewById<AppCompatTextView>(R.id.profile_name).text =
