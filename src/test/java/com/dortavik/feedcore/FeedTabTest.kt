@@ -55,6 +55,7 @@ class FeedTabTest {
             events = events,
             loadNativeAd = null
         )
+        val before = server.received("native-leon.selvoro.com").size
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragment_feed_rv_feed)
@@ -62,14 +63,14 @@ class FeedTabTest {
         list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tudo mais: matéria 1", first.findViewById<TextView>(R.id.post_title)?.text.toString())
-        assertEquals("/feed/https://gshow.portal.example/tudo-mais", server.received("native-leon.selvoro.com").first().path)
+        assertEquals("/feed/https://gshow.portal.example/tudo-mais", server.received("native-leon.selvoro.com")[before].path)
 
         list.scrollToPosition(9)
         waitFor { list.adapter!!.itemCount >= 14 }
         assertEquals(14, list.adapter!!.itemCount)
         assertEquals(
             listOf("/feed/https://gshow.portal.example/tudo-mais", "/feed/page/gshow/tudo-mais/2"),
-            server.received("native-leon.selvoro.com").map { it.path }
+            server.received("native-leon.selvoro.com").drop(before).map { it.path }
         )
         assertEquals("#ec7d00", styles.last()?.styleColor)
     }
