@@ -6,21 +6,21 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.appsplatform.di.multiContentModule
-import com.selvoro.architecture.RemoteConfig
-import com.selvoro.baseviews.di.baseModule
 import com.selvoro.draftblocksmapper.block.MiniPostMapper
 import com.selvoro.draftblocksmapper.block.PlaylistMapper
 import com.selvoro.draftblocksmapper.block.TrendingsMapper
 import com.selvoro.draftjssdk.datatypeslocal.block.PodcastBackstage
 import com.selvoro.draftjssdk.datatypeslocal.GenericItem
-import com.selvoro.feed.data.CategoriaRemoteConfig
 import com.selvoro.feed.presentation.CategoriaViewModel
-import com.selvoro.feed.usecase.CategoriaUseCaseImpl
 import com.selvoro.multicontent.datatype.GShowApiBlockIntertitulo
 import com.selvoro.multicontent.datatype.GShowApiBlockMaisLidas
 import com.selvoro.multicontent.datatype.GShowApiBlockMiniPost
 import com.selvoro.multicontent.datatype.GShowApiBlockPlaylist
 import com.selvoro.multicontent.datatype.GShowApiBlockVotacaoDupla
+import com.selvoro.multicontent.datatype.GshowApiBlockGshortz
+import com.selvoro.multicontent.mapper.GshortzMapper
+import com.selvoro.multicontent.model.Gshortz
+import com.selvoro.multicontent.presentation.GshortzBinder
 import com.selvoro.multicontent.domain.IRecommendationRepository
 import com.selvoro.multicontent.mapper.GShowMaisLidasMapper
 import com.selvoro.multicontent.mapper.GShowMiniPostMapper
@@ -37,8 +37,6 @@ import com.selvoro.multicontent.presentation.GShowMiniPostBinder
 import com.selvoro.multicontent.presentation.GShowPlaylistBinder
 import com.selvoro.multicontent.presentation.GShowVotacaoDuplaBinder
 import com.selvoro.multicontent.presentation.GshowIntertituloBinder
-import com.dortavik.analytics.AnalyticsProvider
-import com.dortavik.analytics.model.HorizonSettings
 import com.dortavik.multicontent.MultiContentDraftParam
 import com.dortavik.multicontent.MultiContentDraftParam.AtomicSerializationInfo
 import com.dortavik.multicontent.MultiContentDraftParam.Binder
@@ -51,16 +49,13 @@ import com.dortavik.multicontent.core.util.player.PlayerEventActions
 import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
 import com.dortavik.multicontent.domain.ABExperimentalProperties
 import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.KoinContextHandler
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +71,7 @@ class CustomBlocksTest {
 
     private val clicked = mutableListOf<String>()
     private val played = mutableListOf<Long>()
+    private val openedShorts = mutableListOf<androidx.fragment.app.Fragment>()
 
     private val listener = object : MultiContentListener {
         override fun onError(exception: Exception) = throw AssertionError(exception)
@@ -92,13 +88,9 @@ class CustomBlocksTest {
         override fun onBlocksLoaded(blocks: List<GenericItem>) = Unit
     }
 
-    private var startedKoin = false
-
-    @After fun tearDown() { if (startedKoin) stopKoin() }
-
     /** The host's list: each block's serialization info, mapper and binder. */
     private fun draftParams(activity: AppCompatActivity): List<MultiContentDraftParam> {
-        val categoria = CategoriaViewModel(CategoriaRemoteConfig(), CategoriaUseCaseImpl())
+        val categoria = KoinContextHandler.get().get<CategoriaViewModel>()
         val repository = KoinContextHandler.get().get<IRecommendationRepository>()
         val onUrl: (String, Boolean) -> Unit = listener::onUrlClicked
         return listOf(
@@ -117,6 +109,9 @@ class CustomBlocksTest {
             AtomicSerializationInfo("intertitulo-block", GShowApiBlockIntertitulo.serializer()),
             DraftMapper(GshowIntertituloMapper()),
             Binder(GshowIntertituloBinder(activity), GshowIntertitulo::class.java),
+            AtomicSerializationInfo("show-shortz", GshowApiBlockGshortz.serializer()),
+            DraftMapper(GshortzMapper()),
+            Binder(GshortzBinder(activity, onUrl) { openedShorts += it }, Gshortz::class.java),
         )
     }
 
@@ -139,13 +134,10 @@ class CustomBlocksTest {
     fun theAppsBlocksRenderOnTheArticleAndHandTheirClicksToTheHost() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        // what the app's start sets up before any screen: remote config and analytics
-        RemoteConfig.init()
-        AnalyticsProvider.init(activity.application, horizonSettings = HorizonSettings(tenant = "gshow"))
-        // the app's Koin (baseModule's recommendation Retrofit, the article module's repository)
-        if (KoinContextHandler.getOrNull() == null) {
-            startKoin { androidContext(activity.application); modules(baseModule, multiContentModule) }
-            startedKoin = true
+        // the app's start (MainApplication) has set up Koin, remote config and analytics; the article module
+        // (the blocks' recommendation repository) is not in its list yet, so it is added here as the app would load it
+        if (runCatching { KoinContextHandler.get().get<IRecommendationRepository>() }.isFailure) {
+            loadKoinModules(multiContentModule)
         }
         val fragment = MultiContentFragment.newInstance(
             "https://gshow.portal.example/realities/noticia/2024/05/estrela-da-casa-semana.ghtml",
@@ -185,6 +177,15 @@ class CustomBlocksTest {
         assertTrue(second.texts().containsAll(listOf("2", "Capítulo de hoje: reencontro muda a trama")))
         second.performClick()
         assertEquals("https://gshow.portal.example/novelas/noticia/2024/05/capitulo-de-hoje.ghtml", clicked.last())
+
+        // the shorts rail block: its videos come from the shorts feed service, a tap hands the host the pager
+        val shorts = page.findViewById<RecyclerView>(com.selvoro.shortvideos.ui.R.id.rv_rail_items)
+        await("the shorts rail") { (shorts.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, shorts.adapter!!.itemCount)
+        assertTrue(page.texts().contains("Bastidores em vídeos curtos"))
+        shorts.measure(0, 0); shorts.layout(0, 0, 4000, 800)
+        shorts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(1, openedShorts.size)
 
         // the single vote of the Estrela da Casa poll goes to the host as a link
         clicked.clear()

@@ -87,10 +87,10 @@ class GshortzMapper : BlockMapper {
             tenantId = gshortz.tenantId,
             adUnit = gshortz.adUnit,
             adAccountId = gshortz.adAccountId,
-            complementAdUnit = gshortz.complementoAdUnit,
-            shouldShowVideosTitle = gshortz.shouldShowVideosTitle,
-            recirculationCardListOption = gshortz.recirculationCard,
-            recirculationCard = RecirculationCard(
+            complementoAdUnit = gshortz.complementoAdUnit,
+            showVideosTitle = gshortz.shouldShowVideosTitle,
+            showRecirculationCard = gshortz.recirculationCard,
+            cardRecirculacao = RecirculationCard(
                 gshortz.recirculationCardTitle,
                 gshortz.recirculationCardUrl,
                 gshortz.recirculationCardImg,

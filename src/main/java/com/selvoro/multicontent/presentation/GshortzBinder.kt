@@ -38,7 +38,7 @@ class GshortzBinder(
                     setProductName(tenantID)
                 }
 
-                config.ua?.let { ua -> setUA(ua) }
+                config.UA?.let { ua -> setUA(ua) }
                 showMuteButton(config.showMuteButton)
                 showPlayButton(config.showPlayButton)
                 showThumbTitle(data.data.showVideosTitle ?: config.showThumbTitle)
@@ -64,16 +64,16 @@ class GshortzBinder(
                 }
 
                 configConsumption {
-                    setAdUnit(config.adUnit)
-                    setAdAccount(config.adAccount)
+                    adUnit = config.adUnit
+                    adAccount = config.adAccount
                     // A null recurrence becomes 0 and null template ids become an empty list.
-                    setAdRecurrence(config.adRecurrence ?: 0)
-                    setAdTemplateIds(config.adTemplateIds ?: emptyList())
-                    setConsumptionOrientation(config.consumptionOrientation.orientation)
+                    adRecurrence = config.adRecurrence ?: 0
+                    adTemplateIds = config.adTemplateIds ?: emptyList()
+                    consumptionOrientation = config.consumptionOrientation.orientation
                     // The literal "<mediaID>" is appended with no separator, so a shareUrl of "x/"
                     // becomes "x/<mediaID>".
                     setShareUrl(config.shareUrl + "<mediaID>")
-                    setPlayerGAMetrics(config.playerGAMetrics)
+                    playerGAMetrics = config.playerGAMetrics
                     config.shortzEventPerform = config.shortzEventPerform
                 }
             }
