@@ -58,6 +58,16 @@ abstract class Playback(
     open val isDvrInUse: Boolean
         get() = false
 
+    /** The view an ad plays in, while the playback has one; the stand-in plays no ads. */
+    open val adView: View?
+        get() = null
+
+    /** Moves the screen reader's focus to the ad's skip button; no ad, nothing to focus. */
+    open fun focusAdSkipButton() {}
+
+    /** Drops the ad break that is loaded; no ad, nothing to drop. */
+    open fun discardAdBreak() {}
+
     open val isPlayingAd: Boolean
         get() = false
 

@@ -146,8 +146,19 @@ open class ExoPlayerPlayback(
         get() = device.media?.height
     override val bitrate: Long?
         get() = device.media?.bitrate
-    override val avgBitrate: Long?
-        get() = bitrateEstimate
+    /** The bitrate estimate (bits per second); 0 until one is known. */
+    override val avgBitrate: Long
+        get() = bitrateEstimate ?: 0L
+
+    /** The bandwidth meter's estimate (bits per second). */
+    val bandwidth: Long
+        get() = getBandwidthMeter().bitrateEstimate
+
+    /** Frames decoded and dropped: the stand-in device decodes no frames. */
+    val decodedFrames: Int
+        get() = 0
+    val droppedFrames: Int
+        get() = 0
 
     override fun load(source: String, mimeType: String?): Boolean {
         super.load(source, mimeType)

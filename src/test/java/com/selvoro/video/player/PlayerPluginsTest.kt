@@ -7,7 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.InternalEventData
 import com.selvoro.video.player.base.PlayerMimeType
+import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.internal.LiveProgram
+import com.selvoro.video.player.internal.adEventToBundle
+import com.selvoro.video.player.plugin.container.LiveLatencyInfo
+import com.google.ads.interactivemedia.v3.api.Ad
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import io.meltaria.player.base.InternalEventData as InternalEventDataCore
 import io.meltaria.player.base.Options
 import io.meltaria.player.plugin.Loader
 import java.time.Duration
@@ -115,5 +121,74 @@ class PlayerPluginsTest {
         val expected = listOf("Jornal da Manhã", "Novela das Nove", "Futebol ao vivo", "Culinária")[((now / 1800) % 4).toInt()]
         assertTrue("$programmes", programmes.lastOrNull() != null)
         assertEquals(expected, programmes.last()!!.programName)
+    }
+
+    @Test
+    fun doubleTapSeeksTenSecondsEachWay() {
+        play("1001")
+        val playback = player.core!!.activePlayback!!
+        playback.seek(60)
+        val quickSeek = { x: Float ->
+            player.core!!.trigger(io.meltaria.player.base.InternalEvent.DID_DOUBLE_TOUCH_MEDIA_CONTROL.value,
+                android.os.Bundle().apply { putInt(InternalEventDataCore.WIDTH.value, 1000); putFloat(InternalEventDataCore.TOUCH_X_AXIS.value, x) })
+        }
+        // The right half jumps forward, the left half back.
+        quickSeek(900f)
+        assertEquals(70.0, playback.position, 1.0)
+        quickSeek(100f)
+        assertEquals(60.0, playback.position, 1.0)
+    }
+
+    @Test
+    fun liveStreamSendsSimulcastPings() {
+        play("2001")
+        val pings = mutableListOf<LiveLatencyInfo>()
+        player.core!!.activeContainer!!.on(PlayerInternalEvent.SIMULCAST_PING.value) {
+            pings += it!!.getParcelable<LiveLatencyInfo>(InternalEventData.SIMULCAST_PING_LATENCY_DATA.value)!!
+        }
+        // One ping a minute while the live stream plays, at the live edge and with no ad stream.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertEquals(2, pings.size)
+        assertEquals(0, pings.last().isDvrInUse)
+        assertEquals(-1, pings.last().hasDaiPlayed)
+    }
+
+    @Test
+    fun viewIsCountedOnceTheVideoIsReady() {
+        play("1001")
+        assertTrue(waitFor(10) { VideoStore.hits[1001] == 1 })
+        // Counted with the video's programme, signed.
+        assertTrue(server.received("stats.videoplayer.example").any { it.path.startsWith("/hits/1001/501/") })
+    }
+
+    @Test
+    fun nerdStatsShowTheStreamOnRequest() {
+        play("1001", hashMapOf(PlayerOption.ENABLE_NERD_STATS.value to true))
+        // The stats are read again every second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val view = player.core!!.activePlayback!!.view
+        val videoId = view.findViewById<android.widget.TextView>(com.selvoro.video.player.R.id.video_id_value_view)
+        assertEquals("1001", videoId.text.toString())
+        assertEquals("HLS", view.findViewById<android.widget.TextView>(com.selvoro.video.player.R.id.streaming_type_value_view).text.toString())
+        assertEquals("vod", view.findViewById<android.widget.TextView>(com.selvoro.video.player.R.id.type_value_view).text.toString())
+    }
+
+    @Test
+    fun adEventsBecomePlayerEvents() {
+        play("1001")
+        val playback = player.core!!.activePlayback!!
+        val heard = mutableListOf<String>()
+        for (event in listOf(PlayerEvent.WILL_PLAY_AD, PlayerEvent.DFP_DID_PAUSE_CONTENT, PlayerEvent.DID_SKIP_AD)) {
+            playback.on(event.value) { heard += event.name }
+        }
+        fun adEvent(type: AdEvent.AdEventType) = object : AdEvent {
+            override fun getType() = type
+            override fun getAd(): Ad? = null
+            override fun getAdData(): Map<String, String> = emptyMap()
+        }
+        // The ad SDK asks for the content to pause, then the viewer skips the ad.
+        playback.trigger(PlayerInternalEvent.DID_RECEIVE_AD_EVENT.value, adEvent(AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED).adEventToBundle())
+        playback.trigger(PlayerInternalEvent.DID_RECEIVE_AD_EVENT.value, adEvent(AdEvent.AdEventType.SKIPPED).adEventToBundle())
+        assertEquals(listOf("WILL_PLAY_AD", "DFP_DID_PAUSE_CONTENT", "DID_SKIP_AD"), heard)
     }
 }

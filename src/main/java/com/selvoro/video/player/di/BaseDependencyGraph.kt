@@ -23,6 +23,7 @@ import com.selvoro.video.player.internal.HttpClient2
 import com.selvoro.video.player.internal.DispatcherProvider
 import com.selvoro.video.player.internal.Ga4EventQueue
 import com.selvoro.video.player.internal.OkHttpNetworkClient
+import com.selvoro.video.player.internal.DaiLoader
 import com.selvoro.video.player.internal.UrlListenerFactory
 import com.selvoro.video.player.internal.StreamContainerFactory
 import com.selvoro.video.player.internal.BitrateCapFetcher
@@ -98,8 +99,7 @@ abstract class BaseDependencyGraph : DependencyGraph {
         dependencies[ImaSdkSettings::class] = ImaSettingsFactory
         // Settings are built here rather than taken from the ImaSdkSettings entry, so replacing
         // that entry doesn't change the DaiLoader.
-        // DaiLoader stays out of the build (ads: IMA DAI not joined yet), so it is not bound.
-        /* dependencies[DaiLoader::class] = {
+        dependencies[DaiLoader::class] = {
             val context = dependencies.getValue(Context::class).invoke() as Context
             val urlListenerFactory = UrlListenerFactory()
             val streamContainerFactory = StreamContainerFactory()
@@ -108,7 +108,7 @@ abstract class BaseDependencyGraph : DependencyGraph {
                 language = "pt-br"
             }
             DaiLoader(context, urlListenerFactory, streamContainerFactory, imaSdkFactory, imaSdkSettings)
-        } */
+        }
         dependencies[NotificationHolder::class]  = LazyValueReference(lazy(PlayerStateFactory))
         // Environment and user agent are read once, at first use; later config changes don't reach
         // this service.

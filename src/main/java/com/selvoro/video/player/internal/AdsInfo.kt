@@ -41,7 +41,7 @@ class AdsInfo(
         cmsId: String = "",
         customData: String = ""
     ) : this(
-        ad.adId, ad.isLinear, getPosition(ad), ad.isSkippable,
+        ad.adId, ad.isLinear, ad.getPosition(), ad.isSkippable,
         ad.duration.toInt(), ad.adPodInfo?.timeOffset?.toInt(),
         unit, accountId, cmsId, customData, ad.description, ad.adSystem,
         ad.adWrapperCreativeIds?.toList(), ad.adWrapperIds?.toList(), ad.adWrapperSystems?.toList(),

@@ -16,6 +16,7 @@ import io.meltaria.player.components.Core
 import io.meltaria.player.components.Playback
 import io.meltaria.player.plugin.PluginEntry
 import io.meltaria.player.plugin.core.OverlayPlugin
+import io.meltaria.player.utils.aspectRatio
 import io.meltaria.player.utils.getAspectRatio
 
 /**
@@ -116,7 +117,7 @@ internal class MobileQuickSeekPlugin(core: Core, private val manager: QuickSeekH
         // The other side's animations are stopped and its animators handed over, so only one side
         // animates. The helper's counters are reset from the callback.
         forwardView.cancelAnimations()
-        backwardView.showSeekFeedback(forwardView.animators, animationRequired) { manager.resetCounters() }
+        backwardView.showSeekFeedback(forwardView.getAnimators(), animationRequired) { manager.resetCounters() }
         seekPlayback(activePlayback, newPosition)
     }
 
@@ -124,7 +125,7 @@ internal class MobileQuickSeekPlugin(core: Core, private val manager: QuickSeekH
         val activePlayback = core.activePlayback ?: return
         val (newPosition, animationRequired) = seekResult
         backwardView.cancelAnimations()
-        forwardView.showSeekFeedback(backwardView.animators, animationRequired) { manager.resetCounters() }
+        forwardView.showSeekFeedback(backwardView.getAnimators(), animationRequired) { manager.resetCounters() }
         seekPlayback(activePlayback, newPosition)
     }
 
@@ -157,12 +158,12 @@ internal class MobileQuickSeekPlugin(core: Core, private val manager: QuickSeekH
 
     private fun playBackwardOnly() {
         forwardView.cancelAnimations()
-        backwardView.showSpringFeedback(forwardView.animators) { manager.resetCounters() }
+        backwardView.showSpringFeedback(forwardView.getAnimators()) { manager.resetCounters() }
     }
 
     private fun playForwardOnly() {
         backwardView.cancelAnimations()
-        forwardView.showSpringFeedback(backwardView.animators) { manager.resetCounters() }
+        forwardView.showSpringFeedback(backwardView.getAnimators()) { manager.resetCounters() }
     }
 
     override val view: ViewGroup
@@ -190,7 +191,7 @@ internal class MobileQuickSeekPlugin(core: Core, private val manager: QuickSeekH
             forwardView.hide()
         }
         listenTo(core, Event.DID_RESIZE.value) {
-            applyAspectRatio(it.getAspectRatio())
+            applyAspectRatio(it.aspectRatio)
         }
         listenTo(core, InternalEvent.DID_CHANGE_ACTIVE_PLAYBACK.value) { bindPlaybackEvents() }
         listenTo(core, InternalEvent.WILL_LOAD_SOURCE.value) { seekDisabled = false }

@@ -46,7 +46,7 @@ class PluginRegistrar : PluginRegistry {
         // Loader.register(SkipOpeningButton.entry)
         // Loader.register(SkipRecapButton.entry)
         Loader.register(DrawerAccessibilityPlugin.entry)
-        // still excluded (small gaps): Loader.register(MobileQuickSeekPlugin.entry)
+        Loader.register(MobileQuickSeekPlugin.entry)
         Loader.register(QuickSeekHintPlugin.entry)
         Loader.register(MobileBackButtonPlugin.entry)
         Loader.register(FullscreenPlaceholderPlugin.entry)

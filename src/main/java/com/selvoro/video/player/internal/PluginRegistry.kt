@@ -1,11 +1,14 @@
 package com.selvoro.video.player.internal
 
+import com.selvoro.video.player.plugin.container.AdsPlugin
 import com.selvoro.video.player.plugin.container.CuepointPlugin
 import com.selvoro.video.player.plugin.container.DaxPlugin
 import com.selvoro.video.player.plugin.container.IdPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
+import com.selvoro.video.player.plugin.container.SimulcastPingPlugin
 import com.selvoro.video.player.plugin.container.epg.EPGPlugin
+import com.selvoro.video.player.plugin.container.hits.HitsPlugin
 import com.selvoro.video.player.plugin.container.ga.GAPlugin
 import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
 import com.selvoro.video.player.plugin.container.bitrateCap.BitrateCapPlugin
@@ -15,6 +18,7 @@ import com.selvoro.video.player.plugin.control.WatchNowPlugin
 import com.selvoro.video.player.plugin.core.BackgroundDetectionPlugin
 
 import io.meltaria.player.plugin.Loader
+import io.meltaria.player.plugin.control.NerdStatsPlugin
 
 /**
  * Implementers supply getPlugins and initialize; registerAll registers its own fixed list and does
@@ -57,7 +61,7 @@ interface PluginRegistry {
         Loader.register(CuepointPlugin.entry)
         Loader.register(SubtitleOcclusionPlugin.entry)
         Loader.register(BitrateCapPlugin.entry)
-        // ads stays out of the build: Loader.register(AdsPlugin.entry)
+        Loader.register(AdsPlugin.entry)
         Loader.register(BackgroundDetectionPlugin.entry)
         Loader.register(MediaSessionPlugin.entry)
         Loader.register(AccessibilityPlugin.entry)
@@ -65,12 +69,12 @@ interface PluginRegistry {
         Loader.register(WatchNowPlugin.entry)
         Loader.register(DrawerAccessibilityPlugin.entry)
         Loader.register(StartOverPlugin.entry)
-        // still excluded (small gaps): Loader.register(HitsPlugin.entry)
-        // still excluded (small gaps): Loader.register(SimulcastPingPlugin.entry)
+        Loader.register(HitsPlugin.entry)
+        Loader.register(SimulcastPingPlugin.entry)
         // not yet: its heartbeat goes on after the player is destroyed (seen in tests); Loader.register(SimultaneousAccessPlugin.entry)
         Loader.register(StopDetectionPlugin.entry)
         // The only entry taken from the io.meltaria library rather than this player's own packages.
-        // nerd stats stays out of the build: Loader.register(NerdStatsPlugin.entry)
+        Loader.register(NerdStatsPlugin.entry)
     }
 
     fun initialize()

@@ -71,6 +71,9 @@ data class VideoInfo2(
     val descriptionUrl: String?
         get() = urlForConsumption
 
+    /** Without a video id or a programme id no view can be counted for it. */
+    fun isInvalid(): Boolean = id <= 0 || programId == null
+
     /** The rating still has to be checked by the viewer (no rating shown yet). */
     fun isContentRatingPending(): Boolean = verifyContentRating
 

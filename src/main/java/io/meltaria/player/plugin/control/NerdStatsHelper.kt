@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.util.Util
 
 import io.meltaria.player.components.Core
 import io.meltaria.player.components.LanguageInfo
+import io.meltaria.player.components.SubtitleLanguage
 import io.meltaria.player.playback.ExoPlayerPlayback
 
 import java.util.Locale
@@ -85,7 +86,7 @@ internal class NerdStatsHelper(
       else -> "null"
     }
   private val subtitleString: String
-    get() = playback.selectedSubtitle.toLanguage()
+    get() = (playback.selectedSubtitle ?: LanguageInfo(SubtitleLanguage.OFF.value)).toLanguage()
 
   /**
    * Every call, from the timer or from a player event, cancels any pending refresh and schedules
@@ -119,8 +120,8 @@ internal class NerdStatsHelper(
         playback.state.name.lowercase(Locale.ROOT),
         playback.decodedFrames.toString(),
         playback.droppedFrames.toString(),
-        session?.watchTimeCounter?.let { "${it.elapsedMillis / ONE_SECOND_IN_MILLIS}s" },
-        session?.stallingTimeCounter?.let { "${it.elapsedMillis / ONE_SECOND_IN_MILLIS}s" },
+        session?.watchTimeCounter?.let { "${it.getElapsedTime() / ONE_SECOND_IN_MILLIS}s" },
+        session?.stallingTimeCounter?.let { "${it.getElapsedTime() / ONE_SECOND_IN_MILLIS}s" },
         try {
           // Any IllegalArgumentException from the codec lookup is reported as "-" rather than
           // aborting the whole stats update.
@@ -159,7 +160,7 @@ internal class NerdStatsHelper(
    * Repeated calls are ignored until stop() runs.
    */
   fun start(): Unit = when {
-    started -> return
+    started -> Unit
     else -> {
       started = true
       player?.addListener(this)
@@ -168,7 +169,7 @@ internal class NerdStatsHelper(
   }
 
   fun stop(): Unit = when {
-    !started -> return
+    !started -> Unit
     else -> {
       started = false
       player?.removeListener(this)

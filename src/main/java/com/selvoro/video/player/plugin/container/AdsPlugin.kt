@@ -5,9 +5,9 @@ import android.view.View
 import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.internal.AccessibilityUtils
 import com.selvoro.video.player.internal.PlayerLogger
-import com.selvoro.video.player.internal.getAdEvent
+import com.selvoro.video.player.internal.adEvent
 import com.selvoro.video.player.internal.isDisableBackgroundPlayback
-import com.selvoro.video.player.internal.toBundle
+import com.selvoro.video.player.internal.adToBundle
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
@@ -96,7 +96,7 @@ class AdsPlugin(container: Container) : ContainerPlugin(container, name = "AdsPl
 
     private fun onAdEvent(bundle: Bundle?) {
         // A null bundle, or one without an ad event, is ignored.
-        bundle?.getAdEvent()?.let {
+        bundle.adEvent?.let {
             // Branches that return emit their own events, or none. Every other branch yields one
             // event, sent at the end.
             val playerEvent = when (it.type) {
@@ -113,7 +113,7 @@ class AdsPlugin(container: Container) : ContainerPlugin(container, name = "AdsPl
                 }
                 AdEvent.AdEventType.LOADED -> {
                     updateAdVisibility()
-                    triggerPlayerEvent(PlayerEvent.DID_LOAD_AD, it.ad.toBundle())
+                    triggerPlayerEvent(PlayerEvent.DID_LOAD_AD, it.ad.adToBundle())
                     // Runs after DID_LOAD_AD, so that event is sent even when the break is then
                     // discarded.
                     discardAdBreakIfNeeded()
@@ -134,7 +134,7 @@ class AdsPlugin(container: Container) : ContainerPlugin(container, name = "AdsPl
                 AdEvent.AdEventType.ALL_ADS_COMPLETED -> PlayerEvent.DID_COMPLETE_ALL_ADS
                 else -> {
                     PlayerLogger.instance.logDebug(
-                        tag = name,
+                        scope = name,
                         message = "Event not handled: ${it.adData}"
                     )
                     return

@@ -91,9 +91,14 @@ internal class IdPlugin(
         }
         result.session?.let { SessionIdHolder.instance.lastSessionId = it }
         val mimeType = if (videoInfo.hasDrm) PlayerMimeType.DRM.value else null
-        if (!container.load(url, mimeType)) return
+        // The stream playback hears of its resource as its source loads, before it sets up its player.
+        val resourceListener = listenTo(container, InternalEvent.DID_LOAD_SOURCE.value) {
+            container.playback?.trigger(PlayerInternalEvent.DID_LOAD_RESOURCE.value, bundleOf("videoInfo" to videoInfo))
+        }
+        val loaded = container.load(url, mimeType)
+        stopListening(resourceListener)
+        if (!loaded) return
         val streamPlayback = container.playback ?: return
-        streamPlayback.trigger(PlayerInternalEvent.DID_LOAD_RESOURCE.value, bundleOf("videoInfo" to videoInfo))
         streamPlayback.play()
     }
 

@@ -5,8 +5,8 @@ import com.selvoro.video.player.base.InternalEventData
 import com.selvoro.video.player.internal.PeriodicTimer
 import com.selvoro.video.player.internal.RepeatingTimer
 import com.selvoro.video.player.internal.VideoInfo2
-import com.selvoro.video.player.internal.liveEdgeSeconds
-import com.selvoro.video.player.internal.liveEndOfPlaylistSeconds
+import com.selvoro.video.player.internal.liveEdge
+import com.selvoro.video.player.internal.liveEndOfPlaylist
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
 import io.meltaria.player.components.Container
@@ -73,9 +73,9 @@ internal class SimulcastPingPlugin(container: Container): ContainerPlugin(contai
      * DAI without one.
      */
     private fun hasDaiPlayed(): Int {
-        val y = videoInfo?.resource()
-        return if (y?.isDai() == true) {
-            if (y.isDaiError()) 0 else 1
+        val y = videoInfo?.resource
+        return if (y?.isDai == true) {
+            if (y.isDaiError) 0 else 1
         } else { -1 }
     }
 
@@ -97,9 +97,9 @@ internal class SimulcastPingPlugin(container: Container): ContainerPlugin(contai
         val playback = container.playback
         // -1 stands for each latency value when the container has no playback.
         val latencyData = LiveLatencyInfo(
-                latencyFactor = playback?.liveEndOfPlaylistSeconds() ?: -1,
-                liveEdgeSeconds = playback?.liveEdgeSeconds() ?: -1,
-                dvrInUse = isDvrInUse(playback),
+                liveEndOfPlaylist = playback?.liveEndOfPlaylist() ?: -1,
+                liveEdge = playback?.liveEdge() ?: -1,
+                isDvrInUse = isDvrInUse(playback),
                 hasDaiPlayed = hasDaiPlayed()
         )
 

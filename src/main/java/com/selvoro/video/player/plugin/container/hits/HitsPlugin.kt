@@ -52,12 +52,13 @@ internal class HitsPlugin(
       try {
         videoInfo?.let {
           if (it.isInvalid()) return@launch
+          val programId = it.programId ?: return@launch
           val accessKey = hitsApi.fetchProgramHits(
-            baseUrl = baseUrl, globoId = it.programId, playerId = it.videoId
+            baseUrl = baseUrl, videoId = it.videoId, programId = programId
           )
           val authKey = accessKey.signAccessKey()
           hitsApi.validateClientSignature(
-            baseUrl = baseUrl, globoId = it.programId, playerId = it.videoId, token = authKey
+            baseUrl = baseUrl, videoId = it.videoId, programId = programId, clientSignature = authKey
           )
           PlayerLogger.instance.logDebug(name, "Hit was sent")
         }

@@ -104,13 +104,13 @@ internal abstract class BaseQuickSeekView : ConstraintLayout {
     }
 
     fun setVerticalLayout() {
-        background.setLayoutOrientation(1)
-        ripple.setLayoutOrientation(1)
+        background.layoutOrientation = 1
+        ripple.layoutOrientation = 1
     }
 
     fun setHorizontalLayout() {
-        background.setLayoutOrientation(0)
-        ripple.setLayoutOrientation(0)
+        background.layoutOrientation = 0
+        ripple.layoutOrientation = 0
     }
 
     fun showSeekFeedback(oppositeAnimators: List<Pair<Int, View>>, seekingTime: Int, callback: () -> Unit) {
@@ -170,6 +170,13 @@ internal abstract class BaseQuickSeekView : ConstraintLayout {
         timeScheduler.stop()
     }
 
+    /** Stops this side's running feedback: its animator sets and its auto hide. */
+    fun cancelAnimations() {
+        showAnimatorSet?.cancel()
+        hideAnimatorSet?.cancel()
+        cancelAutoHide()
+    }
+
     fun getAnimators(): List<Pair<Int, View>> {
         return listOf(
                 R.animator.fade_out to background,
@@ -208,7 +215,7 @@ internal abstract class BaseQuickSeekView : ConstraintLayout {
         // A factor of -1 kicks to -60 degrees and back to 0.
         val finalAngle = rotationFactor * 60F
 
-        val animator = createRotationAnimator(drawable, 0F, finalAngle, decelerateInterpolator)
+        val animator = drawable.createRotationAnimator(0F, finalAngle, decelerateInterpolator)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animator: Animator) {}
 
@@ -240,7 +247,7 @@ internal abstract class BaseQuickSeekView : ConstraintLayout {
         // Targets accumulate: with a factor of 1, three calls aim at 360, 720 and 1080 degrees.
         rotationAngle += rotationFactor * 360F
         val interpolator = chooseInterpolator(rotationAnimator)
-        val animator = createRotationAnimator(drawable, startAngle, rotationAngle, interpolator)
+        val animator = drawable.createRotationAnimator(startAngle, rotationAngle, interpolator)
         rotationAnimator = animator
         animator.start()
     }
