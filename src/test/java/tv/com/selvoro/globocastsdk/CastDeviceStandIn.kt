@@ -1,0 +1,524 @@
+// Stand-in for the cast device under Robolectric: the receivers on the network and the Play services side of the
+// Cast framework that reaches them (a phone's Play services discovers receivers, publishes them as media routes,
+// opens a session when one is selected and carries the media channel; none of that runs off a device). The served
+// framework classes are kept; these shadows answer only the members the cast SDK calls. A receiver is a plain
+// player: load, play, pause, seek, stop and track selection change its state, its position runs on the
+// (Robolectric) clock and the media ends at its duration; it renders nothing.
+//
+// Use: @Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
+//   CastDeviceStandIn.Sessions::class, CastDeviceStandIn.BaseSession::class, CastDeviceStandIn.Session::class,
+//   CastDeviceStandIn.MediaClient::class, CastDeviceStandIn.Device::class]) and CastDeviceStandIn.receivers.
+package tv.com.selvoro.globocastsdk
+
+import android.content.IntentFilter
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import androidx.mediarouter.media.MediaRouteDescriptor
+import androidx.mediarouter.media.MediaRouteDiscoveryRequest
+import androidx.mediarouter.media.MediaRouteProvider
+import androidx.mediarouter.media.MediaRouteProviderDescriptor
+import androidx.mediarouter.media.MediaRouter
+import com.google.android.gms.cast.Cast
+import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.CastStatusCodes
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.MediaTrack
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.util.concurrent.Executor
+
+object CastDeviceStandIn {
+    private const val CAST_CATEGORY = "com.google.android.gms.cast.CATEGORY_CAST"
+    private val main = Handler(Looper.getMainLooper())
+
+    /** A cast receiver on the network. */
+    class Receiver(val name: String) {
+        val id = "receiver-" + name.lowercase().replace(' ', '-')
+        /** Receivers that can't be reached fail the session start. */
+        var reachable = true
+        /** Audio and subtitle tracks of each video id, as the receiver finds them when it loads the video. */
+        val tracks = mutableMapOf<String, List<MediaTrack>>()
+        /** Video ids the receiver refuses without a signed-in user: it answers on its error channel. */
+        val loginRequired = mutableSetOf<String>()
+        var muted = false
+        var volume = 0.5
+        val capabilities = CastDevice.CAPABILITY_VIDEO_OUT or CastDevice.CAPABILITY_AUDIO_OUT
+
+        var media: MediaInfo? = null
+            private set
+        var state = MediaStatus.PLAYER_STATE_IDLE
+            private set
+        var idleReason = MediaStatus.IDLE_REASON_NONE
+            private set
+        var activeTrackIds = longArrayOf()
+            private set
+        private var positionMs = 0L
+        private var playingSince = -1L
+        internal val channels = mutableMapOf<String, Cast.MessageReceivedCallback>()
+        internal val mediaCallbacks = mutableListOf<RemoteMediaClient.Callback>()
+        internal var device: CastDevice? = null
+        private val end = Runnable { finish() }
+
+        val position: Long
+            get() = positionMs + if (playingSince >= 0) SystemClock.uptimeMillis() - playingSince else 0
+
+        internal fun load(request: MediaLoadRequestData) {
+            val info = request.mediaInfo ?: return
+            val videoId = info.contentId ?: ""
+            if (videoId in loginRequired) {
+                channels["urn:x-cast:wm.player.error"]?.let { channel ->
+                    main.post { channel.onMessageReceived(device!!, "urn:x-cast:wm.player.error",
+                        """{"code":"AUT","description":"login required for $videoId","level":"error"}""") }
+                }
+                stopHere(MediaStatus.IDLE_REASON_ERROR)
+                return
+            }
+            val videoTracks = tracks[videoId].orEmpty()
+            media = MediaInfo.Builder(videoId)
+                .setStreamType(info.streamType)
+                .setContentType(info.contentType ?: "")
+                .setMetadata(info.metadata)
+                .setStreamDuration(info.streamDuration)
+                .setCustomData(info.customData)
+                .setMediaTracks(videoTracks)
+                .build()
+            activeTrackIds = videoTracks.firstOrNull { it.type == MediaTrack.TYPE_AUDIO }?.let { longArrayOf(it.id) }
+                ?: longArrayOf()
+            positionMs = request.currentTime.coerceAtLeast(0)
+            playingSince = -1
+            idleReason = MediaStatus.IDLE_REASON_NONE
+            state = MediaStatus.PLAYER_STATE_BUFFERING
+            changed()
+            // the receiver buffers for a moment, then starts when the request asks it to
+            main.postDelayed({
+                if (state == MediaStatus.PLAYER_STATE_BUFFERING) {
+                    if (request.autoplay != false) play() else { state = MediaStatus.PLAYER_STATE_PAUSED; changed() }
+                }
+            }, 300)
+        }
+
+        internal fun play() {
+            if (media == null || state == MediaStatus.PLAYER_STATE_PLAYING) return
+            playingSince = SystemClock.uptimeMillis()
+            state = MediaStatus.PLAYER_STATE_PLAYING
+            scheduleEnd()
+            changed()
+        }
+
+        internal fun pause() {
+            if (state != MediaStatus.PLAYER_STATE_PLAYING && state != MediaStatus.PLAYER_STATE_BUFFERING) return
+            positionMs = position
+            playingSince = -1
+            main.removeCallbacks(end)
+            state = MediaStatus.PLAYER_STATE_PAUSED
+            changed()
+        }
+
+        internal fun seek(options: MediaSeekOptions) {
+            if (media == null) return
+            val duration = media?.streamDuration ?: 0
+            positionMs = options.position.coerceAtLeast(0).let { if (duration > 0) it.coerceAtMost(duration) else it }
+            if (playingSince >= 0) playingSince = SystemClock.uptimeMillis()
+            when (options.resumeState) {
+                MediaSeekOptions.RESUME_STATE_PLAY -> play()
+                MediaSeekOptions.RESUME_STATE_PAUSE -> pause()
+            }
+            scheduleEnd()
+            changed()
+        }
+
+        internal fun stop() = stopHere(MediaStatus.IDLE_REASON_CANCELED)
+
+        internal fun selectTracks(ids: LongArray) {
+            val known = media?.mediaTracks.orEmpty().map { it.id }.toSet()
+            activeTrackIds = ids.filter { it in known }.toLongArray()
+            changed()
+        }
+
+        internal fun status(): MediaStatus? {
+            val info = media ?: return null
+            return MediaStatus(info, 1L, 0, 1.0, state, idleReason, position, 0L, volume, muted, activeTrackIds,
+                0, 0, null, 0, emptyList<com.google.android.gms.cast.MediaQueueItem>(), false, null, null, null, null).apply {
+                writer.setMediaInfo(info)
+                writer.setPlayerState(state)
+                writer.setIdleReason(idleReason)
+                writer.setStreamPosition(position)
+                writer.setActiveTrackIds(activeTrackIds)
+                writer.setMute(muted)
+                writer.setStreamVolume(volume)
+            }
+        }
+
+        internal fun requestStatus() = changed()
+
+        private fun finish() {
+            positionMs = media?.streamDuration ?: positionMs
+            playingSince = -1
+            state = MediaStatus.PLAYER_STATE_IDLE
+            idleReason = MediaStatus.IDLE_REASON_FINISHED
+            changed()
+        }
+
+        private fun stopHere(reason: Int) {
+            main.removeCallbacks(end)
+            playingSince = -1
+            positionMs = 0
+            media = null
+            state = MediaStatus.PLAYER_STATE_IDLE
+            idleReason = reason
+            changed()
+        }
+
+        private fun scheduleEnd() {
+            main.removeCallbacks(end)
+            val duration = media?.streamDuration ?: 0
+            if (duration > 0 && playingSince >= 0) main.postDelayed(end, (duration - position).coerceAtLeast(0))
+        }
+
+        private fun changed() {
+            main.post { mediaCallbacks.toList().forEach { it.onStatusUpdated() } }
+        }
+
+        internal fun reset() {
+            main.removeCallbacks(end)
+            media = null
+            state = MediaStatus.PLAYER_STATE_IDLE
+            positionMs = 0
+            playingSince = -1
+            channels.clear()
+            mediaCallbacks.clear()
+        }
+    }
+
+    /** The receivers the phone can see. */
+    val receivers = mutableListOf<Receiver>()
+
+    /** The receiver of the open session, if any. */
+    var connected: Receiver? = null
+        private set
+
+    private var castContext: CastContext? = null
+    private var sessionManager: SessionManager? = null
+    private val sessionListeners = mutableListOf<SessionManagerListener<CastSession>>()
+    private var session: CastSession? = null
+    private var provider: RouteProvider? = null
+    var receiverApplicationId: String? = null
+        private set
+
+    /** Between tests: the open session ends as a receiver switched off would end it; the receivers are cleared. */
+    fun reset() {
+        session?.let { open -> sessionListeners.toList().forEach { it.onSessionEnded(open, CastStatusCodes.NETWORK_ERROR) } }
+        session = null
+        connected = null
+        receivers.forEach { it.reset() }
+        receivers.clear()
+        provider?.publish()
+    }
+
+    fun add(vararg names: String): List<Receiver> = names.map { Receiver(it) }.also {
+        receivers += it
+        provider?.publish()
+    }
+
+    private fun receiverOf(routeId: String) = receivers.firstOrNull { it.id == routeId }
+
+    private fun openSession(receiver: Receiver) {
+        val context = castContext ?: return
+        val newSession = Shadow.newInstance(CastSession::class.java,
+            arrayOf(android.content.Context::class.java, String::class.java, String::class.java,
+                com.google.android.gms.cast.framework.CastOptions::class.java,
+                Class.forName("com.google.android.gms.internal.cast.zzbd"),
+                Class.forName("com.google.android.gms.cast.framework.media.internal.zzr")),
+            arrayOf(null, CAST_CATEGORY, "session-" + receiver.id, null, null, null))
+        Shadow.extract<Session>(newSession).receiver = receiver
+        val text = String::class.java
+        val number = Int::class.javaPrimitiveType
+        receiver.device = Shadow.newInstance(CastDevice::class.java,
+            arrayOf(text, text, text, text, text, number, List::class.java, number, number, text, text, number, text,
+                ByteArray::class.java, text, Boolean::class.javaPrimitiveType, com.google.android.gms.cast.internal.zzz::class.java),
+            arrayOf(null, null, null, null, null, 0, null, 0, 0, null, null, 0, null, null, null, false, null)).also {
+            Shadow.extract<Device>(it).receiver = receiver
+        }
+        session = newSession
+        sessionListeners.toList().forEach { it.onSessionStarting(newSession) }
+        main.postDelayed({
+            if (session !== newSession) return@postDelayed
+            if (receiver.reachable) {
+                connected = receiver
+                sessionListeners.toList().forEach { it.onSessionStarted(newSession, "session-" + receiver.id) }
+            } else {
+                session = null
+                sessionListeners.toList().forEach { it.onSessionStartFailed(newSession, CastStatusCodes.NETWORK_ERROR) }
+            }
+        }, 200)
+    }
+
+    private fun endSession(stopCasting: Boolean) {
+        val open = session ?: return
+        sessionListeners.toList().forEach { it.onSessionEnding(open) }
+        if (stopCasting) connected?.stop()
+        connected?.let { it.channels.clear(); it.mediaCallbacks.clear() }
+        session = null
+        connected = null
+        main.post { sessionListeners.toList().forEach { it.onSessionEnded(open, CastStatusCodes.SUCCESS) } }
+    }
+
+    /** Publishes the receivers as media routes for the cast categories the app's discovery asks for. */
+    private class RouteProvider(context: android.content.Context) : MediaRouteProvider(context) {
+        private var categories: List<String> = emptyList()
+
+        override fun onDiscoveryRequestChanged(request: MediaRouteDiscoveryRequest?) {
+            categories = request?.selector?.controlCategories.orEmpty().filter { it.startsWith(CAST_CATEGORY) }
+            publish()
+        }
+
+        fun publish() {
+            val routes = if (categories.isEmpty()) emptyList() else receivers.map { receiver ->
+                MediaRouteDescriptor.Builder(receiver.id, receiver.name)
+                    .setDescription("Receptor de teste")
+                    .addControlFilter(IntentFilter().apply { categories.forEach { addCategory(it) } })
+                    .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
+                    .setDeviceType(MediaRouter.RouteInfo.DEVICE_TYPE_TV)
+                    .setVolumeHandling(MediaRouter.RouteInfo.PLAYBACK_VOLUME_FIXED)
+                    .setEnabled(true)
+                    .build()
+            }
+            descriptor = MediaRouteProviderDescriptor.Builder().addRoutes(routes).build()
+        }
+
+        override fun onCreateRouteController(routeId: String): RouteController? {
+            val receiver = receiverOf(routeId) ?: return null
+            return object : RouteController() {
+                override fun onSelect() = openSession(receiver)
+            }
+        }
+    }
+
+    // ---- Play services on the phone
+
+    @Implements(GoogleApiAvailability::class)
+    class PlayServices {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: android.content.Context): Int = ConnectionResult.SUCCESS
+    }
+
+    @Implements(CastContext::class)
+    class Context {
+        @Implementation
+        fun __constructor__(context: android.content.Context?, options: com.google.android.gms.cast.framework.CastOptions?,
+                            providers: List<*>?, a: com.google.android.gms.internal.cast.zzbd?,
+                            b: com.google.android.gms.cast.internal.zzn?) {
+        }
+
+        @Implementation
+        fun getSessionManager(): SessionManager? = sessionManager
+
+        @Implementation
+        fun setReceiverApplicationId(applicationId: String) {
+            receiverApplicationId = applicationId
+        }
+
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getSharedInstance(context: android.content.Context, executor: Executor): Task<CastContext> {
+                if (castContext == null) {
+                    castContext = Shadow.newInstance(CastContext::class.java,
+                        arrayOf(android.content.Context::class.java, com.google.android.gms.cast.framework.CastOptions::class.java,
+                            List::class.java, Class.forName("com.google.android.gms.internal.cast.zzbd"),
+                            Class.forName("com.google.android.gms.cast.internal.zzn")),
+                        arrayOf(null, null, null, null, null))
+                    sessionManager = Shadow.newInstance(SessionManager::class.java,
+                        arrayOf(Class.forName("com.google.android.gms.cast.framework.zzam"), android.content.Context::class.java),
+                        arrayOf(null, null))
+                }
+                if (provider == null) {
+                    provider = RouteProvider(context.applicationContext)
+                    MediaRouter.getInstance(context.applicationContext).addProvider(provider!!)
+                }
+                return Tasks.forResult(castContext)
+            }
+        }
+    }
+
+    @Implements(SessionManager::class)
+    class Sessions {
+        @Implementation
+        fun __constructor__(service: com.google.android.gms.cast.framework.zzam?, context: android.content.Context?) {
+        }
+
+        @Implementation
+        fun <T : com.google.android.gms.cast.framework.Session> addSessionManagerListener(
+            listener: SessionManagerListener<T>, sessionClass: Class<T>) {
+            @Suppress("UNCHECKED_CAST")
+            if (sessionClass == CastSession::class.java) sessionListeners += listener as SessionManagerListener<CastSession>
+        }
+
+        @Implementation
+        fun <T : com.google.android.gms.cast.framework.Session> removeSessionManagerListener(
+            listener: SessionManagerListener<T>, sessionClass: Class<T>) {
+            sessionListeners.removeAll { it === listener }
+        }
+
+        @Implementation
+        fun endCurrentSession(stopCasting: Boolean) = endSession(stopCasting)
+
+        @Implementation
+        fun getCurrentCastSession(): CastSession? = session
+    }
+
+    @Implements(com.google.android.gms.cast.framework.Session::class)
+    class BaseSession {
+        @Implementation
+        fun __constructor__(context: android.content.Context?, category: String?, sessionId: String?) {
+        }
+    }
+
+    @Implements(CastSession::class)
+    class Session {
+        @RealObject
+        private lateinit var real: CastSession
+        internal var receiver: Receiver? = null
+        private var client: RemoteMediaClient? = null
+
+        @Implementation
+        fun __constructor__(context: android.content.Context?, category: String?, sessionId: String?,
+                            options: com.google.android.gms.cast.framework.CastOptions?,
+                            a: com.google.android.gms.internal.cast.zzbd?,
+                            b: com.google.android.gms.cast.framework.media.internal.zzr?) {
+        }
+
+        @Implementation
+        fun getCastDevice(): CastDevice? = receiver?.device
+
+        @Implementation
+        fun getRemoteMediaClient(): RemoteMediaClient? {
+            val receiver = receiver ?: return null
+            return client ?: Shadow.newInstance(RemoteMediaClient::class.java,
+                arrayOf(Class.forName("com.google.android.gms.cast.internal.zzas")), arrayOf(null)).also {
+                Shadow.extract<MediaClient>(it).receiver = receiver
+                client = it
+            }
+        }
+
+        @Implementation
+        fun isMute(): Boolean = receiver?.muted ?: false
+
+        @Implementation
+        fun getVolume(): Double = receiver?.volume ?: 0.0
+
+        @Implementation
+        fun setMute(mute: Boolean) {
+            receiver?.muted = mute
+        }
+
+        @Implementation
+        fun setMessageReceivedCallbacks(namespace: String, callback: Cast.MessageReceivedCallback) {
+            receiver?.channels?.put(namespace, callback)
+        }
+
+        @Implementation
+        fun removeMessageReceivedCallbacks(namespace: String) {
+            receiver?.channels?.remove(namespace)
+        }
+
+        @Implementation
+        fun isConnected(): Boolean = receiver != null && connected === receiver && session === real
+    }
+
+    @Implements(RemoteMediaClient::class)
+    class MediaClient {
+        internal var receiver: Receiver? = null
+
+        @Implementation
+        fun __constructor__(channel: com.google.android.gms.cast.internal.zzas?) {
+        }
+
+        @Implementation
+        fun registerCallback(callback: RemoteMediaClient.Callback) {
+            receiver?.mediaCallbacks?.add(callback)
+        }
+
+        @Implementation
+        fun unregisterCallback(callback: RemoteMediaClient.Callback) {
+            receiver?.mediaCallbacks?.remove(callback)
+        }
+
+        @Implementation
+        fun load(request: MediaLoadRequestData): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+            receiver?.load(request)
+            return null
+        }
+
+        @Implementation
+        fun play(): PendingResult<RemoteMediaClient.MediaChannelResult>? { receiver?.play(); return null }
+
+        @Implementation
+        fun pause(): PendingResult<RemoteMediaClient.MediaChannelResult>? { receiver?.pause(); return null }
+
+        @Implementation
+        fun stop(): PendingResult<RemoteMediaClient.MediaChannelResult>? { receiver?.stop(); return null }
+
+        @Implementation
+        fun seek(options: MediaSeekOptions): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+            receiver?.seek(options)
+            return null
+        }
+
+        @Implementation
+        fun setActiveMediaTracks(ids: LongArray): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+            receiver?.selectTracks(ids)
+            return null
+        }
+
+        @Implementation
+        fun requestStatus(): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+            receiver?.requestStatus()
+            return null
+        }
+
+        @Implementation
+        fun getMediaStatus(): MediaStatus? = receiver?.status()
+
+        @Implementation
+        fun getApproximateStreamPosition(): Long = receiver?.position ?: 0
+    }
+
+    @Implements(CastDevice::class)
+    class Device {
+        internal var receiver: Receiver? = null
+
+        @Implementation
+        fun __constructor__(deviceId: String?, host: String?, friendlyName: String?, model: String?, version: String?,
+                            port: Int, icons: List<*>?, capabilities: Int, status: Int, service: String?, metrics: String?,
+                            rcn: Int, hotspot: String?, address: ByteArray?, cloudId: String?, cloudOnly: Boolean,
+                            extra: com.google.android.gms.cast.internal.zzz?) {
+        }
+
+        @Implementation
+        fun getDeviceId(): String? = receiver?.id
+
+        @Implementation
+        fun getFriendlyName(): String? = receiver?.name
+
+        @Implementation
+        fun hasCapability(capability: Int): Boolean = (receiver?.capabilities ?: 0) and capability == capability
+    }
+}
