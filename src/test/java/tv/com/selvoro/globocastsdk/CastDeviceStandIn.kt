@@ -6,8 +6,8 @@
 // (Robolectric) clock and the media ends at its duration; it renders nothing.
 //
 // Use: @Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
-//   CastDeviceStandIn.Sessions::class, CastDeviceStandIn.BaseSession::class, CastDeviceStandIn.Session::class,
-//   CastDeviceStandIn.MediaClient::class, CastDeviceStandIn.Device::class]) and CastDeviceStandIn.receivers.
+//   CastDeviceStandIn.Sessions::class, CastDeviceStandIn.Device::class]), CastDeviceStandIn.reset(context) before
+//   each test and CastDeviceStandIn.add(names) for the receivers on the network.
 package tv.com.selvoro.globocastsdk
 
 import android.content.IntentFilter
@@ -21,6 +21,7 @@ import androidx.mediarouter.media.MediaRouteProviderDescriptor
 import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.CastStatusCodes
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
@@ -35,6 +36,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.common.api.PendingResults
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.annotation.Implementation
@@ -215,6 +217,7 @@ object CastDeviceStandIn {
         private set
 
     private var castContext: CastContext? = null
+    private var castContextApp: android.content.Context? = null
     private var sessionManager: SessionManager? = null
     private val sessionListeners = mutableListOf<SessionManagerListener<CastSession>>()
     private var session: CastSession? = null
@@ -222,14 +225,26 @@ object CastDeviceStandIn {
     var receiverApplicationId: String? = null
         private set
 
-    /** Between tests: the open session ends as a receiver switched off would end it; the receivers are cleared. */
-    fun reset() {
+    /**
+     * Before each test: an open session ends as a receiver switched off would end it, and the receivers are cleared.
+     * Robolectric resets the platform media router between tests, so the app's router starts anew with the routes
+     * of Play services (this provider) on it.
+     */
+    fun reset(context: android.content.Context) {
         session?.let { open -> sessionListeners.toList().forEach { it.onSessionEnded(open, CastStatusCodes.NETWORK_ERROR) } }
         session = null
         connected = null
         receivers.forEach { it.reset() }
         receivers.clear()
-        provider?.publish()
+        try {
+            MediaRouter.resetGlobalRouter()
+        } catch (stale: IllegalArgumentException) {
+            // its receivers were registered with the previous test's application, which Robolectric has dropped
+            MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+        }
+        provider = RouteProvider(context.applicationContext).also {
+            MediaRouter.getInstance(context.applicationContext).addProvider(it)
+        }
     }
 
     fun add(vararg names: String): List<Receiver> = names.map { Receiver(it) }.also {
@@ -240,20 +255,14 @@ object CastDeviceStandIn {
     private fun receiverOf(routeId: String) = receivers.firstOrNull { it.id == routeId }
 
     private fun openSession(receiver: Receiver) {
-        val context = castContext ?: return
-        val newSession = Shadow.newInstance(CastSession::class.java,
-            arrayOf(android.content.Context::class.java, String::class.java, String::class.java,
-                com.google.android.gms.cast.framework.CastOptions::class.java,
-                Class.forName("com.google.android.gms.internal.cast.zzbd"),
-                Class.forName("com.google.android.gms.cast.framework.media.internal.zzr")),
-            arrayOf(null, CAST_CATEGORY, "session-" + receiver.id, null, null, null))
-        Shadow.extract<Session>(newSession).receiver = receiver
+        castContext ?: return
+        val newSession: CastSession = StandInSession(castContextApp!!, "session-" + receiver.id, receiver)
         val text = String::class.java
         val number = Int::class.javaPrimitiveType
         receiver.device = Shadow.newInstance(CastDevice::class.java,
             arrayOf(text, text, text, text, text, number, List::class.java, number, number, text, text, number, text,
                 ByteArray::class.java, text, Boolean::class.javaPrimitiveType, com.google.android.gms.cast.internal.zzz::class.java),
-            arrayOf(null, null, null, null, null, 0, null, 0, 0, null, null, 0, null, null, null, false, null)).also {
+            arrayOf<Any?>(null, null, null, null, null, 0, null, 0, 0, null, null, 0, null, null, null, false, null)).also {
             Shadow.extract<Device>(it).receiver = receiver
         }
         session = newSession
@@ -282,10 +291,12 @@ object CastDeviceStandIn {
 
     /** Publishes the receivers as media routes for the cast categories the app's discovery asks for. */
     private class RouteProvider(context: android.content.Context) : MediaRouteProvider(context) {
-        private var categories: List<String> = emptyList()
+        private var requested: List<String> = emptyList()
+        private val categories: List<String>
+            get() = (requested + listOfNotNull(receiverApplicationId?.let { CastMediaControlIntent.categoryForCast(it) })).distinct()
 
         override fun onDiscoveryRequestChanged(request: MediaRouteDiscoveryRequest?) {
-            categories = request?.selector?.controlCategories.orEmpty().filter { it.startsWith(CAST_CATEGORY) }
+            requested = request?.selector?.controlCategories.orEmpty().filter { it.startsWith(CAST_CATEGORY) }
             publish()
         }
 
@@ -333,25 +344,23 @@ object CastDeviceStandIn {
         @Implementation
         fun setReceiverApplicationId(applicationId: String) {
             receiverApplicationId = applicationId
+            provider?.publish()
         }
 
         companion object {
             @JvmStatic
             @Implementation
             fun getSharedInstance(context: android.content.Context, executor: Executor): Task<CastContext> {
+                castContextApp = context.applicationContext
                 if (castContext == null) {
                     castContext = Shadow.newInstance(CastContext::class.java,
                         arrayOf(android.content.Context::class.java, com.google.android.gms.cast.framework.CastOptions::class.java,
                             List::class.java, Class.forName("com.google.android.gms.internal.cast.zzbd"),
                             Class.forName("com.google.android.gms.cast.internal.zzn")),
-                        arrayOf(null, null, null, null, null))
+                        arrayOf<Any?>(null, null, null, null, null))
                     sessionManager = Shadow.newInstance(SessionManager::class.java,
                         arrayOf(Class.forName("com.google.android.gms.cast.framework.zzam"), android.content.Context::class.java),
-                        arrayOf(null, null))
-                }
-                if (provider == null) {
-                    provider = RouteProvider(context.applicationContext)
-                    MediaRouter.getInstance(context.applicationContext).addProvider(provider!!)
+                        arrayOf<Any?>(null, null))
                 }
                 return Tasks.forResult(castContext)
             }
@@ -384,121 +393,76 @@ object CastDeviceStandIn {
         fun getCurrentCastSession(): CastSession? = session
     }
 
-    @Implements(com.google.android.gms.cast.framework.Session::class)
-    class BaseSession {
-        @Implementation
-        fun __constructor__(context: android.content.Context?, category: String?, sessionId: String?) {
+    /** The session the phone holds with a receiver. */
+    private class StandInSession(context: android.content.Context, sessionId: String, val receiver: Receiver) :
+        CastSession(context, CAST_CATEGORY, sessionId, null, null, null) {
+        private val client: RemoteMediaClient by lazy { StandInMediaClient(receiver) }
+
+        override fun getCastDevice(): CastDevice? = receiver.device
+        override fun getRemoteMediaClient(): RemoteMediaClient = client
+        override fun isMute(): Boolean = receiver.muted
+        override fun getVolume(): Double = receiver.volume
+        override fun setMute(mute: Boolean) {
+            receiver.muted = mute
         }
+        override fun setMessageReceivedCallbacks(namespace: String, callback: Cast.MessageReceivedCallback) {
+            receiver.channels[namespace] = callback
+        }
+        override fun removeMessageReceivedCallbacks(namespace: String) {
+            receiver.channels.remove(namespace)
+        }
+        override fun isConnected(): Boolean = connected === receiver && session === this
     }
 
-    @Implements(CastSession::class)
-    class Session {
-        @RealObject
-        private lateinit var real: CastSession
-        internal var receiver: Receiver? = null
-        private var client: RemoteMediaClient? = null
+    /** The media channel of a session: every command goes to the receiver. */
+    private class StandInMediaClient(receiver: Receiver) :
+        RemoteMediaClient(com.google.android.gms.cast.internal.zzas(null)) {
+        // null while the framework's constructor runs (it registers a callback and reads the status)
+        private val receiver: Receiver? = receiver
 
-        @Implementation
-        fun __constructor__(context: android.content.Context?, category: String?, sessionId: String?,
-                            options: com.google.android.gms.cast.framework.CastOptions?,
-                            a: com.google.android.gms.internal.cast.zzbd?,
-                            b: com.google.android.gms.cast.framework.media.internal.zzr?) {
-        }
+        private fun done(): PendingResult<MediaChannelResult> =
+            PendingResults.immediatePendingResult(object : MediaChannelResult {
+                override fun getStatus() = com.google.android.gms.common.api.Status.RESULT_SUCCESS
+                override fun getMediaError(): com.google.android.gms.cast.MediaError? = null
+                override fun getCustomData(): org.json.JSONObject? = null
+            })
 
-        @Implementation
-        fun getCastDevice(): CastDevice? = receiver?.device
-
-        @Implementation
-        fun getRemoteMediaClient(): RemoteMediaClient? {
-            val receiver = receiver ?: return null
-            return client ?: Shadow.newInstance(RemoteMediaClient::class.java,
-                arrayOf(Class.forName("com.google.android.gms.cast.internal.zzas")), arrayOf(null)).also {
-                Shadow.extract<MediaClient>(it).receiver = receiver
-                client = it
-            }
-        }
-
-        @Implementation
-        fun isMute(): Boolean = receiver?.muted ?: false
-
-        @Implementation
-        fun getVolume(): Double = receiver?.volume ?: 0.0
-
-        @Implementation
-        fun setMute(mute: Boolean) {
-            receiver?.muted = mute
-        }
-
-        @Implementation
-        fun setMessageReceivedCallbacks(namespace: String, callback: Cast.MessageReceivedCallback) {
-            receiver?.channels?.put(namespace, callback)
-        }
-
-        @Implementation
-        fun removeMessageReceivedCallbacks(namespace: String) {
-            receiver?.channels?.remove(namespace)
-        }
-
-        @Implementation
-        fun isConnected(): Boolean = receiver != null && connected === receiver && session === real
-    }
-
-    @Implements(RemoteMediaClient::class)
-    class MediaClient {
-        internal var receiver: Receiver? = null
-
-        @Implementation
-        fun __constructor__(channel: com.google.android.gms.cast.internal.zzas?) {
-        }
-
-        @Implementation
-        fun registerCallback(callback: RemoteMediaClient.Callback) {
+        override fun registerCallback(callback: RemoteMediaClient.Callback) {
             receiver?.mediaCallbacks?.add(callback)
         }
-
-        @Implementation
-        fun unregisterCallback(callback: RemoteMediaClient.Callback) {
+        override fun unregisterCallback(callback: RemoteMediaClient.Callback) {
             receiver?.mediaCallbacks?.remove(callback)
         }
-
-        @Implementation
-        fun load(request: MediaLoadRequestData): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+        override fun load(request: MediaLoadRequestData): PendingResult<MediaChannelResult> {
             receiver?.load(request)
-            return null
+            return done()
         }
-
-        @Implementation
-        fun play(): PendingResult<RemoteMediaClient.MediaChannelResult>? { receiver?.play(); return null }
-
-        @Implementation
-        fun pause(): PendingResult<RemoteMediaClient.MediaChannelResult>? { receiver?.pause(); return null }
-
-        @Implementation
-        fun stop(): PendingResult<RemoteMediaClient.MediaChannelResult>? { receiver?.stop(); return null }
-
-        @Implementation
-        fun seek(options: MediaSeekOptions): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+        override fun play(): PendingResult<MediaChannelResult> {
+            receiver?.play()
+            return done()
+        }
+        override fun pause(): PendingResult<MediaChannelResult> {
+            receiver?.pause()
+            return done()
+        }
+        override fun stop(): PendingResult<MediaChannelResult> {
+            receiver?.stop()
+            return done()
+        }
+        override fun seek(options: MediaSeekOptions): PendingResult<MediaChannelResult> {
             receiver?.seek(options)
-            return null
+            return done()
         }
-
-        @Implementation
-        fun setActiveMediaTracks(ids: LongArray): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+        override fun setActiveMediaTracks(ids: LongArray): PendingResult<MediaChannelResult> {
             receiver?.selectTracks(ids)
-            return null
+            return done()
         }
-
-        @Implementation
-        fun requestStatus(): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+        override fun requestStatus(): PendingResult<MediaChannelResult> {
             receiver?.requestStatus()
-            return null
+            return done()
         }
-
-        @Implementation
-        fun getMediaStatus(): MediaStatus? = receiver?.status()
-
-        @Implementation
-        fun getApproximateStreamPosition(): Long = receiver?.position ?: 0
+        override fun getMediaStatus(): MediaStatus? = receiver?.status()
+        override fun getApproximateStreamPosition(): Long = receiver?.position ?: 0
     }
 
     @Implements(CastDevice::class)

@@ -8,9 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,18 +22,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
 import tv.com.selvoro.globocastsdk.api.Globocast
+import tv.com.selvoro.globocastsdk.api.connector.GlobocastConnectionListener
+import tv.com.selvoro.globocastsdk.api.models.GlobocastError
+import tv.com.selvoro.globocastsdk.api.models.LanguageSettings
+import tv.com.selvoro.globocastsdk.api.models.Media
+import tv.com.selvoro.globocastsdk.api.models.PlaybackInfo
+import tv.com.selvoro.globocastsdk.api.playback.GlobocastMediaListener
+import tv.com.selvoro.globocastsdk.core.deviceService.Device
+import tv.com.selvoro.globocastsdk.view.castControls.expanded.ExpandedCastControlsActivity
+import tv.com.selvoro.globocastsdk.view.castControls.mini.MiniCastControlsFragment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
-    CastDeviceStandIn.Sessions::class, CastDeviceStandIn.BaseSession::class, CastDeviceStandIn.Session::class,
-    CastDeviceStandIn.MediaClient::class, CastDeviceStandIn.Device::class])
+    CastDeviceStandIn.Sessions::class,
+    CastDeviceStandIn.Device::class])
 class CastJobsTest {
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
-        CastDeviceStandIn.reset()
+        CastDeviceStandIn.reset(ApplicationProvider.getApplicationContext())
         // a phone has been up for a while (the routers hold a display for a second after boot)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -41,7 +52,7 @@ class CastJobsTest {
 
     @After
     fun tearDown() {
-        CastDeviceStandIn.reset()
+        Globocast.instance?.connector?.disconnect()
         settle()
     }
 
@@ -49,6 +60,15 @@ class CastJobsTest {
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10))
             Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The controllers refresh from the device once a second (a timer on its own thread). */
+    private fun tick() {
+        repeat(12) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -64,6 +84,74 @@ class CastJobsTest {
         return (0 until list.childCount).mapNotNull {
             list.getChildAt(it).findViewById<TextView>(R.id.device_name_textview)?.text?.toString()
         }
+    }
+
+    private val states = mutableListOf<PlaybackInfo.State>()
+    private val languages = mutableListOf<LanguageSettings>()
+    private var ended = 0
+
+    private val news = Media("4452349", "Jornal da Noite", "Edição de hoje", "https://images.example/4452349.jpg",
+        "token-4452349", 0L, 600_000L, null)
+
+    /** As the video page joins the SDK: it casts its video once a device connects and follows the media. */
+    private val page = object : GlobocastConnectionListener, GlobocastMediaListener {
+        var media = news
+        override fun onGlobocastConnect(device: Device) = Globocast.instance!!.playback.cast(media)
+        override fun onGlobocastDisconnect(lastPlaybackInfo: PlaybackInfo?) {}
+        override fun onGlobocastConnectionFailed(error: GlobocastError) {}
+        override fun onGlobocastMediaStateUpdate(state: PlaybackInfo.State) { states += state }
+        override fun onGlobocastEndPlayingMedia(lastPlaybackInfo: PlaybackInfo?) { ended++ }
+        override fun onGlobocastChangeLanguageSettings(languageSettings: LanguageSettings) { languages += languageSettings }
+    }
+
+    private fun connectTo(name: String) {
+        Globocast.instance!!.connector.addConnectionListener(page)
+        Globocast.instance!!.playback.addMediaListener(page)
+        Globocast.instance!!.view.showDeviceList(activity)
+        settle()
+        val list = deviceList().requireView().findViewById<RecyclerView>(R.id.device_list_recycler_view)!!
+        listedNames(deviceList())
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.device_name_textview).text == name }.performClick()
+        settle(2000)
+    }
+
+    @Test
+    fun castsTheVideoOnTheChosenDeviceAndTheMiniAndExpandedControllersActOnIt() {
+        val (_, quarto) = CastDeviceStandIn.add("Sala", "Quarto")
+        Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
+        connectTo("Quarto")
+
+        assertEquals("Quarto", Globocast.instance!!.connector.connectedDevice?.name)
+        assertEquals("4452349", quarto.media?.contentId)
+        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PLAYING, quarto.state)
+        assertTrue(states.toString(), PlaybackInfo.State.PLAYING in states)
+
+        val mini = activity.supportFragmentManager.fragments.filterIsInstance<MiniCastControlsFragment>().single()
+        settle()
+        assertEquals("Jornal da Noite", mini.requireView().findViewById<TextView>(R.id.media_name_textview).text.toString())
+
+        Globocast.instance!!.view.showExpandedController(activity)
+        val expanded = Robolectric.buildActivity(ExpandedCastControlsActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        settle()
+        assertEquals("Jornal da Noite", expanded.findViewById<TextView>(R.id.media_name_textview).text.toString())
+
+        val before = quarto.position
+        expanded.findViewById<View>(R.id.forward_playback_button).performClick()
+        settle(100)
+        assertTrue("${quarto.position} after $before", quarto.position >= before + 10_000)
+
+        tick()
+        expanded.findViewById<View>(R.id.play_pause_playback_button).performClick()
+        settle()
+        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PAUSED, quarto.state)
+        assertEquals(PlaybackInfo.State.PAUSED, states.last())
+
+        // the media ends on the device at its duration
+        expanded.findViewById<View>(R.id.play_pause_playback_button).performClick()
+        settle(600_000)
+        assertEquals(1, ended)
     }
 
     @Test
