@@ -14,6 +14,7 @@ import com.selvoro.shortvideos.ui.R
 import com.selvoro.shortvideos.ui.advertise.manager.AdManager
 import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -32,10 +33,14 @@ import stubserver.StubServerRule
 class ShortsPagerRulesTest {
     @get:Rule val server = StubServerRule()
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = screen.get()
+
+    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000

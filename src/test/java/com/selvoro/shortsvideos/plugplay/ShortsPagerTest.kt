@@ -15,6 +15,7 @@ import com.selvoro.shortvideos.ui.advertise.model.AdvertiseVO
 import com.selvoro.shortvideos.ui.analytics.UIEvent
 import com.selvoro.shortvideos.ui.consumption.adapter.PlayerListAdapter
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +36,11 @@ import stubserver.StubServerRule
 class ShortsPagerTest {
     @get:Rule val server = StubServerRule()
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = screen.get()
+
+    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
 
@@ -49,7 +55,6 @@ class ShortsPagerTest {
 
     @Test
     fun aTappedRailItemOpensThePagerWithWorkingControlsAndAnAdSlot() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val events = mutableListOf<UIEvent>()
         val rail = RailLayout(activity)
         activity.setContentView(rail)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Rule
@@ -21,7 +22,11 @@ import stubserver.StubServerRule
 class ShortsRailRulesTest {
     @get:Rule val server = StubServerRule()
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = screen.get()
+
+    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+
 
     @Test
     fun aShareLinkWithoutTheVideoPlaceIsRefusedBeforeAnyRequest() {

@@ -10,6 +10,7 @@ import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFra
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
 import com.selvoro.shortvideos.ui.analytics.UIEvent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +28,11 @@ import stubserver.StubServerRule
 class ShortsRailTest {
     @get:Rule val server = StubServerRule()
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = screen.get()
+
+    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
@@ -38,7 +44,6 @@ class ShortsRailTest {
 
     @Test
     fun theRailShowsItsItemsFromTheServerAndATapOpensThePager() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val opened = mutableListOf<ShortzPlugPlayFragment>()
         val events = mutableListOf<UIEvent>()
         val rail = RailLayout(activity)
@@ -84,7 +89,6 @@ class ShortsRailTest {
 
     @Test
     fun withPreviewTheItemInViewPlaysItsPreviewAndTheSoundButtonToggles() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val events = mutableListOf<UIEvent>()
         val rail = RailLayout(activity)
         activity.setContentView(rail)
