@@ -2,6 +2,7 @@ package com.selvoro.shortsvideos.plugplay
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFra
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
 import com.selvoro.shortvideos.ui.analytics.UIEvent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +28,11 @@ import stubserver.StubServerRule
 class ShortsRailTest {
     @get:Rule val server = StubServerRule()
 
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = screen.get()
+
+    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
@@ -37,7 +44,6 @@ class ShortsRailTest {
 
     @Test
     fun theRailShowsItsItemsFromTheServerAndATapOpensThePager() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val opened = mutableListOf<ShortzPlugPlayFragment>()
         val events = mutableListOf<UIEvent>()
         val rail = RailLayout(activity)
@@ -79,5 +85,40 @@ class ShortsRailTest {
             assertEquals("gshow.trilho.Vídeos curtos de hoje.1", it["ea"])
             assertEquals("gshow.video.A reação da plateia.3102.1", it["el"])
         }
+    }
+
+    @Test
+    fun withPreviewTheItemInViewPlaysItsPreviewAndTheSoundButtonToggles() {
+        val events = mutableListOf<UIEvent>()
+        val rail = RailLayout(activity)
+        activity.setContentView(rail)
+        rail.build {
+            getVideos("oferta-shortz", "gshow")
+            setUA("UA-1234-5")
+            setProductName("gshow")
+            showPreview(true)
+            showMuteButton(true)
+            configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
+            eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
+                override fun onEventsPerform(event: UIEvent) { events += event }
+            })
+        }
+        val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+
+        // scrolled so that the second item is the first one fully in view
+        list.smoothScrollBy(list.findViewHolderForAdapterPosition(1)!!.itemView.left, 0)
+        waitFor { events.isNotEmpty() }
+        val target = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.VISIBLE, target.findViewById<View>(R.id.video_view).visibility)
+        assertEquals(View.GONE, target.findViewById<View>(R.id.iv_rail_item_thumb).visibility)
+        assertEquals("video.preview.3102.1", events.single().label)
+
+        val sound = rail.findViewById<ImageButton>(R.id.ib_rail_sound_option)
+        assertEquals(View.VISIBLE, sound.visibility)
+        sound.performClick()
+        assertEquals(R.drawable.ic_volume_off, shadowOf(sound.drawable).createdFromResId)
+        sound.performClick()
+        assertEquals(R.drawable.ic_volume_on, shadowOf(sound.drawable).createdFromResId)
     }
 }
