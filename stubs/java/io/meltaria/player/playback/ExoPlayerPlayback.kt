@@ -89,8 +89,9 @@ open class ExoPlayerPlayback(
 
     private var windowStartEpochSeconds: Long? = null
 
+    // The window's start slides with the clock, as its end does.
     override val currentDate: Long?
-        get() = windowStartEpochSeconds.takeIf { mediaType == MediaType.LIVE }
+        get() = windowStartEpochSeconds?.plus(liveDrift.toLong()).takeIf { mediaType == MediaType.LIVE }
 
     // A live window slides with the clock whether or not the playback moves: the position is
     // measured from the window's start, so a long pause leaves it behind (negative).
@@ -145,8 +146,19 @@ open class ExoPlayerPlayback(
         get() = device.media?.height
     override val bitrate: Long?
         get() = device.media?.bitrate
-    override val avgBitrate: Long?
-        get() = bitrateEstimate
+    /** The bitrate estimate (bits per second); 0 until one is known. */
+    override val avgBitrate: Long
+        get() = bitrateEstimate ?: 0L
+
+    /** The bandwidth meter's estimate (bits per second). */
+    val bandwidth: Long
+        get() = getBandwidthMeter().bitrateEstimate
+
+    /** Frames decoded and dropped: the stand-in device decodes no frames. */
+    val decodedFrames: Int
+        get() = 0
+    val droppedFrames: Int
+        get() = 0
 
     override fun load(source: String, mimeType: String?): Boolean {
         super.load(source, mimeType)
