@@ -1,10 +1,15 @@
 package com.selvoro.video.player.internal
 
+import com.selvoro.video.player.plugin.container.AdsPlugin
 import com.selvoro.video.player.plugin.container.CuepointPlugin
 import com.selvoro.video.player.plugin.container.DaxPlugin
 import com.selvoro.video.player.plugin.container.IdPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
+import com.selvoro.video.player.plugin.container.SimulcastPingPlugin
+import com.selvoro.video.player.plugin.container.epg.EPGPlugin
+import com.selvoro.video.player.plugin.container.hits.HitsPlugin
+import com.selvoro.video.player.plugin.container.ga.GAPlugin
 import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
 import com.selvoro.video.player.plugin.container.bitrateCap.BitrateCapPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
@@ -13,6 +18,7 @@ import com.selvoro.video.player.plugin.control.WatchNowPlugin
 import com.selvoro.video.player.plugin.core.BackgroundDetectionPlugin
 
 import io.meltaria.player.plugin.Loader
+import io.meltaria.player.plugin.control.NerdStatsPlugin
 
 /**
  * Implementers supply getPlugins and initialize; registerAll registers its own fixed list and does
@@ -30,8 +36,8 @@ interface PluginRegistry {
         // twice registers the whole list again.
         Loader.register(IdPlugin.entry)
         Loader.register(DaxPlugin.entry)
-        // Google Analytics stays out of the build: Loader.register(GAPlugin.entry)
-        // still excluded (small gaps): Loader.register(EPGPlugin.entry)
+        Loader.register(GAPlugin.entry)
+        Loader.register(EPGPlugin.entry)
         Loader.register(SessionStatsPlugin.entry)
         // Horizon stays out of the build: Loader.register(HorizonPlugin.entry)
         Loader.register(MetricsSessionPlugin.entry)
@@ -55,7 +61,7 @@ interface PluginRegistry {
         Loader.register(CuepointPlugin.entry)
         Loader.register(SubtitleOcclusionPlugin.entry)
         Loader.register(BitrateCapPlugin.entry)
-        // ads stays out of the build: Loader.register(AdsPlugin.entry)
+        Loader.register(AdsPlugin.entry)
         Loader.register(BackgroundDetectionPlugin.entry)
         Loader.register(MediaSessionPlugin.entry)
         Loader.register(AccessibilityPlugin.entry)
@@ -63,12 +69,12 @@ interface PluginRegistry {
         Loader.register(WatchNowPlugin.entry)
         Loader.register(DrawerAccessibilityPlugin.entry)
         Loader.register(StartOverPlugin.entry)
-        // still excluded (small gaps): Loader.register(HitsPlugin.entry)
-        // still excluded (small gaps): Loader.register(SimulcastPingPlugin.entry)
+        Loader.register(HitsPlugin.entry)
+        Loader.register(SimulcastPingPlugin.entry)
         // not yet: its heartbeat goes on after the player is destroyed (seen in tests); Loader.register(SimultaneousAccessPlugin.entry)
         Loader.register(StopDetectionPlugin.entry)
         // The only entry taken from the io.meltaria library rather than this player's own packages.
-        // nerd stats stays out of the build: Loader.register(NerdStatsPlugin.entry)
+        Loader.register(NerdStatsPlugin.entry)
     }
 
     fun initialize()
