@@ -43,6 +43,11 @@ import stubserver.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
 class MultiContentPageTest {
+    private var screen: org.robolectric.android.controller.ActivityController<*>? = null
+
+    /** The screen ends with the test, as the next test's Compose or fragment work needs an idle sandbox. */
+    @org.junit.After fun closeScreen() { screen?.pause()?.stop()?.destroy() }
+
     @get:Rule val server = StubServerRule()
 
     private val url = "https://gshow.portal.example/novelas/noticia/2024/05/capitulo-de-hoje.ghtml"
@@ -122,7 +127,7 @@ class MultiContentPageTest {
     @Test
     fun genericAdapterRendersEachBlockTypeAndUnknownOnes() {
         val items = openArticle(viewModel(), url)
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().also { screen = it }.get()
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
         val adapter = GenericAdapter.GenericAdapterBuilder()
             .addDefaultDraftBinders(ImageLoader(), { null }, { _, _ -> }, { _, _ -> })

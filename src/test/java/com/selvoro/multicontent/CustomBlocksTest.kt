@@ -67,6 +67,11 @@ import stubserver.StubServerRule
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomBlocksTest {
+    private var screen: org.robolectric.android.controller.ActivityController<*>? = null
+
+    /** The screen ends with the test, as the next test's Compose or fragment work needs an idle sandbox. */
+    @org.junit.After fun closeScreen() { screen?.pause()?.stop()?.destroy() }
+
     @get:Rule val server = StubServerRule()
 
     private val clicked = mutableListOf<String>()
@@ -132,7 +137,7 @@ class CustomBlocksTest {
 
     @Test
     fun theAppsBlocksRenderOnTheArticleAndHandTheirClicksToTheHost() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         // the app's start (MainApplication) has set up Koin, remote config and analytics; the article module
         // (the blocks' recommendation repository) is not in its list yet, so it is added here as the app would load it

@@ -18,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GaleriaFragmentTest {
+    private var screen: org.robolectric.android.controller.ActivityController<*>? = null
+
+    /** The screen ends with the test, as the next test's Compose or fragment work needs an idle sandbox. */
+    @org.junit.After fun closeScreen() { screen?.pause()?.stop()?.destroy() }
+
 
     private fun photo(i: Int) = GShowGaleriaFotos.ImageData(
         id = "f$i",
@@ -36,7 +41,7 @@ class GaleriaFragmentTest {
 
     @Test
     fun galleryShowsCounterSlidesAndSwitchesToTheGrid() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
         val fragment = FestivalGaleriaFragment.newInstance(listOf(photo(1), photo(2), photo(3)), "https://gshow.portal.example/galeria")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
