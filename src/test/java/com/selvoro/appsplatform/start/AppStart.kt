@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -57,6 +58,9 @@ class AppStart {
 
     @Test
     fun start() {
+        // frames come at the display's pace as time passes, as on a phone: an endless animation (the live tag's pulse)
+        // then draws a frame per vsync instead of drawing again at once, without end
+        ShadowChoreographer.setPaused(true)
         screens.mkdirs()
         screens.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
         println("start: stand-in server on 127.0.0.1:${StubServerRule.install()}")
