@@ -1,0 +1,154 @@
+package com.selvoro.appsplatform
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.dortavik.feedcore.FeedFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServerRule
+import stubserver.parts.AnalyticsStore
+import java.time.Duration
+
+/**
+ * The shell's jobs from the start: the splash opens MainActivity on the home feed; the bottom
+ * navigation switches tabs (tracked) and back leaves what was opened over a tab; the menu tab; the
+ * settings opened from it; a link sent as Navigator sends one (EXTRA_URL).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class MainActivityTest {
+    @get:Rule val server = StubServerRule()
+
+    private val app: MainApplication = ApplicationProvider.getApplicationContext()
+
+    private fun step(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(20)
+    }
+
+    private fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            step()
+        }
+    }
+
+    /** As the launcher does: the splash, whose animation's end starts MainActivity. */
+    private fun launch(): ActivityController<MainActivity> {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var next: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun MainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+
+    private fun MainActivity.visibleTab(): String? =
+        supportFragmentManager.fragments.firstOrNull { it.isVisible && it.tag in TABS }?.tag
+
+    private fun MainActivity.tap(itemId: Int) {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(itemId).performClick()
+        step()
+    }
+
+    @Test
+    fun splashOpensTheHomeFeed() {
+        val main = launch().get()
+        assertEquals("HOME", main.visibleTab())
+        assertTrue(main.supportFragmentManager.findFragmentByTag("HOME") is FeedFragment)
+        waitUntil { main.shows("Capítulo de hoje") }
+        assertEquals(4, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.size())
+    }
+
+    @Test
+    fun tabsSwitchAreTrackedAndBackLeavesWhatWasOpened() {
+        val main = launch().get()
+        main.tap(R.id.navigation_novelas)
+        assertEquals("NOVELAS", main.visibleTab())
+        assertFalse(main.supportFragmentManager.findFragmentByTag("HOME")!!.isVisible)
+        waitUntil {
+            AnalyticsStore.horizon("gshow").any { e ->
+                e.toString().let { it.contains("nav-bar") && it.contains("\"click\"") && it.contains("novelas") }
+            }
+        }
+        // the home tab again: the fragment made first is shown, not a new one
+        val home = main.supportFragmentManager.findFragmentByTag("HOME")
+        main.tap(R.id.navigation_home)
+        assertEquals("HOME", main.visibleTab())
+        assertTrue(home === main.supportFragmentManager.findFragmentByTag("HOME"))
+
+        // content opened over a tab is left with back; the tab stays
+        main.navigateToSettings()
+        step()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SETTINGS")!!.isVisible)
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("SETTINGS"))
+        assertEquals("HOME", main.visibleTab())
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun menuTabListsTheMenuAndOpensTheSettings() {
+        val main = launch().get()
+        main.tap(R.id.navigation_menu)
+        assertEquals("MENU", main.visibleTab())
+        val tab = main.supportFragmentManager.findFragmentByTag("MENU") as TabMenuFragment
+        assertNotNull(tab.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "MenuFragment" })
+        waitUntil { main.shows("Receitas") && main.shows("Ajuda") }
+        assertFalse(main.findViewById<View>(R.id.base_toolbar).isShown)
+
+        // the header's settings button opens the settings tab over the menu
+        tab.requireView().findViewById<View>(R.id.menu_header_config_btn).performClick()
+        step()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SETTINGS") is SettingsFragment)
+        waitUntil { main.shows(main.getString(R.string.settings_title)) }
+    }
+
+    @Test
+    fun linkFromNavigatorOpensOverTheTabsAndBackReturns() {
+        val url = "https://gshow.portal.example/novelas/"
+        val controller = launch()
+        val main = controller.get()
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("EXTRA_URL", url).putExtra("cameFromPush", true))
+        step()
+        val opened = main.supportFragmentManager.fragments.last()
+        assertTrue(opened is FeedFragment && opened.tag == null)
+        assertEquals(url, opened.requireArguments().getString("EXTRA_TENANT_URI"))
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+        assertEquals("HOME", main.visibleTab())
+    }
+
+    companion object {
+        private val TABS = setOf("HOME", "TUDO_MAIS", "BBB", "REALITIES", "NOVELAS", "ESTRELA_DA_CASA", "MENU", "SEARCH")
+    }
+}
