@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.selvoro.architecture.extension.gone
 import com.selvoro.architecture.extension.loadImage
 import com.selvoro.draftjssdk.datatypeslocal.GenericItem
 import com.selvoro.draftjssdk.draftadapter.GenericBinder
@@ -151,9 +150,9 @@ class GshowIntertituloBinder(
                         ConstraintSet.BOTTOM, 24
                     )
                 }
-                else -> this.gone()
+                // Hidden through the set, since applying the cloned set restores the visibility it cloned.
+                else -> set.setVisibility(this.id, ConstraintSet.GONE)
             }
-            // This runs even when an unknown position has hidden the title.
             set.applyTo(imageContainer)
         }
     }
