@@ -191,4 +191,37 @@ class PlayerPluginsTest {
         playback.trigger(PlayerInternalEvent.DID_RECEIVE_AD_EVENT.value, adEvent(AdEvent.AdEventType.SKIPPED).adEventToBundle())
         assertEquals(listOf("WILL_PLAY_AD", "DFP_DID_PAUSE_CONTENT", "DID_SKIP_AD"), heard)
     }
+
+    @Test
+    fun concurrentSessionHeartbeatStopsWithThePlayer() {
+        play("1001", hashMapOf(PlayerOption.TOKEN.value to "account-b"))
+        val session = VideoStore.sessionsByAccount.getValue("account-b").single()
+        // One heartbeat at the start, then one every 20 s while it plays.
+        assertTrue(waitFor(10) { VideoStore.heartbeats.size == 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+        assertTrue(waitFor(10) { VideoStore.heartbeats.size == 3 })
+        assertEquals(listOf(session), VideoStore.heartbeats.distinct())
+
+        player.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        Thread.sleep(500)
+        assertEquals(3, VideoStore.heartbeats.size)
+    }
+
+    @Test
+    fun sessionOverTheLimitStopsThePlayback() {
+        VideoStore.maxSessionsPerAccount = 1
+        val errors = mutableListOf<io.meltaria.player.base.ErrorInfo?>()
+        player.on(io.meltaria.player.base.Event.ERROR.value) { errors += it?.getParcelable(io.meltaria.player.base.Event.ERROR.value) }
+        play("1001", hashMapOf(PlayerOption.TOKEN.value to "account-c"))
+        // The same account opens a session elsewhere: this one is now over the limit.
+        kotlinx.coroutines.runBlocking {
+            com.selvoro.video.sdk.service.VideoServiceFactory().create(com.selvoro.video.sdk.service.params.Environment.PRODUCTION, "elsewhere")
+                .getVideoInfo(videoId = 1002, token = "account-c")
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertTrue("$errors", waitFor(10) { errors.isNotEmpty() })
+        assertEquals("simultaneous-access-exceeded", errors.single()!!.unifiedCode)
+        assertEquals(io.meltaria.player.components.Playback.State.ERROR, player.core!!.activePlayback!!.state)
+    }
 }

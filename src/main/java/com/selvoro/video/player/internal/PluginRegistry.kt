@@ -8,6 +8,7 @@ import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
 import com.selvoro.video.player.plugin.container.SimulcastPingPlugin
 import com.selvoro.video.player.plugin.container.epg.EPGPlugin
+import com.selvoro.video.player.plugin.container.session.SimultaneousAccessPlugin
 import com.selvoro.video.player.plugin.container.hits.HitsPlugin
 import com.selvoro.video.player.plugin.container.ga.GAPlugin
 import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
@@ -71,7 +72,7 @@ interface PluginRegistry {
         Loader.register(StartOverPlugin.entry)
         Loader.register(HitsPlugin.entry)
         Loader.register(SimulcastPingPlugin.entry)
-        // not yet: its heartbeat goes on after the player is destroyed (seen in tests); Loader.register(SimultaneousAccessPlugin.entry)
+        Loader.register(SimultaneousAccessPlugin.entry)
         Loader.register(StopDetectionPlugin.entry)
         // The only entry taken from the io.meltaria library rather than this player's own packages.
         Loader.register(NerdStatsPlugin.entry)
