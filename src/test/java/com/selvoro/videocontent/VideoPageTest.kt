@@ -3,6 +3,7 @@ package com.selvoro.videocontent
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -52,6 +53,7 @@ class VideoPageTest {
         // What the app's start does before any screen: Koin with the app's modules, remote config.
         startKoin { androidContext(app); modules(sharedPreferencesModule, baseModule, navigationModule, appModule) }
         RemoteConfig.init()
+        compose.mainClock.autoAdvance = false
     }
 
     @After fun tearDown() {
@@ -71,6 +73,10 @@ class VideoPageTest {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
+            // The screens' spinners animate for ever: state changes are applied and frames run by
+            // hand, not waited for.
+            Snapshot.sendApplyNotifications()
+            compose.mainClock.advanceTimeByFrame()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
