@@ -17,6 +17,7 @@ import com.selvoro.settings.di.settingsModule
 import com.dortavik.analytics.AnalyticsProvider
 import com.dortavik.analytics.model.HorizonSettings
 import com.dortavik.commercial.Commercial
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -24,7 +25,7 @@ import org.koin.core.context.startKoin
  * Starts the app: global Koin with the modules the screens inject from, then remote config,
  * sign-in, analytics, ads, A/B and the menu SDK.
  */
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -47,7 +48,7 @@ class MainApplication : Application() {
         AuthManager().initialize(this)
         AnalyticsProvider.init(this, horizonSettings = HorizonSettings(tenant = getString(R.string.tenant)))
         Commercial.initialize(this, userId = null, isProduction = true, tenant = getString(R.string.tenant))
-        getKoin().get<GloboAbManager>().initialize()
+        get<GloboAbManager>().initialize()
         MenuSDK.init(this, Tenant.GSHOW)
     }
 }
