@@ -222,7 +222,7 @@ object AccountStub : StubHandler {
         val newPassword = body.optString("newPassword")
         val refusal = when {
             body.optString("currentPassword") != passwordOf(user) -> "invalid_password"
-            newPassword.length !in 6..50 || newPassword != body.optString("newPasswordConfirmation") -> "invalid_request"
+            newPassword.length !in 8..15 || newPassword != body.optString("newPasswordConfirmation") -> "invalid_request"
             newPassword in used -> "password_already_used"
             else -> null
         }

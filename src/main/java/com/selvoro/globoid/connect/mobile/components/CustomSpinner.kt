@@ -52,8 +52,10 @@ class CustomSpinner : LinearLayout {
 
     private fun setup(attrs: AttributeSet?) {
         orientation = VERTICAL
-        val entriesId = attrs?.getAttributeResourceValue(ANDROID_NAMESPACE, "entries", 0) ?: 0
-        entries = if (entriesId != 0) resources.getStringArray(entriesId).toList() else emptyList()
+        entries = attrs?.let {
+            val array = context.obtainStyledAttributes(it, intArrayOf(android.R.attr.entries))
+            try { array.getTextArray(0)?.map { entry -> entry.toString() } } finally { array.recycle() }
+        }.orEmpty()
         spinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, entries)
         spinner.background = ContextCompat.getDrawable(context, R.drawable.custom_field_background)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -69,9 +71,5 @@ class CustomSpinner : LinearLayout {
         errorText.visibility = View.GONE
         addView(spinner, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(errorText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-    }
-
-    private companion object {
-        const val ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android"
     }
 }
