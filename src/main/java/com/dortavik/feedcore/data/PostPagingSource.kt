@@ -106,10 +106,10 @@ class PostPagingSource(
                 val results = postTrendsObjects.getOrNull()
                 if (!results.isNullOrEmpty()) {
                     // The index counts the sticky banner when it is enabled. With the default 5
-                    // and a banner, the recommendation lands after the banner and four feed posts.
-                    // add throws if position is greater than the list size.
+                    // and a banner, the recommendation lands after the banner and four feed posts;
+                    // a page shorter than that gets it at its end.
                     feedPosts.add(
-                        position,
+                        position.coerceAtMost(feedPosts.size),
                         PostRecommendedBaseDomain(
                             type = recommendationBaseDomain.type,
                             postTrendsObjects = recommendationBaseDomain.postTrendsObjects

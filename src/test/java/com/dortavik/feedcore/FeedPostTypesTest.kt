@@ -1,0 +1,111 @@
+package com.dortavik.feedcore
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dortavik.feedcore.core.di.FeedSDK
+import com.dortavik.feedcore.domain.model.Post
+import com.dortavik.feedcore.domain.model.StyledDomain
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServerRule
+
+/**
+ * The home feed's post types, as the stand-in serves them, each rendered by its own view holder.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedPostTypesTest {
+    @get:Rule val server = StubServerRule()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun eachPostTypeIsRenderedByItsViewHolder() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FeedSDK.init(activity)
+        val fragment = FeedFragment.newInstance(
+            bundleOf(
+                FeedFragment.EXTRA_TENANT to "gshow",
+                FeedFragment.EXTRA_TENANT_URI to "gshow",
+                FeedFragment.EXTRA_TENANT_COLOR to "#ec7d00",
+                FeedFragment.ACTIVE_CUSTOM_RECOMMENDATION to true,
+                FeedFragment.CUSTOM_RECOMMENDATION_URL to
+                    "https://recommendation.example/v3/portal/ab/APP-ANDROID-POST-user?responseFormat=legacyPublishing&perPage=6",
+                FeedFragment.GLBID to "leitor-1",
+                FeedFragment.FEED_POSITION to 5
+            ),
+            loadBanner = { _, adUnit, _, _, onSuccess -> onSuccess(TextView(activity).apply { text = "Anúncio $adUnit" }) },
+            enableStickyBanner = true,
+            events = object : FeedUiEvents {
+                override fun postViewEvent(post: Post, position: Int) {}
+                override fun postClickEvent(post: Post, position: Int?) {}
+                override fun onVerticalScroll(dy: Int) {}
+                override fun getStyles(styledDomain: StyledDomain) {}
+            },
+            loadNativeAd = null
+        )
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragment_feed_rv_feed)
+        val rendered = mutableListOf<Pair<String, List<String>>>()
+        waitFor {
+            val position = rendered.size
+            list.scrollToPosition(position)
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position)?.let { holder ->
+                rendered += holder.javaClass.simpleName to texts(holder.itemView)
+            }
+            rendered.size == list.adapter!!.itemCount && rendered.size > 20
+        }
+        val expected = listOf(
+            // page 1: the sticky banner first, the rail of recommendations at FEED_POSITION
+            "PostStickyBannerViewHolder", "PreFeedViewHolder", "PostBasicoViewHolder", "PostVideoViewHolder",
+            "PostCoberturaViewHolder", "PostRecommendedViewHolder", "PostEventosEsportivosViewHolder",
+            "PostEspecialPublicitarioViewHolder", "PostAdBannerViewHolder", "PostPlaylistViewHolder",
+            "PostAgrupadorViewHolder", "PostAgrupadorViewHolder",
+            // page 2
+            "PostStickyBannerViewHolder", "PostWebStoriesViewHolder", "PostStoryAmpViewHolder", "PostTrendViewHolder",
+            "PostMedalBoardViewHolder", "PostRecommendedViewHolder", "PostShortzViewHolder", "PostAdSpecialViewHolder",
+            "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
+            // page 3, shorter than FEED_POSITION: the rail at its end
+            "PostStickyBannerViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
+            "PostRecommendedViewHolder"
+        )
+        assertEquals(expected, rendered.map { it.first })
+        val text = rendered.map { it.second }
+        assertEquals("Capítulo de hoje: o reencontro", text[2][1])
+        assertEquals(listOf("Vídeos", "13 min", "Bastidores da gravação"), text[3].take(3))
+        assertEquals("Acompanhe a final do reality", text[4][2])
+        assertEquals("Anúncio /feed/home", text[8].single())
+        assertEquals("Melhores momentos da semana", text[9][2])
+        assertEquals("Novelas da semana", text[10][1])
+        assertEquals(listOf("Looks da semana", "Receita rápida"), text[13].take(2))
+        assertEquals("A mais lida de hoje", text[15][1])
+        assertEquals("Quadro de medalhas", text[16][0])
+        assertEquals("Vídeos curtos", text[18][0])
+        assertTrue(text[5].first().startsWith("Recomendada"))
+    }
+}
