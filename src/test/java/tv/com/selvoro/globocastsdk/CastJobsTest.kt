@@ -9,7 +9,26 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.MediaTrack
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Rule
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServerRule
+import stubserver.parts.CastActivationHandler
+import tv.com.selvoro.globocastsdk.api.auth.GlobocastAuthProvider
+import tv.com.selvoro.globocastsdk.core.Sdk
+import tv.com.selvoro.globocastsdk.core.deviceService.DeviceAuthenticationListener
+import tv.com.selvoro.globocastsdk.core.deviceService.DeviceService
+import tv.com.selvoro.globocastsdk.core.models.DeviceAuthenticationInfo
+import tv.com.selvoro.globocastsdk.view.castControls.background.BackgroundPlaybackService
+import tv.com.selvoro.globocastsdk.view.castControls.background.PlaybackActionType
+import tv.com.selvoro.globocastsdk.view.castControls.background.PlaybackControlsBroadcast
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,6 +57,7 @@ import java.time.Duration
     CastDeviceStandIn.Sessions::class,
     CastDeviceStandIn.Device::class])
 class CastJobsTest {
+    @get:Rule val server = StubServerRule()
     private lateinit var activity: AppCompatActivity
 
     @Before
@@ -150,7 +170,9 @@ class CastJobsTest {
 
         // the media ends on the device at its duration
         expanded.findViewById<View>(R.id.play_pause_playback_button).performClick()
-        settle(600_000)
+        settle()
+        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PLAYING, quarto.state)
+        settle(700_000)
         assertEquals(1, ended)
     }
 
@@ -169,5 +191,99 @@ class CastJobsTest {
 
         assertEquals("A1B2C3D4", CastDeviceStandIn.receiverApplicationId)
         assertEquals(listOf("Sala", "Quarto"), listedNames(deviceList()))
+    }
+
+    private fun openExpanded(): ExpandedCastControlsActivity {
+        Globocast.instance!!.view.showExpandedController(activity)
+        return Robolectric.buildActivity(ExpandedCastControlsActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get().also { settle() }
+    }
+
+    @Test
+    fun languageSettingsPickTheAudioTrackOnTheDevice() {
+        val (sala) = CastDeviceStandIn.add("Sala")
+        sala.tracks["4452349"] = listOf(
+            MediaTrack.Builder(1, MediaTrack.TYPE_AUDIO).setLanguage("pt").setName("Português").build(),
+            MediaTrack.Builder(2, MediaTrack.TYPE_AUDIO).setLanguage("en").setName("English").build(),
+            MediaTrack.Builder(3, MediaTrack.TYPE_TEXT).setLanguage("pt").setContentType("text/vtt").build())
+        connectTo("Sala")
+        tick()
+        assertArrayEquals(longArrayOf(1), sala.activeTrackIds)
+
+        val expanded = openExpanded()
+        expanded.findViewById<View>(R.id.language_button).performClick()
+        settle()
+        val sheet = expanded.supportFragmentManager.findFragmentByTag("LanguageSettingsFragment") as DialogFragment
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.language_list_recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        val english = Locale("en").getDisplayLanguage(Locale("pt", "BR"))
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.language_title_textview)?.text?.toString().equals(english, ignoreCase = true) }
+            .performClick()
+        settle()
+
+        assertArrayEquals(longArrayOf(2), sala.activeTrackIds)
+    }
+
+    @Test
+    fun backgroundServicePostsTheCastNotificationAndItsActionsReachThePlayback() {
+        val (sala) = CastDeviceStandIn.add("Sala")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
+        connectTo("Sala")
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, sala.state)
+
+        // the mini controller starts the service; the system then creates it
+        val start = shadowOf(app).nextStartedService
+        assertEquals(BackgroundPlaybackService::class.java.name, start.component?.className)
+        val service = Robolectric.buildService(BackgroundPlaybackService::class.java, start).create().get()
+        tick()
+        service.onStartCommand(start, 0, 2)
+        val notification = shadowOf(service).lastForegroundNotification
+        assertNotNull(notification)
+
+        // the notification's play/pause button, as the system hands its broadcast to the app's receiver
+        val playPause = Intent(app, PlaybackControlsBroadcast::class.java)
+            .setAction(app.getString(R.string.playback_controls_broadcast_action) + "." + PlaybackActionType.PLAY_PAUSE.name)
+            .putExtra(PlaybackActionType.KEY, PlaybackActionType.PLAY_PAUSE.ordinal)
+        PlaybackControlsBroadcast().onReceive(app, playPause)
+        settle()
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, sala.state)
+    }
+
+    @Test
+    fun remoteLoginAsksToActivateTheTvAndPostsItsCodeWithTheUsersSession() {
+        Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
+        Globocast.instance!!.auth.configureAuthProvider(object : GlobocastAuthProvider {
+            override fun onRequestGlbId(serviceId: String, responder: GlobocastAuthProvider.Responder) =
+                responder.onProvideGlbId("glb-session-77")
+        })
+        // a TV whose device service activates the product with a code it shows on screen
+        val tv = object : DeviceService.Authenticator {
+            override var listener: DeviceAuthenticationListener? = null
+            override fun requestDeviceAuthenticationCode() {
+                listener?.onProvideAuthenticationCode(this, "K7Q2ZP")
+            }
+        }
+        // as Sdk.beginSession joins a connected service's authenticator
+        Sdk.deviceAuthenticator.configureConnection(tv)
+        try {
+            tv.listener!!.onRequestAuthentication(DeviceAuthenticationInfo("TV da Sala", "Globoplay", "6801"), tv)
+            settle()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            assertTrue(dialog.isShowing)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            var waited = 0
+            while (CastActivationHandler.activations["6801"].isNullOrEmpty() && waited < 50) {
+                Thread.sleep(100); waited++
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(listOf("K7Q2ZP" to "glb-session-77"), CastActivationHandler.activations["6801"])
+        } finally {
+            Sdk.deviceAuthenticator.clearConnectionConfiguration()
+        }
     }
 }
