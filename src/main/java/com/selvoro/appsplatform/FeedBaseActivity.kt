@@ -22,6 +22,7 @@ import com.selvoro.feed.data.TabsRecommendationRepository
 import com.selvoro.feed.databinding.TrilhoRecomendadoMeuGshowBinding
 import com.selvoro.feed.feature.cabecograma.BindCabecogramaECCompose
 import com.selvoro.feed.feature.card_participant.BindCardParticipant
+import com.selvoro.feed.model.Categoria
 import com.selvoro.feed.model.ConfigShortzImpl
 import com.selvoro.feed.model.VideoAdData
 import com.selvoro.feed.presentation.AgrupadorColunistaViewModel
@@ -210,21 +211,21 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                         val urlPost = post.url ?: post.aggregatedPosts?.get(0)?.url
                         val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlPost)
                         AnalyticsPostCobertura(this).sendClickEvent(
-                            itemPosition = position ?: 0,
-                            tituloEditoria = editoria?.title ?: "",
-                            statusCobertura = BindMateria.getCoberturaStatus(
+                            position = position ?: 0,
+                            property = editoria?.title ?: "",
+                            status = BindMateria.getCoberturaStatus(
                                 postCobertura?.customPostDTO?.cobertura?.isLive ?: false
                             ),
-                            screenTitle = screenTitle,
-                            contentTitulo = post.title ?: "",
-                            idCobertura = post.video?.id ?: 0
+                            screenName = screenTitle,
+                            title = post.title ?: "",
+                            mediaId = post.video?.id ?: 0
                         )
                     } else {
                         AnalyticsVideo(this).sendClickEvent(
-                            postion = position ?: 0,
-                            idVideo = post.video?.id.toString(),
-                            screenTitle = screenTitle,
-                            nomeVideo = post.title ?: ""
+                            posicaoFeed = position ?: 0,
+                            mediaId = post.video?.id.toString(),
+                            screenName = screenTitle,
+                            tituloMateria = post.title ?: ""
                         )
                     }
                     startVideo(it, post)
@@ -257,10 +258,10 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 )
                 val media = buildMediaButton
                     .build(post.url, null, post.video?.duration)
-                    .media
+                    .getMedia()
                 // Media types are matched by enum name. Any other type, or a null media, sends no
                 // click analytics.
-                when (media?.type?.name) {
+                when (media?.type?.getName()) {
                     "VIDEO" -> {
                         post.url?.apply {
                             AnalyticsMateria(this@FeedBaseActivity).sendClickTitleEvent(
@@ -371,8 +372,16 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
             ?: FeedFragment.newInstance(
                 bundleOfFeedFragment(url, customPosts, tenant, activeABRecommendedPost),
                 events = this,
-                loadBanner = Commercial.callBannerAd(this, globoId = userInfo.getUserId() ?: ""),
-                loadNativeAd = Commercial.callNativeAd(this, globoId = userInfo.getUserId() ?: ""),
+                loadBanner = Commercial.callBannerAd(this, userId = userInfo.getUserId() ?: ""),
+                loadNativeAd = { adAccount, adUnit, adProperties, onSuccess, onError ->
+                    Commercial.callNativeAd(this, userId = userInfo.getUserId() ?: "")(
+                        adAccount, adUnit, adProperties,
+                        { title, subtitle, imageUri, iconUri, performClick ->
+                            onSuccess(title.orEmpty(), subtitle.orEmpty(), imageUri.orEmpty(), iconUri.orEmpty(), performClick)
+                        },
+                        onError
+                    )
+                },
                 onBindCustomViewHolder = ::bindOverrideCustomPosts,
                 configShortz = configShortz,
                 onPageInfoReady = { feedPageInfo ->
@@ -437,15 +446,11 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         // binding.
         when (post.type) {
             "post-tabs" -> BindTabsRealitiesComponent.onBind(
-                view = holder,
+                holder = holder,
                 context = applicationContext,
-                tabsRecommendationRepository = tabsRecommendationRepository,
-                lifecycleCoroutineScope = lifecycleScope,
-                externNavigation = { tabRecommendation ->
-                    val idDowncasePrincipalTag =
-                        tabRecommendation?.idDownCasePrincipalTag?.lowercase()
-                    this.tabClick(idDowncasePrincipalTag ?: "")
-                },
+                repository = tabsRecommendationRepository,
+                scope = lifecycleScope,
+                onClick = { url -> onItemClick(url) },
                 onVideoClick = ::onVideoClick
             )
 
@@ -485,13 +490,13 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 this, this, screenTitle, holder.absoluteAdapterPosition, holder.itemView,
                 post.customPostDTO as DestaqueCustomPost,
                 { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
                 this,
-                { analytics.onCardDestaqueBind(it) },
-                { analytics.onCardVideoDestaueBind(it) },
                 { url -> onItemClick(url) },
+                { url -> onVotacaoClick(url) },
+                { url -> onCoberturaClick(url) },
                 ::onVideoClick
             )
             "post-categorias" -> BindCategoria.onBind(
@@ -507,7 +512,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 this, screenTitle, holder, post.customPostDTO, { url ->
                     onItemClick(url)
                 }, ::onVideoClick, { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 }
             )
@@ -518,7 +523,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 ::onVideoClick
             ) { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             }
             "post-mais-lidas" -> BindTrilhoMaisLidas.onBind(
@@ -526,7 +531,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 { uri -> onItemClick(uri) },
                 ::onVideoClick) { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             }
             BindTrilhoAgrupadorMateria.TYPE -> BindTrilhoAgrupadorMateria.onBind(
@@ -536,7 +541,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 { uri -> onItemClick(uri)
                 },
                 { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             })
             "post-agrupador-materia-blog" -> BindTrilhoAgrupadorColunista.onBind(
@@ -545,7 +550,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 { uri -> onItemClick(uri) },
                 { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
                 agrupadorColunistaViewModel
@@ -557,7 +562,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.customPostDTO,
                 ::onVideoClick
             ) { urlEditoria ->
-                val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                val editoria = categoriaOf(urlEditoria)
                 editoria
             }
             "materia", "video", "cobertura" -> {
@@ -575,9 +580,9 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                     screenTitle,
                     holder,
                     post,
-                    cardCallback = this,
-                    getCategory = { urlEditoria ->
-                        val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                    postUiEvents = this,
+                    getCategoria = { urlEditoria ->
+                        val editoria = categoriaOf(urlEditoria)
                         editoria
                     }
                 )
@@ -588,15 +593,15 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 screenTitle,
                 holder,
                 post.customPostDTO as PostColunistaCustomPost,
-                onNavigationClick = { url ->
+                onPostClick = { url ->
                     onItemClick(url)
                 },
                 onVideoClick = ::onVideoClick,
-                getCategory = { urlEditoria ->
-                    val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlEditoria)
+                getCategoria = { urlEditoria ->
+                    val editoria = categoriaOf(urlEditoria)
                     editoria
                 },
-                this)
+                lifecycleOwner = this)
             BindCardParticipant.TYPE -> {
                 // The card is only bound when the remote flag is on.
                 if (remoteConfig.enableCardParticipanteEC()) {
@@ -609,6 +614,13 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
             }
         }
     }
+
+    /**
+     * The category the binders show for a link; a link of no known category gets an empty one (no
+     * title, image or colour).
+     */
+    private fun categoriaOf(url: String?): Categoria =
+        categoriaViewModel.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 
     private fun buildAdDataFeed(post: Post): VideoAdData {
         return VideoAdData(
@@ -640,11 +652,11 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         val permutive = PermutiveTracking()
         val editoria = extrairEditoria(tenantUri)
         permutive.trackPagePermutive(
-            screenName = feedPageInfo.title,
+            title = feedPageInfo.title,
             url = tenantUri,
-            userID = userInfo.getUserId(),
-            userORTBID = userInfo.getAdid(),
-            editoria = editoria
+            userId = userInfo.getUserId(),
+            deviceId = userInfo.getAdid(),
+            editoriaPath = editoria
         )
     }
 
