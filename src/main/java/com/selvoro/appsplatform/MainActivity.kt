@@ -175,12 +175,12 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
     }
 
     /**
-     * Live coverage opens on the back stack (articles join here with the article screen); any other page of the tenant opens as a
-     * feed.
+     * Live coverage and articles open on the back stack; any other page of the tenant opens as a feed.
      */
     private fun openContent(url: String, type: String?) {
         val fragment: Fragment = when (type) {
             Navigator.TYPE_LIVE_EVENTS, Navigator.TYPE_LIVE_EVENTS_GAL -> LiveEventsFragment.newInstance(url)
+            Navigator.TYPE_MULTICONTENT -> MulticontentFragment.newInstance(url)
             else -> createFeedFragment(url = url, action = null, customPosts = listCustomPost())
         }
         supportFragmentManager.beginTransaction()

@@ -1,5 +1,8 @@
 package com.selvoro.appsplatform.di
 
+import com.selvoro.core.manager.ReactionManager
+import com.selvoro.core.reaction.data.repository.ReactionRepositoryImpl
+import com.selvoro.core.reaction.utils.tracking.ReactionsTracking
 import com.selvoro.appsplatform.globoab.RecommendedForYouGloboAb
 import com.selvoro.appsplatform.tracking.HorizonScreenViewTracking
 import com.selvoro.core.tracking.GoogleTracking
@@ -11,6 +14,7 @@ import org.koin.dsl.module
  */
 val appModule = module {
     factory { GoogleTracking(androidContext()) }
+    factory { ReactionManager(ReactionRepositoryImpl(androidContext()), ReactionsTracking(androidContext())) }
     factory { HorizonScreenViewTracking() }
     single { RecommendedForYouGloboAb() }
 }
