@@ -10,14 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.appsplatform.VideoContentActivity
-import com.selvoro.appsplatform.di.appModule
-import com.selvoro.architecture.RemoteConfig
-import com.selvoro.baseviews.di.baseModule
-import com.selvoro.core.auth.AuthManager
-import com.selvoro.core.di.sharedPreferencesModule
 import com.selvoro.core.shared.GloboIdSharedPreferences
 import com.selvoro.globoid.connect.AccountTestSupport
-import com.selvoro.navigation.di.navigationModule
 import com.selvoro.videocontent.core.util.PlayerBackPlugin
 import com.selvoro.videocontent.core.util.PlayerSharePlugin
 import io.meltaria.player.Player
@@ -30,9 +24,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,15 +48,11 @@ class VideoPageActionsTest {
 
     @Before fun setUp() {
         VideoStore.reset()
-        startKoin { androidContext(app); modules(sharedPreferencesModule, baseModule, navigationModule, appModule) }
-        RemoteConfig.init()
         compose.mainClock.autoAdvance = false
     }
 
     @After fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
-        stopKoin()
-        RemoteConfig::class.java.getDeclaredField("remoteConfig").apply { isAccessible = true }.set(RemoteConfig, null)
     }
 
     private fun open(videoIdOrUrl: String): VideoContentActivity {
@@ -100,7 +87,6 @@ class VideoPageActionsTest {
     @Test
     fun loginRequiredShowsTheLoginScreenAndItsLoginSignsInAuthorizesAndReopensThePage() {
         AccountTestSupport.prepareDevice()
-        AuthManager().initialize(app)
         val player = playing(open("1001"))
 
         // The video service answers that the video needs a signed-in user: the login screen.

@@ -15,12 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.appsplatform.VideoContentActivity
-import com.selvoro.appsplatform.di.appModule
-import com.selvoro.architecture.RemoteConfig
 import com.selvoro.architecture.exception.NativeSDKException
-import com.selvoro.baseviews.di.baseModule
-import com.selvoro.core.di.sharedPreferencesModule
-import com.selvoro.navigation.di.navigationModule
 import com.selvoro.videocontent.component.player.PlayerError
 import com.selvoro.videocontent.domain.model.VideoContentRequestType
 import com.selvoro.videocontent.util.getRequestType
@@ -33,9 +28,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,15 +49,11 @@ class VideoPageRulesTest {
 
     @Before fun setUp() {
         VideoStore.reset()
-        startKoin { androidContext(app); modules(sharedPreferencesModule, baseModule, navigationModule, appModule) }
-        RemoteConfig.init()
         compose.mainClock.autoAdvance = false
     }
 
     @After fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
-        stopKoin()
-        RemoteConfig::class.java.getDeclaredField("remoteConfig").apply { isAccessible = true }.set(RemoteConfig, null)
     }
 
     private fun open(videoIdOrUrl: String): VideoContentActivity {

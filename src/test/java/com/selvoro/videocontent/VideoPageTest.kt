@@ -10,11 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.appsplatform.VideoContentActivity
-import com.selvoro.appsplatform.di.appModule
-import com.selvoro.architecture.RemoteConfig
-import com.selvoro.baseviews.di.baseModule
-import com.selvoro.core.di.sharedPreferencesModule
-import com.selvoro.navigation.di.navigationModule
 import io.meltaria.player.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +18,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,17 +42,11 @@ class VideoPageTest {
 
     @Before fun setUp() {
         VideoStore.reset()
-        // What the app's start does before any screen: Koin with the app's modules, remote config.
-        startKoin { androidContext(app); modules(sharedPreferencesModule, baseModule, navigationModule, appModule) }
-        RemoteConfig.init()
         compose.mainClock.autoAdvance = false
     }
 
     @After fun tearDown() {
         screen?.pause()?.stop()?.destroy()
-        stopKoin()
-        // Remote config back to not started, as other tests expect it.
-        RemoteConfig::class.java.getDeclaredField("remoteConfig").apply { isAccessible = true }.set(RemoteConfig, null)
     }
 
     private fun open(videoIdOrUrl: String): VideoContentActivity {
