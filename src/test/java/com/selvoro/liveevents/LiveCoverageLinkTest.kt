@@ -40,6 +40,10 @@ class LiveCoverageLinkTest {
     fun aCoverageLinkOpensTheLiveCoverage() {
         // frames at the display's pace: the live tag pulses without end
         ShadowChoreographer.setPaused(true)
+        // requests of earlier tests in this JVM stay on the server's record
+        val pushes = server.received("push.qa.example").size
+        val pages = server.received("gshow.qa.portal.example").size
+        val lives = server.received("coverage.qa.example").size
         val link = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra(Navigator.EXTRA_VIDEO_ID_OR_URL, "https://gshow.portal.example/cobertura/final-ao-vivo.ghtml")
             .putExtra("cameFromPush", true)
@@ -47,14 +51,14 @@ class LiveCoverageLinkTest {
         screen = controller
 
         val end = System.currentTimeMillis() + 30_000
-        fun loaded() = server.received("push.qa.example").isNotEmpty()
+        fun loaded() = server.received("push.qa.example").size > pushes
         while (!loaded()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         assertTrue(controller.get().supportFragmentManager.fragments.any { it is LiveEventsFragment && it.isVisible })
-        assertTrue(server.received("gshow.qa.portal.example").any { it.path.endsWith("/final-ao-vivo.ghtml") })
-        assertTrue(server.received("coverage.qa.example").any { it.path.contains("live-bbb-final") })
+        assertTrue(server.received("gshow.qa.portal.example").drop(pages).any { it.path.endsWith("/final-ao-vivo.ghtml") })
+        assertTrue(server.received("coverage.qa.example").drop(lives).any { it.path.contains("live-bbb-final") })
     }
 }
