@@ -8,17 +8,21 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.selvoro.appsplatform.VideoContentActivity
 import com.selvoro.architecture.exception.NativeSDKException
 import com.selvoro.videocontent.component.player.PlayerError
 import com.selvoro.videocontent.domain.model.VideoContentRequestType
 import com.selvoro.videocontent.util.getRequestType
+import com.selvoro.videocontent.ScreenSteps.openVideoPage
+import com.selvoro.videocontent.ScreenSteps.playingPlayer
+import com.selvoro.videocontent.ScreenSteps.sessionsFor
+import com.selvoro.videocontent.ScreenSteps.videoPage
+import com.selvoro.videocontent.ScreenSteps.waitForText
+import com.selvoro.videocontent.ScreenSteps.waitUntil
 import io.meltaria.player.Player
 import io.meltaria.player.base.Event
 import org.junit.After
@@ -28,10 +32,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubserver.StubServerRule
 import stubserver.parts.VideoStore
@@ -45,46 +47,15 @@ class VideoPageRulesTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val screens = mutableListOf<ActivityController<out ComponentActivity>>()
 
-    @Before fun setUp() {
-        VideoStore.reset()
-        compose.mainClock.autoAdvance = false
-    }
+    @Before fun setUp() = VideoStore.reset()
 
-    @After fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-    }
-
-    private fun open(videoIdOrUrl: String): VideoContentActivity {
-        val intent = Intent(app, VideoContentActivity::class.java).putExtra("EXTRA_URL", videoIdOrUrl)
-        return Robolectric.buildActivity(VideoContentActivity::class.java, intent).setup().also { screens += it }.get()
-    }
-
-    private fun waitUntil(seconds: Int = 30, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            // The screens' spinners animate for ever: state changes are applied and frames run by
-            // hand, not waited for.
-            Snapshot.sendApplyNotifications()
-            compose.mainClock.advanceTimeByFrame()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun fragment(activity: VideoContentActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<VideoContentFragment>().single()
-
-    private fun sessionsFor(videoId: String) = VideoStore.sessionRequests.count { it.get("video_id").asString == videoId }
+    @After fun tearDown() = ScreenSteps.closeAll()
 
     @Test
     fun eachErrorCodeShowsItsScreenWhoseButtonsCallTheirActions() {
         val calls = mutableListOf<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get()
+        val activity = ScreenSteps.open(ComponentActivity::class.java)
         var code by mutableStateOf("")
         activity.setContent {
             PlayerError(
@@ -97,21 +68,22 @@ class VideoPageRulesTest {
         }
 
         code = "user-not-authorized"
-        waitForText("Conteúdo exclusivo para assinantes")
+        waitForText(compose, "Conteúdo exclusivo para assinantes")
         compose.onNodeWithText("Conheça os planos").performClick()
 
         code = "login-required"
-        waitForText("Faça login para assistir")
+        waitForText(compose, "Faça login para assistir")
         compose.onNodeWithText("Entrar").performClick()
         compose.onNodeWithText("Ajuda").performClick()
 
         // Any other code, and none, is the generic error; its retry waits two seconds first.
         for (other in listOf("geo-block", "")) {
             code = other
-            waitForText("Não foi possível reproduzir o vídeo.")
+            waitForText(compose, "Não foi possível reproduzir o vídeo.")
             compose.onNodeWithText("Conheça os planos").assertDoesNotExist()
             compose.onNodeWithText("Entrar").assertDoesNotExist()
         }
+        compose.mainClock.autoAdvance = false
         compose.onNodeWithText("Tentar novamente").performClick()
         compose.mainClock.advanceTimeBy(1_000)
         assertEquals(listOf("plans", "login", "help"), calls)
@@ -121,11 +93,11 @@ class VideoPageRulesTest {
 
     @Test
     fun aSubscribersOnlyVideoShowsThePlansScreenWhosePlansOpenThePlansPage() {
-        open("1002")
+        openVideoPage("1002")
         // The video service refuses the anonymous viewer with user-not-authorized.
-        waitForText("Conteúdo exclusivo para assinantes")
+        waitForText(compose, "Conteúdo exclusivo para assinantes")
         compose.onNodeWithText("Conheça os planos").performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        waitUntil(compose) { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertTrue(started.dataString, started.dataString!!.startsWith("https://plans.example/"))
@@ -133,19 +105,18 @@ class VideoPageRulesTest {
 
     @Test
     fun aFinishedVideoPlaysTheNextOneOfThePlaylistAndTheLastOneStops() {
-        val activity = open("1001")
-        val page = fragment(activity)
-        val player = page.player!!
-        waitUntil { player.state == Player.State.PLAYING }
+        val activity = openVideoPage("1001")
+        val page = videoPage(activity)
+        val player = playingPlayer(compose, activity)
 
         player.core!!.activePlayback!!.trigger(Event.DID_COMPLETE.value)
-        waitUntil { sessionsFor("2001") == 1 && player.state == Player.State.PLAYING }
+        waitUntil(compose) { sessionsFor("2001") == 1 && player.state == Player.State.PLAYING }
         assertEquals(1, page.viewModel.currentPositionState.value)
-        waitForText("O sinal ao vivo do Canal Um.")
+        waitForText(compose, "O sinal ao vivo do Canal Um.")
 
         // The last item of the playlist: when it ends, nothing else loads.
         compose.onNodeWithText("Bastidores da gravação").performClick()
-        waitUntil { VideoStore.sessionRequests.size == 3 }
+        waitUntil(compose) { VideoStore.sessionRequests.size == 3 }
         player.core!!.activePlayback!!.trigger(Event.DID_COMPLETE.value)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(3, page.viewModel.currentPositionState.value)

@@ -2,25 +2,23 @@ package com.selvoro.shortsvideos.plugplay
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
+import com.selvoro.videocontent.ScreenSteps
+import com.selvoro.videocontent.ScreenSteps.waitUntil
 import com.selvoro.shortvideos.ui.advertise.manager.AdManager
 import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
@@ -33,23 +31,13 @@ import stubserver.StubServerRule
 class ShortsPagerRulesTest {
     @get:Rule val server = StubServerRule()
 
-    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    private val activity = screen.get()
+    private val activity = ScreenSteps.openShortsHost()
 
-    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+    @After fun closeTheScreen() = ScreenSteps.closeAll()
 
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
 
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     private fun rail(): RecyclerView {
         val rail = RailLayout(activity)
@@ -67,16 +55,16 @@ class ShortsPagerRulesTest {
             })
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
-        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        waitUntil { list.findViewHolderForAdapterPosition(2) != null }
         return list
     }
 
     private fun open(list: RecyclerView, position: Int): ViewPager2 {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
         val pager = activity.supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().single()
             .requireView().findViewById<ViewPager2>(R.id.pager)
-        waitFor { pager.currentItem == position && page(pager, position) != null }
+        waitUntil { pager.currentItem == position && page(pager, position) != null }
         return pager
     }
 
@@ -115,7 +103,7 @@ class ShortsPagerRulesTest {
         assertEquals("https://gshow.portal.example/shortz/?video=3203", share.getStringExtra(Intent.EXTRA_TEXT))
 
         pager.setCurrentItem(1, false)
-        waitFor { page(pager, 1)?.isAttachedToWindow == true }
+        waitUntil { page(pager, 1)?.isAttachedToWindow == true }
         assertEquals(View.GONE, page(pager, 1)!!.findViewById<View>(R.id.call_to_action_button).visibility)
     }
 }

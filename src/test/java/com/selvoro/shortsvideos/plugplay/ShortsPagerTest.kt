@@ -1,20 +1,21 @@
 package com.selvoro.shortsvideos.plugplay
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
+import com.selvoro.videocontent.ScreenSteps
+import com.selvoro.videocontent.ScreenSteps.sessionsFor
+import com.selvoro.videocontent.ScreenSteps.waitUntil
+import io.meltaria.player.Player
 import com.selvoro.shortvideos.ui.advertise.manager.AdManager
 import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
 import com.selvoro.shortvideos.ui.advertise.model.AdvertiseVO
 import com.selvoro.shortvideos.ui.analytics.UIEvent
 import com.selvoro.shortvideos.ui.consumption.adapter.PlayerListAdapter
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,13 +23,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
 /**
- * The shorts pager (ShortzPlugPlayFragment) as a rail tap opens it: the pager starts at the tapped video with
+ * The shorts pager (ShortzPlugPlayFragment) as a rail tap opens it: the pager starts at the tapped video, which plays, with
  * the tutorial over it, mute and close work and send their events, and after every few watched videos an ad
  * slot comes next (the ads stand-in has no fill, so the pager moves past it).
  */
@@ -36,22 +35,12 @@ import stubserver.StubServerRule
 class ShortsPagerTest {
     @get:Rule val server = StubServerRule()
 
-    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    private val activity = screen.get()
+    private val activity = ScreenSteps.openShortsHost()
 
-    @After fun closeTheScreen() { screen.pause().stop().destroy() }
+    @After fun closeTheScreen() = ScreenSteps.closeAll()
 
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aTappedRailItemOpensThePagerWithWorkingControlsAndAnAdSlot() {
@@ -80,22 +69,28 @@ class ShortsPagerTest {
             })
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
-        waitFor { (list.adapter?.itemCount ?: 0) == 7 }
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { (list.adapter?.itemCount ?: 0) == 7 }
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        waitFor { activity.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().single()
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.pager)
         val adapter = { pager.adapter as PlayerListAdapter }
-        waitFor { pager.adapter != null && adapter().itemCount == 7 }
+        waitUntil { pager.adapter != null && adapter().itemCount == 7 }
         assertEquals(0, pager.currentItem)
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tutorial).visibility)
 
         fun page(position: Int): View {
-            waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position) != null }
+            waitUntil { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position) != null }
             return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
         }
+
+        // the tapped short plays: its video session opens and the player takes its place in the page
+        val player = { fragment.childFragmentManager.fragments.filterIsInstance<Player>().singleOrNull() }
+        waitUntil { player()?.state == Player.State.PLAYING }
+        assertEquals(1, sessionsFor("3101"))
+        assertEquals(page(0).findViewById<View>(R.id.player_view), player()!!.requireView().parent)
 
         // mute: the icon turns to muted and the event goes out
         val mute = page(0).findViewById<ImageButton>(R.id.mute_image_button)
@@ -105,21 +100,21 @@ class ShortsPagerTest {
 
         // three videos watched: an ad slot follows the third
         pager.setCurrentItem(1, false)
-        waitFor { page(1).isAttachedToWindow }
+        waitUntil { page(1).isAttachedToWindow }
         pager.setCurrentItem(2, false)
-        waitFor { adapter().currentList.any { it is AdvertiseVO } }
+        waitUntil { adapter().currentList.any { it is AdvertiseVO } }
         assertEquals(3, adapter().currentList.indexOfFirst { it is AdvertiseVO })
         assertEquals("/1001/shortz", (adapter().currentList[3] as AdvertiseVO).adUnit)
 
         // no fill: the pager goes past the slot, which is dropped
         pager.setCurrentItem(3, false)
-        waitFor { adapter().currentList.none { it is AdvertiseVO } }
+        waitUntil { adapter().currentList.none { it is AdvertiseVO } }
         assertEquals(7, adapter().itemCount)
         assertEquals(4, pager.currentItem)
 
         // close: the pager leaves the host's screen
         page(4).findViewById<ImageButton>(R.id.close_image_button).performClick()
-        waitFor { activity.supportFragmentManager.fragments.none { it is ShortzPlugPlayFragment } }
+        waitUntil { activity.supportFragmentManager.fragments.none { it is ShortzPlugPlayFragment } }
         assertTrue(events.any { it.label.startsWith("fechar.") })
     }
 }

@@ -1,10 +1,10 @@
 package com.selvoro.shortsvideos.plugplay
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
+import com.selvoro.videocontent.ScreenSteps
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +12,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
@@ -22,11 +21,9 @@ import stubserver.StubServerRule
 class ShortsRailRulesTest {
     @get:Rule val server = StubServerRule()
 
-    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    private val activity = screen.get()
+    private val activity = ScreenSteps.openShortsHost()
 
-    @After fun closeTheScreen() { screen.pause().stop().destroy() }
-
+    @After fun closeTheScreen() = ScreenSteps.closeAll()
 
     @Test
     fun aShareLinkWithoutTheVideoPlaceIsRefusedBeforeAnyRequest() {
@@ -56,11 +53,7 @@ class ShortsRailRulesTest {
             setProductName("gshow")
             configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
         }
-        val end = System.currentTimeMillis() + 20_000
-        while (server.received("api.example").size == before) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            check(System.currentTimeMillis() < end) { "no request" }
-        }
+        ScreenSteps.waitUntil { server.received("api.example").size > before }
         assertEquals("/tenants/gshow/instances/trilho-inexistente/posts/ssi", server.received("api.example").last().path)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(0, rail.findViewById<RecyclerView>(R.id.rv_rail_items).adapter?.itemCount ?: 0)

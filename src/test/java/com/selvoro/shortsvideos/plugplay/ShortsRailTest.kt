@@ -1,21 +1,20 @@
 package com.selvoro.shortsvideos.plugplay
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
+import com.selvoro.videocontent.ScreenSteps
+import com.selvoro.videocontent.ScreenSteps.waitUntil
 import com.selvoro.shortvideos.ui.analytics.UIEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
@@ -28,19 +27,9 @@ import stubserver.StubServerRule
 class ShortsRailTest {
     @get:Rule val server = StubServerRule()
 
-    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    private val activity = screen.get()
+    private val activity = ScreenSteps.openShortsHost()
 
-    @After fun closeTheScreen() { screen.pause().stop().destroy() }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    @After fun closeTheScreen() = ScreenSteps.closeAll()
 
     @Test
     fun theRailShowsItsItemsFromTheServerAndATapOpensThePager() {
@@ -62,7 +51,7 @@ class ShortsRailTest {
             })
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(7, list.adapter!!.itemCount)
         assertEquals("Vídeos curtos de hoje", rail.findViewById<TextView>(R.id.txt_title_rail).text.toString())
 
@@ -77,7 +66,7 @@ class ShortsRailTest {
         assertEquals(1, opened.single().requireArguments().getInt("POSITION"))
         assertEquals("trilho.Vídeos curtos de hoje.1", events.single().action)
         val railHits = { server.received("www.google-analytics.com").map { it.query }.filter { it["ea"] == "gshow.trilho.Vídeos curtos de hoje.1" } }
-        waitFor { railHits().size == 2 }
+        waitUntil { railHits().size == 2 }
         val hits = railHits()
         assertEquals(listOf("UA-00000000-0", "UA-1234-5"), hits.map { it["tid"].orEmpty() }.sorted())
         hits.forEach {
@@ -104,11 +93,11 @@ class ShortsRailTest {
             })
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
 
         // scrolled so that the second item is the first one fully in view
         list.smoothScrollBy(list.findViewHolderForAdapterPosition(1)!!.itemView.left, 0)
-        waitFor { events.isNotEmpty() }
+        waitUntil { events.isNotEmpty() }
         val target = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(View.VISIBLE, target.findViewById<View>(R.id.video_view).visibility)
         assertEquals(View.GONE, target.findViewById<View>(R.id.iv_rail_item_thumb).visibility)
