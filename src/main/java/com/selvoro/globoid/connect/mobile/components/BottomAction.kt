@@ -20,6 +20,7 @@ import timber.log.Timber
 class BottomAction : LinearLayout {
 
     var primaryActionText = ""
+        @JvmName("assignPrimaryActionText")
         set(value) {
             field = value
             findViewById<AppCompatButton>(R.id.primary_action).text = value
@@ -37,7 +38,11 @@ class BottomAction : LinearLayout {
             showMargin()
         }
 
-    // callers also set it with a setter call
+    // callers also set them with a setter call
+    fun setPrimaryActionText(value: String) {
+        primaryActionText = value
+    }
+
     fun setSecondActionText(value: String) {
         secondActionText = value
     }

@@ -15,7 +15,7 @@ interface DevicesContracts {
         /**
          * Receives a whole list on each call.
          */
-        fun updateDevicesList(devices: MutableList<DeviceListItem>)
+        fun updateDevicesList(devices: List<DeviceListItem>)
         fun finishAutoAtivate()
     }
 
@@ -38,7 +38,7 @@ interface DevicesContracts {
      * output.
      */
     interface Interactor {
-        var output: InteractorOutput
+        var output: InteractorOutput?
         fun startDevicesDiscovery()
         fun stopDevicesDiscovery()
         fun requireDeviceCode(deviceID: String)
@@ -48,7 +48,7 @@ interface DevicesContracts {
         /**
          * Delivers a whole list, which the view's updateDevicesList takes in the same form.
          */
-        fun onDeviceListUpdated(deviceList : MutableList<DeviceListItem>)
+        fun onDeviceListUpdated(deviceList: List<DeviceListItem>)
         fun onActivateDeviceSuccess()
     }
 }

@@ -134,13 +134,11 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
     }
 
     private fun setupDevicesListAdapter(arguments: Bundle) {
-        devicesListAdapter.setAdditionalParameters(
-            extractAdditionalParameters(arguments)
-        )
+        devicesListAdapter.additionalParameters = extractAdditionalParameters(arguments)
     }
 
     private fun setupManualActivationButton(view: View, arguments: Bundle) {
-        val externalUserAgentResult = object : ExternalUserAgentSessionResult {
+        val externalUserAgentResult = object : ExternalUserAgentSessionResult() {
             override fun onSuccess() {
                 // Only success closes the activity. Cancel and failure leave the screen as it is.
                 requireActivity().finish()
@@ -282,7 +280,7 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
     override fun updateDevicesList(devices: List<DeviceListItem>) {
         if (isAdded) {
             requireActivity().runOnUiThread {
-                devicesListAdapter.setItems(devices)
+                devicesListAdapter.items = devices
                 // The whole list is redrawn, because no finer-grained change is reported.
                 devicesListAdapter.notifyDataSetChanged()
             }

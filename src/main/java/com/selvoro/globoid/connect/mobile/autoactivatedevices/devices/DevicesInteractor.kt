@@ -79,7 +79,7 @@ class DevicesInteractor(
         ExternalUserAgentAuthImpl(context).autoActivateDevice(
             code,
             additionalParameters,
-            object : ExternalUserAgentSessionResult {
+            object : ExternalUserAgentSessionResult() {
                 override fun onSuccess() {
                     output?.onActivateDeviceSuccess()
                 }
