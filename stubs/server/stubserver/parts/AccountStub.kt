@@ -14,7 +14,8 @@ import java.util.UUID
 /**
  * Stand-in for the account part's servers: the OIDC realm (sign-in page, code + PKCE, tokens,
  * userinfo, revoke), the devices API (authorize per service, provisioning page, device and SDK
- * registers, account info, password change, sessions, linked accounts, family) and the monitoring hosts. Users, passwords and service statuses come from
+ * registers, account info, password change, sessions, linked accounts, family, a TV's device code), the TV
+ * activation page and the monitoring hosts. Users, passwords and service statuses come from
  * stubs/server/data/account/users.json; sessions, codes and accepted terms live in memory.
  * Tokens are unsigned JWTs (alg none) that carry the claims the SDK reads.
  */
@@ -27,9 +28,10 @@ object AccountStub : StubHandler {
     private const val TOKEN_SECONDS = 3600L
 
     const val KIDS_HOST = "devices.accounts.example"
+    const val ACTIVATION_HOST = "ativar.mediaco.example"
     private const val MAX_KIDS = 4
 
-    override val hosts = listOf(OIDC_HOST, DEVICES_HOST, KIDS_HOST, "tracking-api.example", "trackid.id.example")
+    override val hosts = listOf(OIDC_HOST, DEVICES_HOST, KIDS_HOST, ACTIVATION_HOST, "tracking-api.example", "trackid.id.example")
 
     private class User(val json: JSONObject) {
         val email: String get() = json.getString("email")
@@ -55,6 +57,7 @@ object AccountStub : StubHandler {
             OIDC_HOST -> oidc(req)
             DEVICES_HOST -> devices(req)
             KIDS_HOST -> if (req.path.startsWith("/api/v1/kids")) bearer(req)?.let { kids(it, req) } ?: unauthorized() else null
+            ACTIVATION_HOST -> if (req.path == "/" || req.path == "/auto-activate") activationPage(req) else null
             "tracking-api.example" -> tracking(req)
             "trackid.id.example" -> if (req.method == "POST") StubResponse(204) else null
             else -> null
@@ -152,6 +155,8 @@ object AccountStub : StubHandler {
             StubResponse(body = JSONObject().put("services", services).toString())
         } ?: unauthorized()
         req.path.startsWith("/external/login/provision/") -> provisionPage(req)
+        req.path == "/api/v1/device_authorization" && req.method == "POST" -> deviceAuthorization(form(req.body))
+        req.path == "/api/v1/device_authorization/token" && req.method == "POST" -> deviceToken(form(req.body))
         req.path.startsWith("/api/v1/account/") -> bearer(req)?.let { account(it, req) } ?: unauthorized()
         req.path == "/api/v1/segid/ingest" || req.path == "/api/v1/sdk-register" ->
             if (req.method == "POST") StubResponse(200, "{}") else null
@@ -181,6 +186,62 @@ object AccountStub : StubHandler {
         page("Termos de uso do serviço $serviceId", error, params, action).replace("https://$OIDC_HOST", "https://$DEVICES_HOST")
             .replace(">Entrar</button>", ">Aceitar</button>")
 
+    // A TV's device code (OAuth device authorization grant) and the page that activates it
+
+    private class DeviceCode(val deviceCode: String, val userCode: String, val clientId: String, val expiresAt: Long) {
+        var user: User? = null
+    }
+
+    private val deviceCodes = mutableListOf<DeviceCode>()
+    private const val DEVICE_CODE_SECONDS = 600L
+
+    /** The TV asks for a code to show: the user activates it on the activation page, the TV then polls for tokens. */
+    private fun deviceAuthorization(params: Map<String, String>): StubResponse {
+        val clientId = params["client_id"].orEmpty()
+        if (clientId !in clients) return oauthError("invalid_client")
+        val userCode = (1..6).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".random() }.joinToString("")
+        val code = DeviceCode(UUID.randomUUID().toString(), userCode, clientId, System.currentTimeMillis() + DEVICE_CODE_SECONDS * 1000)
+        deviceCodes += code
+        return StubResponse(body = JSONObject().put("device_code", code.deviceCode).put("user_code", userCode)
+            .put("verification_uri", "https://$ACTIVATION_HOST/")
+            .put("verification_uri_complete", "https://$ACTIVATION_HOST/auto-activate?code=$userCode")
+            .put("expires_in", DEVICE_CODE_SECONDS).put("interval", 5).toString())
+    }
+
+    private fun deviceToken(params: Map<String, String>): StubResponse {
+        if (params["grant_type"] != "urn:ietf:params:oauth:grant-type:device_code") return oauthError("unsupported_grant_type")
+        val code = deviceCodes.firstOrNull { it.deviceCode == params["device_code"] && it.clientId == params["client_id"] }
+            ?: return oauthError("invalid_grant")
+        if (code.expiresAt < System.currentTimeMillis()) return oauthError("expired_token")
+        val user = code.user ?: return oauthError("authorization_pending")
+        deviceCodes -= code
+        return tokens(user, code.clientId, null)
+    }
+
+    /**
+     * "/auto-activate" carries the TV's code, "/" asks for it; the user confirms with e-mail and password, the
+     * code is activated for that user and the browser goes back to the app.
+     */
+    private fun activationPage(req: StubRequest): StubResponse {
+        val params = if (req.method == "POST") form(req.body) else req.query
+        if (params["redirect_uri"].isNullOrEmpty()) return StubResponse(400, "redirect_uri ausente", "text/plain")
+        if (req.method != "POST") return StubResponse(body = activationForm("", params, req.path), contentType = "text/html")
+        val user = users.firstOrNull { it.email.equals(params["email"], true) && passwordOf(it) == params["password"] }
+            ?: return StubResponse(body = activationForm("E-mail ou senha incorretos.", params, req.path), contentType = "text/html")
+        val code = deviceCodes.firstOrNull {
+            it.userCode.equals(params["code"].orEmpty().trim(), true) && it.user == null && it.expiresAt >= System.currentTimeMillis()
+        } ?: return StubResponse(body = activationForm("Código inválido ou expirado.", params - "code", req.path), contentType = "text/html")
+        code.user = user
+        return redirect(params.getValue("redirect_uri"))
+    }
+
+    private fun activationForm(error: String, params: Map<String, String>, action: String): String {
+        val page = page("Ativar TV", error, params, action).replace("https://$OIDC_HOST", "https://$ACTIVATION_HOST")
+            .replace(">Entrar</button>", ">Ativar</button>")
+        return if ("code" in params) page
+        else page.replace("<label for=\"email\">", "<label for=\"code\">Código da TV</label><input type=\"text\" name=\"code\" value=\"\"><label for=\"email\">")
+    }
+
     // Account management (sessions, linked accounts, family), per signed-in user
 
     private class Family(val json: JSONObject) {
@@ -204,6 +265,7 @@ object AccountStub : StubHandler {
         passwords.clear()
         usedPasswords.clear()
         accepted.clear()
+        deviceCodes.clear()
     }
 
     private fun sessionsOf(user: User): JSONArray = sessions.getOrPut(user.globoId) { JSONArray(user.json.getJSONArray("sessions").toString()) }

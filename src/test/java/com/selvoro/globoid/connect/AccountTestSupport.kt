@@ -71,6 +71,15 @@ object AccountTestSupport {
         }
     }
 
+    /** Every activity started here, to destroy after a test ([destroyStarted]). */
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    fun destroyStarted() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        singleTask.clear()
+    }
+
     /** Running singleTask activities: a later start with data goes to them (onNewIntent). */
     private val singleTask = mutableMapOf<String, ActivityController<out Activity>>()
     private val singleTaskNames = setOf(
@@ -108,14 +117,14 @@ object AccountTestSupport {
                 ?: run {
                     @Suppress("UNCHECKED_CAST")
                     singleTask[component] = Robolectric.buildActivity(
-                        Class.forName(component) as Class<Activity>, intent.setClassName(app, component)).setup()
+                        Class.forName(component) as Class<Activity>, intent.setClassName(app, component)).setup().also { started += it }
                 }
             BrowserActivity::class.java.name -> {
-                val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+                val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().also { started += it }.get()
                 fill(browser)
             }
             else -> @Suppress("UNCHECKED_CAST") Robolectric.buildActivity(
-                Class.forName(component) as Class<Activity>, intent.setClassName(app, component)).setup()
+                Class.forName(component) as Class<Activity>, intent.setClassName(app, component)).setup().also { started += it }
         }
     }
 

@@ -64,5 +64,11 @@ class NetworkDiscoveryServiceImpl(
             tvs += tv
             running.forEach { it.report() }
         }
+
+        /** Every TV goes off (the network as before any was handed). */
+        fun switchOffAll() {
+            tvs.clear()
+            running.forEach { it.report() }
+        }
     }
 }
