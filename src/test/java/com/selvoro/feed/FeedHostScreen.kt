@@ -5,6 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavik.feedcore.FeedFragment
@@ -61,18 +65,20 @@ object FeedHostScreen {
         var position = 0
         var holder: RecyclerView.ViewHolder? = null
         waitUntil {
+            while (position < adapter.itemCount - 1 && adapter.peek(position)?.let(matches) == false) position++
             list.scrollToPosition(position)
             list.layout(0, 0, 1080, 1920)
-            val post = adapter.peek(position)
-            if (post != null && matches(post)) holder = list.findViewHolderForAdapterPosition(position)
-            else if (post != null && position < adapter.itemCount - 1) position++
+            if (adapter.peek(position)?.let(matches) == true) holder = list.findViewHolderForAdapterPosition(position)
             holder != null
         }
         return holder!!
     }
 
+    /** The texts a card shows, in its views and in the Compose content it holds. */
     fun texts(view: View): List<String> = when {
         view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() && view.isShown }
+        view is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
