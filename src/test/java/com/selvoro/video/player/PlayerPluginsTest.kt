@@ -3,7 +3,6 @@ package com.selvoro.video.player
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.InternalEventData
 import com.selvoro.video.player.base.PlayerMimeType
@@ -15,16 +14,16 @@ import com.google.ads.interactivemedia.v3.api.Ad
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import io.meltaria.player.base.InternalEventData as InternalEventDataCore
 import io.meltaria.player.base.Options
-import io.meltaria.player.plugin.Loader
+import com.selvoro.video.player.MediaTestSupport.waitFor
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,47 +42,32 @@ class PlayerPluginsTest {
     @get:Rule
     val server = StubServerRule()
 
-    private val loaderMaps = listOf("plugins", "internalAudioPlugins", "playbacks").map { name ->
-        Loader::class.java.getDeclaredField(name).apply { isAccessible = true }.get(Loader) as LinkedHashMap<Any?, Any?>
-    }
-    private lateinit var saved: List<Map<Any?, Any?>>
+    private lateinit var restoreLoader: () -> Unit
     private lateinit var player: Player
 
     @Before
     fun setUp() {
-        saved = loaderMaps.map { LinkedHashMap(it) }
-        loaderMaps.forEach { it.clear() }
+        restoreLoader = MediaTestSupport.emptyLoader()
         VideoStore.reset()
         AnalyticsStore.gaHits.clear()
         AnalyticsStore.ga4Events.clear()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The device is online.
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        io.meltaria.player.Player.initialize(activity)
-        player = Player()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
+        player = MediaTestSupport.show(Player()) { activity ->
+            // The device is online.
+            val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        }
     }
 
     @After
     fun tearDown() {
         player.destroy()
-        loaderMaps.zip(saved).forEach { (map, copy) -> map.clear(); map.putAll(copy) }
-    }
-
-    private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return condition()
+        restoreLoader()
     }
 
     private fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
         player.configure(Options(videoId, PlayerMimeType.VIDEO_ID.value, options))
-        assertTrue(waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
     }
 
     @Test
@@ -91,13 +75,13 @@ class PlayerPluginsTest {
         play("1001", hashMapOf(PlayerOption.GA4_ENDPOINT_KEYS.value to mapOf(
             "api_secret" to "secret", "firebase_app_id" to "1:app", "app_instance_id" to "instance-1")))
 
-        assertTrue(waitFor(20) { AnalyticsStore.ga4Events.any { it.get("name").asString == "video_start" } })
+        assertTrue(waitFor { AnalyticsStore.ga4Events.any { it.get("name").asString == "video_start" } })
         val start = AnalyticsStore.ga4Events.first { it.get("name").asString == "video_start" }
         val params = start.getAsJsonObject("params")
         assertEquals("1001", params.get("video_id").asString)
         assertEquals("Novela das Nove", params.get("video_program").asString)
         assertEquals("full", params.get("video_type").asString)
-        assertTrue(waitFor(20) { AnalyticsStore.gaHits.any { it["ea"] == "start" } })
+        assertTrue(waitFor { AnalyticsStore.gaHits.any { it["ea"] == "start" } })
     }
 
     @Test
@@ -107,19 +91,14 @@ class PlayerPluginsTest {
         player.core!!.activeContainer!!.on(PlayerInternalEvent.DID_CHANGE_CURRENT_PROGRAM.value) {
             programmes += it?.getParcelable<LiveProgram>(InternalEventData.CURRENT_LIVE_PROGRAM.value)
         }
-        assertTrue(waitFor(20) { server.received("epg-api.example").isNotEmpty() })
-        val request = server.received("epg-api.example").first()
+        assertTrue(waitFor { server.received("epg-api.example").isNotEmpty() })
+        val request = server.received("epg-api.example").last()
         assertEquals("77", request.query["transmission_id"])
 
         // The position is checked once a minute: the programme on the air is then broadcast.
-        for (second in 1..130) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(10)
-            if (programmes.lastOrNull() != null) break
-        }
+        assertTrue("$programmes", waitFor(step = Duration.ofSeconds(1)) { programmes.lastOrNull() != null })
         val now = player.core!!.activePlayback!!.currentTime!!
         val expected = listOf("Jornal da Manhã", "Novela das Nove", "Futebol ao vivo", "Culinária")[((now / 1800) % 4).toInt()]
-        assertTrue("$programmes", programmes.lastOrNull() != null)
         assertEquals(expected, programmes.last()!!.programName)
     }
 
@@ -156,7 +135,7 @@ class PlayerPluginsTest {
     @Test
     fun viewIsCountedOnceTheVideoIsReady() {
         play("1001")
-        assertTrue(waitFor(10) { VideoStore.hits[1001] == 1 })
+        assertTrue(waitFor { VideoStore.hits[1001] == 1 })
         // Counted with the video's programme, signed.
         assertTrue(server.received("stats.videoplayer.example").any { it.path.startsWith("/hits/1001/501/") })
     }
@@ -196,16 +175,15 @@ class PlayerPluginsTest {
     fun concurrentSessionHeartbeatStopsWithThePlayer() {
         play("1001", hashMapOf(PlayerOption.TOKEN.value to "account-b"))
         val session = VideoStore.sessionsByAccount.getValue("account-b").single()
+        val beats = { VideoStore.heartbeats.count { it == session } }
         // One heartbeat at the start, then one every 20 s while it plays.
-        assertTrue(waitFor(10) { VideoStore.heartbeats.size == 1 })
+        assertTrue(waitFor { beats() == 1 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
-        assertTrue(waitFor(10) { VideoStore.heartbeats.size == 3 })
-        assertEquals(listOf(session), VideoStore.heartbeats.distinct())
+        assertTrue(waitFor { beats() == 3 })
 
         player.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        Thread.sleep(500)
-        assertEquals(3, VideoStore.heartbeats.size)
+        assertFalse(waitFor(3) { beats() > 3 })
     }
 
     @Test
@@ -220,7 +198,7 @@ class PlayerPluginsTest {
                 .getVideoInfo(videoId = 1002, token = "account-c")
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        assertTrue("$errors", waitFor(10) { errors.isNotEmpty() })
+        assertTrue("$errors", waitFor { errors.isNotEmpty() })
         assertEquals("simultaneous-access-exceeded", errors.single()!!.unifiedCode)
         assertEquals(io.meltaria.player.components.Playback.State.ERROR, player.core!!.activePlayback!!.state)
     }

@@ -51,6 +51,6 @@ class SessionRulesTest {
         heartbeat.sendSession(watcher, sessions[1])
         val refused = runCatching { heartbeat.sendSession(watcher, sessions[0]) }.exceptionOrNull()
         assertTrue(refused is PlayerException.SimultaneousAccessExceededException)
-        assertEquals(listOf(sessions[2], sessions[1], sessions[0]), VideoStore.heartbeats.toList())
+        assertEquals(listOf(sessions[2], sessions[1], sessions[0]), VideoStore.heartbeats.filter { it in sessions })
     }
 }

@@ -2,7 +2,6 @@ package com.selvoro.video.player
 
 import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.PlayerMimeType
 import com.selvoro.video.player.internal.MediaSessionPlugin
@@ -16,8 +15,6 @@ import com.selvoro.video.player.plugin.control.modal.AudioModalPlugin
 import com.selvoro.video.player.plugin.control.modal.Modal
 import io.meltaria.player.components.LanguageInfo
 import io.meltaria.player.plugin.UIPlugin
-import io.meltaria.player.plugin.control.FullscreenButton
-import io.meltaria.player.plugin.control.PlayButton
 import com.selvoro.video.player.internal.VideoInfo2
 import com.selvoro.video.player.playback.AndyExoplayerPlayback
 import com.selvoro.video.player.playback.IdPlayback
@@ -28,16 +25,17 @@ import io.meltaria.player.base.Options
 import io.meltaria.player.components.Playback
 import io.meltaria.player.base.InternalEvent
 import io.meltaria.player.plugin.Loader
+import com.selvoro.video.player.MediaTestSupport.waitFor
 import io.meltaria.player.plugin.PluginEntry
 import io.meltaria.player.plugin.container.ContainerPlugin
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -59,29 +57,26 @@ class VideoPlayerTest {
     private val events = mutableListOf<String>()
     private val payloads = mutableMapOf<String, Bundle?>()
 
+    private lateinit var restoreLoader: () -> Unit
+
     @Before
     fun setUp() {
+        restoreLoader = MediaTestSupport.emptyLoader()
         VideoStore.reset()
         // The entries Player.configure registers, and the id plugin of PluginRegistry.
         Loader.register(AndyExoplayerPlayback.entry)
         Loader.register(IdPlayback.entry)
         Loader.register(IdPlugin.entry)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        io.meltaria.player.Player.initialize(activity)
-        player = io.meltaria.player.Player()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
+        player = MediaTestSupport.show(io.meltaria.player.Player())
         for (event in listOf(Event.STALLING, Event.READY, Event.PLAYING, Event.DID_PAUSE, Event.DID_COMPLETE, Event.ERROR)) {
             player.on(event.value) { events += event.name; payloads[event.name] = it }
         }
     }
 
-    private fun waitFor(seconds: Int, condition: () -> Boolean): Boolean {
-        repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return condition()
+    @After
+    fun tearDown() {
+        player.destroyCore()
+        restoreLoader()
     }
 
     private val playback: Playback?
@@ -94,7 +89,7 @@ class VideoPlayerTest {
         player.play()
         assertEquals(io.meltaria.player.Player.State.STALLING, player.state)
 
-        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
         assertEquals(120.0, playback!!.duration, 0.01)
         assertEquals(Playback.MediaType.VOD, playback!!.mediaType)
         assertEquals(listOf("por", "eng"), playback!!.availableAudios.map { it.language })
@@ -128,7 +123,7 @@ class VideoPlayerTest {
 
         assertTrue(
             "requests ${VideoStore.sessionRequests.size} ${server.received("playback.videoplayer.example")} playback ${playback?.javaClass?.simpleName} ${playback?.state} ${server.received("media.videoplayer.example")}",
-            waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING },
+            waitFor { player.state == io.meltaria.player.Player.State.PLAYING },
         )
         assertTrue(playback is AndyExoplayerPlayback)
 
@@ -144,8 +139,6 @@ class VideoPlayerTest {
         // The title plugin shows the session's title.
         val info = player.core!!.plugins.filterIsInstance<MobileVideoInfoPlugin>().single()
         assertTrue(info.view.contentDescription.toString(), info.view.contentDescription.startsWith("Capítulo 12"))
-        Loader.unregisterPlugin("probe")
-        Loader.unregisterPlugin(MobileVideoInfoPlugin.name)
     }
 
     @Test
@@ -153,7 +146,7 @@ class VideoPlayerTest {
         // A subscribers-only video without a token.
         player.configure(Options("1002", PlayerMimeType.VIDEO_ID.value))
 
-        assertTrue(waitFor(40) { "ERROR" in events })
+        assertTrue(waitFor { "ERROR" in events })
         val error = payloads["ERROR"]!!.getParcelable<ErrorInfo>(Event.ERROR.value)!!
         assertEquals("user-not-authorized", error.unifiedCode)
         assertTrue(playback is IdPlayback)
@@ -166,7 +159,7 @@ class VideoPlayerTest {
         player.configure(Options("https://media.videoplayer.example/hls/1001/master.m3u8",
             options = hashMapOf(PlayerOption.DISABLE_BACKGROUND_PLAYBACK.value to true)))
         player.play()
-        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue("events: $events ${payloads["ERROR"]?.getParcelable<ErrorInfo>(Event.ERROR.value)}", waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
         val session = player.core!!.plugins.filterIsInstance<MediaSessionPlugin>().single().mediaSession
         assertTrue(session.isActive)
 
@@ -175,7 +168,6 @@ class VideoPlayerTest {
         assertTrue(!session.isActive)
         player.core!!.trigger(InternalEvent.DID_ENTER_FOREGROUND.value)
         assertTrue(session.isActive)
-        Loader.unregisterPlugin("MediaSessionPlugin")
     }
 
     @Test
@@ -193,7 +185,7 @@ class VideoPlayerTest {
         player.play()
         assertEquals(UIPlugin.Visibility.VISIBLE, spinner.visibility)
 
-        assertTrue(waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
         assertEquals(UIPlugin.Visibility.HIDDEN, spinner.visibility)
         assertTrue(playButton.view.isSelected)
         // Two audio tracks: the settings button shows, and choosing an audio changes the track.
@@ -211,9 +203,6 @@ class VideoPlayerTest {
         assertTrue("REQUEST_FULLSCREEN" in events)
         player.setFullscreen(true)
         assertEquals(io.meltaria.player.components.Core.FullscreenState.FULLSCREEN, player.core!!.fullscreenState)
-        for (name in listOf(PlayButton.name, LoadingPlugin.name, SettingButtonPlugin.name, Modal.name, FullscreenButton.name)) {
-            Loader.unregisterPlugin(name)
-        }
     }
 
     @Test
@@ -221,7 +210,7 @@ class VideoPlayerTest {
         Loader.register(PauseTooLongPlugin.entry)
         player.configure(Options("https://media.videoplayer.example/hls/2001/master.m3u8"))
         player.play()
-        assertTrue(waitFor(40) { player.state == io.meltaria.player.Player.State.PLAYING })
+        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
         assertEquals(Playback.MediaType.LIVE, playback!!.mediaType)
         assertEquals(1800.0, playback!!.position, 2.0)
 
@@ -236,6 +225,5 @@ class VideoPlayerTest {
         assertTrue(playback!!.position < 0)
         player.play()
         assertEquals(1800.0, playback!!.position, 2.0)
-        Loader.unregisterPlugin(PauseTooLongPlugin.name)
     }
 }

@@ -1,6 +1,5 @@
 package tv.com.selvoro.globocastsdk
 
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -51,6 +50,9 @@ import tv.com.selvoro.globocastsdk.core.deviceService.Device
 import tv.com.selvoro.globocastsdk.view.castControls.expanded.ExpandedCastControlsActivity
 import tv.com.selvoro.globocastsdk.view.castControls.mini.MiniCastControlsFragment
 import java.time.Duration
+import com.selvoro.video.player.MediaTestSupport
+import com.selvoro.video.player.MediaTestSupport.STEP
+import com.selvoro.video.player.MediaTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
@@ -62,52 +64,13 @@ class CastJobsTest {
 
     @Before
     fun setUp() {
-        CastDeviceStandIn.reset(ApplicationProvider.getApplicationContext())
-        // a phone has been up for a while (the routers hold a display for a second after boot)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // as the video page configures it (VideoContentFragment.configureGloboCast)
-        Globocast.configure(listOf(GoogleDeviceServiceConfig("A1B2C3D4")), activity)
+        activity = MediaTestSupport.castHost()
     }
 
     @After
-    fun tearDown() {
-        Globocast.instance?.connector?.disconnect()
-        settle()
-    }
-
-    private fun settle(millis: Long = 1000) {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The controllers refresh from the device once a second (a timer on its own thread). */
-    private fun tick() {
-        repeat(12) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun deviceList(): DialogFragment =
-        activity.supportFragmentManager.findFragmentByTag("DeviceListFragment") as DialogFragment
-
-    private fun listedNames(fragment: DialogFragment): List<String> {
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.device_list_recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).mapNotNull {
-            list.getChildAt(it).findViewById<TextView>(R.id.device_name_textview)?.text?.toString()
-        }
-    }
+    fun tearDown() = MediaTestSupport.endCasting()
 
     private val states = mutableListOf<PlaybackInfo.State>()
-    private val languages = mutableListOf<LanguageSettings>()
     private var ended = 0
 
     private val news = Media("4452349", "Jornal da Noite", "Edição de hoje", "https://images.example/4452349.jpg",
@@ -115,64 +78,65 @@ class CastJobsTest {
 
     /** As the video page joins the SDK: it casts its video once a device connects and follows the media. */
     private val page = object : GlobocastConnectionListener, GlobocastMediaListener {
-        var media = news
-        override fun onGlobocastConnect(device: Device) = Globocast.instance!!.playback.cast(media)
+        override fun onGlobocastConnect(device: Device) = Globocast.instance!!.playback.cast(news)
         override fun onGlobocastDisconnect(lastPlaybackInfo: PlaybackInfo?) {}
         override fun onGlobocastConnectionFailed(error: GlobocastError) {}
         override fun onGlobocastMediaStateUpdate(state: PlaybackInfo.State) { states += state }
         override fun onGlobocastEndPlayingMedia(lastPlaybackInfo: PlaybackInfo?) { ended++ }
-        override fun onGlobocastChangeLanguageSettings(languageSettings: LanguageSettings) { languages += languageSettings }
+        override fun onGlobocastChangeLanguageSettings(languageSettings: LanguageSettings) {}
     }
 
-    private fun connectTo(name: String) {
+    /** Connects to [receiver] from the device list; the page then casts its video, which plays. */
+    private fun castOn(receiver: CastDeviceStandIn.Receiver) {
         Globocast.instance!!.connector.addConnectionListener(page)
         Globocast.instance!!.playback.addMediaListener(page)
-        Globocast.instance!!.view.showDeviceList(activity)
-        settle()
-        val list = deviceList().requireView().findViewById<RecyclerView>(R.id.device_list_recycler_view)!!
-        listedNames(deviceList())
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.device_name_textview).text == name }.performClick()
-        settle(2000)
+        MediaTestSupport.pickDevice(activity, receiver.name)
+        assertTrue(waitFor(step = STEP) { receiver.state == MediaStatus.PLAYER_STATE_PLAYING })
+        assertEquals(receiver.name, Globocast.instance!!.connector.connectedDevice?.name)
+    }
+
+    private fun openExpanded(): ExpandedCastControlsActivity {
+        Globocast.instance!!.view.showExpandedController(activity)
+        return Robolectric.buildActivity(ExpandedCastControlsActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    private fun shows(view: View?, text: String) = (view as TextView?)?.text?.toString() == text
+
+    /** The controller shows [icon] on its play/pause button once it knows the device's state. */
+    private fun showsIcon(expanded: ExpandedCastControlsActivity, icon: Int): Boolean {
+        val button = expanded.findViewById<ImageButton>(R.id.play_pause_playback_button)
+        return button.visibility == View.VISIBLE && button.drawable?.let { shadowOf(it).createdFromResId } == icon
     }
 
     @Test
     fun castsTheVideoOnTheChosenDeviceAndTheMiniAndExpandedControllersActOnIt() {
         val (_, quarto) = CastDeviceStandIn.add("Sala", "Quarto")
         Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
-        connectTo("Quarto")
-
-        assertEquals("Quarto", Globocast.instance!!.connector.connectedDevice?.name)
+        castOn(quarto)
         assertEquals("4452349", quarto.media?.contentId)
-        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PLAYING, quarto.state)
-        assertTrue(states.toString(), PlaybackInfo.State.PLAYING in states)
+        assertTrue(states.toString(), waitFor { PlaybackInfo.State.PLAYING in states })
 
-        val mini = activity.supportFragmentManager.fragments.filterIsInstance<MiniCastControlsFragment>().single()
-        settle()
-        assertEquals("Jornal da Noite", mini.requireView().findViewById<TextView>(R.id.media_name_textview).text.toString())
-
-        Globocast.instance!!.view.showExpandedController(activity)
-        val expanded = Robolectric.buildActivity(ExpandedCastControlsActivity::class.java,
-            shadowOf(activity).nextStartedActivity).setup().get()
-        settle()
-        assertEquals("Jornal da Noite", expanded.findViewById<TextView>(R.id.media_name_textview).text.toString())
+        assertTrue(waitFor {
+            val mini = activity.supportFragmentManager.fragments.filterIsInstance<MiniCastControlsFragment>().singleOrNull()
+            shows(mini?.view?.findViewById(R.id.media_name_textview), "Jornal da Noite")
+        })
+        val expanded = openExpanded()
+        assertTrue(waitFor { shows(expanded.findViewById(R.id.media_name_textview), "Jornal da Noite") })
 
         val before = quarto.position
         expanded.findViewById<View>(R.id.forward_playback_button).performClick()
-        settle(100)
-        assertTrue("${quarto.position} after $before", quarto.position >= before + 10_000)
+        assertTrue("${quarto.position} after $before", waitFor { quarto.position >= before + 10_000 })
 
-        tick()
+        assertTrue(waitFor { showsIcon(expanded, R.drawable.ic_icon_pause) })
         expanded.findViewById<View>(R.id.play_pause_playback_button).performClick()
-        settle()
-        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PAUSED, quarto.state)
-        assertEquals(PlaybackInfo.State.PAUSED, states.last())
+        assertTrue(waitFor { quarto.state == MediaStatus.PLAYER_STATE_PAUSED && states.last() == PlaybackInfo.State.PAUSED })
 
         // the media ends on the device at its duration
+        assertTrue(waitFor { showsIcon(expanded, R.drawable.ic_icon_play) })
         expanded.findViewById<View>(R.id.play_pause_playback_button).performClick()
-        settle()
-        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_PLAYING, quarto.state)
-        settle(700_000)
+        assertTrue(waitFor { quarto.state == MediaStatus.PLAYER_STATE_PLAYING })
+        assertTrue(waitFor(step = Duration.ofSeconds(10)) { ended > 0 })
         assertEquals(1, ended)
     }
 
@@ -187,16 +151,10 @@ class CastJobsTest {
 
         // as the video page's cast button does (VideoContentFragment.turnOnCast)
         Globocast.instance!!.view.showDeviceList(activity)
-        settle()
+        waitFor(step = STEP) { MediaTestSupport.deviceNames(activity).size == 2 }
 
         assertEquals("A1B2C3D4", CastDeviceStandIn.receiverApplicationId)
-        assertEquals(listOf("Sala", "Quarto"), listedNames(deviceList()))
-    }
-
-    private fun openExpanded(): ExpandedCastControlsActivity {
-        Globocast.instance!!.view.showExpandedController(activity)
-        return Robolectric.buildActivity(ExpandedCastControlsActivity::class.java,
-            shadowOf(activity).nextStartedActivity).setup().get().also { settle() }
+        assertEquals(listOf("Sala", "Quarto"), MediaTestSupport.deviceNames(activity))
     }
 
     @Test
@@ -206,25 +164,25 @@ class CastJobsTest {
             MediaTrack.Builder(1, MediaTrack.TYPE_AUDIO).setLanguage("pt").setName("Português").build(),
             MediaTrack.Builder(2, MediaTrack.TYPE_AUDIO).setLanguage("en").setName("English").build(),
             MediaTrack.Builder(3, MediaTrack.TYPE_TEXT).setLanguage("pt").setContentType("text/vtt").build())
-        connectTo("Sala")
-        tick()
+        castOn(sala)
         assertArrayEquals(longArrayOf(1), sala.activeTrackIds)
 
         val expanded = openExpanded()
-        expanded.findViewById<View>(R.id.language_button).performClick()
-        settle()
-        val sheet = expanded.supportFragmentManager.findFragmentByTag("LanguageSettingsFragment") as DialogFragment
-        val list = sheet.requireView().findViewById<RecyclerView>(R.id.language_list_recycler_view)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 1920)
+        val languages = expanded.findViewById<View>(R.id.language_button)
+        assertTrue(waitFor { languages.visibility == View.VISIBLE })
+        languages.performClick()
         val english = Locale("en").getDisplayLanguage(Locale("pt", "BR"))
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.language_title_textview)?.text?.toString().equals(english, ignoreCase = true) }
-            .performClick()
-        settle()
+        fun englishRow(): View? {
+            val sheet = expanded.supportFragmentManager.findFragmentByTag("LanguageSettingsFragment") as DialogFragment?
+            val list = sheet?.view?.findViewById<RecyclerView>(R.id.language_list_recycler_view) ?: return null
+            return MediaTestSupport.rows(list).firstOrNull {
+                it.findViewById<TextView>(R.id.language_title_textview)?.text?.toString().equals(english, ignoreCase = true)
+            }
+        }
+        assertTrue(waitFor { englishRow() != null })
+        englishRow()!!.performClick()
 
-        assertArrayEquals(longArrayOf(2), sala.activeTrackIds)
+        assertTrue(waitFor { sala.activeTrackIds.contentEquals(longArrayOf(2)) })
     }
 
     @Test
@@ -232,34 +190,36 @@ class CastJobsTest {
         val (sala) = CastDeviceStandIn.add("Sala")
         val app = ApplicationProvider.getApplicationContext<Application>()
         Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
-        connectTo("Sala")
-        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, sala.state)
+        castOn(sala)
 
         // the mini controller starts the service; the system then creates it
+        assertTrue(waitFor { shadowOf(app).peekNextStartedService() != null })
         val start = shadowOf(app).nextStartedService
         assertEquals(BackgroundPlaybackService::class.java.name, start.component?.className)
         val service = Robolectric.buildService(BackgroundPlaybackService::class.java, start).create().get()
-        tick()
-        service.onStartCommand(start, 0, 2)
-        val notification = shadowOf(service).lastForegroundNotification
-        assertNotNull(notification)
+        // with the session's media read, it starts itself again to post its notification
+        assertTrue(waitFor { shadowOf(app).peekNextStartedService() != null })
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
 
         // the notification's play/pause button, as the system hands its broadcast to the app's receiver
         val playPause = Intent(app, PlaybackControlsBroadcast::class.java)
             .setAction(app.getString(R.string.playback_controls_broadcast_action) + "." + PlaybackActionType.PLAY_PAUSE.name)
             .putExtra(PlaybackActionType.KEY, PlaybackActionType.PLAY_PAUSE.ordinal)
         PlaybackControlsBroadcast().onReceive(app, playPause)
-        settle()
-        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, sala.state)
+        assertTrue(waitFor { sala.state == MediaStatus.PLAYER_STATE_PAUSED })
+    }
+
+    // the SDK holds its auth provider weakly, as the page holds it: the test holds this one
+    private val users = object : GlobocastAuthProvider {
+        override fun onRequestGlbId(serviceId: String, responder: GlobocastAuthProvider.Responder) =
+            responder.onProvideGlbId("glb-session-77")
     }
 
     @Test
     fun remoteLoginAsksToActivateTheTvAndPostsItsCodeWithTheUsersSession() {
         Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
-        Globocast.instance!!.auth.configureAuthProvider(object : GlobocastAuthProvider {
-            override fun onRequestGlbId(serviceId: String, responder: GlobocastAuthProvider.Responder) =
-                responder.onProvideGlbId("glb-session-77")
-        })
+        Globocast.instance!!.auth.configureAuthProvider(users)
         // a TV whose device service activates the product with a code it shows on screen
         val tv = object : DeviceService.Authenticator {
             override var listener: DeviceAuthenticationListener? = null
@@ -270,17 +230,11 @@ class CastJobsTest {
         // as Sdk.beginSession joins a connected service's authenticator
         Sdk.deviceAuthenticator.configureConnection(tv)
         try {
-            tv.listener!!.onRequestAuthentication(DeviceAuthenticationInfo("TV da Sala", "Globoplay", "6801"), tv)
-            settle()
-            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-            assertTrue(dialog.isShowing)
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            tv.listener!!.onRequestAuthentication(DeviceAuthenticationInfo("TV da Sala", "Plano Vídeo", "6801"), tv)
+            assertTrue(waitFor { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog?)?.isShowing == true })
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            var waited = 0
-            while (CastActivationHandler.activations["6801"].isNullOrEmpty() && waited < 50) {
-                Thread.sleep(100); waited++
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            assertTrue(waitFor { !CastActivationHandler.activations["6801"].isNullOrEmpty() })
             assertEquals(listOf("K7Q2ZP" to "glb-session-77"), CastActivationHandler.activations["6801"])
         } finally {
             Sdk.deviceAuthenticator.clearConnectionConfiguration()

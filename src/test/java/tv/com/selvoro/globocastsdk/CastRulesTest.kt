@@ -1,12 +1,7 @@
 package tv.com.selvoro.globocastsdk
 
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaStatus
@@ -19,9 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
 import tv.com.selvoro.chromecastdeviceservice.implementation.models.GoogleCastMessageFactory
@@ -39,7 +32,9 @@ import tv.com.selvoro.globocastsdk.core.deviceService.DevicePlaybackListener
 import tv.com.selvoro.globocastsdk.core.deviceService.DeviceService
 import tv.com.selvoro.globocastsdk.core.models.CastError
 import tv.com.selvoro.globocastsdk.core.models.VolumeInfo
-import java.time.Duration
+import com.selvoro.video.player.MediaTestSupport
+import com.selvoro.video.player.MediaTestSupport.STEP
+import com.selvoro.video.player.MediaTestSupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
@@ -50,47 +45,28 @@ class CastRulesTest {
 
     @Before
     fun setUp() {
-        CastDeviceStandIn.reset(app)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        Globocast.configure(listOf(GoogleDeviceServiceConfig("A1B2C3D4")), activity)
+        activity = MediaTestSupport.castHost()
     }
 
     @After
-    fun tearDown() {
-        Globocast.instance?.connector?.disconnect()
-        settle()
-    }
+    fun tearDown() = MediaTestSupport.endCasting()
 
-    private fun settle(millis: Long = 1000) {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10))
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+    private val failures = mutableListOf<GlobocastError>()
+    // the SDK holds its listeners weakly: the test holds this one
+    private val host = object : GlobocastConnectionListener {
+        override fun onGlobocastConnect(device: Device) {}
+        override fun onGlobocastDisconnect(lastPlaybackInfo: PlaybackInfo?) {}
+        override fun onGlobocastConnectionFailed(error: GlobocastError) { failures += error }
     }
 
     @Test
     fun aReceiverThatCantBeReachedFailsTheConnectionAndLeavesNothingConnected() {
         val (sala) = CastDeviceStandIn.add("Sala")
         sala.reachable = false
-        val failures = mutableListOf<GlobocastError>()
-        Globocast.instance!!.connector.addConnectionListener(object : GlobocastConnectionListener {
-            override fun onGlobocastConnect(device: Device) {}
-            override fun onGlobocastDisconnect(lastPlaybackInfo: PlaybackInfo?) {}
-            override fun onGlobocastConnectionFailed(error: GlobocastError) { failures += error }
-        })
-        Globocast.instance!!.view.showDeviceList(activity)
-        settle()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("DeviceListFragment") as DialogFragment
-        val list = sheet.requireView().findViewById<RecyclerView>(R.id.device_list_recycler_view)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.device_name_textview)?.text == "Sala" }.performClick()
-        settle(2000)
+        Globocast.instance!!.connector.addConnectionListener(host)
+        MediaTestSupport.pickDevice(activity, "Sala")
 
+        assertTrue(waitFor(step = STEP) { failures.isNotEmpty() })
         assertEquals(1, failures.size)
         assertFalse(Globocast.instance!!.connector.isConnected)
         assertEquals(null, CastDeviceStandIn.connected)
@@ -123,23 +99,21 @@ class CastRulesTest {
         service.discover.listener = recorder
         service.connector.listener = recorder
         service.playback.listener = recorder
-        settle()
         service.discover.beginDiscover()
-        settle()
+        assertTrue(waitFor(step = STEP) { recorder.devices.any { it.name == "Sala" } })
         service.connector.tryConnect(recorder.devices.first { it.name == "Sala" })
-        settle(2000)
+        assertTrue(waitFor(step = STEP) { CastDeviceStandIn.connected === sala })
 
         service.playback.cast(Media("8800123", "Novela", "Capítulo 12", "https://images.example/8800123.jpg",
             null, 0L, 2_700_000L, null))
-        settle()
+        assertTrue(waitFor(step = STEP) { recorder.errors.isNotEmpty() })
         assertEquals(listOf(CastError.Type.AUTHORIZATION), recorder.errors.map { it.code })
 
         // a video the receiver plays sends nothing on its error channel
         service.playback.cast(Media("8800124", "Novela", "Capítulo 13", "https://images.example/8800124.jpg",
             null, 0L, 2_700_000L, null))
-        settle()
+        assertTrue(waitFor(step = STEP) { sala.state == MediaStatus.PLAYER_STATE_PLAYING })
         assertEquals(1, recorder.errors.size)
-        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, sala.state)
         service.connector.tryDisconnect(recorder.devices.first { it.name == "Sala" })
     }
 
