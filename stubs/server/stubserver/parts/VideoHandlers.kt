@@ -93,7 +93,8 @@ object VideoSessionHandler : StubHandler {
         return JsonObject().apply {
             add("sources", JsonArray().apply {
                 add(JsonObject().apply {
-                    addProperty("cdn", "stand-in")
+                    // the broadcaster's own CDN, whose points of presence have a bitrate cap (GET /limits)
+                    addProperty("cdn", com.selvoro.video.player.internal.Cdn.GLOBO.cdnName)
                     addProperty("pop", video.get("pop").asString)
                     addProperty("url", "https://${VideoData.MEDIA_HOST}/hls/$id/master.m3u8")
                     addProperty("token", UUID.nameUUIDFromBytes(session.toByteArray()).toString())

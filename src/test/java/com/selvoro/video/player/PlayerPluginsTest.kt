@@ -103,6 +103,15 @@ class PlayerPluginsTest {
     }
 
     @Test
+    fun streamIsCappedAtTheLimitOfItsPointOfPresence() {
+        play("1001")
+        val playback = player.core!!.activePlayback as io.meltaria.player.playback.ExoPlayerPlayback
+        assertTrue(waitFor { playback.bitrateCap != null })
+        assertEquals("sao", server.received("playback.videoplayer.example").last { it.path == "/limits" }.query["pop"])
+        assertEquals(3_000_000L, playback.bitrateCap)
+    }
+
+    @Test
     fun doubleTapSeeksTenSecondsEachWay() {
         play("1001")
         val playback = player.core!!.activePlayback!!
