@@ -46,7 +46,10 @@ class AccountManagementScreenTest {
         assertEquals(listOf("Android", "Web"), rows(groups(), R.id.platform))
 
         screen.findViewById<BottomAction>(R.id.bottom_action).findViewById<android.view.View>(R.id.primary_action).performClick()
-        waitUntil { (groups()?.adapter as? SessionGroupListAdapter)?.items?.flatMap { it.sessions }?.map { it.id } == listOf("s-ana-1") }
+        waitUntil {
+            (groups()?.adapter as? SessionGroupListAdapter)?.items?.flatMap { it.sessions }?.map { it.id } == listOf("s-ana-1") &&
+                groups()!!.childCount == 1 // the list is laid out again
+        }
         assertEquals(listOf("Android"), rows(groups(), R.id.platform))
         assertTrue(server.received(AccountStub.DEVICES_HOST).any { it.method == "DELETE" && it.path == "/api/v1/account/sessions" })
     }
