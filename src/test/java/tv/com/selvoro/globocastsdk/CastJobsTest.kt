@@ -197,10 +197,13 @@ class CastJobsTest {
         val start = shadowOf(app).nextStartedService
         assertEquals(BackgroundPlaybackService::class.java.name, start.component?.className)
         val service = Robolectric.buildService(BackgroundPlaybackService::class.java, start).create().get()
-        // with the session's media read, it starts itself again to post its notification
-        assertTrue(waitFor { shadowOf(app).peekNextStartedService() != null })
-        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        // with the session's media read, it starts itself again to post its notification (the system hands each
+        // start to onStartCommand)
+        var startId = 1
+        assertTrue(waitFor {
+            shadowOf(app).nextStartedService?.let { service.onStartCommand(it, 0, ++startId) }
+            shadowOf(service).lastForegroundNotification != null
+        })
 
         // the notification's play/pause button, as the system hands its broadcast to the app's receiver
         val playPause = Intent(app, PlaybackControlsBroadcast::class.java)
