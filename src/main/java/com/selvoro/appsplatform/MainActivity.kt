@@ -8,28 +8,49 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.selvoro.appsplatform.analytics.AnalyticsNavBar
 import com.selvoro.baseviews.extensions.bind
+import com.selvoro.core.auth.AuthManager
+import com.selvoro.core.manager.UserInfoManager
+import com.selvoro.core.shared.GloboIdSharedPreferences
+import com.selvoro.core.tracking.GoogleTracking
+import com.selvoro.core.tracking.analytics.AnalyticsVotacaoNativa
 import com.selvoro.feed.model.VideoAdData
 import com.selvoro.menu.MenuUiEvents
 import com.selvoro.navigation.Navigator
+import com.selvoro.poll.analytics.events.Event
+import com.selvoro.poll.analytics.events.EventLog
+import com.selvoro.poll.analytics.events.googleanalytics.GA4Event
+import com.selvoro.poll.analytics.events.horizon.HZEvent
+import com.selvoro.poll.data.model.PollEnvironment
+import com.selvoro.poll.di.PollSDK
+import com.selvoro.poll.ui.GloboIDCallBack
+import com.selvoro.search.SearchUiEvents
+import com.selvoro.search.domain.model.SearchSuggestionDomain
+import com.selvoro.search.domain.model.SpeciesDomain
 import com.dortavik.feedcore.domain.model.StyledDomain
 import com.dortavik.navigatorcore.utils.ContentTypeHub
 import com.dortavik.navigatorcore.utils.ContentTypeImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.koin.android.ext.android.inject
 import unnamed.Action
 
 /**
  * The app's main screen: the bottom navigation switches between the tabs named by [Action], each
  * tab a fragment in main_container tagged with its action value (the tag createFeedFragment looks
  * up). Links of the same tenant, from the app itself or from [Navigator] (EXTRA_URL), open their
- * content on top of the tabs, on the back stack.
+ * content on top of the tabs, on the back stack, as do the live coverage and the native poll
+ * the feed's cards hand over.
  */
-class MainActivity : FeedBaseActivity(), MenuUiEvents {
+class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
 
     override var screenTitle: String = SCREEN_NAME
 
     private val bottomNavigation: BottomNavigationView by bind(R.id.bottom_navigation)
 
     private val analyticsNavBar by lazy { AnalyticsNavBar(this) }
+
+    private val userInfo: UserInfoManager by inject()
+    private val globoIdSharedPreferences: GloboIdSharedPreferences by inject()
+    private val googleTracking: GoogleTracking by inject()
 
     /**
      * The tab on screen; restored by its tag after recreation.
@@ -119,6 +140,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
         Action.NAVIGATION_NOVELAS -> createNovelasFeedFragment()
         Action.NAVIGATION_ESTRELA_DA_CASA -> createECFeedFragment()
         Action.NAVIGATION_MENU -> TabMenuFragment.newInstance(this)
+        Action.NAVIGATION_SEARCH -> SearchFragment.newInstance(this)
         else -> createHomeFeedFragment()
     }
 
@@ -126,10 +148,11 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
         supportFragmentManager.fragments.filter { fragment -> TAB_TAGS.contains(fragment.tag) }
 
     /**
-     * Feed tabs show the toolbar with the logo; the menu tab hides it itself when resumed.
+     * Feed tabs show the toolbar with the logo; the menu and search tabs hide it themselves when
+     * resumed.
      */
     private fun setupTabToolbar(action: Action) {
-        if (action == Action.NAVIGATION_MENU) {
+        if (action == Action.NAVIGATION_MENU || action == Action.NAVIGATION_SEARCH) {
             hideToolbar()
         } else {
             resetToolbar()
@@ -178,13 +201,18 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
      * Live coverage and articles open on the back stack; any other page of the tenant opens as a feed.
      */
     private fun openContent(url: String, type: String?) {
-        val fragment: Fragment = when (type) {
-            Navigator.TYPE_LIVE_EVENTS, Navigator.TYPE_LIVE_EVENTS_GAL -> LiveEventsFragment.newInstance(url)
-            Navigator.TYPE_MULTICONTENT -> MulticontentFragment.newInstance(url)
-            else -> createFeedFragment(url = url, action = null, customPosts = listCustomPost())
+        when (type) {
+            Navigator.TYPE_LIVE_EVENTS, Navigator.TYPE_LIVE_EVENTS_GAL ->
+                openOverTabs(LiveEventsFragment.newInstance(url), url, Action.NAVIGATION_LIVE_EVENTS.value)
+            Navigator.TYPE_MULTICONTENT ->
+                openOverTabs(MulticontentFragment.newInstance(url), url, Action.NAVIGATION_MULTICONTENT.value)
+            else -> openOverTabs(createFeedFragment(url = url, action = null, customPosts = listCustomPost()), url, null)
         }
+    }
+
+    private fun openOverTabs(fragment: Fragment, url: String, tag: String?) {
         supportFragmentManager.beginTransaction()
-            .add(R.id.main_container, fragment)
+            .add(R.id.main_container, fragment, tag)
             .addToBackStack(url)
             .commit()
     }
@@ -210,8 +238,77 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
         openContent(uri, Navigator.TYPE_LIVE_EVENTS)
     }
 
+    /**
+     * A vote card with native voting on opens the poll (PollSDK) over the tabs, authorized for
+     * the services the signed-in user has provisioned.
+     */
     override fun onVotacaoClick(uri: String, params: Bundle) {
-        navigateTo(uri, params)
+        val user = userInfo.getUserData()
+        val globoId = user?.globoID ?: ""
+        val poll = PollSDK.createPollFragment(
+            context = this,
+            singleAuthorized = globoIdSharedPreferences.getSinglePollProvision(globoId),
+            multipleAuthorized = globoIdSharedPreferences.getMultiplePollProvision(globoId),
+            pollEnvironment = PollEnvironment.PROD,
+            url = uri,
+            tenantColor = tenantColor,
+            tokenId = user?.idToken ?: "",
+            globoId = globoId,
+            loginCallBack = pollLogin,
+            eventLog = pollEventLog
+        )
+        openOverTabs(poll, uri, Action.NAVIGATION_VOTACAO.value)
+    }
+
+    private fun updatePollTokens() {
+        PollSDK.updateTokens(userInfo.getUserData()?.idToken ?: "", userInfo.getUserData()?.globoID ?: "")
+    }
+
+    /**
+     * The poll's sign-in hooks: sign in, then provision the vote service (7140 single, 7144
+     * multiple) unless the user already has it.
+     */
+    private val pollLogin = object : GloboIDCallBack {
+        override fun signIn(serviceId: Int) {
+            AuthManager().login(this@MainActivity, { updatePollTokens() })
+        }
+
+        override fun authorizeAndProvision(serviceId: Int) {
+            val globoId = userInfo.getUserData()?.globoID ?: ""
+            val provisioned = when (serviceId) {
+                MulticontentFragment.AUTHORIZED_SINGLE_POLL_SERVICE_ID -> globoIdSharedPreferences.getSinglePollProvision(globoId)
+                MulticontentFragment.AUTHORIZED_MULTIPLE_POLL_SERVICE_ID -> globoIdSharedPreferences.getMultiplePollProvision(globoId)
+                else -> false
+            }
+            if (!provisioned) {
+                AuthManager().authorizeAndProvision(this@MainActivity, serviceId, {
+                    // the provision is kept for the user and lets the poll take the vote
+                    when (serviceId) {
+                        MulticontentFragment.AUTHORIZED_SINGLE_POLL_SERVICE_ID ->
+                            globoIdSharedPreferences.saveSinglePollProvision(userInfo.getUserData()?.globoID)
+                        MulticontentFragment.AUTHORIZED_MULTIPLE_POLL_SERVICE_ID ->
+                            globoIdSharedPreferences.saveMultiplePollProvision(userInfo.getUserData()?.globoID)
+                    }
+                    PollSDK.setAuthorization(serviceId)
+                    updatePollTokens()
+                })
+            }
+        }
+
+        override fun updateUser() {
+            updatePollTokens()
+        }
+    }
+
+    private val pollEventLog = object : EventLog {
+        override fun eventLog(event: Event) {
+            when (event) {
+                is HZEvent -> AnalyticsVotacaoNativa(this@MainActivity).sendInteractionEvent(
+                    event.category, event.action, event.label, event.value, event.property.orEmpty()
+                )
+                is GA4Event -> googleTracking.onPollInteraction(event.category, event.action, event.label)
+            }
+        }
     }
 
     override fun onVideoClick(
@@ -243,6 +340,39 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
         navigateTo(url)
     }
 
+    // region Search
+
+    override fun onExploreItemClick(url: String) {
+        navigateTo(url)
+    }
+
+    override fun onSearchBackPressed() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    /**
+     * A video opens the video page by its id; any other result opens its page.
+     */
+    override fun onSearchResultItemClick(post: SpeciesDomain) {
+        if (post.type == SpeciesDomain.SpeciesType.Video) {
+            navigateTo(
+                Navigator.VIDEO_CONTENT_URI,
+                bundleOf(
+                    Navigator.EXTRA_VIDEO_ID_OR_URL to post.id,
+                    Navigator.EXTRA_VIDEO_AD_DATA to VideoAdData(null, null, null, null, null)
+                )
+            )
+        } else {
+            navigateTo(post.url)
+        }
+    }
+
+    override fun onSearchSuggestionItemClick(searchDomain: SearchSuggestionDomain) {
+        navigateTo(searchDomain.url)
+    }
+
+    // endregion
+
     companion object {
         private const val SCREEN_NAME = "feed"
         private const val EXTRA_CURRENT_TAB = "EXTRA_CURRENT_TAB"
@@ -251,6 +381,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents {
             R.id.navigation_home to Action.NAVIGATION_HOME,
             R.id.navigation_novelas to Action.NAVIGATION_NOVELAS,
             R.id.navigation_realities to Action.NAVIGATION_REALITIES,
+            R.id.navigation_search to Action.NAVIGATION_SEARCH,
             R.id.navigation_menu to Action.NAVIGATION_MENU
         )
 

@@ -83,7 +83,7 @@ class MainActivityTest {
         assertEquals("HOME", main.visibleTab())
         assertTrue(main.supportFragmentManager.findFragmentByTag("HOME") is FeedFragment)
         waitUntil { main.shows("Capítulo de hoje") }
-        assertEquals(4, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.size())
+        assertEquals(5, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.size())
     }
 
     @Test

@@ -1,0 +1,141 @@
+package com.selvoro.appsplatform
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selvoro.poll.ui.PollFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import stubserver.StubServerRule
+import stubserver.parts.PollVotePageWebView
+import java.time.Duration
+
+/**
+ * The screens MainActivity opens besides the feeds and the menu: the search tab (a result opens
+ * its article over the tabs, a video the video page), the live coverage a coverage card hands
+ * over, and the native poll a vote card hands over.
+ */
+@RunWith(RobolectricTestRunner::class)
+// the device's web view runs the poll's vote page
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [PollVotePageWebView::class])
+class MainActivityTabsTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val app: MainApplication = ApplicationProvider.getApplicationContext()
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+    }
+
+    private fun start(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+
+    private fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            if (!compose.mainClock.autoAdvance) {
+                Snapshot.sendApplyNotifications()
+                compose.mainClock.advanceTimeByFrame()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun MainActivity.list(id: Int) = findViewById<RecyclerView>(id)
+
+    private fun MainActivity.count(id: Int) = list(id)?.takeIf { it.isShown }?.adapter?.itemCount ?: 0
+
+    private fun MainActivity.clickResult(position: Int) {
+        waitUntil { list(R.id.rv_species).findViewHolderForAdapterPosition(position) != null }
+        list(R.id.rv_species).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun searchTabShowsTheSearchAndAResultOpens() {
+        val main = start()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.navigation_search).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("SEARCH")?.isVisible == true }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SEARCH") is SearchFragment)
+        assertFalse(main.findViewById<View>(R.id.base_toolbar).isShown)
+        // the explore categories of the app's own topics
+        waitUntil { main.count(R.id.search_explore_recycler_view) > 0 }
+
+        main.findViewById<SearchView>(R.id.search_bar).apply { requestFocus(); setQuery("novela", false) }
+        waitUntil { main.count(R.id.search_list) > 0 }
+        main.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { main.count(R.id.rv_species) >= 3 }
+
+        // an article opens over the tabs; back returns to the search
+        main.clickResult(0)
+        val article = main.supportFragmentManager.findFragmentByTag("MULTICONTENT")
+        assertTrue(article is MulticontentFragment)
+        assertEquals("https://gshow.portal.example/novelas/noticia/busca-1.ghtml", (article as MulticontentFragment).urlFromBundle)
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("MULTICONTENT") == null }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("SEARCH")!!.isVisible)
+
+        // a video opens the video page by its id
+        main.clickResult(2)
+        val video = shadowOf(app).nextStartedActivity
+        assertEquals(VideoContentActivity::class.java.name, video.component!!.className)
+        assertEquals("busca-6", video.getStringExtra("EXTRA_URL"))
+    }
+
+    @Test
+    fun aCoverageCardOpensTheLiveCoverage() {
+        // frames at the display's pace: the live tag pulses without end
+        ShadowChoreographer.setPaused(true)
+        val lives = server.received("coverage.qa.example").size
+        val main = start()
+        main.onCoberturaClick("https://gshow.portal.example/cobertura/final-ao-vivo.ghtml")
+        waitUntil { server.received("coverage.qa.example").size > lives }
+        waitUntil { main.supportFragmentManager.findFragmentByTag("LIVE_EVENTS")?.isVisible == true }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("LIVE_EVENTS") is LiveEventsFragment)
+        assertTrue(server.received("coverage.qa.example").drop(lives).any { it.path.contains("live-bbb-final") })
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun aVoteCardOpensThePollWhoseVoteAsksASignedOutUserToSignIn() {
+        // the poll's frames are run by hand: its progress spinners animate without end
+        compose.mainClock.autoAdvance = false
+        val main = start()
+        main.onVotacaoClick("https://polls.example/votacao/quem-fica.ghtml")
+        waitUntil { compose.onAllNodes(hasText("Ana")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("VOTACAO").let { it is PollFragment && it.isVisible })
+        assertTrue(server.received("polls.example").any { it.path == "/globo/raw/votacao/quem-fica.ghtml" })
+
+        // the host's sign-in hook: the account's sign-in starts, and no vote is begun
+        compose.onNodeWithText("Ana").performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertFalse(server.received("polls.example").any { it.method == "POST" })
+    }
+}
