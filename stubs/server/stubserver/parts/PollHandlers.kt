@@ -25,6 +25,8 @@ internal object PollData {
     class Poll(val json: JsonObject) {
         val id: String = json["id"].asString
         val slug: String = json["slug"].asString
+        /** The poll's page on the portal (the path after the host), where the app's vote links point. */
+        val page: String = json["page"].asString
         val open: Boolean get() = json["status"].asString == "em-andamento"
         val votesPerVoter: Int = json["votes"].asInt
         val captcha: String = json["captcha"].asString
@@ -81,10 +83,10 @@ internal object PollData {
 }
 
 /**
- * The poll pages' raw content on the portal the poll links point at (GET https://{site}.portal.example/globo/raw/{page
- * path}, the page path being the poll's slug), and the poll server on polls.example (QA: qa.polls.example):
- * results (GET result/{pollId}), the two vote steps (POST vote/{pollId}/begin and vote/{pollId}/commit, form fields)
- * and the vote script the vote page loads (GET vegas/v2/api.js).
+ * The poll pages' raw content on the portal the app's vote links point at (GET
+ * https://{site}.portal.example/globo/raw/{page}), and the poll server on polls.example (QA: qa.polls.example): the
+ * raw content by slug (GET /globo/raw/{slug}), results (GET result/{pollId}), the two vote steps (POST
+ * vote/{pollId}/begin and vote/{pollId}/commit, form fields) and the vote script the vote page loads (GET vegas/v2/api.js).
  */
 object PollServerHandler : StubHandler {
     override val hosts = listOf("polls.example", "qa.polls.example", "*.portal.example")
@@ -93,11 +95,13 @@ object PollServerHandler : StubHandler {
         val path = req.path.trim('/')
         val parts = path.split('/')
         if (req.host.endsWith(".portal.example")) {
-            val slug = path.removePrefix("globo/raw/")
-            return if (req.method == "GET" && path.startsWith("globo/raw/") && PollData.polls.any { it.slug == slug }) raw(slug) else null
+            if (req.method != "GET" || !path.startsWith("globo/raw/")) return null
+            val poll = PollData.polls.firstOrNull { it.page == path.removePrefix("globo/raw/") } ?: return null
+            return raw(poll.slug)
         }
         return when {
             req.method == "GET" && path == "vegas/v2/api.js" -> StubResponse(body = PollData.script(), contentType = "text/javascript")
+            req.method == "GET" && path.startsWith("globo/raw/") -> raw(path.removePrefix("globo/raw/"))
             req.method == "GET" && parts.size == 2 && parts[0] == "result" -> result(parts[1])
             req.method == "POST" && parts.size == 3 && parts[0] == "vote" && parts[2] == "begin" -> begin(parts[1], PollData.form(req.body))
             req.method == "POST" && parts.size == 3 && parts[0] == "vote" && parts[2] == "commit" -> commit(parts[1], PollData.form(req.body))
