@@ -210,8 +210,10 @@ object ArticleFavoritesHandler : StubHandler {
 /**
  * The lists the article's own blocks fetch from the recommendation service (`recommendation.example/v3/service/ab/`):
  * "GSHOW-ANDROID-MAIS-LIDAS-item" (most read: the articles with a view count, most viewed first) and
- * "GSHOW-ANDROID-MINIPOST-item" (mini-posts: the articles with a picture, newest first). Other lists are left
- * to the other handlers.
+ * "GSHOW-ANDROID-MINIPOST-item" (mini-posts: the articles with a picture, newest first); and the page's
+ * recommended-videos rail ("/v3/portal/ab/APP-ANDROID-SHADOW", the remote config's shadow_recommendation_url):
+ * the video page's videos that play on demand, with their length from the player's data, cut to perPage. Other
+ * lists are left to the other handlers.
  */
 object ArticleRecommendationListsHandler : StubHandler {
     override val hosts = listOf("recommendation.example")
@@ -223,6 +225,7 @@ object ArticleRecommendationListsHandler : StubHandler {
                 .sortedByDescending { it["views"].asInt }
             "GSHOW-ANDROID-MINIPOST-item" -> ArticleData.articles.filter { it.has("featuredImage") }
                 .sortedByDescending { it["issued"].asString }
+            "APP-ANDROID-SHADOW" -> return StubResponse(body = recommendedVideos(req.query["perPage"]?.toIntOrNull()).toString())
             else -> return null
         }
         val items = JsonArray()
@@ -245,5 +248,55 @@ object ArticleRecommendationListsHandler : StubHandler {
             })
         }
         return StubResponse(body = items.toString())
+    }
+
+    private fun data(path: String) = listOf(path, "../$path").map(::File).firstOrNull { it.isFile }
+        ?.let { JsonParser.parseString(it.readText()) }
+
+    private fun recommendedVideos(perPage: Int?): JsonArray {
+        val lengths = (data("stubs/server/data/video/videos.json")?.asJsonArray ?: JsonArray()).map { it.asJsonObject }
+            .filter { it["duration"]?.isJsonNull == false }.associate { it["id"].asString to it["duration"].asLong }
+        val videos = (data("stubs/server/data/videopage/pages.json")?.asJsonObject?.getAsJsonArray("videos") ?: JsonArray())
+            .map { it.asJsonObject }.filter { it["id"].asString in lengths }
+        return JsonArray().apply {
+            videos.take(perPage ?: videos.size).forEach { video ->
+                val id = video["id"].asString
+                val url = video["urlForConsumption"].asString
+                val picture = video["thumbnail"].asString
+                add(JsonObject().apply {
+                    addProperty("id", "rv-$id")
+                    addProperty("_documentKey", id)
+                    addProperty("type", "video")
+                    addProperty("tenantId", "gshow")
+                    for (key in listOf("created", "modified", "publication", "lastPublication")) addProperty(key, video["exhibited_at"].asString)
+                    add("_experiment_properties", JsonObject().apply {
+                        addProperty("experiment", "videos-recomendados")
+                        addProperty("alternative", "controle")
+                        addProperty("trackId", "rv-$id")
+                    })
+                    add("content", JsonObject().apply {
+                        addProperty("url", url)
+                        addProperty("convert_url", url)
+                        addProperty("title", video["title"].asString)
+                        addProperty("summary", video["description"].asString)
+                        addProperty("section", "Vídeos")
+                        addProperty("category", "video")
+                        add("chapeu", JsonObject().apply { addProperty("label", "Vídeos") })
+                        add("image", JsonObject().apply {
+                            addProperty("url", picture)
+                            add("sizes", JsonObject().apply {
+                                for (size in listOf("M", "S")) add(size, JsonObject().apply { addProperty("url", picture) })
+                            })
+                        })
+                        add("video", JsonObject().apply {
+                            addProperty("id", id.toLong())
+                            addProperty("duration", lengths.getValue(id))
+                            addProperty("kind", "episode")
+                            addProperty("url", url)
+                        })
+                    })
+                })
+            }
+        }
     }
 }

@@ -184,6 +184,7 @@ object FeedRecommendationHandler : StubHandler {
         val perPage = req.query["perPage"]?.toIntOrNull() ?: all.size
         val name = req.path.substringAfterLast('/')
         val list = when {
+            name == "APP-ANDROID-SHADOW" -> return null // the article's recommended videos (ArticleHandlers)
             req.path.startsWith("/v3/portal/ab/") -> forUser(all, req)
             name == "GSHOW-ANDROID-FEED-EC-TABS-RECENTS-user" -> all
             name == "GSHOW-ANDROID-FEED-EC-TABS-TOP-user" ->

@@ -1,6 +1,10 @@
 package com.selvoro.feed
 
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dortavik.feedcore.domain.model.CustomPost
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoro.appsplatform.LiveEventsFragment
 import com.selvoro.appsplatform.MainActivity
 import com.selvoro.appsplatform.MulticontentFragment
@@ -21,8 +25,8 @@ import stubserver.parts.AnalyticsStore
 
 /**
  * A click on a home feed card goes through the host's FeedUiEvents (FeedBaseActivity) to the navigator: an article
- * card opens the article over the tabs, a video card's picture the video screen, a coverage card the live coverage;
- * the cards' views and clicks are tracked.
+ * card opens the article over the tabs, a video card's picture the video screen, a coverage card the live coverage,
+ * a link to another site the browser; the cards' views and clicks are tracked.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedClicksTest {
@@ -63,6 +67,17 @@ class FeedClicksTest {
         waitUntil { main.opened() is LiveEventsFragment }
         assertEquals("https://gshow.portal.example/realities/cobertura/final.ghtml", main.supportFragmentManager.getBackStackEntryAt(0).name)
         main.back()
+
+        // a link to another site, here on a category card of the realities tab, opens in the browser
+        main.findViewById<BottomNavigationView>(com.selvoro.appsplatform.R.id.bottom_navigation)!!
+            .findViewById<View>(com.selvoro.appsplatform.R.id.navigation_realities).performClick()
+        val categories = card(feedList(main, "REALITIES")) { it.type == "post-categorias" }.itemView
+            .findViewById<RecyclerView>(R.id.categoriaList)
+        waitUntil { categories.findViewHolderForAdapterPosition(2) != null }
+        categories.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val browser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("receitas.portal.example", browser.data!!.host)
 
         // the article card's view and click reach the analytics collector
         fun tracked(action: String) = AnalyticsStore.horizon("gshow").map { it.toString() }
