@@ -222,7 +222,7 @@ class SettingsFragment : BaseFragment() {
             notificationSwitch.thumbDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
         }
 
-        if (preferences.getUserNotifications(requireContext())) {
+        if (settingsSharedPrefferences.getIsNotificationActive()) {
             notificationSwitch.apply {
                 isChecked = true
             }

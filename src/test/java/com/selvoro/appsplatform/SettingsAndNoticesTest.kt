@@ -1,0 +1,143 @@
+package com.selvoro.appsplatform
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.selvoro.core.shared.GloboIdSharedPreferences
+import com.selvoro.globoid.connect.AccountTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubserver.StubServerRule
+import java.time.Duration
+
+/**
+ * The settings MainActivity opens (sign-in and sign-out through the account, the notification
+ * switch kept, the sign-out and delete-account dialogs), and the notices every screen of the app
+ * shows: no connection, and the Meu Gshow tooltip once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class SettingsAndNoticesTest {
+    @get:Rule val server = StubServerRule()
+
+    private val app: MainApplication = ApplicationProvider.getApplicationContext()
+    private val screens = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun start(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
+
+    private fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun MainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+
+    private fun MainActivity.openSettings(): View {
+        navigateToSettings()
+        waitUntil { supportFragmentManager.findFragmentByTag("SETTINGS")?.isResumed == true }
+        return supportFragmentManager.findFragmentByTag("SETTINGS")!!.requireView()
+    }
+
+    private fun signedIn() = GloboIdSharedPreferences(app).userData != null
+
+    private fun answerDialog(button: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun settingsSignInAndOutKeepTheNotificationSwitchAndAskBeforeLeavingTheAccount() {
+        val main = start()
+        var settings = main.openSettings()
+        assertTrue(main.shows(main.getString(R.string.settings_account_access)))
+        assertFalse(settings.findViewById<View>(R.id.settings_Layout_logout).isShown)
+
+        // the switch is kept: settings opened again show it as it was left
+        settings.findViewById<Switch>(R.id.settings_switch_notifications).performClick()
+        waitUntil { main.shows(main.getString(R.string.settings_notification_switch_on_msg)) }
+        main.onBackPressedDispatcher.onBackPressed()
+        settings = main.openSettings()
+        assertTrue(settings.findViewById<Switch>(R.id.settings_switch_notifications).isChecked)
+
+        // the profile signs in through the account's browser page
+        settings.findViewById<View>(R.id.settings_layout_profile).performClick()
+        AccountTestSupport.runStartedActivities(
+            fill = { AccountTestSupport.submit(it, mapOf("email" to "ana@example.com", "password" to "senha-da-ana")) },
+            until = { settings.findViewById<View>(R.id.settings_Layout_logout).isShown }
+        )
+        assertTrue(signedIn())
+        assertFalse(main.shows(main.getString(R.string.settings_account_access)))
+
+        // sign-out asks first: "no" keeps the user
+        settings.findViewById<View>(R.id.settings_Layout_logout).performClick()
+        answerDialog(AlertDialog.BUTTON_NEGATIVE)
+        assertTrue(signedIn())
+
+        // deleting the account opens its page, then signs out
+        settings.findViewById<View>(R.id.settings_Layout_delete_account).performClick()
+        answerDialog(AlertDialog.BUTTON_POSITIVE)
+        val page = generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.action == Intent.ACTION_VIEW }
+        assertTrue(page!!.dataString!!.startsWith(main.getString(R.string.exclude_account_url)))
+        waitUntil { !signedIn() && main.shows(main.getString(R.string.settings_account_access)) }
+        assertFalse(settings.findViewById<View>(R.id.settings_Layout_logout).isShown)
+    }
+
+    @Test
+    fun aLostConnectionShowsItsNoticeAndTheTooltipShowsOnlyOnce() {
+        val first = start()
+        val tooltip = first.getString(R.string.meu_gshow_tooltip_title)
+        waitUntil { first.shows(tooltip) }
+
+        // the network goes: the connectivity broadcast brings the notice
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        waitUntil { first.shows(first.getString(R.string.internet_connection_lost)) }
+
+        // the app opened again: no tooltip
+        screens.removeAt(0).pause().stop().destroy()
+        val second = start()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertFalse(second.shows(tooltip))
+        assertEquals(false, second.getPreferences(0).getBoolean(second.getString(R.string.meu_gshow_tooltip_key), true))
+    }
+}
