@@ -25,8 +25,8 @@ internal object PollData {
     class Poll(val json: JsonObject) {
         val id: String = json["id"].asString
         val slug: String = json["slug"].asString
-        /** The poll's page on the portal (the path after the host), where the app's vote links point. */
-        val page: String = json["page"].asString
+        /** The poll's pages on the portal (paths after the host), where the app's vote links and cards point. */
+        val pages: List<String> = json.getAsJsonArray("pages").map { it.asString }
         val open: Boolean get() = json["status"].asString == "em-andamento"
         val votesPerVoter: Int = json["votes"].asInt
         val captcha: String = json["captcha"].asString
@@ -84,7 +84,7 @@ internal object PollData {
 
 /**
  * The poll pages' raw content on the portal the app's vote links point at (GET
- * https://{site}.portal.example/globo/raw/{page}), and the poll server on polls.example (QA: qa.polls.example): the
+ * https://{site}.portal.example/globo/raw/{one of its pages}), and the poll server on polls.example (QA: qa.polls.example): the
  * raw content by slug (GET /globo/raw/{slug}), results (GET result/{pollId}), the two vote steps (POST
  * vote/{pollId}/begin and vote/{pollId}/commit, form fields) and the vote script the vote page loads (GET vegas/v2/api.js).
  */
@@ -96,7 +96,7 @@ object PollServerHandler : StubHandler {
         val parts = path.split('/')
         if (req.host.endsWith(".portal.example")) {
             if (req.method != "GET" || !path.startsWith("globo/raw/")) return null
-            val poll = PollData.polls.firstOrNull { it.page == path.removePrefix("globo/raw/") } ?: return null
+            val poll = PollData.polls.firstOrNull { path.removePrefix("globo/raw/") in it.pages } ?: return null
             return raw(poll.slug)
         }
         return when {
