@@ -7,6 +7,14 @@ import com.selvoro.globoid.connect.AccountScreensSupport.rows
 import com.selvoro.globoid.connect.AccountScreensSupport.shown
 import com.selvoro.globoid.connect.AccountTestSupport.app
 import com.selvoro.globoid.connect.AccountTestSupport.waitUntil
+import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
+import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.DeviceActivationServiceProvider
+import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.dto.DeviceActivationRequest
+import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.dto.tokens
+import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.exception.DeviceActivationException
+import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivationcode.DeviceActivationCodeServiceProvider
+import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivationcode.dto.DeviceActivationCodeRequest
+import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.mobile.autoactivatedevices.AutoActivateDevicesActivity
 import com.selvoro.globoid.network.services.discovery.NetworkDiscoveryServiceImpl
@@ -14,6 +22,7 @@ import com.selvoro.globoid.network.services.discovery.contracts.model.DeviceType
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,8 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServerRule
 import stubserver.parts.AccountStub
-import java.net.HttpURLConnection
-import java.net.URL
+import kotlinx.coroutines.runBlocking
 import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,28 +41,22 @@ class DeviceActivationTest {
     @get:Rule val server = StubServerRule()
     private val opened = mutableListOf<ActivityController<out FragmentActivity>>()
 
-    /** What the TV does: asks the devices API for a code to show, later polls with its device code. */
+    /** The TV, with the SDK's device-code grant: asks for a code to show, later asks for the tokens. */
     private class Tv(val name: String) {
-        private val grant = post("/api/v1/device_authorization", "client_id=YOUR_GLOBOID_CLIENT_ID&scope=openid")
-        val userCode: String = grant.getString("user_code")
-        fun poll(): JSONObject = post("/api/v1/device_authorization/token",
-            "grant_type=urn:ietf:params:oauth:grant-type:device_code&client_id=YOUR_GLOBOID_CLIENT_ID&device_code=" + grant.getString("device_code"))
-
-        private fun post(path: String, form: String): JSONObject {
-            val connection = URL("https://${AccountStub.DEVICES_HOST}$path").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-            val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
-            return JSONObject(stream.bufferedReader().readText())
+        private val clientId = GloboIdSettingsInstance.globoIdSettings.clientID
+        private val grant = runBlocking {
+            DeviceActivationCodeServiceProvider().provide().execute(DeviceActivationCodeRequest(clientId, listOf("openid"), null))
         }
-    }
+        val userCode: String = grant.userCode
 
-    /** The e-mail of the user whose tokens the TV received. */
-    private fun signedInOnTv(tv: Tv): String {
-        val idToken = tv.poll().getString("id_token")
-        return JSONObject(String(Base64.getUrlDecoder().decode(idToken.split('.')[1]))).getString("email")
+        /** The e-mail of the user the TV is signed in for, or null while its code isn't activated. */
+        fun signedIn(): String? = try {
+            val tokens = runBlocking { DeviceActivationServiceProvider().provide().execute(DeviceActivationRequest(clientId = clientId, deviceCode = grant.deviceCode)) }.tokens
+            JSONObject(String(Base64.getUrlDecoder().decode(tokens.idToken.split('.')[1]))).getString("email")
+        } catch (pending: GloboIDConnectException) {
+            assertTrue(pending.cause is DeviceActivationException) // refused: not activated yet
+            null
+        }
     }
 
     @Before
@@ -96,15 +98,15 @@ class DeviceActivationTest {
         val list = screen.findViewById<RecyclerView>(R.id.devices_list)
         waitUntil { list.isShown && list.childCount == 2 }
         assertEquals(listOf("TV da Sala", "TV do Quarto"), rows(list, R.id.device_name))
-        assertEquals("authorization_pending", sala.poll().getString("error"))
+        assertEquals(null, sala.signedIn())
 
         list.getChildAt(0).performClick()
         AccountTestSupport.runStartedActivities(fill = signInOnPage(), until = { screen.isFinishing })
         val page = server.received(AccountStub.ACTIVATION_HOST).last { it.method == "GET" }
         assertEquals("/auto-activate", page.path)
         assertEquals(sala.userCode to "app", page.query["code"] to page.query["origin"])
-        assertEquals("ana@example.com", signedInOnTv(sala))
-        assertEquals("authorization_pending", quarto.poll().getString("error"))
+        assertEquals("ana@example.com", sala.signedIn())
+        assertEquals(null, quarto.signedIn())
     }
 
     @Test
@@ -120,6 +122,6 @@ class DeviceActivationTest {
             AccountTestSupport.submit(browser, mapOf("code" to tv.userCode, "email" to "ana@example.com", "password" to "senha-da-ana"))
         }, until = { screen.isFinishing })
         assertEquals("/", server.received(AccountStub.ACTIVATION_HOST).last { it.method == "GET" }.path)
-        assertEquals("ana@example.com", signedInOnTv(tv))
+        assertEquals("ana@example.com", tv.signedIn())
     }
 }

@@ -1,6 +1,8 @@
 package com.selvoro.globoid.connect.deviceauthorizationgrant
 
+import android.net.Uri
 import com.selvoro.globoid.connect.core.model.GloboIDEnvironment
+import com.selvoro.globoid.connect.devices.DevicesConfiguration
 import java.util.Locale
 
 /**
@@ -25,4 +27,10 @@ internal class DeviceAuthorizationGrantConfiguration(private val environment: Gl
      * Endpoint that should be used for auto activation process
      */
     var autoActivateURL = host().append("/auto-activate")
+
+    /** Where a TV asks for its code: the devices API's device authorization (DevicesConfiguration). */
+    val deviceActivationCodeEndpoint: Uri = DevicesConfiguration(environment).deviceActivationCodeEndpoint()
+
+    /** Where a TV asks for the tokens once its code is activated. */
+    fun getDeviceActivationEndpoint(): Uri = DevicesConfiguration(environment).deviceActivationEndpoint()
 }

@@ -7,7 +7,7 @@ import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.dto
  * Service that manages a requisition to Device Activation endpoint
  *
  */
-interface DeviceActivationService {
+internal interface DeviceActivationService {
     /**
      * Requests the device activation
      *

@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation
 
-class DeviceActivationServiceProvider {
+internal class DeviceActivationServiceProvider {
     fun provide() : DeviceActivationService {
         // Each call builds a new instance with the settings current at that moment.
         return DeviceActivationServiceImpl()
