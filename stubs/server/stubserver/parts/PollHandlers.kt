@@ -25,6 +25,8 @@ internal object PollData {
     class Poll(val json: JsonObject) {
         val id: String = json["id"].asString
         val slug: String = json["slug"].asString
+        /** The poll's pages on the portal (paths after the host), where the app's vote links and cards point. */
+        val pages: List<String> = json.getAsJsonArray("pages").map { it.asString }
         val open: Boolean get() = json["status"].asString == "em-andamento"
         val votesPerVoter: Int = json["votes"].asInt
         val captcha: String = json["captcha"].asString
@@ -81,16 +83,22 @@ internal object PollData {
 }
 
 /**
- * The poll server on polls.example (QA: qa.polls.example): the poll page's raw content
- * (GET /globo/raw/{slug}), results (GET result/{pollId}), the two vote steps (POST vote/{pollId}/begin and
- * vote/{pollId}/commit, form fields) and the vote script the vote page loads (GET vegas/v2/api.js).
+ * The poll pages' raw content on the portal the app's vote links point at (GET
+ * https://{site}.portal.example/globo/raw/{one of its pages}), and the poll server on polls.example (QA: qa.polls.example): the
+ * raw content by slug (GET /globo/raw/{slug}), results (GET result/{pollId}), the two vote steps (POST
+ * vote/{pollId}/begin and vote/{pollId}/commit, form fields) and the vote script the vote page loads (GET vegas/v2/api.js).
  */
 object PollServerHandler : StubHandler {
-    override val hosts = listOf("polls.example", "qa.polls.example")
+    override val hosts = listOf("polls.example", "qa.polls.example", "*.portal.example")
 
     override fun handle(req: StubRequest): StubResponse? {
         val path = req.path.trim('/')
         val parts = path.split('/')
+        if (req.host.endsWith(".portal.example")) {
+            if (req.method != "GET" || !path.startsWith("globo/raw/")) return null
+            val poll = PollData.polls.firstOrNull { path.removePrefix("globo/raw/") in it.pages } ?: return null
+            return raw(poll.slug)
+        }
         return when {
             req.method == "GET" && path == "vegas/v2/api.js" -> StubResponse(body = PollData.script(), contentType = "text/javascript")
             req.method == "GET" && path.startsWith("globo/raw/") -> raw(path.removePrefix("globo/raw/"))
