@@ -17,7 +17,7 @@ import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivationcode
 import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.mobile.autoactivatedevices.AutoActivateDevicesActivity
-import com.selvoro.globoid.network.services.discovery.NetworkDiscoveryServiceImpl
+import standin.network.LocalNetwork
 import com.selvoro.globoid.network.services.discovery.contracts.model.DeviceType
 import org.json.JSONObject
 import org.junit.After
@@ -68,7 +68,7 @@ class DeviceActivationTest {
     @After
     fun close() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        NetworkDiscoveryServiceImpl.switchOffAll()
+        LocalNetwork.switchOffAll()
         AccountTestSupport.destroyStarted()
     }
 
@@ -88,11 +88,11 @@ class DeviceActivationTest {
         val sala = Tv("TV da Sala")
         val quarto = Tv("TV do Quarto")
         for ((id, tv) in listOf("sala" to sala, "quarto" to quarto)) {
-            NetworkDiscoveryServiceImpl.switchOn(NetworkDiscoveryServiceImpl.Tv(id, DeviceType.NSD,
+            LocalNetwork.switchOn(LocalNetwork.Tv(id, DeviceType.NSD,
                 mapOf("deviceName" to tv.name, "userCode" to tv.userCode)))
         }
         // a Samsung TV: SmartView discovery is not configured, so it isn't looked for
-        NetworkDiscoveryServiceImpl.switchOn(NetworkDiscoveryServiceImpl.Tv("samsung", DeviceType.SAMSUNG,
+        LocalNetwork.switchOn(LocalNetwork.Tv("samsung", DeviceType.SAMSUNG,
             mapOf("devicename.globoid.selvoro.com" to "TV Samsung", "userCode" to "XXXXXX")))
         val screen = openActivationScreen()
         val list = screen.findViewById<RecyclerView>(R.id.devices_list)

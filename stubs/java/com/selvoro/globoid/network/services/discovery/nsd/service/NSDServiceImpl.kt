@@ -1,0 +1,19 @@
+// Stand-in for the NSD (NsdManager service browsing and resolving) discovery of TVs: a device-level piece.
+// It reports the NSD TVs switched on in standin.network.LocalNetwork while discovery runs; NsdManager is not called.
+package com.selvoro.globoid.network.services.discovery.nsd.service
+
+import android.net.nsd.NsdManager
+import com.selvoro.globoid.network.services.discovery.contracts.model.DeviceType
+import standin.network.LocalNetwork
+
+class NSDServiceImpl(
+    private val nsdManager: NsdManager,
+    private val externalListener: NSDServiceListener.External
+) : NSDService {
+
+    private val report: () -> Unit = { externalListener.onNSDDevicesUpdated(LocalNetwork.tvs(DeviceType.NSD)) }
+
+    override fun startDiscovery(iptvPaymentServiceType: String) = LocalNetwork.watch(report)
+
+    override fun stopDiscovery() = LocalNetwork.unwatch(report)
+}
