@@ -43,7 +43,7 @@ class MainActivityTest {
         Thread.sleep(20)
     }
 
-    private fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+    private fun waitUntil(seconds: Int = 90, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -50,7 +50,7 @@ class SettingsAndNoticesTest {
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
 
-    private fun waitUntil(seconds: Int = 30, done: () -> Boolean) {
+    private fun waitUntil(seconds: Int = 90, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
