@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,13 +52,22 @@ class MainActivityTest {
         }
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Closes the screens a test opened, so none calls back into the next test's app. */
+    @After
+    fun closeScreens() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** As the launcher does: the splash, whose animation's end starts MainActivity. */
     private fun launch(): ActivityController<MainActivity> {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
         var next: Intent? = null
         waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }
     }
 
     private fun texts(view: View): List<String> = when {
