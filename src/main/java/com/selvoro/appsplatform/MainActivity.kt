@@ -206,6 +206,9 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
                 openOverTabs(LiveEventsFragment.newInstance(url), url, Action.NAVIGATION_LIVE_EVENTS.value)
             Navigator.TYPE_MULTICONTENT ->
                 openOverTabs(MulticontentFragment.newInstance(url), url, Action.NAVIGATION_MULTICONTENT.value)
+            // episodes, chapters and playlists play on the video page, as Navigator routes them
+            Navigator.TYPE_EPISODIO, Navigator.TYPE_CAPITULO, Navigator.TYPE_PlAYLIST ->
+                navigation.startVideoContentActivity(Bundle(), url)
             else -> openOverTabs(createFeedFragment(url = url, action = null, customPosts = listCustomPost()), url, null)
         }
     }

@@ -156,6 +156,14 @@ class MainActivityTest {
         step()
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
         assertEquals("HOME", main.visibleTab())
+
+        // a chapter's link plays on the video page, as Navigator routes it
+        val chapter = "https://gshow.portal.example/novelas/novela-das-nove/video/capitulo-12-1001.ghtml"
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("EXTRA_URL", chapter).putExtra("cameFromPush", true))
+        step()
+        val video = shadowOf(app).nextStartedActivity
+        assertEquals(VideoContentActivity::class.java.name, video.component!!.className)
+        assertEquals(chapter, video.getStringExtra("EXTRA_URL"))
     }
 
     companion object {
