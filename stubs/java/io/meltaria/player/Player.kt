@@ -1,18 +1,22 @@
 // Stand-in for io.meltaria.player.Player (player core, not served): the player as a Fragment. It
 // keeps one Core for the options given to configure, shows the core's view, and re-sends the
-// core's, container's and playback's events to whoever listens on the player.
+// core's, container's and playback's events to whoever listens on the player. Picture-in-picture
+// goes through the app's PlayerLifecycleListener (its dependency graph binds the PiP manager; the
+// core's own files read that graph too): attach when the core is built, start to enter PiP, stop
+// to refresh the PiP buttons as the playback changes state, release on entering and reset on
+// leaving PiP.
 package io.meltaria.player
 
-import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.res.Configuration
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.selvoro.video.player.internal.DependencyGraphHolder
+import com.selvoro.video.player.internal.PlayerLifecycleListener
 import io.meltaria.player.base.BaseObject
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
@@ -42,6 +46,10 @@ open class Player(
     var core: Core? = null
         private set
 
+    private val pipManager: PlayerLifecycleListener by lazy {
+        DependencyGraphHolder.dependencies.getValue(PlayerLifecycleListener::class).invoke() as PlayerLifecycleListener
+    }
+
     private val root: FrameLayout by lazy { FrameLayout(BaseObject.applicationContext) }
 
     val state: State
@@ -64,6 +72,7 @@ open class Player(
             core = newCore
             bindCore(newCore)
             attachCore(newCore)
+            pipManager.attach(this, newCore)
             newCore.render()
             newCore.load()
         } else {
@@ -98,6 +107,9 @@ open class Player(
         (publicEvents + defaultPlaybackEvents).distinct().forEach { event ->
             playbackForwardIds += events.listenTo(playback, event) { events.trigger(event, it) }
         }
+        for (event in listOf(Event.PLAYING, Event.DID_PAUSE, Event.DID_STOP, Event.DID_COMPLETE, Event.ERROR)) {
+            playbackForwardIds += events.listenTo(playback, event.value) { pipManager.stop() }
+        }
     }
 
     fun on(eventName: String, callback: (Bundle?) -> Unit): String = events.on(eventName, callback)
@@ -127,17 +139,12 @@ open class Player(
     }
 
     fun enterPictureInPictureMode() {
-        val activity = activity ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
-        }
+        pipManager.start()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
-        val event = if (isInPictureInPictureMode) Event.DID_ENTER_PIP.value else Event.DID_EXIT_PIP.value
-        core?.containers?.forEach { it.trigger(event) }
-        core?.trigger(event)
+        if (isInPictureInPictureMode) pipManager.release() else pipManager.reset()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,7 +1,9 @@
 // Stand-in for io.meltaria.player.playback.ExoPlayerPlayback (player core, not served): the stream
 // playback over ExoPlayer 2.19.1. It owns an ExoPlayer and its StyledPlayerView; the decoding is
 // the MediaDevice stand-in beside it, whose clock drives the states, position and tracks reported
-// here. The pieces cut out of the original class (ExoPlayerPlayback*.kt) are its helpers.
+// here. The ExoPlayer is given the media the device read (with no tracks, so its renderers stay
+// off) and follows the playback (play, pause, seek), so whatever attaches to it (media session,
+// notification) sees its timeline and states. The pieces cut out of the original class (ExoPlayerPlayback*.kt) are its helpers.
 package io.meltaria.player.playback
 
 import android.os.Bundle
@@ -9,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
@@ -177,6 +180,7 @@ open class ExoPlayerPlayback(
         if (!canPlay) return false
         trigger(Event.WILL_PLAY.value)
         playRequested = true
+        player.playWhenReady = true
         if (!prepared) {
             changeState(State.STALLING, Event.STALLING)
             return true
@@ -190,6 +194,7 @@ open class ExoPlayerPlayback(
         if (!canPause) return false
         trigger(Event.WILL_PAUSE.value)
         playRequested = false
+        player.playWhenReady = false
         device.pause()
         changeState(State.PAUSED, Event.DID_PAUSE)
         return true
@@ -198,8 +203,9 @@ open class ExoPlayerPlayback(
     override fun stop(): Boolean {
         trigger(Event.WILL_STOP.value)
         playRequested = false
+        player.playWhenReady = false
         device.pause()
-        device.seekTo(0.0)
+        seekDevice(0.0)
         changeState(State.IDLE, Event.DID_STOP)
         return true
     }
@@ -207,7 +213,7 @@ open class ExoPlayerPlayback(
     override fun seek(seconds: Int): Boolean {
         if (!canSeek) return false
         trigger(Event.WILL_SEEK.value)
-        device.seekTo(seconds.toDouble().coerceAtMost(duration) + liveDrift)
+        seekDevice(seconds.toDouble().coerceAtMost(duration) + liveDrift)
         trigger(Event.DID_SEEK.value)
         positionChanged()
         trigger(Event.DID_CHANGE_DVR_STATUS.value)
@@ -225,6 +231,7 @@ open class ExoPlayerPlayback(
     override fun stopWithError(errorInfo: ErrorInfo) {
         device.pause()
         playRequested = false
+        player.playWhenReady = false
         internalState = State.ERROR
         trigger(Event.ERROR.value, bundleOf(Event.ERROR.value to errorInfo))
     }
@@ -274,6 +281,8 @@ open class ExoPlayerPlayback(
             device.seekTo(window)
         }
         (options[MeltariaOption.START_AT.value] as? Number)?.let { if (!media.isLive) device.seekTo(it.toDouble()) }
+        player.setMediaSource(MediaDevice.Source(MediaItem.fromUri(source), media), if (media.isLive) 0L else (device.positionSeconds * 1000).toLong())
+        player.prepare()
         selectedAudio = media.audios.firstOrNull { it.language == options[MeltariaOption.DEFAULT_AUDIO.value] } ?: media.audios.firstOrNull()
         selectedSubtitle = media.subtitles.firstOrNull { it.language == options[MeltariaOption.DEFAULT_SUBTITLE.value] }
         if (media.audios.isNotEmpty()) {
@@ -312,14 +321,21 @@ open class ExoPlayerPlayback(
 
     private fun ended() {
         if (options[MeltariaOption.LOOP.value] == true) {
-            device.seekTo(0.0)
+            seekDevice(0.0)
             device.start()
             trigger(Event.DID_LOOP.value)
             return
         }
         playRequested = false
+        player.playWhenReady = false
         internalState = State.IDLE
         trigger(Event.DID_COMPLETE.value)
+    }
+
+    /** Moves the device's clock, and the ExoPlayer with it where the media has a fixed length. */
+    private fun seekDevice(seconds: Double) {
+        device.seekTo(seconds)
+        if (device.media?.isLive == false && player.mediaItemCount > 0) player.seekTo((device.positionSeconds * 1000).toLong())
     }
 
     private val LIVE_EDGE_TOLERANCE = 10

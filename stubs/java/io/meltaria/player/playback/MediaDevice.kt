@@ -1,12 +1,26 @@
 // Stand-in for media decoding (a device): reads the source the playback is given (an HLS playlist
 // from the network: its segment durations, end marker and audio/subtitle renditions) and then
 // moves a clock on the main looper as a decoder would, so the playback goes through its states.
-// No media is decoded.
+// No media is decoded. Its Source hands the playback's ExoPlayer the media as read (its timeline:
+// one window of the media's duration, live or not) with a period that has no tracks, so the
+// ExoPlayer renders nothing and moves through its states and position as the media plays.
 package io.meltaria.player.playback
 
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.source.BaseMediaSource
+import com.google.android.exoplayer2.source.MediaPeriod
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.SampleStream
+import com.google.android.exoplayer2.source.SinglePeriodTimeline
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.upstream.Allocator
+import com.google.android.exoplayer2.upstream.TransferListener
 import io.meltaria.player.components.LanguageInfo
 import java.net.HttpURLConnection
 import java.net.URL
@@ -94,6 +108,37 @@ internal class MediaDevice(private val listener: Listener) {
     fun release() {
         loadToken++
         pause()
+    }
+
+    /** The media as an ExoPlayer source: its timeline, and a period with no tracks to decode. */
+    class Source(private val mediaItem: MediaItem, private val media: Media) : BaseMediaSource() {
+        override fun getMediaItem(): MediaItem = mediaItem
+        override fun maybeThrowSourceInfoRefreshError() {}
+        override fun prepareSourceInternal(mediaTransferListener: TransferListener?) {
+            // A live window has no end; a stream read without a playlist has no known length.
+            val durationUs = if (media.isLive || media.durationSeconds.isNaN()) C.TIME_UNSET else (media.durationSeconds * C.MICROS_PER_SECOND).toLong()
+            refreshSourceInfo(SinglePeriodTimeline(durationUs, !media.isLive, media.isLive, false, null, mediaItem))
+        }
+        override fun releaseSourceInternal() {}
+        override fun createPeriod(id: MediaSource.MediaPeriodId, allocator: Allocator, startPositionUs: Long): MediaPeriod = Period()
+        override fun releasePeriod(mediaPeriod: MediaPeriod) {}
+    }
+
+    private class Period : MediaPeriod {
+        override fun prepare(callback: MediaPeriod.Callback, positionUs: Long) = callback.onPrepared(this)
+        override fun maybeThrowPrepareError() {}
+        override fun getTrackGroups(): TrackGroupArray = TrackGroupArray.EMPTY
+        override fun selectTracks(selections: Array<out ExoTrackSelection>, mayRetainStreamFlags: BooleanArray,
+                                  streams: Array<out SampleStream>, streamResetFlags: BooleanArray, positionUs: Long): Long = positionUs
+        override fun discardBuffer(positionUs: Long, toKeyframe: Boolean) {}
+        override fun readDiscontinuity(): Long = C.TIME_UNSET
+        override fun seekToUs(positionUs: Long): Long = positionUs
+        override fun getAdjustedSeekPositionUs(positionUs: Long, seekParameters: SeekParameters): Long = positionUs
+        override fun getBufferedPositionUs(): Long = C.TIME_END_OF_SOURCE
+        override fun getNextLoadPositionUs(): Long = C.TIME_END_OF_SOURCE
+        override fun continueLoading(positionUs: Long): Boolean = false
+        override fun isLoading(): Boolean = false
+        override fun reevaluateBuffer(positionUs: Long) {}
     }
 
     private class HttpError(val status: Int) : Exception("HTTP $status")

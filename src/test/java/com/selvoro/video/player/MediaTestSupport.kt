@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.meltaria.player.plugin.Loader
 import java.time.Duration
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
 import tv.com.selvoro.globocastsdk.CastDeviceStandIn
 import tv.com.selvoro.globocastsdk.R
 import tv.com.selvoro.globocastsdk.api.Globocast
+import stubserver.parts.VideoStore
 
 /** Steps the video player and cast tests share. */
 object MediaTestSupport {
@@ -44,6 +46,28 @@ object MediaTestSupport {
         io.meltaria.player.Player.initialize(activity)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, player).commitNow()
         return player
+    }
+
+    /**
+     * The app's Player on a new screen ([before] runs on the screen first), with the process-wide Loader
+     * emptied so that only what configure registers is there and the stand-in video service's sessions
+     * reset; after the test the player is destroyed and the Loader put back.
+     */
+    class PlayerRule(private val before: (FragmentActivity) -> Unit = {}) : ExternalResource() {
+        lateinit var player: Player
+            private set
+        private lateinit var restoreLoader: () -> Unit
+
+        override fun before() {
+            restoreLoader = emptyLoader()
+            VideoStore.reset()
+            player = show(Player(), before)
+        }
+
+        override fun after() {
+            player.destroy()
+            restoreLoader()
+        }
     }
 
     /** Empties the process-wide Loader, so that only what the code registers is there; the result puts it back. */

@@ -4,10 +4,8 @@ import com.selvoro.video.player.base.PlayerMimeType
 import com.selvoro.video.player.MediaTestSupport.waitFor
 import com.selvoro.video.player.playback.AndyExoplayerPlayback
 import io.meltaria.player.base.Options
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,26 +22,12 @@ import stubserver.parts.VideoStore
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayerFacadeTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val server = StubServerRule()
 
-    // The Loader is process-wide: it starts empty here (so only what configure registers is there)
-    // and is put back as it was after the test.
-    private lateinit var restoreLoader: () -> Unit
-    private lateinit var player: Player
-
-    @Before
-    fun setUp() {
-        restoreLoader = MediaTestSupport.emptyLoader()
-        VideoStore.reset()
-        player = MediaTestSupport.show(Player())
-    }
-
-    @After
-    fun tearDown() {
-        player.destroy()
-        restoreLoader()
-    }
+    @get:Rule(order = 1)
+    val screen = MediaTestSupport.PlayerRule()
+    private val player get() = screen.player
 
     @Test
     fun configureWithAnIdPlaysTheSessionStream() {

@@ -16,7 +16,6 @@ import io.meltaria.player.base.InternalEventData as InternalEventDataCore
 import io.meltaria.player.base.Options
 import com.selvoro.video.player.MediaTestSupport.waitFor
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,30 +38,22 @@ import stubserver.parts.VideoStore
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayerPluginsTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val server = StubServerRule()
 
-    private lateinit var restoreLoader: () -> Unit
-    private lateinit var player: Player
+    @get:Rule(order = 1)
+    val screen = MediaTestSupport.PlayerRule { activity ->
+        // The device is online.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+    private val player get() = screen.player
 
     @Before
     fun setUp() {
-        restoreLoader = MediaTestSupport.emptyLoader()
-        VideoStore.reset()
         AnalyticsStore.gaHits.clear()
         AnalyticsStore.ga4Events.clear()
-        player = MediaTestSupport.show(Player()) { activity ->
-            // The device is online.
-            val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        }
-    }
-
-    @After
-    fun tearDown() {
-        player.destroy()
-        restoreLoader()
     }
 
     private fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
