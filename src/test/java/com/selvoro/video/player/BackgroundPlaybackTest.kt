@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServerRule
 
 /**
  * What a playing video keeps outside the screen: the media notification the player's plugins post
@@ -35,10 +34,7 @@ import stubserver.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class BackgroundPlaybackTest {
-    @get:Rule(order = 0)
-    val server = StubServerRule()
-
-    @get:Rule(order = 1)
+    @get:Rule
     val screen = MediaTestSupport.PlayerRule()
     private val player get() = screen.player
 
@@ -58,8 +54,8 @@ class BackgroundPlaybackTest {
         val posted = notification()!!
         assertTrue(posted.actionTitles().toString(), app.getString(R.string.pause) in posted.actionTitles())
         // The notification keeps the app in the foreground through the player's service.
-        val started = shadowOf(app).nextStartedService
-        assertEquals(MediaNotificationService::class.java.name, started.component!!.className)
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == MediaNotificationService::class.java.name }
         val service = Robolectric.buildService(MediaNotificationService::class.java, started).create().startCommand(0, 1).get()
         assertEquals("Capítulo 12", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TITLE))
 

@@ -11,12 +11,15 @@ import androidx.test.core.app.ApplicationProvider
 import io.meltaria.player.plugin.Loader
 import java.time.Duration
 import org.junit.rules.ExternalResource
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
 import tv.com.selvoro.globocastsdk.CastDeviceStandIn
 import tv.com.selvoro.globocastsdk.R
 import tv.com.selvoro.globocastsdk.api.Globocast
+import stubserver.StubServerRule
 import stubserver.parts.VideoStore
 
 /** Steps the video player and cast tests share. */
@@ -49,14 +52,19 @@ object MediaTestSupport {
     }
 
     /**
-     * The app's Player on a new screen ([before] runs on the screen first), with the process-wide Loader
-     * emptied so that only what configure registers is there and the stand-in video service's sessions
-     * reset; after the test the player is destroyed and the Loader put back.
+     * The app's Player on a new screen ([before] runs on the screen first), within the stand-in server
+     * ([server]), with the process-wide Loader emptied so that only what configure registers is there
+     * and the stand-in video service's sessions reset; after the test the player is destroyed and the
+     * Loader put back.
      */
     class PlayerRule(private val before: (FragmentActivity) -> Unit = {}) : ExternalResource() {
+        val server = StubServerRule()
         lateinit var player: Player
             private set
         private lateinit var restoreLoader: () -> Unit
+
+        override fun apply(base: Statement, description: Description): Statement =
+            server.apply(super.apply(base, description), description)
 
         override fun before() {
             restoreLoader = emptyLoader()

@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServerRule
 import stubserver.parts.VideoStore
 
 /**
@@ -22,10 +21,7 @@ import stubserver.parts.VideoStore
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayerFacadeTest {
-    @get:Rule(order = 0)
-    val server = StubServerRule()
-
-    @get:Rule(order = 1)
+    @get:Rule
     val screen = MediaTestSupport.PlayerRule()
     private val player get() = screen.player
 

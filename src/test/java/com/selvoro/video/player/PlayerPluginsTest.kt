@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.StubServerRule
 import stubserver.parts.AnalyticsStore
 import stubserver.parts.VideoStore
 
@@ -38,10 +37,7 @@ import stubserver.parts.VideoStore
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayerPluginsTest {
-    @get:Rule(order = 0)
-    val server = StubServerRule()
-
-    @get:Rule(order = 1)
+    @get:Rule
     val screen = MediaTestSupport.PlayerRule { activity ->
         // The device is online.
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
@@ -49,6 +45,7 @@ class PlayerPluginsTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
     private val player get() = screen.player
+    private val server get() = screen.server
 
     @Before
     fun setUp() {
