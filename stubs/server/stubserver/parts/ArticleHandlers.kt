@@ -4,7 +4,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,13 +19,8 @@ import stubserver.StubResponse
  * (e.g. a feed card's link) gets a short article made from its path.
  */
 internal object ArticleData {
-    private val file: File by lazy {
-        listOf("stubs/server/data/article/articles.json", "../stubs/server/data/article/articles.json").map(::File)
-            .firstOrNull { it.isFile } ?: File("stubs/server/data/article/articles.json")
-    }
-
     val articles: List<JsonObject> by lazy {
-        JsonParser.parseString(file.readText()).asJsonObject.getAsJsonArray("articles").map { it.asJsonObject }
+        StubDataFiles.json("article/articles.json")!!.asJsonObject.getAsJsonArray("articles").map { it.asJsonObject }
     }
 
     fun article(host: String, path: String): JsonObject? =
@@ -250,13 +244,10 @@ object ArticleRecommendationListsHandler : StubHandler {
         return StubResponse(body = items.toString())
     }
 
-    private fun data(path: String) = listOf(path, "../$path").map(::File).firstOrNull { it.isFile }
-        ?.let { JsonParser.parseString(it.readText()) }
-
     private fun recommendedVideos(perPage: Int?): JsonArray {
-        val lengths = (data("stubs/server/data/video/videos.json")?.asJsonArray ?: JsonArray()).map { it.asJsonObject }
+        val lengths = (StubDataFiles.json("video/videos.json")?.asJsonArray ?: JsonArray()).map { it.asJsonObject }
             .filter { it["duration"]?.isJsonNull == false }.associate { it["id"].asString to it["duration"].asLong }
-        val videos = (data("stubs/server/data/videopage/pages.json")?.asJsonObject?.getAsJsonArray("videos") ?: JsonArray())
+        val videos = (StubDataFiles.json("videopage/pages.json")?.asJsonObject?.getAsJsonArray("videos") ?: JsonArray())
             .map { it.asJsonObject }.filter { it["id"].asString in lengths }
         return JsonArray().apply {
             videos.take(perPage ?: videos.size).forEach { video ->

@@ -3,8 +3,6 @@ package stubserver.parts
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import stubserver.StubHandler
@@ -16,12 +14,7 @@ import stubserver.StubResponse
  * the feed URL the app asks for) and the recommended posts.
  */
 internal object FeedData {
-    private val file: File by lazy {
-        listOf("stubs/server/data/feed/feeds.json", "../stubs/server/data/feed/feeds.json").map(::File)
-            .firstOrNull { it.isFile } ?: File("stubs/server/data/feed/feeds.json")
-    }
-
-    val root: JsonObject by lazy { JsonParser.parseString(file.readText()).asJsonObject }
+    val root: JsonObject by lazy { StubDataFiles.json("feed/feeds.json")!!.asJsonObject }
 
     val pageSize: Int get() = root.get("pageSize").asInt
 

@@ -1,24 +1,19 @@
 package com.dortavik.feedcore
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.dortavik.feedcore.core.di.FeedSDK
-import com.dortavik.feedcore.domain.model.Post
-import com.dortavik.feedcore.domain.model.StyledDomain
-import java.time.Duration
+import com.dortavik.feedcore.FeedTabScreen.activity
+import com.dortavik.feedcore.FeedTabScreen.extras
+import com.dortavik.feedcore.FeedTabScreen.list
+import com.dortavik.feedcore.FeedTabScreen.open
+import com.dortavik.feedcore.FeedTabScreen.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
 /**
@@ -28,15 +23,6 @@ import stubserver.StubServerRule
 class FeedPostTypesTest {
     @get:Rule val server = StubServerRule()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -45,13 +31,10 @@ class FeedPostTypesTest {
 
     @Test
     fun eachPostTypeIsRenderedByItsViewHolder() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        FeedSDK.init(activity)
-        val fragment = FeedFragment.newInstance(
-            bundleOf(
-                FeedFragment.EXTRA_TENANT to "gshow",
-                FeedFragment.EXTRA_TENANT_URI to "gshow",
-                FeedFragment.EXTRA_TENANT_COLOR to "#ec7d00",
+        val activity = activity()
+        val fragment = open(
+            extras(
+                "gshow",
                 FeedFragment.ACTIVE_CUSTOM_RECOMMENDATION to true,
                 FeedFragment.CUSTOM_RECOMMENDATION_URL to
                     "https://recommendation.example/v3/portal/ab/APP-ANDROID-POST-user?responseFormat=legacyPublishing&perPage=6",
@@ -60,16 +43,9 @@ class FeedPostTypesTest {
             ),
             loadBanner = { _, adUnit, _, _, onSuccess -> onSuccess(TextView(activity).apply { text = "Anúncio $adUnit" }) },
             enableStickyBanner = true,
-            events = object : FeedUiEvents {
-                override fun postViewEvent(post: Post, position: Int) {}
-                override fun postClickEvent(post: Post, position: Int?) {}
-                override fun onVerticalScroll(dy: Int) {}
-                override fun getStyles(styledDomain: StyledDomain) {}
-            },
-            loadNativeAd = null
+            activity = activity
         )
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragment_feed_rv_feed)
+        val list = list(fragment)
         val rendered = mutableListOf<Pair<String, List<String>>>()
         waitFor {
             val position = rendered.size

@@ -1,26 +1,20 @@
 package com.dortavik.feedcore
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.dortavik.feedcore.core.di.FeedSDK
-import com.dortavik.feedcore.domain.model.Post
-import com.dortavik.feedcore.domain.model.StyledDomain
-import java.time.Duration
+import com.dortavik.feedcore.FeedTabScreen.extras
+import com.dortavik.feedcore.FeedTabScreen.firstPage
+import com.dortavik.feedcore.FeedTabScreen.open
+import com.dortavik.feedcore.FeedTabScreen.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServerRule
 
@@ -31,37 +25,6 @@ import stubserver.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class FeedRefreshAndErrorTest {
     @get:Rule val server = StubServerRule()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun openFeed(uri: String): FeedFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        FeedSDK.init(activity)
-        val fragment = FeedFragment.newInstance(
-            bundleOf(
-                FeedFragment.EXTRA_TENANT to "gshow",
-                FeedFragment.EXTRA_TENANT_URI to uri,
-                FeedFragment.EXTRA_TENANT_COLOR to "#ec7d00"
-            ),
-            loadBanner = null,
-            events = object : FeedUiEvents {
-                override fun postViewEvent(post: Post, position: Int) {}
-                override fun postClickEvent(post: Post, position: Int?) {}
-                override fun onVerticalScroll(dy: Int) {}
-                override fun getStyles(styledDomain: StyledDomain) {}
-            },
-            loadNativeAd = null
-        )
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
-    }
 
     private fun requests() = server.received("native-leon.selvoro.com").map { it.path }
 
@@ -74,9 +37,8 @@ class FeedRefreshAndErrorTest {
     @Test
     fun pullingTheListDownLoadsTheFeedAgain() {
         val before = requests().size
-        val fragment = openFeed("https://gshow.portal.example/novelas")
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragment_feed_rv_feed)
-        waitFor { (list.adapter?.itemCount ?: 0) >= 10 }
+        val fragment = open(extras("https://gshow.portal.example/novelas"))
+        val list = firstPage(fragment)
         fun firstPageLoads() = requests().drop(before).count { it == "/feed/https://gshow.portal.example/novelas" }
         assertEquals(1, firstPageLoads())
 
@@ -89,9 +51,7 @@ class FeedRefreshAndErrorTest {
     @Test
     fun aFailedPageShowsItsErrorAndRetryLoadsIt() {
         val before = requests().size
-        val fragment = openFeed("https://gshow.portal.example/instavel")
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragment_feed_rv_feed)
-        waitFor { (list.adapter?.itemCount ?: 0) >= 10 }
+        val list = firstPage(open(extras("https://gshow.portal.example/instavel")))
         // page 2 fails once (HTTP 503): the footer shows the error and the retry button
         waitFor {
             list.scrollToPosition(10)
@@ -111,7 +71,7 @@ class FeedRefreshAndErrorTest {
 
     @Test
     fun aFeedWhoseFirstPageFailsShowsTheErrorAsAToast() {
-        val fragment = openFeed("https://gshow.portal.example/fora-do-ar")
+        val fragment = open(extras("https://gshow.portal.example/fora-do-ar"))
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("HTTP 500"))
         assertEquals(View.GONE, fragment.requireView().findViewById<ProgressBar>(R.id.feed_progress_bar).visibility)

@@ -1,20 +1,17 @@
 package com.dortavik.feedcore
 
-import android.os.Looper
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.dortavik.feedcore.core.di.FeedSDK
+import com.dortavik.feedcore.FeedTabScreen.extras
+import com.dortavik.feedcore.FeedTabScreen.firstPage
+import com.dortavik.feedcore.FeedTabScreen.open
+import com.dortavik.feedcore.FeedTabScreen.waitFor
 import com.dortavik.feedcore.domain.model.Post
 import com.dortavik.feedcore.domain.model.StyledDomain
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
 /**
@@ -25,19 +22,8 @@ import stubserver.StubServerRule
 class FeedTabTest {
     @get:Rule val server = StubServerRule()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theTabShowsTheSectionTenAPageAndLoadsTheNextPageAtTheEnd() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        FeedSDK.init(activity)
         val styles = mutableListOf<StyledDomain?>()
         val events = object : FeedUiEvents {
             override fun postViewEvent(post: Post, position: Int) {}
@@ -45,21 +31,8 @@ class FeedTabTest {
             override fun onVerticalScroll(dy: Int) {}
             override fun getStyles(styledDomain: StyledDomain) { styles += styledDomain }
         }
-        val fragment = FeedFragment.newInstance(
-            bundleOf(
-                FeedFragment.EXTRA_TENANT to "gshow",
-                FeedFragment.EXTRA_TENANT_URI to "https://gshow.portal.example/tudo-mais",
-                FeedFragment.EXTRA_TENANT_COLOR to "#ec7d00"
-            ),
-            loadBanner = null,
-            events = events,
-            loadNativeAd = null
-        )
         val before = server.received("native-leon.selvoro.com").size
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragment_feed_rv_feed)
-        waitFor { (list.adapter?.itemCount ?: 0) >= 10 }
+        val list = firstPage(open(extras("https://gshow.portal.example/tudo-mais"), events))
         list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tudo mais: matéria 1", first.findViewById<TextView>(R.id.post_title)?.text.toString())

@@ -1,16 +1,15 @@
 package com.selvoro.feed
 
 import android.content.Intent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavik.feedcore.domain.model.CustomPost
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoro.appsplatform.LiveEventsFragment
 import com.selvoro.appsplatform.MainActivity
 import com.selvoro.appsplatform.MulticontentFragment
 import com.selvoro.appsplatform.VideoContentActivity
 import com.selvoro.feed.FeedHostScreen.card
 import com.selvoro.feed.FeedHostScreen.feedList
+import com.selvoro.feed.FeedHostScreen.realitiesFeed
 import com.selvoro.feed.FeedHostScreen.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,9 +68,7 @@ class FeedClicksTest {
         main.back()
 
         // a link to another site, here on a category card of the realities tab, opens in the browser
-        main.findViewById<BottomNavigationView>(com.selvoro.appsplatform.R.id.bottom_navigation)!!
-            .findViewById<View>(com.selvoro.appsplatform.R.id.navigation_realities).performClick()
-        val categories = card(feedList(main, "REALITIES")) { it.type == "post-categorias" }.itemView
+        val categories = card(realitiesFeed(main)) { it.type == "post-categorias" }.itemView
             .findViewById<RecyclerView>(R.id.categoriaList)
         waitUntil { categories.findViewHolderForAdapterPosition(2) != null }
         categories.findViewHolderForAdapterPosition(2)!!.itemView.performClick()

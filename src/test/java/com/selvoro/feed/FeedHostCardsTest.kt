@@ -9,10 +9,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dortavik.feedcore.domain.model.CustomPost
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoro.appsplatform.MainActivity
 import com.selvoro.feed.FeedHostScreen.card
-import com.selvoro.feed.FeedHostScreen.feedList
+import com.selvoro.feed.FeedHostScreen.realitiesFeed
 import com.selvoro.feed.FeedHostScreen.texts
 import com.selvoro.feed.FeedHostScreen.waitUntil
 import com.selvoro.feed.presentation.component.ChipTag
@@ -43,9 +42,7 @@ class FeedHostCardsTest {
     fun theRealitiesTabShowsEachOfTheAppsCardsWithItsData() {
         screen = FeedHostScreen.open()
         val main = screen!!.get()
-        main.findViewById<BottomNavigationView>(com.selvoro.appsplatform.R.id.bottom_navigation)!!
-            .findViewById<View>(com.selvoro.appsplatform.R.id.navigation_realities).performClick()
-        val list = feedList(main, "REALITIES")
+        val list = realitiesFeed(main)
         fun shows(type: String, vararg expected: String): View {
             var card: View? = null
             waitUntil {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dortavik.feedcore.FeedFragment
 import com.dortavik.feedcore.domain.model.Post
 import com.dortavik.feedcore.presentation.ui.FeedAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoro.appsplatform.MainActivity
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -56,6 +57,13 @@ object FeedHostScreen {
             .findViewById<RecyclerView>(com.dortavik.feedcore.R.id.fragment_feed_rv_feed)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         return list
+    }
+
+    /** The realities tab, chosen in the bottom bar, and its feed's list. */
+    fun realitiesFeed(main: MainActivity): RecyclerView {
+        main.findViewById<BottomNavigationView>(com.selvoro.appsplatform.R.id.bottom_navigation)!!
+            .findViewById<View>(com.selvoro.appsplatform.R.id.navigation_realities).performClick()
+        return feedList(main, "REALITIES")
     }
 
     /** The card of the first post that [matches], scrolled to and laid out (pages load on the way). */
