@@ -19,14 +19,19 @@ object LocalNetwork {
     /** The TVs on now that a discovery of [type] finds. */
     fun tvs(type: DeviceType): List<Device> = tvs.filter { it.type == type }
 
-    /** A discovery searching: [watcher] runs now and each time a TV comes on or goes off. */
-    fun watch(watcher: () -> Unit) {
-        watchers += watcher
-        watcher()
-    }
+    /** A discovery of the TVs of [type]: while it searches, [found] gets those on now and again each time a TV
+     *  comes on or goes off. */
+    class Search(private val type: DeviceType, private val found: (List<Device>) -> Unit) {
+        private val watcher: () -> Unit = { found(tvs(type)) }
 
-    fun unwatch(watcher: () -> Unit) {
-        watchers -= watcher
+        fun start() {
+            watchers += watcher
+            watcher()
+        }
+
+        fun stop() {
+            watchers -= watcher
+        }
     }
 
     /** A TV comes on in the network. */

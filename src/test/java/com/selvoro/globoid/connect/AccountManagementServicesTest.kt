@@ -1,7 +1,8 @@
 package com.selvoro.globoid.connect
 
 import com.selvoro.globoid.connect.AccountTestSupport.app
-import com.selvoro.globoid.connect.account.storage.AccountServiceProvider
+import com.selvoro.globoid.connect.AccountTestSupport.accounts
+import com.selvoro.globoid.connect.AccountTestSupport.call
 import com.selvoro.globoid.connect.accountManagement.associatedProviders.FetchAssociatedProvidersServiceProvider
 import com.selvoro.globoid.connect.accountManagement.family.FamilyInfoResult
 import com.selvoro.globoid.connect.accountManagement.family.FamilyInfoServiceImpl
@@ -15,7 +16,6 @@ import com.selvoro.globoid.connect.accountManagement.sessions.DeleteSessionServi
 import com.selvoro.globoid.connect.accountManagement.sessions.FetchSessionsServiceProvider
 import com.selvoro.globoid.connect.core.GloboIdConnectThread
 import com.selvoro.globoid.connect.exception.GloboIDConnectException
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,16 +27,6 @@ import stubserver.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class AccountManagementServicesTest {
     @get:Rule val server = StubServerRule()
-
-    private val accounts get() = AccountServiceProvider(app)
-
-    /** Runs a suspending service call off the main thread while the loopers turn. */
-    private fun <T> call(block: suspend () -> T): Result<T> {
-        var result: Result<T>? = null
-        Thread { result = runCatching { runBlocking { block() } } }.start()
-        AccountTestSupport.waitUntil { result != null }
-        return result!!
-    }
 
     @Test
     fun sessionsAndFamilyOfTheSignedInOwner() {

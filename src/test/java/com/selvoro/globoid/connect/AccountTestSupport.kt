@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
+import com.selvoro.globoid.connect.account.storage.AccountServiceProvider
 import com.selvoro.globoid.connect.account.storage.SharedGloboIdConnectInfoService
 import com.selvoro.globoid.connect.core.model.GloboIDEnvironment
 import com.selvoro.globoid.connect.core.model.GloboIdConnectTokens
@@ -18,6 +19,7 @@ import com.selvoro.globoid.connect.externaluseragentauth.authenticate.openidconn
 import com.selvoro.globoid.connect.core.model.GloboIdConnectSettings
 import com.selvoro.globoid.connect.core.model.GloboIdProductSettings
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
+import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationManagementActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -69,6 +71,17 @@ object AccountTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
+    }
+
+    /** The signed-in account the SDK's services are built with. */
+    val accounts get() = AccountServiceProvider(app)
+
+    /** Runs a suspending service call off the main thread while the loopers turn. */
+    fun <T> call(block: suspend () -> T): Result<T> {
+        var result: Result<T>? = null
+        Thread { result = runCatching { runBlocking { block() } } }.start()
+        waitUntil { result != null }
+        return result!!
     }
 
     /** Every activity started here, to destroy after a test ([destroyStarted]). */

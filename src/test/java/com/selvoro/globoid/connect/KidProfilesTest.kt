@@ -1,7 +1,8 @@
 package com.selvoro.globoid.connect
 
 import com.selvoro.globoid.connect.AccountTestSupport.app
-import com.selvoro.globoid.connect.account.storage.AccountServiceProvider
+import com.selvoro.globoid.connect.AccountTestSupport.accounts
+import com.selvoro.globoid.connect.AccountTestSupport.call
 import com.selvoro.globoid.connect.core.model.GloboIDKidProfile
 import com.selvoro.globoid.connect.core.statemanager.SharedPreferencesStateManager
 import com.selvoro.globoid.connect.exception.GloboIDConnectException
@@ -15,7 +16,6 @@ import com.selvoro.globoid.connect.kids.deletekidservice.dto.DeleteKidRequest
 import com.selvoro.globoid.connect.kids.listkidsservice.ListKidsServiceProvider
 import com.selvoro.globoid.connect.kids.storage.KidProfileTokensServiceProvider
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,15 +27,6 @@ import stubserver.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class KidProfilesTest {
     @get:Rule val server = StubServerRule()
-
-    private val accounts get() = AccountServiceProvider(app)
-
-    private fun <T> call(block: suspend () -> T): Result<T> {
-        var result: Result<T>? = null
-        Thread { result = runCatching { runBlocking { block() } } }.start()
-        AccountTestSupport.waitUntil { result != null }
-        return result!!
-    }
 
     private fun nicknames() = call { ListKidsServiceProvider(accounts).provide().execute() }.getOrThrow().map { it.nickname }
 

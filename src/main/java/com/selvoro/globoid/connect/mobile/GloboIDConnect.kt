@@ -63,16 +63,6 @@ object GloboIDConnect {
             .signIn(parameters, authenticateResult, requestCode)
     }
 
-    fun signUp(
-        context: Context,
-        parameters: AuthenticateParameters = AuthenticateParameters(),
-        authenticateResult: AuthenticateResult,
-        requestCode: String? = null
-    ) {
-        AuthenticateServiceImpl(context, ExternalUserAgentAuthorizationService(context))
-            .signUp(parameters, authenticateResult, requestCode)
-    }
-
     fun signOut(
         context: Context,
         globoIdConnectThread: GloboIdConnectThread = GloboIdConnectThread.MAIN,
@@ -87,13 +77,8 @@ object GloboIDConnect {
         context: Context,
         globoIdConnectThread: GloboIdConnectThread = GloboIdConnectThread.MAIN,
         userInfoCallback: (Result<GloboIDUser>) -> Unit
-    ) {
-        tokens(context) { result ->
-            result.fold(
-                onSuccess = { operations(context).userInfo(it, globoIdConnectThread, userInfoCallback) },
-                onFailure = { error -> post(globoIdConnectThread) { userInfoCallback(Result.failure(error)) } }
-            )
-        }
+    ) = withTokens(context, globoIdConnectThread, userInfoCallback) {
+        operations(context).userInfo(it, globoIdConnectThread, userInfoCallback)
     }
 
     /** The session's tokens, refreshed first when asked and expired. */
@@ -130,13 +115,8 @@ object GloboIDConnect {
         context: Context,
         globoIdConnectThread: GloboIdConnectThread = GloboIdConnectThread.MAIN,
         callback: (Result<GloboIDKidProfile?>) -> Unit
-    ) {
-        tokens(context) { result ->
-            result.fold(
-                onSuccess = { operations(context).getSelectedKidProfile(it, globoIdConnectThread, callback) },
-                onFailure = { error -> post(globoIdConnectThread) { callback(Result.failure(error)) } }
-            )
-        }
+    ) = withTokens(context, globoIdConnectThread, callback) {
+        operations(context).getSelectedKidProfile(it, globoIdConnectThread, callback)
     }
 
     /**
@@ -194,10 +174,13 @@ object GloboIDConnect {
         }
     }
 
-    private fun tokens(context: Context, callback: (Result<GloboIdConnectTokens>) -> Unit) =
-        AccountServiceProvider(context).provide().getGloboTokensFromAccount(callback)
-
-    private fun post(thread: GloboIdConnectThread, block: () -> Unit) {
-        thread.coroutineScope.launch { block() }
+    /** Runs [block] with the stored tokens; without them, [callback] gets the error on [thread]. */
+    private fun <T> withTokens(
+        context: Context,
+        thread: GloboIdConnectThread,
+        callback: (Result<T>) -> Unit,
+        block: (GloboIdConnectTokens) -> Unit
+    ) = AccountServiceProvider(context).provide().getGloboTokensFromAccount { result ->
+        result.fold(onSuccess = block, onFailure = { error -> thread.coroutineScope.launch { callback(Result.failure(error)) } })
     }
 }

@@ -15,13 +15,11 @@ class SmartViewDiscoveryImpl(
     private val deviceDiscoveryListener: SmartViewDeviceDiscoveryListener
 ) : SmartViewDiscovery {
 
-    private val report: () -> Unit = {
-        deviceDiscoveryListener.onSmartViewDiscoverDevices(LocalNetwork.tvs(DeviceType.SAMSUNG))
-    }
+    private val search = LocalNetwork.Search(DeviceType.SAMSUNG, deviceDiscoveryListener::onSmartViewDiscoverDevices)
 
-    override fun beginDiscover() = LocalNetwork.watch(report)
+    override fun beginDiscover() = search.start()
 
-    override fun stopDiscover() = LocalNetwork.unwatch(report)
+    override fun stopDiscover() = search.stop()
 
     /** A TV that is off doesn't answer. */
     override fun requireCode(device: Device) {

@@ -13,11 +13,9 @@ class WebOSDeviceServiceImpl(
     private val webOSDeviceDiscoveryListener: WebOSDeviceDiscoveryListener
 ) : WebOSDeviceService {
 
-    private val report: () -> Unit = {
-        webOSDeviceDiscoveryListener.onWebOSDiscoverDevices(LocalNetwork.tvs(DeviceType.WEB_OS))
-    }
+    private val search = LocalNetwork.Search(DeviceType.WEB_OS, webOSDeviceDiscoveryListener::onWebOSDiscoverDevices)
 
-    override fun beginDiscover() = LocalNetwork.watch(report)
+    override fun beginDiscover() = search.start()
 
-    override fun stopDiscover() = LocalNetwork.unwatch(report)
+    override fun stopDiscover() = search.stop()
 }

@@ -11,9 +11,9 @@ class NSDServiceImpl(
     private val externalListener: NSDServiceListener.External
 ) : NSDService {
 
-    private val report: () -> Unit = { externalListener.onNSDDevicesUpdated(LocalNetwork.tvs(DeviceType.NSD)) }
+    private val search = LocalNetwork.Search(DeviceType.NSD, externalListener::onNSDDevicesUpdated)
 
-    override fun startDiscovery(iptvPaymentServiceType: String) = LocalNetwork.watch(report)
+    override fun startDiscovery(iptvPaymentServiceType: String) = search.start()
 
-    override fun stopDiscovery() = LocalNetwork.unwatch(report)
+    override fun stopDiscovery() = search.stop()
 }

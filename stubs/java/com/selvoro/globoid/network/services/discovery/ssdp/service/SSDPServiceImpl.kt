@@ -4,6 +4,7 @@
 package com.selvoro.globoid.network.services.discovery.ssdp.service
 
 import android.content.Context
+import com.selvoro.globoid.network.services.discovery.contracts.model.Device
 import com.selvoro.globoid.network.services.discovery.contracts.model.DeviceType
 import com.selvoro.globoid.network.services.discovery.ssdp.model.SSDPConfiguration
 import com.selvoro.globoid.network.services.discovery.ssdp.parser.ReceiverParser
@@ -22,22 +23,21 @@ class SSDPServiceImpl(
     private var searchTarget = ""
     private var answered = setOf<String>()
 
-    private val report: () -> Unit = { exchange() }
+    private val search = LocalNetwork.Search(DeviceType.SSDPDevice) { exchange(it) }
 
     override fun startSearching(ssdpConfiguration: SSDPConfiguration) {
         searchTarget = ssdpConfiguration.searchTarget
         isSearching = true
-        LocalNetwork.watch(report)
+        search.start()
     }
 
     override fun stopSearching() {
         isSearching = false
-        LocalNetwork.unwatch(report)
+        search.stop()
     }
 
     @Synchronized
-    private fun exchange() {
-        val on = LocalNetwork.tvs(DeviceType.SSDPDevice)
+    private fun exchange(on: List<Device>) {
         (answered - on.map { it.id }.toSet()).forEach {
             receive("NOTIFY * HTTP/1.1\r\nNT: $searchTarget\r\nNTS: ssdp:byebye\r\nUSN: $it::$searchTarget\r\nCache-Control: max-age=0\r\n")
         }
