@@ -34,6 +34,15 @@ object LocalNetwork {
         }
     }
 
+    /** The search of a TV maker's discovery SDK (Samsung SmartView, LG webOS), begun and stopped by the app. */
+    open class SdkSearch(type: DeviceType, found: (List<Device>) -> Unit) {
+        private val search = Search(type, found)
+
+        fun beginDiscover() = search.start()
+
+        fun stopDiscover() = search.stop()
+    }
+
     /** A TV comes on in the network. */
     fun switchOn(tv: Device) {
         tvs += tv

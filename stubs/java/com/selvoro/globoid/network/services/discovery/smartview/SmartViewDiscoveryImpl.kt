@@ -13,13 +13,7 @@ class SmartViewDiscoveryImpl(
     private val context: Context,
     private val smartViewConfiguration: SmartViewConfiguration,
     private val deviceDiscoveryListener: SmartViewDeviceDiscoveryListener
-) : SmartViewDiscovery {
-
-    private val search = LocalNetwork.Search(DeviceType.SAMSUNG, deviceDiscoveryListener::onSmartViewDiscoverDevices)
-
-    override fun beginDiscover() = search.start()
-
-    override fun stopDiscover() = search.stop()
+) : LocalNetwork.SdkSearch(DeviceType.SAMSUNG, deviceDiscoveryListener::onSmartViewDiscoverDevices), SmartViewDiscovery {
 
     /** A TV that is off doesn't answer. */
     override fun requireCode(device: Device) {

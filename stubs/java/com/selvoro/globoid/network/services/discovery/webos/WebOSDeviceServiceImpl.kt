@@ -11,11 +11,4 @@ class WebOSDeviceServiceImpl(
     private val context: Context,
     private val lgConfiguration: LGConfiguration,
     private val webOSDeviceDiscoveryListener: WebOSDeviceDiscoveryListener
-) : WebOSDeviceService {
-
-    private val search = LocalNetwork.Search(DeviceType.WEB_OS, webOSDeviceDiscoveryListener::onWebOSDiscoverDevices)
-
-    override fun beginDiscover() = search.start()
-
-    override fun stopDiscover() = search.stop()
-}
+) : LocalNetwork.SdkSearch(DeviceType.WEB_OS, webOSDeviceDiscoveryListener::onWebOSDiscoverDevices), WebOSDeviceService
