@@ -13,15 +13,7 @@ class SmartViewDiscoveryImpl(
     private val context: Context,
     private val smartViewConfiguration: SmartViewConfiguration,
     private val deviceDiscoveryListener: SmartViewDeviceDiscoveryListener
-) : SmartViewDiscovery {
-
-    private val report: () -> Unit = {
-        deviceDiscoveryListener.onSmartViewDiscoverDevices(LocalNetwork.tvs(DeviceType.SAMSUNG))
-    }
-
-    override fun beginDiscover() = LocalNetwork.watch(report)
-
-    override fun stopDiscover() = LocalNetwork.unwatch(report)
+) : LocalNetwork.SdkSearch(DeviceType.SAMSUNG, deviceDiscoveryListener::onSmartViewDiscoverDevices), SmartViewDiscovery {
 
     /** A TV that is off doesn't answer. */
     override fun requireCode(device: Device) {
