@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +12,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Rule
 import org.robolectric.shadows.ShadowDialog
@@ -31,14 +29,9 @@ import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
 import tv.com.selvoro.globocastsdk.api.Globocast
 import tv.com.selvoro.globocastsdk.api.connector.GlobocastConnectionListener
 import tv.com.selvoro.globocastsdk.api.models.GlobocastError
@@ -54,21 +47,8 @@ import com.selvoro.video.player.MediaTestSupport
 import com.selvoro.video.player.MediaTestSupport.STEP
 import com.selvoro.video.player.MediaTestSupport.waitFor
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
-    CastDeviceStandIn.Sessions::class,
-    CastDeviceStandIn.Device::class])
-class CastJobsTest {
+class CastJobsTest : CastTestSupport() {
     @get:Rule val server = StubServerRule()
-    private lateinit var activity: AppCompatActivity
-
-    @Before
-    fun setUp() {
-        activity = MediaTestSupport.castHost()
-    }
-
-    @After
-    fun tearDown() = MediaTestSupport.endCasting()
 
     private val states = mutableListOf<PlaybackInfo.State>()
     private var ended = 0

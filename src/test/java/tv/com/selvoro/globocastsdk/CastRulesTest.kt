@@ -1,21 +1,15 @@
 package tv.com.selvoro.globocastsdk
 
 import android.app.Application
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
 import tv.com.selvoro.chromecastdeviceservice.implementation.models.GoogleCastMessageFactory
 import tv.com.selvoro.globocastsdk.api.Globocast
@@ -36,20 +30,8 @@ import com.selvoro.video.player.MediaTestSupport
 import com.selvoro.video.player.MediaTestSupport.STEP
 import com.selvoro.video.player.MediaTestSupport.waitFor
 
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
-    CastDeviceStandIn.Sessions::class, CastDeviceStandIn.Device::class])
-class CastRulesTest {
+class CastRulesTest : CastTestSupport() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var activity: AppCompatActivity
-
-    @Before
-    fun setUp() {
-        activity = MediaTestSupport.castHost()
-    }
-
-    @After
-    fun tearDown() = MediaTestSupport.endCasting()
 
     private val failures = mutableListOf<GlobocastError>()
     // the SDK holds its listeners weakly: the test holds this one
