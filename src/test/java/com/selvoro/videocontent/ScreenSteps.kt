@@ -1,18 +1,27 @@
 package com.selvoro.videocontent
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.appsplatform.VideoContentActivity
 import io.meltaria.player.Player
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import stubserver.StubServerRule
 import stubserver.parts.VideoStore
 import java.time.Duration
 
@@ -84,4 +93,21 @@ object ScreenSteps {
 
     /** Video-session requests the stand-in video service got for [videoId]. */
     fun sessionsFor(videoId: String) = VideoStore.sessionRequests.count { it.get("video_id").asString == videoId }
+}
+
+/**
+ * What each video page test class starts from: the stand-in server, a Compose rule, the stand-in video
+ * service's store fresh, and the screens a test opened closed after it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], qualifiers = "w360dp-h740dp")
+abstract class VideoPageCase {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    protected val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before fun setUp() = VideoStore.reset()
+
+    @After fun tearDown() = ScreenSteps.closeAll()
 }

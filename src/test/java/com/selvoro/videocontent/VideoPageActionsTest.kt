@@ -1,51 +1,31 @@
 package com.selvoro.videocontent
 
-import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.selvoro.core.shared.GloboIdSharedPreferences
 import com.selvoro.globoid.connect.AccountTestSupport
+import com.selvoro.videocontent.core.util.PipPlugin
 import com.selvoro.videocontent.core.util.PlayerBackPlugin
 import com.selvoro.videocontent.core.util.PlayerSharePlugin
 import com.selvoro.videocontent.ScreenSteps.openVideoPage
 import com.selvoro.videocontent.ScreenSteps.playingPlayer
 import com.selvoro.videocontent.ScreenSteps.waitForText
 import com.selvoro.videocontent.ScreenSteps.waitUntil
+import io.meltaria.player.Player
 import io.meltaria.player.base.ErrorInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubserver.StubServerRule
-import stubserver.parts.VideoStore
 
 /**
  * The video page's player buttons and the host actions of its error screens, through
  * VideoContentActivity.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h740dp")
-class VideoPageActionsTest {
-    @get:Rule val server = StubServerRule()
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    @Before fun setUp() = VideoStore.reset()
-
-    @After fun tearDown() = ScreenSteps.closeAll()
-
+class VideoPageActionsTest : VideoPageCase() {
     @Test
     fun loginRequiredShowsTheLoginScreenAndItsLoginSignsInAuthorizesAndReopensThePage() {
         AccountTestSupport.prepareDevice()
@@ -97,5 +77,23 @@ class VideoPageActionsTest {
         player.pause()
         back.view.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePipButtonFloatsTheVideoPlayingAndInPipTheErrorScreenHasNoRetryButton() {
+        val activity = openVideoPage("1001")
+        val player = playingPlayer(compose, activity)
+        player.pause()
+
+        // The button floats the window and plays the video on.
+        player.core!!.plugins.filterIsInstance<PipPlugin>().single().view.performClick()
+        assertTrue(activity.isInPictureInPictureMode)
+        waitUntil(compose) { player.state == Player.State.PLAYING }
+
+        // The system then tells the screen of its new mode; a load error there leaves out the retry button.
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        player.core!!.activePlayback!!.stopWithError(ErrorInfo("geo-block", "Geo block"))
+        waitForText(compose, "Não foi possível reproduzir o vídeo.")
+        compose.onNodeWithText("Tentar novamente").assertDoesNotExist()
     }
 }

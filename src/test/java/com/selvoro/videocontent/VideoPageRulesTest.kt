@@ -1,6 +1,5 @@
 package com.selvoro.videocontent
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -9,10 +8,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.selvoro.architecture.exception.NativeSDKException
 import com.selvoro.videocontent.component.player.PlayerError
 import com.selvoro.videocontent.domain.model.VideoContentRequestType
@@ -25,33 +22,15 @@ import com.selvoro.videocontent.ScreenSteps.waitForText
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import io.meltaria.player.Player
 import io.meltaria.player.base.Event
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubserver.StubServerRule
 import stubserver.parts.VideoStore
 import java.time.Duration
 
 /** The video page's rules: which error screen a code shows, the playlist's autoplay, what the page is asked by. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h740dp")
-class VideoPageRulesTest {
-    @get:Rule val server = StubServerRule()
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    @Before fun setUp() = VideoStore.reset()
-
-    @After fun tearDown() = ScreenSteps.closeAll()
-
+class VideoPageRulesTest : VideoPageCase() {
     @Test
     fun eachErrorCodeShowsItsScreenWhoseButtonsCallTheirActions() {
         val calls = mutableListOf<String>()

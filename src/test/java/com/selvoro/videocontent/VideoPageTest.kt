@@ -1,7 +1,6 @@
 package com.selvoro.videocontent
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.selvoro.videocontent.ScreenSteps.openVideoPage
@@ -11,32 +10,15 @@ import com.selvoro.videocontent.ScreenSteps.videoPage
 import com.selvoro.videocontent.ScreenSteps.waitForText
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import io.meltaria.player.Player
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import stubserver.StubServerRule
-import stubserver.parts.VideoStore
 
 /**
  * The video page as a video click opens it: VideoContentActivity with a video id, its page and
  * playlist from the stand-in video-content API, the video played by the video player.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h740dp")
-class VideoPageTest {
-    @get:Rule val server = StubServerRule()
-    @get:Rule val compose = createEmptyComposeRule()
-
-    @Before fun setUp() = VideoStore.reset()
-
-    @After fun tearDown() = ScreenSteps.closeAll()
-
+class VideoPageTest : VideoPageCase() {
     @Test
     fun theVideoAndItsPlaylistShowAndAPickedItemPlays() {
         val activity = openVideoPage("1001")

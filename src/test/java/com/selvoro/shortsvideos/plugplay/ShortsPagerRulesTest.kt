@@ -6,53 +6,30 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.showPagerOn
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.showRail
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
-import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
-import com.selvoro.videocontent.ScreenSteps
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import com.selvoro.shortvideos.ui.advertise.manager.AdManager
 import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServerRule
 
 /**
  * The pager's one-time tutorial, and the links it hands out: the share link with the video's id in its place,
  * and the call to action only for a video whose summary holds a link.
  */
-@RunWith(RobolectricTestRunner::class)
-class ShortsPagerRulesTest {
-    @get:Rule val server = StubServerRule()
-
-    private val activity = ScreenSteps.openShortsHost()
-
-    @After fun closeTheScreen() = ScreenSteps.closeAll()
-
+class ShortsPagerRulesTest : ShortsCase() {
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
 
-
     private fun rail(): RecyclerView {
-        val rail = RailLayout(activity)
-        activity.setContentView(rail)
-        rail.build {
-            getVideos("shortz-bbb", "gshow")
-            setUA("UA-1234-5")
-            setProductName("gshow")
+        val rail = showRail(activity, "shortz-bbb") {
             configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
-            clickItemCallback(object : RailLayout.PlugPlayItemClickCallback {
-                override fun onRailItemClickCallback(fragment: ShortzPlugPlayFragment) {
-                    activity.supportFragmentManager.beginTransaction()
-                        .add(android.R.id.content, fragment).addToBackStack(null).commit()
-                }
-            })
+            showPagerOn(activity)
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
         waitUntil { list.findViewHolderForAdapterPosition(2) != null }

@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.collectEvents
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.showPagerOn
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.showRail
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
-import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
-import com.selvoro.videocontent.ScreenSteps
 import com.selvoro.videocontent.ScreenSteps.sessionsFor
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import io.meltaria.player.Player
@@ -16,57 +17,32 @@ import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
 import com.selvoro.shortvideos.ui.advertise.model.AdvertiseVO
 import com.selvoro.shortvideos.ui.analytics.UIEvent
 import com.selvoro.shortvideos.ui.consumption.adapter.PlayerListAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import stubserver.StubServerRule
 
 /**
  * The shorts pager (ShortzPlugPlayFragment) as a rail tap opens it: the pager starts at the tapped video, which plays, with
  * the tutorial over it, mute and close work and send their events, and after every few watched videos an ad
  * slot comes next (the ads stand-in has no fill, so the pager moves past it).
  */
-@RunWith(RobolectricTestRunner::class)
-class ShortsPagerTest {
-    @get:Rule val server = StubServerRule()
-
-    private val activity = ScreenSteps.openShortsHost()
-
-    @After fun closeTheScreen() = ScreenSteps.closeAll()
-
+class ShortsPagerTest : ShortsCase() {
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
 
     @Test
     fun aTappedRailItemOpensThePagerWithWorkingControlsAndAnAdSlot() {
         val events = mutableListOf<UIEvent>()
-        val rail = RailLayout(activity)
-        activity.setContentView(rail)
-        rail.build {
-            getVideos("oferta-shortz", "gshow")
-            setUA("UA-1234-5")
-            setProductName("gshow")
+        val rail = showRail(activity) {
             configConsumption {
                 shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>"
                 adUnit = "shortz"
                 adAccount = "1001"
                 adRecurrence = 3
             }
-            // what a host does with the pager it is handed: shows it over the screen, back-stacked
-            clickItemCallback(object : RailLayout.PlugPlayItemClickCallback {
-                override fun onRailItemClickCallback(fragment: ShortzPlugPlayFragment) {
-                    activity.supportFragmentManager.beginTransaction()
-                        .add(android.R.id.content, fragment).addToBackStack(null).commit()
-                }
-            })
-            eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
-                override fun onEventsPerform(event: UIEvent) { events += event }
-            })
+            showPagerOn(activity)
+            collectEvents(events)
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
         waitUntil { (list.adapter?.itemCount ?: 0) == 7 }

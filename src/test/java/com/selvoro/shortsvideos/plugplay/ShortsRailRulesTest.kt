@@ -2,29 +2,18 @@ package com.selvoro.shortsvideos.plugplay
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.showRail
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
 import com.selvoro.videocontent.ScreenSteps
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServerRule
 
 /** What the rail refuses before it loads, and a rail the service does not know. */
-@RunWith(RobolectricTestRunner::class)
-class ShortsRailRulesTest {
-    @get:Rule val server = StubServerRule()
-
-    private val activity = ScreenSteps.openShortsHost()
-
-    @After fun closeTheScreen() = ScreenSteps.closeAll()
-
+class ShortsRailRulesTest : ShortsCase() {
     @Test
     fun aShareLinkWithoutTheVideoPlaceIsRefusedBeforeAnyRequest() {
         val before = server.received("api.example").size
@@ -45,12 +34,7 @@ class ShortsRailRulesTest {
     @Test
     fun aRailTheServiceDoesNotKnowStaysEmpty() {
         val before = server.received("api.example").size
-        val rail = RailLayout(activity)
-        activity.setContentView(rail)
-        rail.build {
-            getVideos("trilho-inexistente", "gshow")
-            setUA("UA-1234-5")
-            setProductName("gshow")
+        val rail = showRail(activity, "trilho-inexistente") {
             configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
         }
         ScreenSteps.waitUntil { server.received("api.example").size > before }

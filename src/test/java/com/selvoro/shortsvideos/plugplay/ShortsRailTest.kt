@@ -4,51 +4,33 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.collectEvents
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.showRail
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
 import com.selvoro.shortvideos.ui.R
-import com.selvoro.videocontent.ScreenSteps
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import com.selvoro.shortvideos.ui.analytics.UIEvent
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServerRule
 
 /**
  * The shorts rail (plug-play RailLayout) as a host builds it: its items come from the stand-in feed service,
  * and a tapped item hands the host the pager fragment and sends the rail event to the collector.
  */
-@RunWith(RobolectricTestRunner::class)
-class ShortsRailTest {
-    @get:Rule val server = StubServerRule()
-
-    private val activity = ScreenSteps.openShortsHost()
-
-    @After fun closeTheScreen() = ScreenSteps.closeAll()
-
+class ShortsRailTest : ShortsCase() {
     @Test
     fun theRailShowsItsItemsFromTheServerAndATapOpensThePager() {
         val opened = mutableListOf<ShortzPlugPlayFragment>()
         val events = mutableListOf<UIEvent>()
-        val rail = RailLayout(activity)
-        activity.setContentView(rail)
-        rail.build {
-            getVideos("oferta-shortz", "gshow")
-            setUA("UA-1234-5")
-            setProductName("gshow")
+        val rail = showRail(activity) {
             setTitleText("Vídeos curtos de hoje")
             configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
             clickItemCallback(object : RailLayout.PlugPlayItemClickCallback {
                 override fun onRailItemClickCallback(fragment: ShortzPlugPlayFragment) { opened += fragment }
             })
-            eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
-                override fun onEventsPerform(event: UIEvent) { events += event }
-            })
+            collectEvents(events)
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
@@ -79,18 +61,11 @@ class ShortsRailTest {
     @Test
     fun withPreviewTheItemInViewPlaysItsPreviewAndTheSoundButtonToggles() {
         val events = mutableListOf<UIEvent>()
-        val rail = RailLayout(activity)
-        activity.setContentView(rail)
-        rail.build {
-            getVideos("oferta-shortz", "gshow")
-            setUA("UA-1234-5")
-            setProductName("gshow")
+        val rail = showRail(activity) {
             showPreview(true)
             showMuteButton(true)
             configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
-            eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
-                override fun onEventsPerform(event: UIEvent) { events += event }
-            })
+            collectEvents(events)
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
         waitUntil { list.findViewHolderForAdapterPosition(0) != null }
