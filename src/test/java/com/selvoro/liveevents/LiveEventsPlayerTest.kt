@@ -1,6 +1,5 @@
 package com.selvoro.liveevents
 
-import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.selvoro.liveevents.model.LiveEventsListeners
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
 /**
@@ -58,15 +56,6 @@ class LiveEventsPlayerTest {
         val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 40_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
     }
 
     @Test

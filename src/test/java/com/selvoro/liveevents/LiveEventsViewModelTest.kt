@@ -1,6 +1,5 @@
 package com.selvoro.liveevents
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.selvoro.liveevents.model.Advertise
@@ -12,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
 /**
@@ -22,15 +20,6 @@ import stubserver.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class LiveEventsViewModelTest {
     @get:Rule val server = StubServerRule()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(50)
-        }
-    }
 
     private fun LiveEventsViewModel.postIds() = allPosts.map { if (it is Post) it.id else "ad" }
 

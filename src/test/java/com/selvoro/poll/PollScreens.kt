@@ -2,6 +2,8 @@ package com.selvoro.poll
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServerRule
 import stubserver.parts.PollVotePageWebView
+import kotlin.concurrent.thread
 
 /**
  * The article's vote block (PollSDK.inflatePollFragment) on a screen of its own, against the stand-in poll
@@ -77,4 +80,20 @@ abstract class PollScreens {
 
     protected fun requests(step: String, pollId: String) =
         server.received("polls.example").filter { it.method == "POST" && it.path == "/vote/$pollId/$step" }
+
+    /** The captcha page's bridge ("Android") while the captcha page (GloboCaptchaComponent's WebView) is on the settled screen. */
+    protected fun captchaBridge(): Any? {
+        compose.waitForIdle()
+        fun webViews(view: View): List<WebView> = when (view) {
+            is WebView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return webViews(screen!!.get().window.decorView).firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("Android") }
+    }
+
+    /** Answers as the captcha page's script does (Android.onCaptchaComplete), from a thread of its own as a bridge call runs. */
+    protected fun captchaAnswers(bridge: Any, token: String) = thread {
+        bridge.javaClass.getMethod("onCaptchaComplete", String::class.java).apply { isAccessible = true }.invoke(bridge, token)
+    }.join()
 }
