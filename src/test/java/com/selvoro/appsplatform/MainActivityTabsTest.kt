@@ -21,15 +21,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.selvoro.appsplatform.ShellScreens.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.StubServerRule
 import stubserver.parts.PollVotePageWebView
-import java.time.Duration
 
 /**
  * The screens MainActivity opens besides the feeds and the menu: the search tab (a result opens
@@ -44,29 +42,14 @@ class MainActivityTabsTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val app: MainApplication = ApplicationProvider.getApplicationContext()
-    private var screen: ActivityController<MainActivity>? = null
 
     @After
     fun closeScreen() {
-        screen?.pause()?.stop()?.destroy()
+        ShellScreens.closeAll()
         ShadowChoreographer.setPaused(false)
     }
 
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
-
-    private fun waitUntil(seconds: Int = 90, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            if (!compose.mainClock.autoAdvance) {
-                Snapshot.sendApplyNotifications()
-                compose.mainClock.advanceTimeByFrame()
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    private fun start(): MainActivity = ShellScreens.start().get()
 
     private fun MainActivity.list(id: Int) = findViewById<RecyclerView>(id)
 
@@ -127,6 +110,10 @@ class MainActivityTabsTest {
     fun aVoteCardOpensThePollWhoseVoteAsksASignedOutUserToSignIn() {
         // the poll's frames are run by hand: its progress spinners animate without end
         compose.mainClock.autoAdvance = false
+        ShellScreens.beforeStep = {
+            Snapshot.sendApplyNotifications()
+            compose.mainClock.advanceTimeByFrame()
+        }
         val main = start()
         main.onVotacaoClick("https://polls.example/votacao/quem-fica.ghtml")
         waitUntil { compose.onAllNodes(hasText("Ana")).fetchSemanticsNodes().isNotEmpty() }

@@ -1,10 +1,7 @@
 package com.selvoro.appsplatform
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.dortavik.feedcore.FeedFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,15 +13,16 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.selvoro.appsplatform.ShellScreens.launch
+import com.selvoro.appsplatform.ShellScreens.shows
+import com.selvoro.appsplatform.ShellScreens.step
+import com.selvoro.appsplatform.ShellScreens.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServerRule
 import stubserver.parts.AnalyticsStore
-import java.time.Duration
 
 /**
  * The shell's jobs from the start: the splash opens MainActivity on the home feed; the bottom
@@ -39,45 +37,8 @@ class MainActivityTest {
 
     private val app: MainApplication = ApplicationProvider.getApplicationContext()
 
-    private fun step(ms: Long = 100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        Thread.sleep(20)
-    }
-
-    private fun waitUntil(seconds: Int = 90, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            step()
-        }
-    }
-
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    /** Closes the screens a test opened, so none calls back into the next test's app. */
     @After
-    fun closeScreens() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** As the launcher does: the splash, whose animation's end starts MainActivity. */
-    private fun launch(): ActivityController<MainActivity> {
-        screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var next: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun MainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+    fun closeScreens() = ShellScreens.closeAll()
 
     private fun MainActivity.visibleTab(): String? =
         supportFragmentManager.fragments.firstOrNull { it.isVisible && it.tag in TABS }?.tag

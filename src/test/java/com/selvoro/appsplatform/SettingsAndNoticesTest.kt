@@ -5,9 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Switch
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.core.shared.GloboIdSharedPreferences
@@ -19,10 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.selvoro.appsplatform.ShellScreens.shows
+import com.selvoro.appsplatform.ShellScreens.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -40,33 +38,11 @@ class SettingsAndNoticesTest {
     @get:Rule val server = StubServerRule()
 
     private val app: MainApplication = ApplicationProvider.getApplicationContext()
-    private val screens = mutableListOf<ActivityController<MainActivity>>()
 
     @After
-    fun closeScreens() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
-    }
+    fun closeScreens() = ShellScreens.closeAll()
 
-    private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
-
-    private fun waitUntil(seconds: Int = 90, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun MainActivity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
+    private fun start(): MainActivity = ShellScreens.start().get()
 
     private fun MainActivity.openSettings(): View {
         navigateToSettings()
@@ -122,7 +98,8 @@ class SettingsAndNoticesTest {
 
     @Test
     fun aLostConnectionShowsItsNoticeAndTheTooltipShowsOnlyOnce() {
-        val first = start()
+        val firstScreen = ShellScreens.start()
+        val first = firstScreen.get()
         val tooltip = first.getString(R.string.meu_gshow_tooltip_title)
         waitUntil { first.shows(tooltip) }
 
@@ -134,7 +111,7 @@ class SettingsAndNoticesTest {
         waitUntil { first.shows(first.getString(R.string.internet_connection_lost)) }
 
         // the app opened again: no tooltip
-        screens.removeAt(0).pause().stop().destroy()
+        ShellScreens.close(firstScreen)
         val second = start()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertFalse(second.shows(tooltip))

@@ -7,9 +7,16 @@ import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -37,9 +44,12 @@ import java.time.Duration
  * the remote hosts.
  *
  *   mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.url=LINK] [-Dstart.tab=TAB]
+ *       [-Dstart.tap="WHERE;WHERE..."]
  *
  * start.url: a link, delivered to the main activity as Navigator delivers one (EXTRA_URL, cameFromPush).
  * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
+ * start.tap: then touches, one after the other, on the screen on top: each at X,Y (pixels of its picture), on the
+ *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe).
  *
  * What a phone provides before the app starts (signed package, the shared-store service bound, the network of the
  * stand-in server) comes from the tests' device, com.selvoro.appsplatform.TestMainApplication.
@@ -87,6 +97,21 @@ class AppStart {
                 show(current, "tab-${tab.uppercase().removePrefix("NAVIGATION_")}")
                 current = follow(current)
             }
+        }
+        System.getProperty("start.tap").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { target ->
+            Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
+                println("start: swipe $target")
+                touch(current, x.toFloat(), y.toFloat(), x2.toFloat(), y2.toFloat())
+                settle()
+                show(current, "swipe")
+                return@forEach
+            }
+            val point = where(current, target) ?: return@forEach println("start: nothing to tap at '$target'")
+            println("start: tap '$target' at ${point.first.toInt()},${point.second.toInt()}")
+            touch(current, point.first, point.second)
+            settle()
+            show(current, "tap")
+            current = follow(current)
         }
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
     }
@@ -161,6 +186,43 @@ class AppStart {
         return true
     }
 
+    /** X,Y as given, or the middle of the first shown view whose text or content description holds the target. */
+    private fun where(activity: Activity, target: String): Pair<Float, Float>? {
+        Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(target)?.let { return it.groupValues[1].toFloat() to it.groupValues[2].toFloat() }
+        val view = views(activity.window.decorView).firstOrNull { v ->
+            v.isShown && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
+                v.contentDescription?.contains(target, ignoreCase = true) == true)
+        }
+        if (view == null) {
+            // a Compose screen: its nodes' texts and descriptions, where it lays them out in the window
+            val node = composeNodes(activity).firstOrNull { n -> composeTexts(n).any { it.contains(target, ignoreCase = true) } }
+                ?: return null
+            return node.boundsInWindow.center.let { it.x to it.y }
+        }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return at[0] + view.width / 2f to at[1] + view.height / 2f
+    }
+
+    private fun composeNodes(activity: Activity): List<SemanticsNode> =
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** A finger down at X,Y and up at X2,Y2 (a tap where they are the same), as the screen delivers it to the window. */
+    private fun touch(activity: Activity, x: Float, y: Float, x2: Float = x, y2: Float = y) {
+        val time = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (x2 != x || y2 != y) (1..10).forEach { i ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0))
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x2, y2, 0))
+    }
+
     /**
      * Runs the app for up to 3 s of its time, or until it starts another activity; background work (network through
      * the stand-in server) gets real time meanwhile.
@@ -197,6 +259,8 @@ class AppStart {
         val texts = views(root).filter { it is TextView && it.isShown }
             .map { (it as TextView).text.toString().trim().replace(Regex("\\s+"), " ") }.filter { it.isNotEmpty() }
         println("   texts: ${texts.joinToString(" | ")}")
+        val composed = composeNodes(activity).flatMap { composeTexts(it) }.map { it.trim() }.filter { it.isNotEmpty() }
+        if (composed.isNotEmpty()) println("   compose texts: ${composed.distinct().joinToString(" | ")}")
     }
 
     private fun visibleFragments(fragments: List<Fragment>, prefix: String): List<String> = fragments
