@@ -11,13 +11,4 @@ class WebOSDeviceServiceImpl(
     private val context: Context,
     private val lgConfiguration: LGConfiguration,
     private val webOSDeviceDiscoveryListener: WebOSDeviceDiscoveryListener
-) : WebOSDeviceService {
-
-    private val report: () -> Unit = {
-        webOSDeviceDiscoveryListener.onWebOSDiscoverDevices(LocalNetwork.tvs(DeviceType.WEB_OS))
-    }
-
-    override fun beginDiscover() = LocalNetwork.watch(report)
-
-    override fun stopDiscover() = LocalNetwork.unwatch(report)
-}
+) : LocalNetwork.SdkSearch(DeviceType.WEB_OS, webOSDeviceDiscoveryListener::onWebOSDiscoverDevices), WebOSDeviceService
