@@ -1,6 +1,7 @@
 package stubserver.parts
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
@@ -14,6 +15,8 @@ import stubserver.StubResponse
  * items in stubs/server/data/search/items.json by title and text, accents and case ignored:
  * `GET /busca/suggest?q&size` answers up to `size` suggestions, `GET /busca/json/v2?q&page&species` a page of
  * results of one kind ("vídeos", "blogs", "Receitas"; empty: every kind). Results for the query "erro" answer HTTP 500.
+ * An item `{"video": id}` is a video of the video stand-ins' own data (the video page's pages.json, the player's
+ * videos.json), searched by its title, description and tags, so the video page plays the video a result opens.
  */
 object SearchHandler : StubHandler {
     override val hosts = listOf("gshow.portal.example", "shows.example")
@@ -21,7 +24,37 @@ object SearchHandler : StubHandler {
     private val data: JsonObject by lazy {
         val file = listOf("stubs/server/data/search/items.json", "../stubs/server/data/search/items.json")
             .map(::File).first { it.isFile }
-        JsonParser.parseString(file.readText()).asJsonObject
+        JsonParser.parseString(file.readText()).asJsonObject.apply {
+            val items = getAsJsonArray("items").map { it.asJsonObject }
+            add("items", JsonArray().apply { items.forEach { add(it.get("video")?.let { id -> video(id.asString) } ?: it) } })
+        }
+    }
+
+    private val pageVideos: List<JsonObject> by lazy {
+        val file = listOf("stubs/server/data/videopage/pages.json", "../stubs/server/data/videopage/pages.json")
+            .map(::File).first { it.isFile }
+        JsonParser.parseString(file.readText()).asJsonObject.getAsJsonArray("videos").map { it.asJsonObject }
+    }
+
+    /** The video [id] as a search result, from the page's data (text, link, picture) and the player's (length, section). */
+    private fun video(id: String): JsonObject {
+        val page = pageVideos.first { it.get("id").asString == id }
+        val player = VideoData.video(id.toLong())!!
+        return JsonObject().apply {
+            addProperty("id", id)
+            add("title", page.get("title"))
+            add("body", page.get("description"))
+            addProperty("modified", page.get("exhibited_at").asString + "T00:00:00")
+            add("caption", player.get("category"))
+            addProperty("species", "Vídeo On Demand")
+            add("url", page.get("urlForConsumption"))
+            add("thumbnail", JsonObject().apply { add("S", JsonObject().apply { add("url", page.get("thumbnail")) }) })
+            add("SizeOrDuration", player.get("duration"))
+            add("pubeditorial", JsonNull.INSTANCE)
+            add("parent", player.get("category"))
+            addProperty("product", "gshow")
+            add("tags", page.get("tags"))
+        }
     }
 
     private val speciesOfFilter = mapOf("vídeos" to "Vídeo On Demand", "blogs" to "Blogs", "Receitas" to "Receitas")
@@ -32,12 +65,15 @@ object SearchHandler : StubHandler {
         if (req.path == "/busca/json/v2" && plain(query) == "erro") return StubResponse(500, """{"error":"busca fora do ar"}""")
         val found = data.getAsJsonArray("items").map { it.asJsonObject }.filter { item ->
             plain(query).split(' ').filter { it.isNotBlank() }.all { word ->
-                plain(item.get("title").asString + " " + item.get("body").asString).contains(word)
+                plain(text(item)).contains(word)
             }
         }
         return if (req.path == "/busca/suggest") suggestions(query, found, req.query["size"]?.toIntOrNull() ?: 3)
         else page(found, req.query["species"].orEmpty(), req.query["page"]?.toIntOrNull() ?: 1)
     }
+
+    private fun text(item: JsonObject): String = listOf(item.get("title").asString, item.get("body").asString)
+        .plus(item.getAsJsonArray("tags")?.map { it.asString }.orEmpty()).joinToString(" ")
 
     private fun suggestions(query: String, found: List<JsonObject>, size: Int): StubResponse {
         val featured = JsonArray()

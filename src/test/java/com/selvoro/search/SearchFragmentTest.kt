@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonParser
 import com.selvoro.search.domain.model.NativeSearch
 import com.selvoro.search.domain.model.SearchSuggestionDomain
 import com.selvoro.search.domain.model.SpeciesDomain
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
+import java.net.URL
 
 @RunWith(AndroidJUnit4::class)
 class SearchFragmentTest {
@@ -26,10 +28,11 @@ class SearchFragmentTest {
     val server = StubServerRule()
 
     private val opened = mutableListOf<String>()
+    private val clicked = mutableListOf<SpeciesDomain>()
     private val events = object : SearchUiEvents {
         override fun onExploreItemClick(url: String) { opened += url }
         override fun onSearchBackPressed() { opened += "back" }
-        override fun onSearchResultItemClick(post: SpeciesDomain) { opened += post.url }
+        override fun onSearchResultItemClick(post: SpeciesDomain) { opened += post.url; clicked += post }
         override fun onSearchSuggestionItemClick(searchDomain: SearchSuggestionDomain) { opened += searchDomain.url }
     }
     private lateinit var root: View
@@ -100,6 +103,11 @@ class SearchFragmentTest {
         itemOf(R.id.rv_species, 0).performClick()
         assertTrue(waitFor { opened.isNotEmpty() })
         assertTrue(opened.single().contains("busca-"))
+        // a video result: the video page loads the video of its id (the host opens it by id)
+        itemOf(R.id.rv_species, 2).performClick()
+        assertTrue(waitFor { clicked.size == 2 })
+        assertEquals(clicked[1].title, JsonParser.parseString(URL("https://api.videocontent.example/video/id/${clicked[1].id}").readText())
+            .asJsonObject.getAsJsonArray("videos")[0].asJsonObject.get("title").asString)
     }
 
     @Test
