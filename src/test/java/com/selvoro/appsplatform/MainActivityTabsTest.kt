@@ -89,7 +89,7 @@ class MainActivityTabsTest {
         main.clickResult(2)
         val video = shadowOf(app).nextStartedActivity
         assertEquals(VideoContentActivity::class.java.name, video.component!!.className)
-        assertEquals("busca-6", video.getStringExtra("EXTRA_URL"))
+        assertEquals("1001", video.getStringExtra("EXTRA_URL"))
     }
 
     @Test
