@@ -15,7 +15,7 @@ class PollCaptchaOffTest : PollScreens() {
     fun withTheCaptchaDisabledTheVoteIsCommittedSixSecondsAfterItsBegin() {
         val poll = PollData.byId("poll-anjo")!!
         val votes = poll.tally.getValue("opt-iara")
-        openPoll("realities/bbb/votacao/anjo-da-semana.ghtml", token = "token-iris", globoId = "user-iris", host = Host(), authorized = true)
+        openAsVoter("realities/bbb/votacao/anjo-da-semana.ghtml", "iris")
         waitForText("Iara")
         tap("Iara")
 

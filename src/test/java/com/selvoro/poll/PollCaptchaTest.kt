@@ -11,7 +11,7 @@ class PollCaptchaTest : PollScreens() {
     fun theCaptchaPageLetsTheVoteThroughOnlyWhenPassed() {
         val poll = PollData.byId("poll-prova-lider")!!
         val votes = poll.tally.getValue("opt-gina")
-        openPoll("realities/bbb/votacao/prova-do-lider.ghtml", token = "token-gil", globoId = "user-gil", host = Host(), authorized = true)
+        openAsVoter("realities/bbb/votacao/prova-do-lider.ghtml", "gil")
         waitForText("Gina")
 
         // Failed: the page hands on an answer the captcha did not issue; the server refuses the vote.

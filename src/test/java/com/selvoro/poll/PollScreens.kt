@@ -68,6 +68,10 @@ abstract class PollScreens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the poll on one of its pages for a signed-in voter with the service provisioned. */
+    protected fun openAsVoter(page: String, voter: String) =
+        openPoll(page, token = "token-$voter", globoId = "user-$voter", host = Host(), authorized = true)
+
     protected fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     protected fun waitForText(text: String) = compose.waitUntil(15_000) { shown(text) }

@@ -9,7 +9,7 @@ class PollVoteErrorTest : PollScreens() {
     @Test
     fun aVoteThePollServerRefusesShowsTheVoteErrorAndCountsNothing() {
         val poll = PollData.byId("poll-cena-favorita")!!
-        openPoll("realities/estrela-da-casa/votacao/torcida.ghtml", token = "token-caio", globoId = "user-caio", host = Host(), authorized = true)
+        openAsVoter("realities/estrela-da-casa/votacao/torcida.ghtml", "caio")
         waitForText("O casamento")
         val tally = poll.tally.toMap()
         // The poll closes while it is on the screen: the server refuses the vote (2003, poll closed).

@@ -12,7 +12,7 @@ class PollVoteLimitTest : PollScreens() {
         val poll = PollData.byId("poll-cena-favorita")!!
         val votes = poll.tally.getValue("cena-reencontro")
         val open = {
-            openPoll("realities/estrela-da-casa/votacao/torcida.ghtml", token = "token-bia", globoId = "user-bia", host = Host(), authorized = true)
+            openAsVoter("realities/estrela-da-casa/votacao/torcida.ghtml", "bia")
         }
         open()
         waitForText("Você tem 3 votos disponíveis")

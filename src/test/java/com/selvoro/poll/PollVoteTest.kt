@@ -44,7 +44,7 @@ class PollVoteTest : PollScreens() {
 
     @Test
     fun aClosedPollOpensOnItsResultAndTakesNoVote() {
-        openPoll("realities/bbb/votacao/paredao-passado.ghtml", token = "token-ana", globoId = "user-ana", host = Host(), authorized = true)
+        openAsVoter("realities/bbb/votacao/paredao-passado.ghtml", "ana")
         waitForText("Votação encerrada")
         assertEquals(0, requests("begin", "poll-encerrada").size)
     }
