@@ -1,11 +1,16 @@
 package com.selvoro.videocontent
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.selvoro.core.shared.GloboIdSharedPreferences
+import com.selvoro.architecture.enum_.Tenant
 import com.selvoro.globoid.connect.AccountTestSupport
+import com.selvoro.videocontent.core.util.CastPlugin
 import com.selvoro.videocontent.core.util.PipPlugin
 import com.selvoro.videocontent.core.util.PlayerBackPlugin
 import com.selvoro.videocontent.core.util.PlayerSharePlugin
@@ -20,10 +25,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The video page's player buttons and the host actions of its error screens, through
- * VideoContentActivity.
+ * VideoContentActivity (the cast button through a host that configures a Chromecast id).
  */
 class VideoPageActionsTest : VideoPageCase() {
     @Test
@@ -95,5 +101,28 @@ class VideoPageActionsTest : VideoPageCase() {
         player.core!!.activePlayback!!.stopWithError(ErrorInfo("geo-block", "Geo block"))
         waitForText(compose, "Não foi possível reproduzir o vídeo.")
         compose.onNodeWithText("Tentar novamente").assertDoesNotExist()
+    }
+
+    @Test
+    fun aHostThatConfiguresAChromecastIdGetsTheCastButtonWhichOpensTheDeviceList() {
+        // a phone has been up for a while (the cast SDK's routers hold a display for a second after boot)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // VideoContentActivity configures none; a host that does adds the page as the SDK's newInstance allows.
+        val host = ScreenSteps.open(AppCompatActivity::class.java)
+        val page = VideoContentFragment.newInstance(app, object : VideoContentEvents {
+            override fun onBackButtonPressed() {}
+            override fun onShareButtonPressed(url: String?) {}
+            override fun onGenericError(errorCode: String?, message: String?) {}
+            override fun openHelp() {}
+            override fun openLogin() {}
+            override fun openPlans() {}
+        }, VideoContentConfiguration(Tenant.GSHOW, "1001", chromeCastId = "A1B2C3D4"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitUntil(compose) { page.player?.state == Player.State.PLAYING }
+
+        val cast = page.player!!.core!!.plugins.filterIsInstance<CastPlugin>().single()
+        assertEquals(View.VISIBLE, cast.view.visibility)
+        cast.view.performClick()
+        waitUntil(compose) { host.supportFragmentManager.findFragmentByTag("DeviceListFragment")?.isAdded == true }
     }
 }
