@@ -1,51 +1,37 @@
 package com.selvoro.videocontent
 
-import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.selvoro.core.shared.GloboIdSharedPreferences
+import com.selvoro.architecture.enum_.Tenant
 import com.selvoro.globoid.connect.AccountTestSupport
+import com.selvoro.videocontent.core.util.CastPlugin
+import com.selvoro.videocontent.core.util.PipPlugin
 import com.selvoro.videocontent.core.util.PlayerBackPlugin
 import com.selvoro.videocontent.core.util.PlayerSharePlugin
 import com.selvoro.videocontent.ScreenSteps.openVideoPage
 import com.selvoro.videocontent.ScreenSteps.playingPlayer
 import com.selvoro.videocontent.ScreenSteps.waitForText
 import com.selvoro.videocontent.ScreenSteps.waitUntil
+import io.meltaria.player.Player
 import io.meltaria.player.base.ErrorInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stubserver.StubServerRule
-import stubserver.parts.VideoStore
+import java.time.Duration
 
 /**
  * The video page's player buttons and the host actions of its error screens, through
- * VideoContentActivity.
+ * VideoContentActivity (the cast button through a host that configures a Chromecast id).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h740dp")
-class VideoPageActionsTest {
-    @get:Rule val server = StubServerRule()
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    @Before fun setUp() = VideoStore.reset()
-
-    @After fun tearDown() = ScreenSteps.closeAll()
-
+class VideoPageActionsTest : VideoPageCase() {
     @Test
     fun loginRequiredShowsTheLoginScreenAndItsLoginSignsInAuthorizesAndReopensThePage() {
         AccountTestSupport.prepareDevice()
@@ -97,5 +83,46 @@ class VideoPageActionsTest {
         player.pause()
         back.view.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePipButtonFloatsTheVideoPlayingAndInPipTheErrorScreenHasNoRetryButton() {
+        val activity = openVideoPage("1001")
+        val player = playingPlayer(compose, activity)
+        player.pause()
+
+        // The button floats the window and plays the video on.
+        player.core!!.plugins.filterIsInstance<PipPlugin>().single().view.performClick()
+        assertTrue(activity.isInPictureInPictureMode)
+        waitUntil(compose) { player.state == Player.State.PLAYING }
+
+        // The system then tells the screen of its new mode; a load error there leaves out the retry button.
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        player.core!!.activePlayback!!.stopWithError(ErrorInfo("geo-block", "Geo block"))
+        waitForText(compose, "Não foi possível reproduzir o vídeo.")
+        compose.onNodeWithText("Tentar novamente").assertDoesNotExist()
+    }
+
+    @Test
+    fun aHostThatConfiguresAChromecastIdGetsTheCastButtonWhichOpensTheDeviceList() {
+        // a phone has been up for a while (the cast SDK's routers hold a display for a second after boot)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // VideoContentActivity configures none; a host that does adds the page as the SDK's newInstance allows.
+        val host = ScreenSteps.open(AppCompatActivity::class.java)
+        val page = VideoContentFragment.newInstance(app, object : VideoContentEvents {
+            override fun onBackButtonPressed() {}
+            override fun onShareButtonPressed(url: String?) {}
+            override fun onGenericError(errorCode: String?, message: String?) {}
+            override fun openHelp() {}
+            override fun openLogin() {}
+            override fun openPlans() {}
+        }, VideoContentConfiguration(Tenant.GSHOW, "1001", chromeCastId = "A1B2C3D4"))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitUntil(compose) { page.player?.state == Player.State.PLAYING }
+
+        val cast = page.player!!.core!!.plugins.filterIsInstance<CastPlugin>().single()
+        assertEquals(View.VISIBLE, cast.view.visibility)
+        cast.view.performClick()
+        waitUntil(compose) { host.supportFragmentManager.findFragmentByTag("DeviceListFragment")?.isAdded == true }
     }
 }
