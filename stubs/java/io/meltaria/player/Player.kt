@@ -2,11 +2,11 @@
 // keeps one Core for the options given to configure, shows the core's view, and re-sends the
 // core's, container's and playback's events to whoever listens on the player. Picture-in-picture
 // goes through the app's PlayerLifecycleListener (its dependency graph binds the PiP manager; the
-// core's own files read that graph too): attach when the core is built, start to enter PiP, stop
-// to refresh the PiP buttons as the playback changes state, release on entering and reset on
-// leaving PiP.
+// core's own files read that graph too): attach when the core is built, stop to refresh the PiP
+// buttons as the playback changes state, release on entering and reset on leaving PiP.
 package io.meltaria.player
 
+import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.selvoro.video.player.internal.DependencyGraphHolder
 import com.selvoro.video.player.internal.PlayerLifecycleListener
+import com.selvoro.video.player.internal.isDisablePictureInPictureMode
 import io.meltaria.player.base.BaseObject
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
@@ -138,8 +139,13 @@ open class Player(
         core?.fullscreenState = if (fullscreen) Core.FullscreenState.FULLSCREEN else Core.FullscreenState.EMBEDDED
     }
 
+    /**
+     * Floats the screen unless the options turn PiP off. The video page plays the video right after
+     * this call, so a paused video floats too (the manager's start() enters only while playing).
+     */
     fun enterPictureInPictureMode() {
-        pipManager.start()
+        if (core?.options?.isDisablePictureInPictureMode() == true) return
+        activity?.enterPictureInPictureMode(PictureInPictureParams.Builder().build())
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
