@@ -3,8 +3,6 @@ package stubserver.parts
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import java.text.Normalizer
 import stubserver.StubHandler
 import stubserver.StubRequest
@@ -22,23 +20,15 @@ object SearchHandler : StubHandler {
     override val hosts = listOf("gshow.portal.example", "shows.example")
 
     private val data: JsonObject by lazy {
-        val file = listOf("stubs/server/data/search/items.json", "../stubs/server/data/search/items.json")
-            .map(::File).first { it.isFile }
-        JsonParser.parseString(file.readText()).asJsonObject.apply {
+        StubDataFiles.json("search/items.json")!!.asJsonObject.apply {
             val items = getAsJsonArray("items").map { it.asJsonObject }
             add("items", JsonArray().apply { items.forEach { add(it.get("video")?.let { id -> video(id.asString) } ?: it) } })
         }
     }
 
-    private val pageVideos: List<JsonObject> by lazy {
-        val file = listOf("stubs/server/data/videopage/pages.json", "../stubs/server/data/videopage/pages.json")
-            .map(::File).first { it.isFile }
-        JsonParser.parseString(file.readText()).asJsonObject.getAsJsonArray("videos").map { it.asJsonObject }
-    }
-
     /** The video [id] as a search result, from the page's data (text, link, picture) and the player's (length, section). */
     private fun video(id: String): JsonObject {
-        val page = pageVideos.first { it.get("id").asString == id }
+        val page = VideoPageHandler.videos.first { it.get("id").asString == id }
         val player = VideoData.video(id.toLong())!!
         return JsonObject().apply {
             addProperty("id", id)

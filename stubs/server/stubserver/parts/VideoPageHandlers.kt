@@ -26,7 +26,7 @@ object VideoPageHandler : StubHandler {
     }
 
     private val pages get() = data.getAsJsonArray("pages").map { it.asJsonObject }
-    private val videos get() = data.getAsJsonArray("videos").map { it.asJsonObject }
+    internal val videos get() = data.getAsJsonArray("videos").map { it.asJsonObject }
 
     override fun handle(req: StubRequest): StubResponse? {
         if (req.method != "GET") return null
