@@ -2,8 +2,6 @@ package stubserver.parts
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import stubserver.StubHandler
 import stubserver.StubRequest
@@ -15,11 +13,6 @@ import stubserver.StubResponse
  * delete) to them as it sends them, so the coverage API answers with what was pushed.
  */
 internal object LiveData {
-    private val file: File by lazy {
-        listOf("stubs/server/data/live/coverages.json", "../stubs/server/data/live/coverages.json").map(::File)
-            .firstOrNull { it.isFile } ?: File("stubs/server/data/live/coverages.json")
-    }
-
     class Coverage(val json: JsonObject) {
         val id: String = json["id"].asString
         val tenant: String = json["tenant"].asString
@@ -47,7 +40,7 @@ internal object LiveData {
     }
 
     val coverages: List<Coverage> by lazy {
-        JsonParser.parseString(file.readText()).asJsonObject.getAsJsonArray("coverages").map { Coverage(it.asJsonObject) }
+        StubDataFiles.json("live/coverages.json")!!.asJsonObject.getAsJsonArray("coverages").map { Coverage(it.asJsonObject) }
     }
 
     fun byId(tenant: String, id: String) = coverages.firstOrNull { it.tenant == tenant && it.id == id }

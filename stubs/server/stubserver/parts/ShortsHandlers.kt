@@ -2,10 +2,8 @@ package stubserver.parts
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import javax.imageio.ImageIO
 import stubserver.StubHandler
 import stubserver.StubRequest
@@ -16,12 +14,7 @@ import stubserver.StubResponse
  * (tenants -> rails -> items, each item as the feed service sends it).
  */
 internal object ShortsData {
-    private val file: File by lazy {
-        listOf("stubs/server/data/shorts/rails.json", "../stubs/server/data/shorts/rails.json").map(::File)
-            .firstOrNull { it.isFile } ?: File("stubs/server/data/shorts/rails.json")
-    }
-
-    val root: JsonObject by lazy { JsonParser.parseString(file.readText()).asJsonObject }
+    val root: JsonObject by lazy { StubDataFiles.json("shorts/rails.json")!!.asJsonObject }
 
     val perPage: Int get() = root.get("perPage").asInt
 

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -40,14 +39,8 @@ object VideoStore {
 }
 
 internal object VideoData {
-    fun file(name: String): File = data(name)
-
-    private fun data(name: String): File =
-        listOf("stubs/server/data/video/$name", "../stubs/server/data/video/$name").map(::File)
-            .firstOrNull { it.isFile } ?: File("stubs/server/data/video/$name")
-
-    val videos: List<JsonObject> by lazy { JsonParser.parseString(data("videos.json").readText()).asJsonArray.map { it.asJsonObject } }
-    val limits: JsonObject by lazy { JsonParser.parseString(data("limits.json").readText()).asJsonObject }
+    val videos: List<JsonObject> by lazy { StubDataFiles.json("video/videos.json")!!.asJsonArray.map { it.asJsonObject } }
+    val limits: JsonObject by lazy { StubDataFiles.json("video/limits.json")!!.asJsonObject }
 
     fun video(id: Long): JsonObject? = videos.firstOrNull { it.get("id").asLong == id }
 
@@ -225,7 +218,7 @@ object VideoHitsHandler : StubHandler {
  */
 object VideoEpgHandler : StubHandler {
     override val hosts = listOf("epg-api.example")
-    private val guide: JsonObject by lazy { JsonParser.parseString(VideoData.file("epg.json").readText()).asJsonObject }
+    private val guide: JsonObject by lazy { StubDataFiles.json("video/epg.json")!!.asJsonObject }
 
     override fun handle(req: StubRequest): StubResponse? {
         if (req.path.trimEnd('/') != "/v2/programs") return null
