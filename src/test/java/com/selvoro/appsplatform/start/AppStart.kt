@@ -44,12 +44,13 @@ import java.time.Duration
  * the remote hosts.
  *
  *   mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.url=LINK] [-Dstart.tab=TAB]
- *       [-Dstart.tap="WHERE;WHERE..."]
+ *       [-Dstart.tap="WHERE;WHERE..."] [-Dstart.example=NAME]
  *
  * start.url: a link, delivered to the main activity as Navigator delivers one (EXTRA_URL, cameFromPush).
  * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
  * start.tap: then touches, one after the other, on the screen on top: each at X,Y (pixels of its picture), on the
  *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe).
+ * start.example: before the taps, one of StartExamples: a calling app's part of a library piece this app never calls.
  *
  * What a phone provides before the app starts (signed package, the shared-store service bound, the network of the
  * stand-in server) comes from the tests' device, com.selvoro.appsplatform.TestMainApplication.
@@ -58,10 +59,10 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // the device: an audio output that plays at its sample rate (podcast player) and a web view that runs the vote page
 @Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [DeviceAudioTrack::class, PollVotePageWebView::class])
-class AppStart {
+class AppStart : StartHost {
     @get:Rule val server = StubServerRule()
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    override val app: Application = ApplicationProvider.getApplicationContext()
     private val screens = File(System.getProperty("user.dir"), "target/screens")
     private var shot = 0
     private val controllers = mutableListOf<ActivityController<out Activity>>()
@@ -98,26 +99,37 @@ class AppStart {
                 current = follow(current)
             }
         }
+        System.getProperty("start.example")?.takeIf { it.isNotBlank() }?.let { name ->
+            val example = StartExamples.all[name]
+                ?: return println("start: no example $name; there are: ${StartExamples.all.keys.joinToString()}")
+            println("start: example $name")
+            current = example(this, current)
+        }
         System.getProperty("start.tap").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { target ->
-            Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
-                println("start: swipe $target")
-                touch(current, x.toFloat(), y.toFloat(), x2.toFloat(), y2.toFloat())
-                settle()
-                show(current, "swipe")
-                return@forEach
-            }
-            val point = where(current, target) ?: return@forEach println("start: nothing to tap at '$target'")
-            println("start: tap '$target' at ${point.first.toInt()},${point.second.toInt()}")
-            touch(current, point.first, point.second)
-            settle()
-            show(current, "tap")
-            current = follow(current)
+            current = act(current, target)
         }
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
     }
 
+    /** One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, or a tap at X,Y or on a shown text; follows what it starts. */
+    override fun act(current: Activity, target: String): Activity {
+        Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
+            println("start: swipe $target")
+            touch(current, x.toFloat(), y.toFloat(), x2.toFloat(), y2.toFloat())
+            settle()
+            show(current, "swipe")
+            return current
+        }
+        val point = where(current, target) ?: return current.also { println("start: nothing to tap at '$target'") }
+        println("start: tap '$target' at ${point.first.toInt()},${point.second.toInt()}")
+        touch(current, point.first, point.second)
+        settle()
+        show(current, "tap")
+        return follow(current)
+    }
+
     /** Starts the activity an intent names, as the system does, and shows it once it settles. */
-    private fun open(intent: Intent): Activity? {
+    override fun open(intent: Intent): Activity? {
         val name = intent.component?.className
         val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
@@ -139,7 +151,7 @@ class AppStart {
     }
 
     /** Follows each activity the current one starts (the splash starts the main activity when its animation ends). */
-    private fun follow(start: Activity): Activity {
+    override fun follow(start: Activity): Activity {
         var current = start
         repeat(8) {
             val next = waitForStart() ?: return current
@@ -227,7 +239,7 @@ class AppStart {
      * Runs the app for up to 3 s of its time, or until it starts another activity; background work (network through
      * the stand-in server) gets real time meanwhile.
      */
-    private fun settle() {
+    override fun settle() {
         repeat(30) {
             if (shadowOf(app).peekNextStartedActivity() != null) return
             step()
@@ -240,7 +252,7 @@ class AppStart {
     }
 
     /** Saves the window as a PNG and prints the activity, the visible fragments and the visible texts. */
-    private fun show(activity: Activity, label: String?) {
+    override fun show(activity: Activity, label: String?) {
         val name = activity.javaClass.simpleName + (label?.let { "-$it" } ?: "")
         val root = activity.window.decorView
         val file = File(screens, "%02d-%s.png".format(++shot, name.replace(Regex("[^A-Za-z0-9_.-]"), "_")))
