@@ -128,14 +128,21 @@ class AppStart : StartHost {
         return follow(current)
     }
 
-    /** Starts the activity an intent names, as the system does, and shows it once it settles. */
+    /**
+     * Starts the activity an intent names, as the system does, and shows it once it settles. An intent that names no
+     * class goes to the activity whose manifest filter takes it (a web link to the stand-in browser, the app's own
+     * scheme back into the app); one that a running activity takes itself (its launch mode, or CLEAR_TOP) reaches
+     * that activity (onNewIntent), and the activities above it end.
+     */
     override fun open(intent: Intent): Activity? {
         val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name?.also { intent.setClassName(app, it) }
         val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
             println("start: leaves the app or names no class here: $intent")
             return null
         }
+        running(intent, cls)?.let { return it }
         // as the system does: the activity below pauses, the new one comes up, the one below stops (ends if finishing)
         val below = controllers.lastOrNull()
         below?.pause()
@@ -150,21 +157,62 @@ class AppStart : StartHost {
         return activity
     }
 
+    /** The running activity that takes [intent] itself (singleTask, or singleTop / CLEAR_TOP with it on top), given it. */
+    private fun running(intent: Intent, cls: Class<*>): Activity? {
+        val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() ?: return null
+        val target = controllers.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing } ?: return null
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val takes = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
+            (clearTop && singleTop) || (singleTop && target === controllers.last())
+        if (!takes) return null
+        // the activities above it end; it comes back to the front with the new intent (on top it is resumed already)
+        val onTop = target === controllers.last()
+        while (controllers.last() !== target) end()
+        val activity = target.get()
+        target.newIntent(intent)
+        if (!onTop) target.restart().resume()
+        settle()
+        show(activity, "intent")
+        return activity
+    }
+
+    /** Ends the activity on top (the only resumed one; those below it are stopped): it pauses, stops and is destroyed. */
+    private fun end() {
+        controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+    }
+
+    /** The activity on top has finished: it ends and the one below comes back, as after the back key. */
+    private fun back(): Activity? {
+        if (controllers.size < 2) return null
+        end()
+        val below = controllers.last()
+        below.restart().resume()
+        settle()
+        show(below.get(), "back")
+        return below.get()
+    }
+
     /** Follows each activity the current one starts (the splash starts the main activity when its animation ends). */
     override fun follow(start: Activity): Activity {
         var current = start
         repeat(8) {
-            val next = waitForStart() ?: return current
-            current = open(next) ?: return current
+            val next = waitForStart()
+            current = when {
+                next != null -> open(next) ?: return current
+                controllers.lastOrNull()?.get()?.isFinishing == true -> back() ?: return current
+                else -> return current
+            }
         }
         return current
     }
 
-    /** Lets up to 30 s of app time pass (in frames of 100 ms) until the app starts an activity. */
+    /** Lets up to 30 s of app time pass (in frames of 100 ms) until the app starts an activity or the top one finishes. */
     private fun waitForStart(): Intent? {
         val shadowApp = shadowOf(app)
         repeat(300) {
             shadowApp.nextStartedActivity?.let { return it }
+            if (controllers.size > 1 && controllers.last().get().isFinishing) return null
             step()
         }
         return null
