@@ -1,7 +1,7 @@
 // Stand-in for the device's web browser (the account part's sign-in, provisioning and activation pages open
 // in it). Loads a page over HTTP(S), shows each visible field of its form as a text box with a button to
-// send it, follows redirects, and hands a redirect to a non-web scheme (the app's own) back to Android, as a
-// browser does. No rendering, scripts or cookies.
+// send it (the keyboard's action key in a field sends it too), follows redirects, and hands a redirect to a
+// non-web scheme (the app's own) back to Android, as a browser does. No rendering, scripts or cookies.
 package standin.browser
 
 import android.app.Activity
@@ -106,14 +106,17 @@ class BrowserActivity : Activity() {
                 }
             }
             val label = Regex("<button[^>]*>(.*?)</button>").find(form.groupValues[2])?.groupValues?.get(1) ?: "Enviar"
+            val send = {
+                val values = hidden + fields.map { it.first to it.second.text.toString() }
+                load(resolve(pageUrl, action),
+                    values.joinToString("&") { enc(it.first) + "=" + enc(it.second) })
+            }
             root.addView(Button(this).apply {
                 text = label
-                setOnClickListener {
-                    val values = hidden + fields.map { it.first to it.second.text.toString() }
-                    load(resolve(pageUrl, action),
-                        values.joinToString("&") { enc(it.first) + "=" + enc(it.second) })
-                }
+                setOnClickListener { send() }
             })
+            // the keyboard's action key in a field sends its form, as in a browser
+            fields.forEach { (_, field) -> field.setOnEditorActionListener { _, _, _ -> send(); true } }
         }
     }
 

@@ -11,12 +11,17 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -49,7 +54,8 @@ import java.time.Duration
  * start.url: a link, delivered to the main activity as Navigator delivers one (EXTRA_URL, cameFromPush).
  * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
  * start.tap: then touches, one after the other, on the screen on top: each at X,Y (pixels of its picture), on the
- *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe).
+ *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe); WHERE=TEXT
+ *   types TEXT into the field at WHERE, and WHERE=TEXT+ then sends it (the keyboard's action key).
  * start.example: before the taps, one of StartExamples: a calling app's part of a library piece this app never calls.
  *
  * What a phone provides before the app starts (signed package, the shared-store service bound, the network of the
@@ -111,7 +117,10 @@ class AppStart : StartHost {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
     }
 
-    /** One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, or a tap at X,Y or on a shown text; follows what it starts. */
+    /**
+     * One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, typing WHERE=TEXT[+], or a tap at X,Y or on a
+     * shown text; follows what it starts.
+     */
     override fun act(current: Activity, target: String): Activity {
         Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
             println("start: swipe $target")
@@ -120,12 +129,73 @@ class AppStart : StartHost {
             show(current, "swipe")
             return current
         }
+        if ('=' in target) return type(current, target.substringBefore('=').trim(), target.substringAfter('='))
         val point = where(current, target) ?: return current.also { println("start: nothing to tap at '$target'") }
         println("start: tap '$target' at ${point.first.toInt()},${point.second.toInt()}")
         touch(current, point.first, point.second)
         settle()
         show(current, "tap")
         return follow(current)
+    }
+
+    /**
+     * WHERE=TEXT: types TEXT into the field shown at WHERE (X,Y, or its text, hint or description, or a text beside it
+     * that a tap there reaches), as a keyboard does: a tap on the field, then the text; a final "+" sends it (the
+     * keyboard's action key: search, go, done).
+     */
+    private fun type(current: Activity, at: String, typed: String): Activity {
+        val send = typed.endsWith("+")
+        val text = typed.removeSuffix("+")
+        val field = field(current, at)
+        val node = if (field == null) composeField(current, at) else null
+        if (field == null && node == null) return current.also { println("start: no field to type in at '$at'") }
+        println("start: type '$text' at '$at'${if (send) " and send" else ""}")
+        if (field != null) {
+            val spot = IntArray(2).also { field.getLocationInWindow(it) }
+            touch(current, spot[0] + field.width / 2f, spot[1] + field.height / 2f)
+            field.requestFocus()
+            field.setText(text)
+            field.setSelection(field.text.length)
+            settle()
+            if (send) {
+                val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION)
+                    .takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED && it != EditorInfo.IME_ACTION_NONE } ?: EditorInfo.IME_ACTION_DONE
+                field.onEditorAction(action)
+            }
+        } else {
+            node!!.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+            node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
+            settle()
+            if (send) node.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+        }
+        settle()
+        show(current, "type")
+        return follow(current)
+    }
+
+    /** The shown text field at X,Y, or whose text, hint or description holds [at], or under the text [at] shows. */
+    private fun field(activity: Activity, at: String): EditText? {
+        val fields = views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+        if (!Regex("""\d+\s*,\s*\d+""").matches(at)) {
+            fields.firstOrNull { f -> listOf(f.text, f.hint, f.contentDescription).any { it?.contains(at, ignoreCase = true) == true } }
+                ?.let { return it }
+        }
+        val (x, y) = where(activity, at) ?: return null
+        return fields.firstOrNull { f ->
+            val spot = IntArray(2).also { f.getLocationInWindow(it) }
+            x >= spot[0] && x < spot[0] + f.width && y >= spot[1] && y < spot[1] + f.height
+        }
+    }
+
+    /** A Compose text field (a node that takes text) at X,Y or whose texts hold [at]. */
+    private fun composeField(activity: Activity, at: String): SemanticsNode? {
+        val fields = composeNodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val point = Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(at)?.groupValues
+        if (point != null) return fields.firstOrNull { it.boundsInWindow.contains(Offset(point[1].toFloat(), point[2].toFloat())) }
+        return fields.firstOrNull { n ->
+            (composeTexts(n) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text))
+                .any { it.contains(at, ignoreCase = true) }
+        }
     }
 
     /**

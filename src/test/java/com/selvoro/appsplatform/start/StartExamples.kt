@@ -11,7 +11,7 @@ interface StartHost {
     fun open(intent: Intent): Activity?
     /** Follows each activity the given one starts; the one on top at the end. */
     fun follow(start: Activity): Activity
-    /** A touch as start.tap takes it (X,Y, a shown text, or a swipe X,Y>X2,Y2); the activity on top after it. */
+    /** A touch as start.tap takes it (X,Y, a shown text, a swipe X,Y>X2,Y2, or typing WHERE=TEXT[+]); the activity on top after it. */
     fun act(current: Activity, target: String): Activity
     /** Lets the app run until it settles. */
     fun settle()
