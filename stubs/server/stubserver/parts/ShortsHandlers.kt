@@ -2,9 +2,6 @@ package stubserver.parts
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import stubserver.StubHandler
 import stubserver.StubRequest
 import stubserver.StubResponse
@@ -74,11 +71,6 @@ object ShortsThumbHandler : StubHandler {
     override fun handle(req: StubRequest): StubResponse? {
         val id = path.find(req.path)?.groupValues?.get(1)?.toIntOrNull() ?: return null
         if (id !in ShortsData.videoIds()) return StubResponse(404, "no such thumbnail", "text/plain")
-        val image = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
-        val rgb = (id * 2654435761L).toInt() and 0x7F7F7F or 0x404040
-        for (x in 0 until 90) for (y in 0 until 160) image.setRGB(x, y, rgb)
-        val bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-        return StubResponse(200, contentType = "image/png",
-            headers = mapOf("Content-Length" to bytes.size.toString()), stream = { it.write(bytes) })
+        return plainImage(90, 160, id.toLong())
     }
 }

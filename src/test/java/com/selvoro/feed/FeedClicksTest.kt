@@ -64,7 +64,7 @@ class FeedClicksTest {
 
         cardOf("c-1").performClick()
         waitUntil { main.opened() is LiveEventsFragment }
-        assertEquals("https://gshow.portal.example/realities/cobertura/final.ghtml", main.supportFragmentManager.getBackStackEntryAt(0).name)
+        assertEquals("https://gshow.portal.example/realities/cobertura/final-ao-vivo.ghtml", main.supportFragmentManager.getBackStackEntryAt(0).name)
         main.back()
 
         // a link to another site, here on a category card of the realities tab, opens in the browser

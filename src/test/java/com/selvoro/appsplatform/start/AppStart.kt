@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -319,8 +320,9 @@ class AppStart : StartHost {
     /** X,Y as given, or the middle of the first shown view whose text or content description holds the target. */
     private fun where(activity: Activity, target: String): Pair<Float, Float>? {
         Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(target)?.let { return it.groupValues[1].toFloat() to it.groupValues[2].toFloat() }
+        // a text scrolled out of the window can't be touched: only those on the screen count
         val view = views(activity.window.decorView).firstOrNull { v ->
-            v.isShown && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
+            v.isShown && v.getGlobalVisibleRect(Rect()) && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
                 v.contentDescription?.contains(target, ignoreCase = true) == true)
         }
         if (view == null) {
