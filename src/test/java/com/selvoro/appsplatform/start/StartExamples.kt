@@ -25,5 +25,8 @@ interface StartHost {
  */
 object StartExamples {
     val all: Map<String, (StartHost, Activity) -> Activity> = mapOf(
+        "live" to LiveExample::run,
+        "banner" to BannerExample::run,
+        "error" to ErrorViewExample::run,
     )
 }
