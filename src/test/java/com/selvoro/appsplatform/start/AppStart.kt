@@ -2,8 +2,10 @@ package com.selvoro.appsplatform.start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -82,6 +84,7 @@ class AppStart : StartHost {
         screens.mkdirs()
         screens.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
         println("start: stand-in server on 127.0.0.1:${StubServerRule.install()}")
+        providers()
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
@@ -116,6 +119,16 @@ class AppStart : StartHost {
             current = act(current, target)
         }
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
+    }
+
+    /** The manifest's content providers, created as the system creates them when the app's process starts (Picasso's). */
+    private fun providers() {
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            val cls = runCatching { Class.forName(info.name) as Class<ContentProvider> }.getOrNull() ?: return@forEach
+            Robolectric.setupContentProvider(cls, info.authority)
+        }
     }
 
     /**
