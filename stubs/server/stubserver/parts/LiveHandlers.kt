@@ -68,6 +68,7 @@ internal object LiveData {
                     addProperty("depth", 0)
                     add("inlineStyleRanges", JsonArray())
                     add("entityRanges", JsonArray())
+                    add("data", JsonObject()) // a Draft block always carries its data, empty for text
                 })
             }
         })

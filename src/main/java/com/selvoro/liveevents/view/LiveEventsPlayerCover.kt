@@ -135,7 +135,7 @@ fun LiveEventsPlayerCover(
                                 val post = posts.filterIsInstance<Post>().first()
                                 FilterComponent(
                                     modifier = Modifier.padding(top = 16.dp),
-                                    duration = post.created.getUpdatedAgoPeriod(),
+                                    duration = post.created,
                                     isLive = entity?.liveNow ?: false,
                                     hasFilter = true,
                                     filterList = filters,

@@ -141,7 +141,7 @@ internal class LiveEventsCoverListContent(
                 // The update date comes from the first Post in the list; ad entries are skipped.
                 val post = allPosts.filterIsInstance<Post>().first()
                 FilterComponent(
-                    duration = post.created.getUpdatedAgoPeriod(),
+                    duration = post.created,
                     isLive = coverageEntity?.liveNow ?: false,
                     hasFilter = true,
                     filterList = filters,
