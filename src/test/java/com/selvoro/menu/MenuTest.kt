@@ -58,10 +58,9 @@ class MenuTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is SubMenuFragment })
     }
 
+    /** The names the list shows on the screen, once the window lays it out. */
     private fun names(list: RecyclerView): List<String> {
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 5000)
+        waitFor { list.isShown && list.childCount > 0 }
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.menu_item_txt).text.toString() }
     }
 
