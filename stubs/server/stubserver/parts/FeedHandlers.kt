@@ -18,7 +18,8 @@ internal object FeedData {
 
     val pageSize: Int get() = root.get("pageSize").asInt
 
-    fun feed(key: String): JsonObject? = root.getAsJsonObject("feeds").getAsJsonObject(key)
+    /** The feed a key names; a page's link names the same page with or without its trailing slash. */
+    fun feed(key: String): JsonObject? = root.getAsJsonObject("feeds").let { it.getAsJsonObject(key) ?: it.getAsJsonObject(key.removeSuffix("/")) }
 
     fun feedByOffer(offer: String): Pair<String, JsonObject>? =
         root.getAsJsonObject("feeds").entrySet()
