@@ -60,7 +60,6 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        baseToolbar.setNavigationOnClickListener { onBackPressed() }
 
         savedInstanceState?.getString(EXTRA_CURRENT_TAB)?.let { tag ->
             Action.values().firstOrNull { it.value == tag }?.let { currentTab = it }
@@ -176,13 +175,19 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
         val fragment = SettingsFragment.newInstance(
             bundleOf(SettingsFragment.PRODUCT_COLOR_KEY to tenantColor)
         )
-        supportFragmentManager.beginTransaction()
-            .add(R.id.main_container, fragment, Action.NAVIGATION_SETTINGS.value)
-            .addToBackStack(Action.NAVIGATION_SETTINGS.value)
-            .commit()
+        openOverTabs(fragment, Action.NAVIGATION_SETTINGS.value, Action.NAVIGATION_SETTINGS.value)
         showToolbar()
         showToolbarTitle(getString(R.string.settings_title))
         showToolbarLeftButton(null)
+    }
+
+    /**
+     * The toolbar's back arrow (the settings show it) goes back as the back key does: the content
+     * over the tabs closes.
+     */
+    override fun onHomeSelected(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
     }
 
     // endregion
@@ -213,9 +218,14 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
         }
     }
 
+    /**
+     * What opens over the tabs covers them: the screen shown in the container is hidden until back
+     * pops the content.
+     */
     private fun openOverTabs(fragment: Fragment, url: String, tag: String?) {
-        supportFragmentManager.beginTransaction()
-            .add(R.id.main_container, fragment, tag)
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.main_container && !it.isHidden }.forEach { transaction.hide(it) }
+        transaction.add(R.id.main_container, fragment, tag)
             .addToBackStack(url)
             .commit()
     }

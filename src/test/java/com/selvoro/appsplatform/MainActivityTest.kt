@@ -2,6 +2,7 @@ package com.selvoro.appsplatform
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageButton
 import androidx.test.core.app.ApplicationProvider
 import com.dortavik.feedcore.FeedFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -100,6 +101,13 @@ class MainActivityTest {
         step()
         assertTrue(main.supportFragmentManager.findFragmentByTag("SETTINGS") is SettingsFragment)
         waitUntil { main.shows(main.getString(R.string.settings_title)) }
+
+        // the toolbar's back arrow returns to the menu tab
+        main.baseToolbar.run { (0 until childCount).map(::getChildAt).first { it is ImageButton } }.performClick()
+        step()
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("SETTINGS"))
+        assertEquals("MENU", main.visibleTab())
+        assertFalse(main.isFinishing)
     }
 
     @Test
@@ -112,6 +120,10 @@ class MainActivityTest {
         val opened = main.supportFragmentManager.fragments.last()
         assertTrue(opened is FeedFragment && opened.tag == null)
         assertEquals(url, opened.requireArguments().getString("EXTRA_TENANT_URI"))
+        // the page's own posts cover the tab
+        waitUntil { main.shows("Novelas: matéria 1") }
+        assertEquals(null, main.visibleTab())
+        assertFalse(main.shows("Capítulo de hoje"))
         assertEquals(1, main.supportFragmentManager.backStackEntryCount)
         main.onBackPressedDispatcher.onBackPressed()
         step()
