@@ -1,10 +1,12 @@
 package com.dortavik.feedcore
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dortavik.feedcore.FeedTabScreen.extras
 import com.dortavik.feedcore.FeedTabScreen.firstPage
 import com.dortavik.feedcore.FeedTabScreen.open
@@ -14,7 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServerRule
 
@@ -28,13 +33,22 @@ class FeedRefreshAndErrorTest {
 
     private fun requests() = server.received("native-leon.selvoro.com").map { it.path }
 
-    /** What a finished pull-down gesture does: the layout calls the refresh listener the fragment set on it. */
-    private fun pull(layout: SwipeRefreshLayout) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    /** A finger drawn down the screen from the top of the list, as a user pulls it. */
+    private fun pull(fragment: FeedFragment) {
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) =
+            fragment.requireActivity().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 50f)
+        (1..10).forEach {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            touch(MotionEvent.ACTION_MOVE, 50f + 40f * it)
+        }
+        touch(MotionEvent.ACTION_UP, 450f)
     }
 
     @Test
+    // the screen draws its frames: the spinner's animation ends, and its end starts the refresh
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pullingTheListDownLoadsTheFeedAgain() {
         val before = requests().size
         val fragment = open(extras("https://gshow.portal.example/novelas"))
@@ -42,7 +56,7 @@ class FeedRefreshAndErrorTest {
         fun firstPageLoads() = requests().drop(before).count { it == "/feed/https://gshow.portal.example/novelas" }
         assertEquals(1, firstPageLoads())
 
-        pull(fragment.requireView().findViewById(R.id.feed_swipe_refresh_layout))
+        pull(fragment)
         waitFor { firstPageLoads() == 2 }
         waitFor { fragment.requireView().findViewById<ProgressBar>(R.id.feed_progress_bar).visibility == View.GONE }
         assertTrue(list.adapter!!.itemCount >= 10)

@@ -7,6 +7,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
+import org.robolectric.shadows.ShadowView
 import stubserver.StubServerRule
 import java.lang.reflect.Method
 
@@ -19,7 +20,10 @@ import java.lang.reflect.Method
  * - the shared-store service the account SDK binds at start answers the bind, as the system
  *   binds a service the manifest declares;
  * - the network is the stand-in server's (proxy and trust settings), from the app's first call on:
- *   clients the app builds at start (the account SDK's) keep the trust they were built with.
+ *   clients the app builds at start (the account SDK's) keep the trust they were built with;
+ * - the screen draws its frames where the run draws real pictures (native graphics): a view
+ *   animation then ends as on a phone, with the view's own end call (the pull-to-refresh spinner
+ *   starts the refresh from it), where Robolectric's own stepping only clears the animation.
  * Each run is a new process on a phone; here the runs share a JVM, so the global Koin of the run
  * before ends when the next app starts and when a test ends.
  */
@@ -28,6 +32,7 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
     override fun onCreate() {
         stopKoin()
         StubServerRule.install()
+        if (ShadowView.useRealGraphics()) ShadowView.setUseRealDrawTraversals(true)
         @Suppress("DEPRECATION")
         shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures =
             arrayOf(android.content.pm.Signature("5354414e442d494e"))
