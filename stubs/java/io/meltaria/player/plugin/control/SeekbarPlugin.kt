@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
@@ -78,7 +79,10 @@ abstract class SeekbarPlugin(core: Core) : MediaControl.Element(core, name) {
 
     open fun handleTouch(view: View, motionEvent: MotionEvent): Boolean {
         val width = backgroundView.width.takeIf { it > 0 } ?: return false
-        val position = (motionEvent.x - backgroundView.left).coerceIn(0f, width.toFloat()) / width * 100
+        // The bar may lie deeper in the view than its direct parent: its left edge as the touched view sees it.
+        val barLeft = IntArray(2).also { backgroundView.getLocationInWindow(it) }[0] -
+            IntArray(2).also { view.getLocationInWindow(it) }[0]
+        val position = (motionEvent.x - barLeft).coerceIn(0f, width.toFloat()) / width * 100
         when (motionEvent.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> updateDrag(position)
             MotionEvent.ACTION_UP -> {
@@ -110,6 +114,11 @@ abstract class SeekbarPlugin(core: Core) : MediaControl.Element(core, name) {
         lastPercentage = percentage.coerceIn(0.0, 100.0)
         setWidth(positionBar, lastPercentage)
         scrubberView.translationX = recalculatePositionBarWidth(lastPercentage).toFloat() - scrubberView.width / 2f
+    }
+
+    /** Drops a layout listener added to the scrubber's view tree; null drops nothing. */
+    fun removeGlobalLayoutListener(listener: ViewTreeObserver.OnGlobalLayoutListener?) {
+        listener?.let { scrubberView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
     }
 
     /** The position bar's width in pixels for [percentage] of the background. */

@@ -45,7 +45,7 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
         }
     }
 
-    override fun buildThumbLabel(core: Playback?): String {
+    override fun getTimeLabel(core: Playback?): String {
         val infoResources: Resources? = context?.resources
 
         val isLiveContent: Boolean = core?.options?.get(PlayerOption.IS_LIVE_CONTENT.value) as? Boolean ?: false
@@ -64,14 +64,14 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
         }
     }
 
-    override fun onThumbBitmapReady(positionInSeconds: Int?, bitmap: Bitmap?) {
+    override fun onThumbLoaded(positionInSeconds: Int?, bitmap: Bitmap?) {
         // A null bitmap clears the preview rather than leaving the previous thumb shown.
         bitmap?.let {
-            this.setPreviewBitmap(it)
-        } ?: this.clearPreview()
+            this.showBitmap(it)
+        } ?: this.showFallback()
     }
 
-    override fun loadThumb(
+    override fun showThumbnailView(
         positionInSeconds: Int?,
         core: Playback?,
         imageView: ImageView,
@@ -79,13 +79,13 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
     ) {
         // With no core nothing is bound or fetched, and duration keeps its last value.
         core?.also {
-            bindImageView(imageView)
+            resetView(imageView)
             this.showThumbAt(positionInSeconds ?: 0, it.currentDate ?: 0L, thumbData)
             duration = it.duration
         }
     }
 
-    override fun createThumbInfo(positionInSeconds: Int?): ThumbseekTarget {
+    override fun createRequest(positionInSeconds: Int?): ThumbseekTarget {
         return ThumbseekTarget(this)
     }
 
@@ -99,7 +99,7 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
         // The seek offset is added to the current date, and the sum is sent as the utc parameter.
         val showAt = floorToTen(seekPosition + currentTime)
         PlayerLogger.logDebug(TAG, "Thumb for seconds -> $showAt")
-        this.fetchThumb(thumbData, showAt.toString())
+        this.loadThumbnail(thumbData, showAt.toString())
     }
 
 }

@@ -4,6 +4,7 @@ import com.selvoro.video.player.plugin.container.LoadingPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
 import com.selvoro.video.player.plugin.control.AndyFullscreenButton
 import com.selvoro.video.player.plugin.control.AndyPlayButton
+import com.selvoro.video.player.plugin.control.AndySeekbarPlugin
 import com.selvoro.video.player.plugin.control.AndyTimeIndicatorPlugin
 import com.selvoro.video.player.plugin.control.BackwardQuickSeekPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
@@ -36,7 +37,7 @@ class PluginRegistrar : PluginRegistry {
     override fun initialize() {
         Loader.register(Modal.entry)
         Loader.register(SettingButtonPlugin.entry)
-        // seekbar thumbnails stay out (PreviewRenderer missing): Loader.register(AndySeekbarPlugin.entry)
+        Loader.register(AndySeekbarPlugin.entry)
         Loader.register(AndyTimeIndicatorPlugin.entry)
         Loader.register(LiveIndicatorPlugin.entry)
         Loader.register(MobileVideoInfoPlugin.entry)

@@ -4,7 +4,7 @@ package com.selvoro.video.player.internal
  * Every variant allows a null thumbUrl, so each case must handle a missing thumbnail.
  */
 sealed class ThumbnailState {
-    data class OnlineVOD(val thumbUrl: String?) : ThumbnailState()
-    data class OfflineVOD(val thumbUrl: String?) : ThumbnailState()
-    data class DVR(val thumbUrl: String?) : ThumbnailState()
+    data class OnlineVodThumbnail(val thumbUrl: String?) : ThumbnailState()
+    data class OfflineVodThumbnail(val thumbUrl: String?) : ThumbnailState()
+    data class DvrThumbnail(val thumbUrl: String?) : ThumbnailState()
 }

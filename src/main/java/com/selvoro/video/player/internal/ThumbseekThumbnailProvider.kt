@@ -18,13 +18,13 @@ internal class ThumbseekThumbnailProvider(context: Context) :
      * Row within the minute's tile, from 0 to 11. For example, 125 s gives 125 % 60 = 5, and 5 / 5
      * = 1.
      */
-    private fun segmentIndex(positionInSeconds: Int) = positionInSeconds % 60 / 5
+    private fun tileRow(positionInSeconds: Int) = positionInSeconds % 60 / 5
 
     private fun cropThumbnail(positionInSeconds: Int, bitmap: Bitmap): Bitmap? =
         try {
             // A row beyond the bitmap's height makes createBitmap throw, which shows the fallback
             // and returns null.
-            val startY = (THUMBSEEK_HEIGHT * segmentIndex(positionInSeconds))
+            val startY = (THUMBSEEK_HEIGHT * tileRow(positionInSeconds))
             Bitmap.createBitmap(bitmap, 0, startY, bitmap.width, THUMBSEEK_HEIGHT)
         } catch (exception: IllegalArgumentException) {
             showFallback()
@@ -70,7 +70,7 @@ internal class ThumbseekThumbnailProvider(context: Context) :
     }
 
     override fun createRequest(positionInSeconds: Int?) =
-        ThumbseekTarget(provider = this, positionInSeconds)
+        ThumbseekTarget(template = this, positionInSeconds)
 
     companion object : NamedType {
         override val name: String

@@ -79,6 +79,15 @@ data class VideoInfo2(
 
     val isLive: Boolean
         get() = type == com.selvoro.video.sdk.model.VideoInfo.Metadata.Type.LIVE.value
+
+    /** A live video plays in a window the viewer can seek back in; its thumbnails are taken by wall-clock time. */
+    fun isDvrEnabled(): Boolean = isLive
+
+    /** Base address of the thumbnails by wall-clock time (live). */
+    fun getDvrThumbnailInfo(): String? = thumbsPreviewBaseUrl
+
+    /** Base address of the on-demand video's thumbnail tiles. */
+    fun getVodThumbnailInfo(): String? = thumbsUrl
 }
 
 /** The same model under the name the older plugins use. */
