@@ -5,6 +5,7 @@ import com.selvoro.video.player.internal.CoreEventsSource
 import com.selvoro.video.player.internal.DefaultEventsProvider
 import com.selvoro.video.player.internal.DefaultPlayerInfo
 import com.selvoro.video.player.internal.DefaultPlugin
+import com.selvoro.video.player.internal.DrawerFactory
 import com.selvoro.video.player.internal.EmptyWrapper
 import com.selvoro.video.player.internal.MobileSessionAdapter
 import com.selvoro.video.player.internal.MobileTrackSelectorFactory
@@ -18,6 +19,7 @@ import com.selvoro.video.player.internal.PlayerViewCallbacks
 import com.selvoro.video.player.internal.PluginRegistrar
 import com.selvoro.video.player.internal.PluginRegistry
 import com.selvoro.video.player.internal.PointResolver
+import com.selvoro.video.player.internal.ScrollGestureDrawerFactory
 import com.selvoro.video.player.internal.TrackSelectorFactory
 
 /**
@@ -36,8 +38,7 @@ internal open class MobileDependencyGraph : BaseDependencyGraph() {
         // it is missing, getValue throws NoSuchElementException. If its factory returns something
         // other than a Context, the cast fails.
         dependencies[TrackSelectorFactory::class] = { MobileTrackSelectorFactory(dependencies.getValue(Context::class)() as Context) }
-        // drawer stays out of the build (DrawerContentView and its helpers missing):
-        // dependencies[DrawerFactory::class] = { ScrollGestureDrawerFactory() }
+        dependencies[DrawerFactory::class] = { ScrollGestureDrawerFactory() }
         dependencies[PlayerLifecycleListener::class] = { SupportedPipManager() }
         dependencies[PointResolver::class] = { PlayerSizeProvider() }
         dependencies[PlayerViewCallbacks::class] = { NoOpPlayerViewListener() }

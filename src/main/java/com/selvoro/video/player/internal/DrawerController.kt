@@ -29,15 +29,15 @@ internal class DrawerController(
      */
     override fun doAction(before: () -> Unit, after: () -> Unit): DrawerController {
         drawerView.animateConstraints(
-            prepare = {
+            onTransitionStart = {
                 Handler(Looper.getMainLooper()).post(before)
                 drawerInteractionHandler.start()
             },
-            finish = {
+            onTransitionEnd = {
                 hideCommand()
                 Handler(Looper.getMainLooper()).post(after)
             },
-            updateConstraintSet = {
+            changes = {
                 clear(R.id.drawer_content, ConstraintSet.BOTTOM)
                 connect(
                     R.id.drawer_content,
@@ -50,8 +50,8 @@ internal class DrawerController(
                 setVisibility(R.id.drawer_solid_background, View.INVISIBLE)
                 setVisibility(R.id.drawer_header, View.INVISIBLE)
                 constrainHeight(R.id.drawer_content, ConstraintSet.WRAP_CONTENT)
-                drawerView.setVisibility(R.id.drawer_header_title, View.INVISIBLE)
-                drawerView.setVisibility(R.id.drawer_header_separator, View.INVISIBLE)
+                setViewVisibility(drawerView, R.id.drawer_header_title, View.INVISIBLE)
+                setViewVisibility(drawerView, R.id.drawer_header_separator, View.INVISIBLE)
             }
         )
         // Hiding keeps this controller as the current state.
@@ -69,11 +69,11 @@ internal class DrawerController(
     override fun toPaused(): PlaybackState2 {
         // Paused and error both open the full drawer. Listeners get WILL_SHOW_DRAWER when the
         // animation is prepared, and DID_SHOW_DRAWER after it ends.
-        return DrawerShowAction(
+        return ShownDrawerState(
             core,
             drawerInteractionHandler,
             drawerView,
-            hintSize,
+            getHintSize(),
             drawerStyle,
             showCommand,
             hideCommand,
@@ -91,17 +91,17 @@ internal class DrawerController(
     override fun toBuffering(): PlaybackState2 {
         // Buffering and ended both show only the hint. The hint size travels with
         // WILL_SHOW_DRAWER_HINT so listeners can reserve that space.
-        return DrawerHintShowAction(
+        return DrawerHintController(
             core,
             drawerInteractionHandler,
             drawerView,
-            hintSize,
+            getHintSize(),
             drawerStyle,
             showCommand,
             hideCommand,
             drawerCallbacks
         ).doAction({
-            core.trigger(InternalEvent.WILL_SHOW_DRAWER_HINT.value, bundleOf(InternalEventData.HINT_SIZE.value to hintSize))
+            core.trigger(InternalEvent.WILL_SHOW_DRAWER_HINT.value, bundleOf(InternalEventData.HINT_SIZE.value to getHintSize()))
         }, {
             core.trigger(InternalEvent.DID_SHOW_DRAWER_HINT.value)
             drawerCallbacks.start()
@@ -117,7 +117,7 @@ internal class DrawerController(
             core,
             drawerInteractionHandler,
             drawerView,
-            hintSize,
+            getHintSize(),
             drawerStyle,
             showCommand,
             hideCommand,
@@ -131,17 +131,17 @@ internal class DrawerController(
     }
 
     override fun toEnded(): PlaybackState2 {
-        return DrawerHintShowAltAction(
+        return DrawerHintController(
             core,
             drawerInteractionHandler,
             drawerView,
-            hintSize,
+            getHintSize(),
             drawerStyle,
             showCommand,
             hideCommand,
             drawerCallbacks
         ).doAction({
-            core.trigger(InternalEvent.WILL_SHOW_DRAWER_HINT.value, bundleOf(InternalEventData.HINT_SIZE.value to hintSize))
+            core.trigger(InternalEvent.WILL_SHOW_DRAWER_HINT.value, bundleOf(InternalEventData.HINT_SIZE.value to getHintSize()))
         }, {
             core.trigger(InternalEvent.DID_SHOW_DRAWER_HINT.value)
             drawerCallbacks.start()

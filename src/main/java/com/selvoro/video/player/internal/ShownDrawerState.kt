@@ -16,7 +16,7 @@ import io.meltaria.player.components.Core
  * State while the drawer is fully shown. Each transition builds the next controller with the same
  * constructor arguments and runs its animation.
  */
-class ShownDrawerState(
+internal class ShownDrawerState(
     private val core: Core,
     private val drawerInteractionHandler: LifecycleController,
     private val drawerView: ConstraintLayout,
@@ -42,13 +42,13 @@ class ShownDrawerState(
      * rather than inside them. Returns itself because showing keeps this state.
      */
     override fun doAction(before: () -> Unit, after: () -> Unit): ShownDrawerState {
-        animateConstraints(drawerView,
-            animateWith = {
+        drawerView.animateConstraints(
+            onTransitionStart = {
                 Handler(Looper.getMainLooper()).post { before() }
                 drawerInteractionHandler.stop()
                 showCommand()
             },
-            withEnd = {
+            onTransitionEnd = {
                 Handler(Looper.getMainLooper()).post { after() }
             }
         ) {
@@ -68,11 +68,11 @@ class ShownDrawerState(
             }
             // The header and close button follow the immersion inset. The title and separator
             // follow the header offset.
-            setVisibility(R.id.drawer_header, getImmersionInset(drawerStyle))
+            setVisibility(R.id.drawer_header, drawerStyle.getImmersionInset())
             constrainHeight(R.id.drawer_content, ConstraintSet.WRAP_CONTENT)
-            setViewVisibility(drawerView, R.id.drawer_header_close_button, getImmersionInset(drawerStyle))
-            setViewVisibility(drawerView, R.id.drawer_header_title, getHeaderOffset(drawerStyle))
-            setViewVisibility(drawerView, R.id.drawer_header_separator, getHeaderOffset(drawerStyle))
+            setViewVisibility(drawerView, R.id.drawer_header_close_button, drawerStyle.getImmersionInset())
+            setViewVisibility(drawerView, R.id.drawer_header_title, drawerStyle.getHeaderOffset())
+            setViewVisibility(drawerView, R.id.drawer_header_separator, drawerStyle.getHeaderOffset())
         }
 
         return this
@@ -80,7 +80,7 @@ class ShownDrawerState(
 
     override fun toPlaying(): PlaybackState2 {
         // Hides the drawer completely. Callbacks pause only after the hide has finished.
-        return DrawerController(core, drawerInteractionHandler, drawerView, hintSize, drawerStyle, showCommand, hideCommand, drawerCallbacks).doAction(
+        return DrawerController(core, drawerInteractionHandler, drawerView, getHintSize(), drawerStyle, showCommand, hideCommand, drawerCallbacks).doAction(
             before = {
                 core.trigger(InternalEvent.WILL_HIDE_DRAWER.value)
             },
@@ -101,10 +101,10 @@ class ShownDrawerState(
     override fun toBuffering(): PlaybackState2 {
         // withInteraction false marks the hide as not caused by the user. Pausing and then
         // starting restarts the callbacks for the hint.
-        return DrawerHintController(core, drawerInteractionHandler, drawerView, hintSize, drawerStyle, showCommand, hideCommand, drawerCallbacks).doAction(
+        return DrawerHintController(core, drawerInteractionHandler, drawerView, getHintSize(), drawerStyle, showCommand, hideCommand, drawerCallbacks).doAction(
             before = {
                 core.trigger(InternalEvent.WILL_HIDE_DRAWER.value, bundleOf("withInteraction" to false))
-                core.trigger(InternalEvent.WILL_SHOW_DRAWER_HINT.value, bundleOf(InternalEventData.HINT_SIZE.value to hintSize))
+                core.trigger(InternalEvent.WILL_SHOW_DRAWER_HINT.value, bundleOf(InternalEventData.HINT_SIZE.value to getHintSize()))
             },
             after = {
                 core.trigger(InternalEvent.DID_HIDE_DRAWER.value)
@@ -119,11 +119,11 @@ class ShownDrawerState(
      * Same hint as buffering, but animated and without moving the media control bottom guideline.
      */
     override fun toEnded(): PlaybackState2 {
-        return DrawerHintAnimatedController(
+        return DrawerHintController(
             core,
             drawerInteractionHandler,
             drawerView,
-            hintSize,
+            getHintSize(),
             drawerStyle,
             showCommand,
             hideCommand,
@@ -134,7 +134,7 @@ class ShownDrawerState(
                 core.trigger(
                     InternalEvent.WILL_SHOW_DRAWER_HINT.value,
                     bundleOf(
-                        InternalEventData.HINT_SIZE.value to hintSize,
+                        InternalEventData.HINT_SIZE.value to getHintSize(),
                         InternalEventData.ANIMATE_MEDIA_CONTROL_BOTTOM_GUIDELINE.value to false
                     )
                 )
