@@ -254,13 +254,14 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
 
     private fun handleResultFragmentVisibility() {
         configureTabLayout()
-        configureExploreLayout()
         binding.run {
             recentSearchListInclude.root.gone()
             searchList.gone()
             keywordContainer.root.visible()
             headerInclude.backButton.visible()
         }
+        // After the result tabs are shown, so that explore is hidden while they are.
+        configureExploreLayout()
     }
 
     private fun initObservers() {

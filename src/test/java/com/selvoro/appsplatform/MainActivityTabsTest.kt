@@ -56,7 +56,8 @@ class MainActivityTabsTest {
     private fun MainActivity.count(id: Int) = list(id)?.takeIf { it.isShown }?.adapter?.itemCount ?: 0
 
     private fun MainActivity.clickResult(position: Int) {
-        waitUntil { list(R.id.rv_species).findViewHolderForAdapterPosition(position) != null }
+        // scrolled to, as a user brings a result below the screen's edge into view
+        waitUntil { list(R.id.rv_species).run { scrollToPosition(position); findViewHolderForAdapterPosition(position) } != null }
         list(R.id.rv_species).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -58,7 +58,8 @@ class SearchFragmentTest {
     private fun visible(id: Int) = root.findViewById<View>(id)?.isShown == true
 
     private fun itemOf(id: Int, position: Int): View {
-        assertTrue(waitFor { list(id).findViewHolderForAdapterPosition(position) != null })
+        // scrolled to, as a user brings an item below the screen's edge into view
+        assertTrue(waitFor { list(id).run { scrollToPosition(position); findViewHolderForAdapterPosition(position) } != null })
         return list(id).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
