@@ -2,6 +2,8 @@ package com.selvoro.appsplatform.start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -28,10 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.selvoro.audiopubplayer.DeviceAudioTrack
+import standin.cast.CastDeviceStandIn
 import stubserver.StubServerRule
 import stubserver.parts.PollVotePageWebView
 import java.io.File
@@ -57,8 +61,11 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// the device: an audio output that plays at its sample rate (podcast player) and a web view that runs the vote page
-@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [DeviceAudioTrack::class, PollVotePageWebView::class])
+// the device: an audio output that plays at its sample rate (podcast player), a web view that runs the vote page and
+// Play services with the cast receivers on the network (the cast example)
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [DeviceAudioTrack::class, PollVotePageWebView::class,
+    CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class, CastDeviceStandIn.Sessions::class,
+    CastDeviceStandIn.Device::class])
 class AppStart : StartHost {
     @get:Rule val server = StubServerRule()
 
@@ -198,20 +205,25 @@ class AppStart : StartHost {
         return true
     }
 
-    /** X,Y as given, or the middle of the first shown view whose text or content description holds the target. */
+    /**
+     * X,Y as given, or the middle of the first shown view whose text or content description holds the target, on the
+     * dialog on top of the activity if one is shown.
+     */
     private fun where(activity: Activity, target: String): Pair<Float, Float>? {
         Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(target)?.let { return it.groupValues[1].toFloat() to it.groupValues[2].toFloat() }
-        val view = views(activity.window.decorView).firstOrNull { v ->
+        val root = dialogs(activity).lastOrNull()?.window?.decorView ?: activity.window.decorView
+        val view = views(root).firstOrNull { v ->
             v.isShown && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
                 v.contentDescription?.contains(target, ignoreCase = true) == true)
         }
-        if (view == null) {
+        if (view == null && root === activity.window.decorView) {
             // a Compose screen: its nodes' texts and descriptions, where it lays them out in the window
             val node = composeNodes(activity).firstOrNull { n -> composeTexts(n).any { it.contains(target, ignoreCase = true) } }
                 ?: return null
             return node.boundsInWindow.center.let { it.x to it.y }
         }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        if (view == null) return null
+        val at = IntArray(2).also { if (root === activity.window.decorView) view.getLocationInWindow(it) else view.getLocationOnScreen(it) }
         return at[0] + view.width / 2f to at[1] + view.height / 2f
     }
 
@@ -223,16 +235,25 @@ class AppStart : StartHost {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** A finger down at X,Y and up at X2,Y2 (a tap where they are the same), as the screen delivers it to the window. */
+    /**
+     * A finger down at X,Y and up at X2,Y2 (a tap where they are the same), as the screen delivers it to the window on
+     * top: a dialog shown over the activity, or the activity's.
+     */
     private fun touch(activity: Activity, x: Float, y: Float, x2: Float = x, y2: Float = y) {
         val time = SystemClock.uptimeMillis()
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        val dialog = dialogs(activity).lastOrNull()
+        val origin = IntArray(2).also { dialog?.window?.decorView?.getLocationOnScreen(it) }
+        val window = { event: MotionEvent ->
+            event.offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
+            dialog?.dispatchTouchEvent(event) ?: activity.dispatchTouchEvent(event)
+        }
+        window(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         if (x2 != x || y2 != y) (1..10).forEach { i ->
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            activity.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+            window(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
                 x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0))
         }
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x2, y2, 0))
+        window(MotionEvent.obtain(time, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x2, y2, 0))
     }
 
     /**
@@ -258,7 +279,15 @@ class AppStart : StartHost {
         val file = File(screens, "%02d-%s.png".format(++shot, name.replace(Regex("[^A-Za-z0-9_.-]"), "_")))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            dialogs(activity).mapNotNull { it.window?.decorView }.forEach { window ->
+                val at = IntArray(2).also { window.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                window.draw(canvas)
+                canvas.restore()
+            }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("== screen ${shot}: ${activity.javaClass.name}${label?.let { " ($it)" } ?: ""}" +
@@ -268,11 +297,20 @@ class AppStart : StartHost {
             val fragments = visibleFragments(activity.supportFragmentManager.fragments, "")
             println("   fragments: ${fragments.ifEmpty { listOf("none") }.joinToString()}")
         }
-        val texts = views(root).filter { it is TextView && it.isShown }
-            .map { (it as TextView).text.toString().trim().replace(Regex("\\s+"), " ") }.filter { it.isNotEmpty() }
-        println("   texts: ${texts.joinToString(" | ")}")
+        println("   texts: ${shownTexts(root).joinToString(" | ")}")
+        dialogs(activity).forEach { println("   dialog ${it.javaClass.simpleName}: ${shownTexts(it.window!!.decorView).joinToString(" | ")}") }
         val composed = composeNodes(activity).flatMap { composeTexts(it) }.map { it.trim() }.filter { it.isNotEmpty() }
         if (composed.isNotEmpty()) println("   compose texts: ${composed.distinct().joinToString(" | ")}")
+    }
+
+    private fun shownTexts(root: View): List<String> = views(root).filter { it is TextView && it.isShown }
+        .map { (it as TextView).text.toString().trim().replace(Regex("\\s+"), " ") }.filter { it.isNotEmpty() }
+
+    /** The dialogs shown over the activity (a bottom sheet, an alert), the one on top last. */
+    private fun dialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { dialog ->
+        var context = dialog.context
+        while (context !is Activity && context is ContextWrapper) context = context.baseContext
+        context === activity && dialog.isShowing && dialog.window != null
     }
 
     private fun visibleFragments(fragments: List<Fragment>, prefix: String): List<String> = fragments

@@ -25,5 +25,6 @@ interface StartHost {
  */
 object StartExamples {
     val all: Map<String, (StartHost, Activity) -> Activity> = mapOf(
+        "cast" to CastExample::run,
     )
 }

@@ -16,7 +16,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
-import tv.com.selvoro.globocastsdk.CastDeviceStandIn
+import standin.cast.CastDeviceStandIn
 import tv.com.selvoro.globocastsdk.R
 import tv.com.selvoro.globocastsdk.api.Globocast
 import stubserver.StubServerRule

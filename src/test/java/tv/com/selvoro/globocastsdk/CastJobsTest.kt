@@ -1,5 +1,6 @@
 package tv.com.selvoro.globocastsdk
 
+import standin.cast.CastDeviceStandIn
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -19,9 +20,6 @@ import stubserver.StubServerRule
 import stubserver.parts.CastActivationHandler
 import tv.com.selvoro.globocastsdk.api.auth.GlobocastAuthProvider
 import tv.com.selvoro.globocastsdk.core.Sdk
-import tv.com.selvoro.globocastsdk.core.deviceService.DeviceAuthenticationListener
-import tv.com.selvoro.globocastsdk.core.deviceService.DeviceService
-import tv.com.selvoro.globocastsdk.core.models.DeviceAuthenticationInfo
 import tv.com.selvoro.globocastsdk.view.castControls.background.BackgroundPlaybackService
 import tv.com.selvoro.globocastsdk.view.castControls.background.PlaybackActionType
 import tv.com.selvoro.globocastsdk.view.castControls.background.PlaybackControlsBroadcast
@@ -204,16 +202,11 @@ class CastJobsTest : CastTestSupport() {
         Globocast.instance!!.view.configureCastControls(activity, FrameLayout(activity))
         Globocast.instance!!.auth.configureAuthProvider(users)
         // a TV whose device service activates the product with a code it shows on screen
-        val tv = object : DeviceService.Authenticator {
-            override var listener: DeviceAuthenticationListener? = null
-            override fun requestDeviceAuthenticationCode() {
-                listener?.onProvideAuthenticationCode(this, "K7Q2ZP")
-            }
-        }
+        val tv = CastDeviceStandIn.ActivationTv("TV da Sala", "Plano Vídeo", "6801", "K7Q2ZP")
         // as Sdk.beginSession joins a connected service's authenticator
         Sdk.deviceAuthenticator.configureConnection(tv)
         try {
-            tv.listener!!.onRequestAuthentication(DeviceAuthenticationInfo("TV da Sala", "Plano Vídeo", "6801"), tv)
+            tv.askActivation()
             assertTrue(waitFor { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog?)?.isShowing == true })
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

@@ -1,5 +1,6 @@
 package tv.com.selvoro.globocastsdk
 
+import standin.cast.CastDeviceStandIn
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.cast.MediaInfo

@@ -1,5 +1,6 @@
 package tv.com.selvoro.globocastsdk
 
+import standin.cast.CastDeviceStandIn
 import androidx.appcompat.app.AppCompatActivity
 import com.selvoro.video.player.MediaTestSupport
 import org.junit.After

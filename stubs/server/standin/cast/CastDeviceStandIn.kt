@@ -1,14 +1,15 @@
-// Stand-in for the cast device under Robolectric: the receivers on the network and the Play services side of the
-// Cast framework that reaches them (a phone's Play services discovers receivers, publishes them as media routes,
-// opens a session when one is selected and carries the media channel; none of that runs off a device). The served
-// framework classes are kept; these shadows answer only the members the cast SDK calls. A receiver is a plain
-// player: load, play, pause, seek, stop and track selection change its state, its position runs on the
-// (Robolectric) clock and the media ends at its duration; it renders nothing.
+// Stand-in for the cast device under Robolectric, in runs (the start's cast example) and tests: the receivers on the
+// network and the Play services side of the Cast framework that reaches them (a phone's Play services discovers
+// receivers, publishes them as media routes, opens a session when one is selected and carries the media channel;
+// none of that runs off a device). The served framework classes are kept; these shadows answer only the members the
+// cast SDK calls. A receiver is a plain player: load, play, pause, seek, stop and track selection change its state,
+// its position runs on the (Robolectric) clock and the media ends at its duration; it renders nothing. A TV that
+// activates a product with a code it shows on screen (ActivationTv) is the device side of the SDK's remote login.
 //
 // Use: @Config(shadows = [CastDeviceStandIn.PlayServices::class, CastDeviceStandIn.Context::class,
 //   CastDeviceStandIn.Sessions::class, CastDeviceStandIn.Device::class]), CastDeviceStandIn.reset(context) before
-//   each test and CastDeviceStandIn.add(names) for the receivers on the network.
-package tv.com.selvoro.globocastsdk
+//   each test or run and CastDeviceStandIn.add(names) for the receivers on the network.
+package standin.cast
 
 import android.content.IntentFilter
 import android.os.Handler
@@ -44,6 +45,11 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import tv.com.selvoro.globocastsdk.core.deviceService.DeviceAuthenticationListener
+import tv.com.selvoro.globocastsdk.core.deviceService.DeviceService
+import tv.com.selvoro.globocastsdk.core.models.DeviceAuthenticationInfo
+import stubserver.parts.VideoData
+import java.util.Locale
 import java.util.concurrent.Executor
 
 object CastDeviceStandIn {
@@ -55,7 +61,10 @@ object CastDeviceStandIn {
         val id = "receiver-" + name.lowercase().replace(' ', '-')
         /** Receivers that can't be reached fail the session start. */
         var reachable = true
-        /** Audio and subtitle tracks of each video id, as the receiver finds them when it loads the video. */
+        /**
+         * Audio and subtitle tracks of each video id, as the receiver finds them when it loads the video; for a video
+         * not given here, those the video service (the stand-in server's data) lists for it.
+         */
         val tracks = mutableMapOf<String, List<MediaTrack>>()
         /** Video ids the receiver refuses without a signed-in user: it answers on its error channel. */
         val loginRequired = mutableSetOf<String>()
@@ -92,12 +101,16 @@ object CastDeviceStandIn {
                 stopHere(MediaStatus.IDLE_REASON_ERROR)
                 return
             }
-            val videoTracks = tracks[videoId].orEmpty()
+            // the receiver plays the video by its id from the video service, which gives its duration and tracks
+            val video = videoId.toLongOrNull()?.let { VideoData.video(it) }
+            val videoTracks = tracks[videoId] ?: video?.let { serviceTracks(it) }.orEmpty()
+            val duration = info.streamDuration.takeIf { it > 0 } ?: video?.get("duration")?.takeUnless { it.isJsonNull }?.asLong
+                ?: info.streamDuration
             media = MediaInfo.Builder(videoId)
                 .setStreamType(info.streamType)
                 .setContentType(info.contentType ?: "")
                 .setMetadata(info.metadata)
-                .setStreamDuration(info.streamDuration)
+                .setStreamDuration(duration)
                 .setCustomData(info.customData)
                 .setMediaTracks(videoTracks)
                 .build()
@@ -114,6 +127,19 @@ object CastDeviceStandIn {
                     if (request.autoplay != false) play() else { state = MediaStatus.PLAYER_STATE_PAUSED; changed() }
                 }
             }, 300)
+        }
+
+        /** The audio languages and then the subtitle languages the video service lists (ISO 639-2 codes). */
+        private fun serviceTracks(video: com.google.gson.JsonObject): List<MediaTrack> {
+            fun languages(name: String) = video.get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map { code ->
+                Locale.getISOLanguages().firstOrNull { Locale(it).isO3Language == code.asString } ?: code.asString
+            }.orEmpty()
+            val audios = languages("audios").map { MediaTrack.TYPE_AUDIO to it }
+            val subtitles = languages("subtitles").map { MediaTrack.TYPE_TEXT to it }
+            return (audios + subtitles).mapIndexed { i, (type, language) ->
+                MediaTrack.Builder(i + 1L, type).setLanguage(language)
+                    .apply { if (type == MediaTrack.TYPE_TEXT) setContentType("text/vtt") }.build()
+            }
         }
 
         internal fun play() {
@@ -206,6 +232,24 @@ object CastDeviceStandIn {
             playingSince = -1
             channels.clear()
             mediaCallbacks.clear()
+        }
+    }
+
+    /**
+     * A TV whose device service activates a product with a code: it asks the phone's user to activate [product]
+     * ([serviceId]) on it, and when asked for its code it answers with the one it shows on screen.
+     */
+    class ActivationTv(val name: String, val product: String, val serviceId: String, val code: String) :
+        DeviceService.Authenticator {
+        override var listener: DeviceAuthenticationListener? = null
+
+        /** The TV asks the phone to activate its product. */
+        fun askActivation() {
+            listener?.onRequestAuthentication(DeviceAuthenticationInfo(name, product, serviceId), this)
+        }
+
+        override fun requestDeviceAuthenticationCode() {
+            listener?.onProvideAuthenticationCode(this, code)
         }
     }
 
