@@ -143,10 +143,13 @@ object CastExample {
         var top = host.act(screen, screen.getString(com.selvoro.videocontent.R.string.chromecast_icon_description))
         println("cast: the device list searches for receivers of app ${CastDeviceStandIn.receiverApplicationId}")
         if (pick == null || receivers.none { it.name == pick }) {
-            // the list waits for receivers, then offers to search again
-            repeat(5) { host.settle() }
+            // the list searches for receivers for 30 s (of the phone's clock), then offers to search again
+            val tryAgain = top.getString(R.string.device_list_try_again)
+            val until = System.nanoTime() + 45_000_000_000L
+            while (System.nanoTime() < until &&
+                ShadowDialog.getLatestDialog()?.window?.decorView?.let { tryAgain in texts(it) } != true) host.settle()
             host.show(top, "devices")
-            println("cast: no receiver '${pick ?: ""}' on the network to cast to")
+            println(if (pick == null) "cast: the device list found no receiver" else "cast: no receiver '$pick' among those found")
             return top
         }
         top = host.act(top, pick)
