@@ -28,5 +28,6 @@ object StartExamples {
         "live" to LiveExample::run,
         "banner" to BannerExample::run,
         "error" to ErrorViewExample::run,
+        "cast" to CastExample::run,
     )
 }
