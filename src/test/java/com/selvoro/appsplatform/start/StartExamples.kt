@@ -28,5 +28,9 @@ object StartExamples {
         "live" to LiveExample::run,
         "banner" to BannerExample::run,
         "error" to ErrorViewExample::run,
+        "account" to AccountExample::run,
+        "profiles" to ProfilesExample::run,
+        "devices" to DevicesExample::run,
+        "favorites" to FavoritesExample::run,
     )
 }
