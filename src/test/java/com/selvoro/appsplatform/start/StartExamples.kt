@@ -29,5 +29,9 @@ object StartExamples {
         "banner" to BannerExample::run,
         "error" to ErrorViewExample::run,
         "cast" to CastExample::run,
+        "account" to AccountExample::run,
+        "profiles" to ProfilesExample::run,
+        "devices" to DevicesExample::run,
+        "favorites" to FavoritesExample::run,
     )
 }
