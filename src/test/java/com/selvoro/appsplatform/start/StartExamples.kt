@@ -28,5 +28,10 @@ object StartExamples {
         "live" to LiveExample::run,
         "banner" to BannerExample::run,
         "error" to ErrorViewExample::run,
+        "cast" to CastExample::run,
+        "account" to AccountExample::run,
+        "profiles" to ProfilesExample::run,
+        "devices" to DevicesExample::run,
+        "favorites" to FavoritesExample::run,
     )
 }
