@@ -25,6 +25,8 @@ object AnalyticsStore {
     val horizonEvents = ConcurrentHashMap<String, CopyOnWriteArrayList<JsonObject>>()
     /** Anonymous tokens the identity service has issued (token -> public id). */
     val issuedTokens = ConcurrentHashMap<String, String>()
+    /** Horizon watch activity of the video player, each as its query with "type" (watch or watchLive). */
+    val horizonActivity = CopyOnWriteArrayList<Map<String, String>>()
     /** Google Analytics hits: Universal ("/collect", parameter maps) and GA4 events ("/mp/collect"). */
     val gaHits = CopyOnWriteArrayList<Map<String, String>>()
     val ga4Events = CopyOnWriteArrayList<JsonObject>()
@@ -105,6 +107,24 @@ object AnalyticsHorizonHandler : StubHandler {
             })
         }
         return StubResponse(body = """{"accepted":${events.size()}}""")
+    }
+}
+
+/**
+ * Horizon watch activity (the video player's HorizonPlugin): GET /auth-session/activity/webmedia/watch
+ * (on-demand) or .../watchLive with the view's parameters in the query; kept when it names the video
+ * ("object" video:ID) and its video session, else 400.
+ */
+object AnalyticsHorizonActivityHandler : StubHandler {
+    override val hosts = listOf("horizon.videoplayer.example")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        val type = req.path.trimEnd('/').removePrefix("/auth-session/activity/webmedia/")
+        if (req.method != "GET" || type !in listOf("watch", "watchLive")) return null
+        if (req.query["object"]?.startsWith("video:") != true) return bad("missing object")
+        if (req.query["video_session_id"].isNullOrBlank()) return bad("missing video_session_id")
+        AnalyticsStore.horizonActivity.add(req.query + ("type" to type))
+        return StubResponse(body = "{}")
     }
 }
 

@@ -19,6 +19,8 @@ import io.meltaria.player.shared.SharedData
 class Core(options: Options) : UIObject() {
     enum class FullscreenState { EMBEDDED, FULLSCREEN }
 
+    class Environment(val playerId: String = java.util.UUID.randomUUID().toString())
+
     var options: Options = options
         set(value) {
             field = value
@@ -29,6 +31,8 @@ class Core(options: Options) : UIObject() {
     val plugins = mutableListOf<Plugin>()
     val containers = mutableListOf<Container>()
     val sharedData = SharedData()
+    /** This player instance: analytics name it by playerId. Set before the plugins are built. */
+    val environment = Environment()
 
     var activeContainer: Container? = null
         private set

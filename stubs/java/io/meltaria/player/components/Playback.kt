@@ -99,6 +99,14 @@ abstract class Playback(
 
     open val bitrate: Long?
         get() = null
+    /** The network's bandwidth estimate (bits per second) and the video frames decoded and dropped, when known. */
+    open val bandwidth: Long?
+        get() = null
+    open val decodedFrames: Int?
+        get() = null
+    open val droppedFrames: Int?
+        get() = null
+
     open val avgBitrate: Long?
         get() = null
 

@@ -154,13 +154,13 @@ open class ExoPlayerPlayback(
         get() = bitrateEstimate ?: 0L
 
     /** The bandwidth meter's estimate (bits per second). */
-    val bandwidth: Long
+    override val bandwidth: Long
         get() = getBandwidthMeter().bitrateEstimate
 
     /** Frames decoded and dropped: the stand-in device decodes no frames. */
-    val decodedFrames: Int
+    override val decodedFrames: Int
         get() = 0
-    val droppedFrames: Int
+    override val droppedFrames: Int
         get() = 0
 
     override fun load(source: String, mimeType: String?): Boolean {

@@ -8,9 +8,9 @@ import io.meltaria.player.components.Core
 import io.meltaria.player.components.Playback
 import io.meltaria.player.plugin.core.CorePlugin
 
-internal open class CorePluginBase(core: Core, name: String) : CorePlugin(core, name = name) {
+open class CorePluginBase(core: Core, name: String) : CorePlugin(core, name = name) {
 
-    private val playerId = core.environment.playerId
+    protected val playerId = core.environment.playerId
 
     /**
      * Subclasses record their active-playback listener ids here. All of them are stopped and
@@ -37,6 +37,7 @@ internal open class CorePluginBase(core: Core, name: String) : CorePlugin(core, 
         currentSessionId?.let(block)
     }
 
+    @get:JvmName("currentSessionIdOfContainer")
     protected val currentSessionId: String?
         get() = core.activeContainer?.sharedData?.getMetricsSession()?.videoSessionId
 

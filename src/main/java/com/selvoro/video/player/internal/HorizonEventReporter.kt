@@ -7,7 +7,7 @@ import com.selvoro.horizonclient.callback.SendEventCallback
 import com.selvoro.horizonclient.exceptions.HorizonClientError
 import com.selvoro.horizonclient.model.Event
 
-internal open class HorizonEventReporter(private val horizonClient: HorizonClient?) :
+open class HorizonEventReporter(private val horizonClient: HorizonClient?) :
     SendEventCallback {
     /**
      * Every event is sent under category "monitoring" with an empty label and description.
@@ -17,14 +17,17 @@ internal open class HorizonEventReporter(private val horizonClient: HorizonClien
     private val eventCategory = "monitoring"
 
     open fun send(schema: MetricsEvent) {
-        // With a null client nothing is sent and no callback fires.
+        // With a null client nothing is sent and no callback fires. Parameters without a value
+        // are left out of the event.
+        @Suppress("UNCHECKED_CAST")
+        val properties = schema.params.filterValues { it != null } as Map<String, Any>
         horizonClient?.send(
             schema.type,
             schema.name,
             eventCategory,
             label,
             description,
-            schema.params,
+            properties,
             null,
             this,
         )

@@ -8,11 +8,14 @@ internal class HorizonEventSchema(
     private val counter: Int,
     private val subject: String?
 ) : MetricsEvent {
-    override fun getType(): String = topic
+    override val type: String
+        get() = topic
 
-    override fun getName(): String = version
+    override val name: String
+        get() = version
 
-    override fun getParams(): Map<String, Any> = parameters
+    override val params: Map<String, Any>
+        get() = parameters
 
     /**
      * Every event reports this fixed type, and version as its name.

@@ -23,7 +23,7 @@ internal class HorizonNetworkMonitoringPlugin(
             HorizonNetworkMonitoringPlugin(
                 core,
                 PeriodicTimer(),
-                HorizonEventReporter(CorePluginBase.createClient()),
+                HorizonEventReporter(CorePluginBase.horizonClient),
                 AndroidClock(),
             )
         }
@@ -102,7 +102,7 @@ internal class HorizonNetworkMonitoringPlugin(
         val sessionStats = core.activeContainer?.sharedData?.getSessionStats() ?: return
         val orderOfElements: Int = sequence
         val freezeTime = sessionStats.stallingTimeCounter
-            .value
+            .getElapsedTime()
             .toInt()
         // -1 (or an empty host) marks values that are unavailable because no playback is active.
         val bitrate = core.activePlayback

@@ -35,11 +35,11 @@ class HorizonSessionInfoPlugin(
                 ?.also { options ->
                     horizonClientWrapper.send(
                         HorizonSessionSchema(
-                            mediaId = currentSessionId,
-                            videoMetadata = options.toVideoMetadata(),
+                            videoSessionId = currentSessionId,
+                            videoInfo = options.toVideoMetadata(),
                             playerId = playerId2,
-                            disableAds = options.isDisableAds,
-                            offline = true
+                            disableAds = options.isDisableAds(),
+                            downloadedSession = true
                         )
                     )
                 }

@@ -14,7 +14,7 @@ internal class HorizonSessionInfoPlugin2(
     /**
      * Listens to [InternalEvent.DID_LOAD_RESOURCE] and extracts the `videoInfo` from it. After that,
      * [sendSessionInfo] is called inside [CorePluginBase.runWithSessionId], using the
-     * [CorePluginBase.externalPlayerId].
+     * [CorePluginBase.playerId].
      */
     override fun onActivePlaybackChanged(playback: Playback) {
         super.onActivePlaybackChanged(playback)
@@ -42,11 +42,11 @@ internal class HorizonSessionInfoPlugin2(
     ) {
         horizonClientWrapper.send(
             schema = HorizonSessionSchema(
-                sessionId = sessionId,
+                videoSessionId = sessionId,
                 videoInfo = videoInfo,
-                externalPlayerId = externalPlayerId,
-                isLiveStream = isLiveStream,
-                isWatchParty = false
+                playerId = playerId,
+                disableAds = isLiveStream,
+                downloadedSession = false
             )
         )
     }
@@ -55,7 +55,7 @@ internal class HorizonSessionInfoPlugin2(
      * Read from core options on each send, so changes apply to later sends.
      */
     private val isLiveStream: Boolean
-        get() = core.options.isDisableAds
+        get() = core.options.isDisableAds()
 
     companion object {
         /**

@@ -12,5 +12,5 @@ internal interface NetworkRequester {
      * @param params Payload [Map] to be sent during the request.
      * @param requestType A [String] for identifying the Type of the Request which will be performed
      */
-    suspend fun sendRequest(cookies: String, params: Map<String, Any>?, requestType: String)
+    suspend fun sendRequest(cookies: String?, params: Map<String, *>, requestType: String)
 }

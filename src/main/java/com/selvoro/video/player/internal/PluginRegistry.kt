@@ -7,16 +7,27 @@ import com.selvoro.video.player.plugin.container.IdPlugin
 import com.selvoro.video.player.plugin.container.PauseTooLongPlugin
 import com.selvoro.video.player.plugin.container.PlaybackLogPlugin
 import com.selvoro.video.player.plugin.container.SimulcastPingPlugin
-import com.selvoro.video.player.plugin.container.epg.EPGPlugin
-import com.selvoro.video.player.plugin.container.session.SimultaneousAccessPlugin
-import com.selvoro.video.player.plugin.container.hits.HitsPlugin
-import com.selvoro.video.player.plugin.container.ga.GAPlugin
-import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
 import com.selvoro.video.player.plugin.container.bitrateCap.BitrateCapPlugin
+import com.selvoro.video.player.plugin.container.epg.EPGPlugin
+import com.selvoro.video.player.plugin.container.ga.GAPlugin
+import com.selvoro.video.player.plugin.container.hits.HitsPlugin
+import com.selvoro.video.player.plugin.container.horizon.HorizonPlugin
+import com.selvoro.video.player.plugin.container.session.SimultaneousAccessPlugin
+import com.selvoro.video.player.plugin.container.stats.SessionStatsPlugin
+import com.selvoro.video.player.plugin.container.youbora.YouboraPlugin
 import com.selvoro.video.player.plugin.control.DrawerAccessibilityPlugin
 import com.selvoro.video.player.plugin.control.StartOverPlugin
 import com.selvoro.video.player.plugin.control.WatchNowPlugin
 import com.selvoro.video.player.plugin.core.BackgroundDetectionPlugin
+import com.selvoro.video.player.plugin.core.horizon.ads.HorizonAdsInfoPlugin
+import com.selvoro.video.player.plugin.core.horizon.environment.HorizonEnvironmentPlugin
+import com.selvoro.video.player.plugin.core.horizon.error.HorizonErrorPlugin
+import com.selvoro.video.player.plugin.core.horizon.events.HorizonContainerPlugin
+import com.selvoro.video.player.plugin.core.horizon.events.HorizonCorePlugin
+import com.selvoro.video.player.plugin.core.horizon.events.HorizonDFPPlugin
+import com.selvoro.video.player.plugin.core.horizon.events.HorizonMediaControlEventsPlugin
+import com.selvoro.video.player.plugin.core.horizon.events.HorizonPlaybackMetadataPlugin
+import com.selvoro.video.player.plugin.core.horizon.events.HorizonPlaybackPlugin
 
 import io.meltaria.player.plugin.Loader
 import io.meltaria.player.plugin.control.NerdStatsPlugin
@@ -40,23 +51,23 @@ interface PluginRegistry {
         Loader.register(GAPlugin.entry)
         Loader.register(EPGPlugin.entry)
         Loader.register(SessionStatsPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonPlugin.entry)
+        Loader.register(HorizonPlugin.entry)
         Loader.register(MetricsSessionPlugin.entry)
         // Both HorizonSessionInfoPlugin2 and HorizonSessionInfoPlugin are registered; removing
         // either line drops only that entry.
-        // Horizon stays out of the build: Loader.register(HorizonSessionInfoPlugin2.entry)
-        // Horizon stays out of the build: Loader.register(HorizonSessionInfoPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonEnvironmentPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonErrorPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonCorePlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonPlaybackPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonMediaControlEventsPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonPlaybackMetadataPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonNetworkMonitoringPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonAdsInfoPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonContainerPlugin.entry)
-        // Horizon stays out of the build: Loader.register(HorizonDFPPlugin.entry)
-        // Youbora stays out of the build: Loader.register(YouboraPlugin.entry)
+        Loader.register(HorizonSessionInfoPlugin2.entry)
+        Loader.register(HorizonSessionInfoPlugin.entry)
+        Loader.register(HorizonEnvironmentPlugin.entry)
+        Loader.register(HorizonErrorPlugin.entry)
+        Loader.register(HorizonCorePlugin.entry)
+        Loader.register(HorizonPlaybackPlugin.entry)
+        Loader.register(HorizonMediaControlEventsPlugin.entry)
+        Loader.register(HorizonPlaybackMetadataPlugin.entry)
+        Loader.register(HorizonNetworkMonitoringPlugin.entry)
+        Loader.register(HorizonAdsInfoPlugin.entry)
+        Loader.register(HorizonContainerPlugin.entry)
+        Loader.register(HorizonDFPPlugin.entry)
+        Loader.register(YouboraPlugin.entry)
         Loader.register(PauseTooLongPlugin.entry)
         Loader.register(PlaybackLogPlugin.entry)
         Loader.register(CuepointPlugin.entry)

@@ -71,6 +71,21 @@ data class VideoInfo2(
     val descriptionUrl: String?
         get() = urlForConsumption
 
+    /** The flags, signal and DRM system under the names the analytics schemas read. */
+    val encrypted: Boolean
+        get() = hasDrm
+    val subscriberOnly: Boolean
+        get() = isSubscriberOnly
+    val adult: Boolean
+        get() = isAdult
+    /** The mapper keeps the resource's signal as pop. */
+    val signal: String?
+        get() = pop
+    val drmProtocol: String?
+        get() = drmId
+    val drm: String?
+        get() = drmId
+
     /** Without a video id or a programme id no view can be counted for it. */
     fun isInvalid(): Boolean = id <= 0 || programId == null
 

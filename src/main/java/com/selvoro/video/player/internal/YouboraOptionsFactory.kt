@@ -16,9 +16,9 @@ import java.util.UUID
 /**
  * Absent inputs become "undefined", null or an empty string, depending on the field.
  */
-internal class YouboraOptionsFactory(
+class YouboraOptionsFactory(
     private val videoInfo: VideoInfo? = null,
-    private val activePlayback: Playback? = null,
+    private val exoplayerPlayback: Playback? = null,
     val videoSessionId: String? = null,
     private val youboraAccount: String,
     private val globoId: String? = null,
@@ -67,8 +67,8 @@ internal class YouboraOptionsFactory(
     @Suppress("LongMethod")
     private fun fillVideoOptions(youboraOptions: Options, videoInfo: VideoInfo?) {
         youboraOptions.setContentCustomDimension1(source)
-        youboraOptions.setContentCustomDimension2(videoInfo?.width.orUndefined())
-        youboraOptions.setContentCustomDimension3(videoInfo?.height.orUndefined())
+        youboraOptions.setContentCustomDimension2(exoplayerPlayback?.videoWidth.orUndefined())
+        youboraOptions.setContentCustomDimension3(exoplayerPlayback?.videoHeight.orUndefined())
         // A missing kind becomes "undefined". Lowercasing uses the device default locale.
         youboraOptions.setContentCustomDimension6(videoInfo?.kind.orUndefined().lowercase(Locale.getDefault()))
         youboraOptions.setContentCustomDimension4("42.5.0")
@@ -99,8 +99,8 @@ internal class YouboraOptionsFactory(
         youboraOptions.contentDrm = videoInfo?.drm
         // Resource and duration are only taken when a playback exists. With a playback but no
         // videoInfo, duration is left untouched.
-        if (activePlayback != null) {
-            youboraOptions.contentResource = activePlayback.source
+        if (exoplayerPlayback != null) {
+            youboraOptions.contentResource = exoplayerPlayback.source
             videoInfo?.let {
                 youboraOptions.contentDuration =
                     if (it.isLive) {

@@ -16,10 +16,10 @@ class YouboraPluginWrapper {
     private var plugin: Plugin? = null
 
     @SuppressLint("VisibleForTests")
-    fun init(options: YouboraOptionsFactory, context: Context) {
+    fun init(youboraOptionsFactory: YouboraOptionsFactory, applicationContext: Context) {
         // Without a videoSessionId no plugin is created, and every later call becomes a no-op
         // through the null plugin.
-        if (!options.hasValidOptions) {
+        if (!youboraOptionsFactory.hasValidOptions) {
             return
         }
         YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE)
@@ -27,16 +27,16 @@ class YouboraPluginWrapper {
         // Detaches the previous plugin's adapters first, so repeated init does not leave old
         // adapters attached.
         releasePlugin()
-        plugin = Plugin(options.buildOptions(), context).apply {
+        plugin = Plugin(youboraOptionsFactory.buildOptions(), applicationContext).apply {
             fireInit()
         }
     }
 
     @SuppressLint("VisibleForTests")
-    fun start(options: YouboraOptionsFactory, player: Any) {
+    fun start(youboraOptionsFactory: YouboraOptionsFactory, exoplayerPlayback: Any) {
         // The player must be an AndyExoplayerPlayback backed by an ExoPlayer. Otherwise these
         // casts throw ClassCastException.
-        val playback = player as AndyExoplayerPlayback
+        val playback = exoplayerPlayback as AndyExoplayerPlayback
         val exoPlayer = playback.andyPlayer as ExoPlayer
 
         // If init created no plugin, these assignments are skipped silently.
@@ -44,7 +44,7 @@ class YouboraPluginWrapper {
             bandwidthMeter = playback.bandwidthMeter
         }
         plugin?.adsAdapter = ImaAdapter()
-        plugin?.options = options.buildOptions()
+        plugin?.options = youboraOptionsFactory.buildOptions()
         PlayerLogger.instance.logInfo(YOUBORA_LIB, "start")
     }
 
@@ -73,12 +73,13 @@ class YouboraPluginWrapper {
         PlayerLogger.instance.logError(YOUBORA_LIB, errorInfo.extraData ?: "")
     }
 
-    fun sendEvent(eventName: String, dimensions: Map<String, String>) {
-        plugin?.adapter?.fireEvent(eventName, dimensions)
+    fun sendEvent(eventName: String, dimensions: Map<String, Any?>) {
+        // Dimensions without a value are left out; the others are sent as text.
+        plugin?.adapter?.fireEvent(eventName, dimensions.filterValues { it != null }.mapValues { it.value.toString() })
     }
 
     fun setIgnoreAds(ignore: Boolean) {
-        (plugin?.adapter as? YouboraStopSuppressingAdapter)?.suppressStop = ignore
+        (plugin?.adapter as? YouboraStopSuppressingAdapter)?.setSuppressStop(ignore)
     }
 
     fun destroy() {
@@ -86,8 +87,8 @@ class YouboraPluginWrapper {
         PlayerLogger.instance.logInfo(YOUBORA_LIB, "Destroy Youboralib")
     }
 
-    fun updateOptions(options: YouboraOptionsFactory) {
-        plugin?.options = options.buildOptions()
+    fun updateOptions(youboraOptionsFactory: YouboraOptionsFactory) {
+        plugin?.options = youboraOptionsFactory.buildOptions()
     }
 
     fun fireAdBreakStop() {

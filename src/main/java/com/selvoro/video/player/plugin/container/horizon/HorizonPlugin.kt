@@ -34,11 +34,11 @@ import kotlin.math.floor
 import kotlinx.coroutines.launch
 
 @Suppress("TooManyFunctions", "LongParameterList")
-class HorizonPlugin(
+internal class HorizonPlugin(
     container: Container,
     private val api: NetworkRequester = HorizonRequest(
         httpClient = DependencyGraphHolder.instance.dependencies.getValue(HttpClient2::class)() as HttpClient2,
-        url = EnvironmentConfig.fromOptions(container.options).horizon + "/auth-session/activity/webmedia/"
+        baseUrl = EnvironmentConfig.fromOptions(container.options).horizon + "/auth-session/activity/webmedia/"
     ),
     private val defaultPingScheduler: RepeatingTimer = PeriodicTimer(),
     private val livePingScheduler: RepeatingTimer = PeriodicTimer(),
@@ -72,11 +72,11 @@ class HorizonPlugin(
 
     internal fun notifyRelevantPoint() {
         getSession()?.run {
-            // Progress points are sent only for known VOD; with no videoInfo, isLive() gives null
+            // Progress points are sent only for known VOD; with no videoInfo, isLive gives null
             // and nothing is sent.
-            if(videoInfo?.isLive() == false){
+            if(videoInfo?.isLive == false){
                 // Rounded down to a multiple of 5 so each step is notified only once
-                val percentage = floor(this.getPlayedPercentage() / 5) * 5
+                val percentage = floor(this.playedPercentage / 5) * 5
                 // lastNotifiedPoint starts at -1, so the first tick sends the 0% point. A later
                 // tick at 37.2% floors to 35 and is sent once; repeats at 35 are skipped.
                 if(percentage > lastNotifiedPoint) {
@@ -103,7 +103,7 @@ class HorizonPlugin(
     private fun livePing() {
         val info = videoInfo ?: return
 
-        if (info.isLive()) {
+        if (info.isLive) {
             livePingScheduler.start()
             notifyLivePing()
         }
@@ -121,24 +121,24 @@ class HorizonPlugin(
         )
 
         videoInfo?.run {
-            getSignal()?.let { params["signal"] = it }
+            signal?.let { params["signal"] = it }
         }
         addingLatLongParams(params)
         executeRequest(params)
     }
 
-    private fun isDvrInUse() = container.playback?.isDvrInUse() == true
+    private fun isDvrInUse() = container.playback?.isDvrInUse == true
 
     private fun notifyParams(session: PlaybackMetrics): MutableMap<String, String> {
         val videoInfo = videoInfo
         val params = mutableMapOf(
             "time_${session.totalEventCount + pingCount}" to session.playheadMillis.toString(),
-            "last_at" to timeProvider.getEndOffset().toString(),
-            "duration" to videoInfo?.getDuration().toString(),
+            "last_at" to timeProvider.endOffset.toString(),
+            "duration" to videoInfo?.duration.toString(),
             "started_at" to session.startedAt.toString(),
             "btime" to session.stallingTimeCounter.getElapsedTime().toString(),
             "domain" to appId,
-            "subscriber_only" to (videoInfo?.isSubscriberOnly() == true).toString(),
+            "subscriber_only" to (videoInfo?.isSubscriberOnly == true).toString(),
             "watch_time" to session.watchTimeCounter.getElapsedTime().toString()
         )
         addingLatLongParams(params)
@@ -152,7 +152,7 @@ class HorizonPlugin(
         val errorCode = errorInformation?.unifiedCode?.let { getErrorDescription(it) } ?: unknown
         executeRequest(
             mapOf(
-                "started_at" to timeProvider.getEndOffset().toString(),
+                "started_at" to timeProvider.endOffset.toString(),
                 "error" to errorCode,
                 "url" to appId
             )
@@ -237,7 +237,7 @@ class HorizonPlugin(
     /**
      * With no videoInfo loaded the request type falls back to watchLive.
      */
-    private fun requestType() = if (videoInfo?.isLive() == false) "watch" else "watchLive"
+    private fun requestType() = if (videoInfo?.isLive == false) "watch" else "watchLive"
 
 
     private fun bindContainerEvents(container: Container) {
@@ -298,7 +298,7 @@ class HorizonPlugin(
      */
     private fun getMediaId(): String {
         videoInfo?.run {
-            return getVideoId().toString()
+            return videoId.toString()
         }
 
         return container.options.mimeType?.let {
@@ -311,14 +311,14 @@ class HorizonPlugin(
         PlayerLogger.instance.logDebug(name, "onVideoLoaded")
         videoInfo?.getParcelable<VideoInfo2>("videoInfo")?.let { videoInfoParcel ->
             this.videoInfo = videoInfoParcel
-            selectedResource = videoInfoParcel.getResource()
+            selectedResource = videoInfoParcel.resource
         }
     }
 
     private fun getSession(): PlaybackMetrics? = container.sharedData.getSessionStats()
 
     private fun executeRequest(extraParams: Map<String, String>) {
-        val glbId = container.getGlbId()
+        val glbId = getGlbId(container)
         // Precedence rises in order: defaults, then HORIZON_EXTRAS tags, then per-call params.
         val params = defaultParams()
         getHorizonTags()?.let { params.putAll(it) }
@@ -327,7 +327,7 @@ class HorizonPlugin(
 
         // glbId and params are captured now, but requestType() is read when the coroutine runs.
         // Failures are only logged.
-        SingleThreadScope.instance.launch(dispatcherProvider.getDefaultDispatcher()) {
+        SingleThreadScope.instance.launch(dispatcherProvider.defaultDispatcher) {
             runCatching { api.sendRequest(glbId, params, requestType()) }
                 .onSuccess {
                     PlayerLogger.instance.logDebug(name, "sent horizon request")
@@ -357,17 +357,17 @@ class HorizonPlugin(
         "avg_bitrate" to container.playback?.avgBitrate
     )
 
-    private fun getCdn() = selectedResource?.getCdn() ?: "none"
+    private fun getCdn() = selectedResource?.cdn ?: "none"
 
     private fun getDisableAds() = container.options.isDisableAds().toString()
 
-    private fun getEncrypted() = (videoInfo?.isEncrypted() ?: false).toString()
+    private fun getEncrypted() = (videoInfo?.encrypted ?: false).toString()
 
     private fun notifyAction(action: String) {
         getSession()?.run {
             // Returns for live content and when videoInfo is null, so actions are reported only
             // for known VOD.
-            if (videoInfo?.isLive() != false) return
+            if (videoInfo?.isLive != false) return
 
             val eventCount = getEventCount(action)
             val eventTotalAttr = "${action}_total"

@@ -11,9 +11,9 @@ import com.selvoro.video.player.internal.UrlHostExtractor
 import com.selvoro.video.player.internal.VideoInfo
 import com.selvoro.video.player.internal.YouboraOptionsFactory
 import com.selvoro.video.player.internal.YouboraPluginWrapper
-import com.selvoro.video.player.internal.getAdErrorEvent
-import com.selvoro.video.player.internal.getAdEvent
-import com.selvoro.video.player.internal.getAdvertisement
+import com.selvoro.video.player.internal.adErrorEvent
+import com.selvoro.video.player.internal.adEvent
+import com.selvoro.video.player.internal.advertisement
 import com.selvoro.video.player.internal.getDaiAdsLoader
 import com.selvoro.video.player.internal.getMetricsSession
 import com.selvoro.video.player.playback.AndyExoplayerPlayback
@@ -178,7 +178,7 @@ class YouboraPlugin(
                 },
                 listenTo(playback, PlayerInternalEvent.DID_RECEIVE_AD_EVENT.value, ::onAdEvent),
                 listenTo(playback, PlayerEvent.DID_LOAD_AD.value) {
-                    lastAdPosition = it.getAdvertisement()?.position
+                    lastAdPosition = it.advertisement?.position
                 },
                 listenTo(playback, PlayerEvent.DFP_DID_DISCARD_AD_BREAK.value) {
                     // A discarded "pos-roll" break ends a single ad; any other position, including
@@ -200,7 +200,7 @@ class YouboraPlugin(
         val errorInfo = args.getParcelable<ErrorInfo>("errorInfo") ?: return
 
         val extras = mutableMapOf<String, Any?>(
-            SOURCE to newSource.url?.let { UrlHostExtractor.extractHost(it) }.orEmpty(),
+            SOURCE to newSource.url?.let { with(UrlHostExtractor) { it.extractHost() } }.orEmpty(),
             ERROR_CODE to errorInfo.unifiedCode,
             ERROR_MESSAGE to errorInfo.unifiedMessage,
         )
@@ -312,14 +312,14 @@ class YouboraPlugin(
     }
 
     private fun onAdErrorEvent(args: Bundle?) {
-        youboraLib.onAdError(args?.getAdErrorEvent())
+        youboraLib.onAdError(args.adErrorEvent)
     }
 
     private fun onAdEvent(args: Bundle?) {
         // Ad events that arrive while the app is in the background are dropped.
         if (inBackground) return
 
-        youboraLib.onAdEvent(args?.getAdEvent())
+        youboraLib.onAdEvent(args.adEvent)
     }
 
     private fun onSetupPlayer() {

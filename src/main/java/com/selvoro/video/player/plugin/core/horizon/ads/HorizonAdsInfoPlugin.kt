@@ -30,10 +30,10 @@ class HorizonAdsInfoPlugin(
 
     /**
      * An event is sent only when the bundle carries an "advertisement" entry. That entry is cast
-     * to AdsInfo and tagged with the id from withSessionId.
+     * to AdsInfo and tagged with the id from runWithSessionId.
      */
     private fun handleEvent(bundle: Bundle?) {
-        withSessionId { id ->
+        runWithSessionId { id ->
             bundle?.let { event ->
                 event.getSerializable("advertisement")?.let { info ->
                     sendAdsInfo(id, info as AdsInfo)

@@ -11,7 +11,7 @@ import io.meltaria.player.base.BaseObject
 import io.meltaria.player.components.Core
 import io.meltaria.player.plugin.PluginEntry
 
-class HorizonEnvironmentPlugin(
+internal class HorizonEnvironmentPlugin(
     core: Core,
     private val horizonClientWrapper: HorizonEventReporter,
     private val networkManager: NetworkTypeProvider,
@@ -46,14 +46,14 @@ class HorizonEnvironmentPlugin(
         val event = HorizonEnvironmentSchema(
             playerId = playerId,
             playerVersion = "42.5.0",
-            playerPlatform = "android",
+            playerType = "android",
             os = DeviceData.os,
-            device = platformInfo.getModel(),
+            deviceType = platformInfo.model,
             osVersion = DeviceData.osVersion.toString(),
-            bundleIdentifier = "com.selvoro.video.player",
+            application = "com.selvoro.video.player",
             networkType = networkManager.networkType,
-            manufacturer = "${DeviceData.manufacturer} ${DeviceData.model}",
-            resolution = "0x0"
+            deviceModel = "${DeviceData.manufacturer} ${DeviceData.model}",
+            initialSize = "0x0"
         )
         horizonClientWrapper.send(event)
     }

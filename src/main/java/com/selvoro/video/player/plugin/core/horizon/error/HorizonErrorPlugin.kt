@@ -44,24 +44,24 @@ class HorizonErrorPlugin(
      */
     private fun errorHandler(bundle: Bundle?) {
         bundle?.getParcelable<ErrorInfo>(Event.ERROR.value)?.let {
-            this.sessionId?.let { sessionId ->
+            currentSessionId?.let { sessionId ->
                 dispatchError(it, sessionId)
             }
         }
     }
 
     private fun dispatchError(errorInfo: ErrorInfo, sessionId: String) {
-        // videoId falls back to "". videoType is -1 when the source is not an integer: "123" gives
-        // 123, "abc" gives -1.
+        // kind falls back to "". Without loaded metadata the video id is the source's, -1 when the
+        // source is not an integer: "123" gives 123, "abc" gives -1.
         val event = HorizonErrorSchema(
-            sessionId = sessionId,
+            videoSessionId = sessionId,
             playerId = playerId,
-            unifiedCode = errorInfo.unifiedCode,
+            code = errorInfo.unifiedCode,
             clientCode = errorInfo.clientCode,
-            clientMessage = errorInfo.extraData ?: "",
-            unifiedMessage = errorInfo.unifiedMessage,
-            videoId = videoInfo?.videoId ?: "",
-            videoType = core.options.source?.toIntOrNull() ?: -1
+            extraData = errorInfo.extraData ?: "",
+            message = errorInfo.unifiedMessage,
+            kind = videoInfo?.kind ?: "",
+            videoId = videoInfo?.videoId ?: core.options.source?.toIntOrNull() ?: -1
         )
 
         horizonClientWrapper.send(event)

@@ -26,6 +26,9 @@ abstract class AbstractHorizonEventPlugin(
 
     private var videoInfo: VideoInfo? = null
 
+    /** Events given to sendEventOnLoad before the video's metadata arrived, in their order. */
+    private val eventsAwaitingLoad = mutableListOf<Triple<String, String?, String?>>()
+
     private fun handleLoadMetadata(bundle: Bundle?) {
         bundle?.let {
             val parcelable = it.getParcelable<VideoInfo?>("videoInfo")
@@ -35,16 +38,21 @@ abstract class AbstractHorizonEventPlugin(
                 videoInfo = parcelable
             }
         }
+        if (videoInfo != null) {
+            val awaiting = eventsAwaitingLoad.toList()
+            eventsAwaitingLoad.clear()
+            awaiting.forEach { (event, value, subject) -> dispatchEvent(event, value, subject) }
+        }
     }
 
-    private fun sendEvent(event: String, value: String?, subject: String?) {
+    protected fun sendEvent(event: String, value: String? = null, subject: String? = null) {
         val horizonEventBody = HorizonEventSchema(
-            currentSessionId = getCurrentSessionId(),
-            eventType = event,
-            eventValue = value,
-            progress = calculateVideoProgress(),
-            uniqueId = core.sharedData.eventCounter,
-            analyticsData = subject
+            videoSessionId = getCurrentSessionId(),
+            event = event,
+            value = value,
+            playHeadTime = calculateVideoProgress(),
+            counter = core.sharedData.eventCounter,
+            subject = subject
         )
         // The event carries the counter's value before the increment, so ids run 0, 1, 2… when the
         // counter starts at 0.
@@ -78,5 +86,25 @@ abstract class AbstractHorizonEventPlugin(
 
     protected open fun handleEvent(event: String, value: String? = null, subject: String? = null) {
         runWithSessionId { sendEvent(event, value, subject) }
+    }
+
+    /** The video session id of the active container, or null while there is none. */
+    protected fun getCurrentSessionId(): String? = currentSessionId
+
+    /** Sends the event now, when there is a video session. */
+    protected fun dispatchEvent(event: String, value: String? = null, subject: String? = null) {
+        handleEvent(event, value, subject)
+    }
+
+    /**
+     * Sends the event once the video's metadata has loaded: until then it waits, and the waiting
+     * events go out in their order when the metadata arrives.
+     */
+    protected open fun sendEventOnLoad(event: String, value: String? = null, subject: String? = null) {
+        if (videoInfo == null) {
+            eventsAwaitingLoad += Triple(event, value, subject)
+        } else {
+            dispatchEvent(event, value, subject)
+        }
     }
 }

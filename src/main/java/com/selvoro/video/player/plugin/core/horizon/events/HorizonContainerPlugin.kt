@@ -98,7 +98,7 @@ internal class HorizonContainerPlugin(
 
             val info = JSONObject(
                 mapOf(
-                    "source" to newSource.url?.let { url -> UrlHostExtractor.extractHost(url) }.orEmpty(),
+                    "source" to newSource.url?.let { url -> with(UrlHostExtractor) { url.extractHost() } }.orEmpty(),
                     "errorCode" to errorInfo.unifiedCode,
                     "errorMessage" to errorInfo.unifiedMessage
                 )
@@ -141,7 +141,7 @@ internal class HorizonContainerPlugin(
         val videoInfo = bundle?.getParcelable<VideoInfo>("videoInfo")
         // With no bundle or no videoInfo, Kotlin's nullable toString sends the literal text "null"
         // as the payload.
-        sendEvent(BaseInternalEvent.DID_LOAD_RESOURCE.value, videoInfo?.id().toString())
+        sendEvent(BaseInternalEvent.DID_LOAD_RESOURCE.value, videoInfo?.id.toString())
     }
 
     private fun handleRenewResource(bundle: Bundle?) {
@@ -181,7 +181,7 @@ internal class HorizonContainerPlugin(
         val entry = PluginEntry.Core("horizoncontainerplugin") { core ->
             HorizonContainerPlugin(
                 core,
-                HorizonEventReporter(CorePluginBase.client),
+                HorizonEventReporter(CorePluginBase.horizonClient),
                 ProgramJsonConverter(),
                 StringArrayJsonCodec()
             )

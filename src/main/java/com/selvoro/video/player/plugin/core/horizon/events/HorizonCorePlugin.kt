@@ -76,7 +76,7 @@ internal class HorizonCorePlugin constructor(
         internal const val PLUGIN_NAME = "horizoncoreplugin"
 
         val entry: PluginEntry.Core = PluginEntry.Core(PLUGIN_NAME) { core ->
-            val options = CorePluginBase.getInstance()
+            val options = CorePluginBase.horizonClient
             HorizonCorePlugin(core, HorizonEventReporter(options))
         }
     }

@@ -47,7 +47,7 @@ internal class HorizonDFPPlugin constructor(
         internal const val PLUGIN_NAME = "HorizonDFPPlugin"
 
         val entry = PluginEntry.Core(PLUGIN_NAME) { core ->
-            val options = CorePluginBase.getInstance()
+            val options = CorePluginBase.horizonClient
             HorizonDFPPlugin(core, HorizonEventReporter(options))
         }
     }

@@ -5,7 +5,7 @@ import com.selvoro.video.player.R
 import com.selvoro.video.player.base.InternalEvent
 import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.base.PlayerEventData
-import com.selvoro.video.player.internal.HorizonClientProvider
+import com.selvoro.video.player.internal.CorePluginBase
 import com.selvoro.video.player.internal.HorizonEventReporter
 import com.selvoro.video.player.internal.ProgressBarUtils
 import io.meltaria.player.base.Event
@@ -112,7 +112,7 @@ class HorizonMediaControlEventsPlugin(
         val entry: PluginEntry.Core = PluginEntry.Core(
             "HorizonMediaControlEventsPlugin",
             {
-                HorizonMediaControlEventsPlugin(it, HorizonEventReporter(HorizonClientProvider.getClient()))
+                HorizonMediaControlEventsPlugin(it, HorizonEventReporter(CorePluginBase.horizonClient))
             })
     }
 }

@@ -1,7 +1,7 @@
 package com.selvoro.video.player.plugin.core.horizon.events
 
 import android.os.Bundle
-import com.selvoro.video.player.internal.HorizonClientProvider
+import com.selvoro.video.player.internal.CorePluginBase
 import com.selvoro.video.player.internal.HorizonEventReporter
 import com.selvoro.video.player.internal.LanguageInfoSerializer
 import io.meltaria.player.base.BaseObject
@@ -27,7 +27,7 @@ internal class HorizonPlaybackMetadataPlugin(
         val entry = PluginEntry.Core(PLUGIN_NAME) {
             HorizonPlaybackMetadataPlugin(
                 it,
-                HorizonEventReporter(HorizonClientProvider.getInstance()),
+                HorizonEventReporter(CorePluginBase.horizonClient),
                 LanguageInfoSerializer(BaseObject.applicationContext)
             )
         }

@@ -1,6 +1,6 @@
 package com.selvoro.video.player.plugin.core.horizon.events
 
-import com.selvoro.video.player.internal.HorizonClientProvider
+import com.selvoro.video.player.internal.CorePluginBase
 import com.selvoro.video.player.internal.HorizonEventReporter
 import io.meltaria.player.base.Event
 import io.meltaria.player.components.Core
@@ -16,7 +16,7 @@ internal class HorizonPlaybackPlugin(
         const val PLUGIN_NAME = "horizonplaybackplugin"
 
         val entry = PluginEntry.Core(PLUGIN_NAME) {
-            HorizonPlaybackPlugin(it, HorizonEventReporter(HorizonClientProvider.getInstance()))
+            HorizonPlaybackPlugin(it, HorizonEventReporter(CorePluginBase.horizonClient))
         }
     }
 

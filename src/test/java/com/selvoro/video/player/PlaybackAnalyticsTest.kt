@@ -1,0 +1,84 @@
+package com.selvoro.video.player
+
+import android.os.Bundle
+import com.google.gson.JsonObject
+import com.npaw.youbora.lib6.plugin.Plugin
+import com.selvoro.video.player.MediaTestSupport.waitFor
+import com.selvoro.video.player.base.PlayerMimeType
+import io.meltaria.player.base.Event
+import io.meltaria.player.base.InternalEvent
+import io.meltaria.player.base.InternalEventData
+import io.meltaria.player.base.Options
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.selvoro.video.player.internal.getMetricsSession
+import stubserver.parts.AnalyticsStore
+
+/**
+ * The playback analytics Player.configure joins through PluginRegistry.registerAll, on videos of
+ * the stand-in video-session service: the Horizon plugins' events reach the stand-in collector,
+ * and Youbora's plugin reports to its stand-in library.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PlaybackAnalyticsTest {
+    @get:Rule
+    val screen = MediaTestSupport.PlayerRule()
+    private val player get() = screen.player
+
+    private fun play(videoId: String) {
+        player.configure(Options(videoId, PlayerMimeType.VIDEO_ID.value, hashMapOf()))
+        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
+    }
+
+    /** What the collector holds of [schema] for the player's video session. */
+    private fun horizon(schema: String): List<JsonObject> {
+        val sessionId = player.core!!.activeContainer!!.sharedData.getMetricsSession()!!.videoSessionId
+        return AnalyticsStore.horizon(TENANT).filter { it.get("schemaId").asString == schema }.map { it.getAsJsonObject("properties") }
+            .filter { it.get("videoSessionId")?.asString == sessionId }
+    }
+
+    @Test
+    fun horizonReceivesTheSessionPlaybackAndMediaControlEventsOfTheVideo() {
+        play("1001")
+        // A double touch on the right half of the controls.
+        player.core!!.trigger(InternalEvent.DID_DOUBLE_TOUCH_MEDIA_CONTROL.value,
+            Bundle().apply { putInt(InternalEventData.WIDTH.value, 1000); putFloat(InternalEventData.TOUCH_X_AXIS.value, 900f) })
+
+        val events = { horizon("player-events").associateBy { it.get("event").asString } }
+        assertTrue(waitFor { listOf("sessionStart", Event.PLAYING.value, InternalEvent.DID_DOUBLE_TOUCH_MEDIA_CONTROL.value).all { it in events() } })
+        assertTrue(waitFor { horizon("player-session-info").isNotEmpty() })
+        val session = horizon("player-session-info").single()
+        assertEquals(1001, session.get("videoId").asInt)
+        assertEquals(501, session.get("programId").asInt)
+        assertEquals("episode", session.get("kind").asString)
+        assertEquals(120000, session.get("duration").asInt)
+        val sent = events()
+        assertEquals("right", sent.getValue(InternalEvent.DID_DOUBLE_TOUCH_MEDIA_CONTROL.value).get("value").asString)
+        // The counter numbers the events of the core one after the other.
+        assertEquals(sent.size, sent.values.map { it.get("counter").asInt }.toSet().size)
+    }
+
+    @Test
+    fun youboraReportsTheViewOfTheVideoToItsLibrary() {
+        play("1001")
+        assertTrue(waitFor { Plugin.created.lastOrNull()?.reports?.any { it.name == "start" } == true })
+        val plugin = Plugin.created.last()
+        val start = plugin.reports.first { it.name == "start" }
+        assertEquals("Capítulo 12", start.content["title"])
+        assertEquals("120.0", start.content["duration"])
+        assertEquals("false", start.content["live"])
+
+        player.stop()
+        assertTrue(waitFor { plugin.reports.any { it.name == "stop" } })
+    }
+
+    private companion object {
+        const val TENANT = "gshow"
+    }
+}
