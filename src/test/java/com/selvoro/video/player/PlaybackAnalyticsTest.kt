@@ -62,6 +62,8 @@ class PlaybackAnalyticsTest {
         assertEquals("right", sent.getValue(InternalEvent.DID_DOUBLE_TOUCH_MEDIA_CONTROL.value).get("value").asString)
         // The counter numbers the events of the core one after the other.
         assertEquals(sent.size, sent.values.map { it.get("counter").asInt }.toSet().size)
+        // The watch activity counts the play, at the playhead it started from.
+        assertTrue(waitFor { AnalyticsStore.horizonActivity.any { it["object"] == "video:1001" && it["type"] == "watch" && it["play_total"] == "1" } })
     }
 
     @Test

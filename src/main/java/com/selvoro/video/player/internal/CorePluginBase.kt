@@ -37,6 +37,7 @@ open class CorePluginBase(core: Core, name: String) : CorePlugin(core, name = na
         currentSessionId?.let(block)
     }
 
+    // Named apart on the JVM, so that the event plugins' getCurrentSessionId() doesn't clash with it.
     @get:JvmName("currentSessionIdOfContainer")
     protected val currentSessionId: String?
         get() = core.activeContainer?.sharedData?.getMetricsSession()?.videoSessionId

@@ -369,6 +369,8 @@ internal class HorizonPlugin(
             // for known VOD.
             if (videoInfo?.isLive != false) return
 
+            // This action is counted before it is reported: the first play goes out as play_total=1.
+            incrementEventCount(action)
             val eventCount = getEventCount(action)
             val eventTotalAttr = "${action}_total"
             val eventIdAttr = "${action}_id_${eventCount}"
