@@ -67,6 +67,20 @@ class PlaybackAnalyticsTest {
     }
 
     @Test
+    fun horizonReceivesTheErrorThatStopsTheVideo() {
+        // A subscribers-only video without a token: the session service refuses it.
+        player.configure(Options("1002", PlayerMimeType.VIDEO_ID.value, hashMapOf()))
+
+        val errors = { AnalyticsStore.horizon(TENANT).filter { it.get("schemaId").asString == "player-errors" }.map { it.getAsJsonObject("properties") } }
+        assertTrue(waitFor { errors().isNotEmpty() })
+        val error = errors().single()
+        assertEquals("user-not-authorized", error.get("code").asString)
+        // No metadata came, so the video is named by its source.
+        assertEquals(1002, error.get("videoId").asInt)
+        assertTrue(waitFor { AnalyticsStore.horizonActivity.any { it["object"] == "video:1002" && it["error"] == "AUT" } })
+    }
+
+    @Test
     fun youboraReportsTheViewOfTheVideoToItsLibrary() {
         play("1001")
         assertTrue(waitFor { Plugin.created.lastOrNull()?.reports?.any { it.name == "start" } == true })
