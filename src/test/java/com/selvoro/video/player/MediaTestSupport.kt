@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.selvoro.video.player.base.PlayerMimeType
 import io.meltaria.player.plugin.Loader
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -75,6 +76,12 @@ object MediaTestSupport {
         override fun after() {
             player.destroy()
             restoreLoader()
+        }
+
+        /** Plays video [videoId] of the stand-in video service with [options], until it plays. */
+        fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
+            player.configure(io.meltaria.player.base.Options(videoId, PlayerMimeType.VIDEO_ID.value, options))
+            org.junit.Assert.assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
         }
     }
 

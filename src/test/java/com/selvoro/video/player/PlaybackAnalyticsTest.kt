@@ -31,11 +31,6 @@ class PlaybackAnalyticsTest {
     val screen = MediaTestSupport.PlayerRule()
     private val player get() = screen.player
 
-    private fun play(videoId: String) {
-        player.configure(Options(videoId, PlayerMimeType.VIDEO_ID.value, hashMapOf()))
-        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
-    }
-
     /** What the collector holds of [schema] for the player's video session. */
     private fun horizon(schema: String): List<JsonObject> {
         val sessionId = player.core!!.activeContainer!!.sharedData.getMetricsSession()!!.videoSessionId
@@ -45,7 +40,7 @@ class PlaybackAnalyticsTest {
 
     @Test
     fun horizonReceivesTheSessionPlaybackAndMediaControlEventsOfTheVideo() {
-        play("1001")
+        screen.play("1001")
         // A double touch on the right half of the controls.
         player.core!!.trigger(InternalEvent.DID_DOUBLE_TOUCH_MEDIA_CONTROL.value,
             Bundle().apply { putInt(InternalEventData.WIDTH.value, 1000); putFloat(InternalEventData.TOUCH_X_AXIS.value, 900f) })
@@ -82,7 +77,7 @@ class PlaybackAnalyticsTest {
 
     @Test
     fun youboraReportsTheViewOfTheVideoToItsLibrary() {
-        play("1001")
+        screen.play("1001")
         assertTrue(waitFor { Plugin.created.lastOrNull()?.reports?.any { it.name == "start" } == true })
         val plugin = Plugin.created.last()
         val start = plugin.reports.first { it.name == "start" }

@@ -5,7 +5,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.InternalEventData
-import com.selvoro.video.player.base.PlayerMimeType
 import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.internal.LiveProgram
 import com.selvoro.video.player.internal.adEventToBundle
@@ -13,7 +12,6 @@ import com.selvoro.video.player.plugin.container.LiveLatencyInfo
 import com.google.ads.interactivemedia.v3.api.Ad
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import io.meltaria.player.base.InternalEventData as InternalEventDataCore
-import io.meltaria.player.base.Options
 import com.selvoro.video.player.MediaTestSupport.waitFor
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -53,10 +51,7 @@ class PlayerPluginsTest {
         AnalyticsStore.ga4Events.clear()
     }
 
-    private fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
-        player.configure(Options(videoId, PlayerMimeType.VIDEO_ID.value, options))
-        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
-    }
+    private fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) = screen.play(videoId, options)
 
     @Test
     fun googleAnalyticsReportsTheStartOfTheVideo() {
