@@ -249,43 +249,23 @@ object VideoEpgHandler : StubHandler {
 
 /**
  * The seekbar's thumbnails of a session's video (its thumbs_url and thumbs_preview_base_url):
- * `GET /thumbs/{id}/tiles/x96/tile/{minute}.jpg`, a tile of one minute with one 96-pixel row per
- * 5 seconds, and `GET /thumbs/{id}?width=&height=&utc=`, the frame of a live window at a wall-clock
- * second. Each frame is one plain colour taken from its second, so neighbouring frames differ.
+ * `GET /thumbs/{id}/tiles/x96/tile/{minute}.jpg`, a tile of one minute (one 96-pixel row per
+ * 5 seconds), and `GET /thumbs/{id}?width=&height=&utc=`, the frame of a live window at a wall-clock
+ * second: plain images whose colour comes from the minute or the second, so that frames differ.
  */
 object VideoThumbsHandler : StubHandler {
     override val hosts = listOf(VideoData.MEDIA_HOST)
     private val tile = Regex("/thumbs/(\\d+)/tiles/x96/tile/(\\d+)\\.jpg")
     private val frame = Regex("/thumbs/(\\d+)")
-    private const val ROW = 96
 
     override fun handle(req: StubRequest): StubResponse? {
         tile.matchEntire(req.path)?.let { match ->
             VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
-            val minute = match.groupValues[2].toLong()
-            val image = java.awt.image.BufferedImage(172, ROW * 12, java.awt.image.BufferedImage.TYPE_INT_RGB)
-            for (row in 0 until 12) fill(image, row * ROW, ROW, colour(minute * 60 + row * 5))
-            return jpeg(image)
+            return plainImage(172, 96 * 12, match.groupValues[2].toLong())
         }
         val match = frame.matchEntire(req.path) ?: return null
         VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
         val utc = req.query["utc"]?.toLongOrNull() ?: return error(400, "bad-request", "utc missing")
-        val width = req.query["width"]?.toIntOrNull() ?: 172
-        val height = req.query["height"]?.toIntOrNull() ?: 97
-        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        fill(image, 0, height, colour(utc))
-        return jpeg(image)
-    }
-
-    private fun colour(second: Long): Int = ((second / 5) * 2654435761L).toInt() and 0x7F7F7F or 0x404040
-
-    private fun fill(image: java.awt.image.BufferedImage, top: Int, height: Int, rgb: Int) {
-        for (y in top until top + height) for (x in 0 until image.width) image.setRGB(x, y, rgb)
-    }
-
-    private fun jpeg(image: java.awt.image.BufferedImage): StubResponse {
-        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "jpg", it) }.toByteArray()
-        return StubResponse(200, contentType = "image/jpeg",
-            headers = mapOf("Content-Length" to bytes.size.toString()), stream = { it.write(bytes) })
+        return plainImage(req.query["width"]?.toIntOrNull() ?: 172, req.query["height"]?.toIntOrNull() ?: 97, utc)
     }
 }

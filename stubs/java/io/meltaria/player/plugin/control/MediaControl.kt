@@ -134,9 +134,10 @@ open class MediaControl(core: Core) : UICorePlugin(core, name) {
             (element.view.parent as? ViewGroup)?.removeView(element.view)
             val target = panel(element.panel)
             if (element.panel == Element.Panel.NONE && element.view.layoutParams !is FrameLayout.LayoutParams) {
-                // An element with no place of its own (or one inflated for another parent) lies along the bottom.
-                val height = element.view.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
-                target.addView(element.view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM))
+                // An element with no place of its own (or one inflated for another parent) lies along the bottom, at its own size.
+                val params = element.view.layoutParams
+                target.addView(element.view, FrameLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
+                    params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             } else {
                 target.addView(element.view)
             }
