@@ -1,7 +1,6 @@
 package com.selvoro.video.player.internal
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.selvoro.video.player.base.InternalEvent
 import com.selvoro.video.player.plugin.core.drawer.DrawerStyle
 import io.meltaria.player.components.Core
 
@@ -67,7 +66,7 @@ internal class DrawerStateMachine(
     fun updateHintSize(hintSize: Int) {
         state.setHintSize(hintSize)
         if (isHintVisible()) {
-            state = (state as ActionHandler).doAction(after = { core.trigger(InternalEvent.DID_RESIZED_DRAWER_HINT.value) })
+            state = (state as ActionHandler).doAction()
         }
     }
 }

@@ -32,8 +32,8 @@ internal abstract class PreviewRenderer(protected val context: Context?) {
 
     abstract fun createRequest(positionInSeconds: Int?): ThumbseekTarget
 
-    /** The label under the thumbnail: the previewed position. */
-    open fun getTimeLabel(playback: Playback?): String = currentPosition().toString()
+    /** The label under the thumbnail for the previewed position. */
+    abstract fun getTimeLabel(playback: Playback?): String
 
     /** Moves the preview to [positionInSeconds]; [currentPosition] and the time label read it. */
     fun segmentIndex(positionInSeconds: Int) {
