@@ -67,6 +67,25 @@ class SeekbarAndDrawerTest {
     }
 
     @Test
+    fun onALiveWindowThePreviewShowsTheFrameAtTheWallClockSecond() {
+        play("2001")
+        val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
+        val playback = player.core!!.activePlayback!!
+        assertTrue(waitFor { seekbar.view.isShown && seekbar.backgroundView.width > 0 && playback.isDvrAvailable })
+
+        val bar = seekbar.backgroundView
+        val start = bar.left.toFloat() + (seekbar.view.width - bar.width) / 2f
+        touch(seekbar.view, MotionEvent.ACTION_DOWN, start + bar.width * 0.5f)
+        val windowStart = playback.currentDate!!
+        assertTrue(waitFor { screen.server.received("media.videoplayer.example").any { it.path == "/thumbs/2001" } })
+        // Half the 30-minute window after its start, on a ten-second step.
+        val utc = screen.server.received("media.videoplayer.example").last { it.path == "/thumbs/2001" }.query["utc"]!!.toLong()
+        assertEquals(0L, utc % 10)
+        assertEquals((windowStart + 900).toDouble(), utc.toDouble(), 15.0)
+        touch(seekbar.view, MotionEvent.ACTION_CANCEL, start)
+    }
+
+    @Test
     fun drawerOpensOnASwipeUpAndHidesOnRequest() {
         val calls = mutableListOf<String>()
         var drawer: DrawerPlugin? = null
