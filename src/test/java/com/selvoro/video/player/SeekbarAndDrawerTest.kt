@@ -3,6 +3,7 @@ package com.selvoro.video.player
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.selvoro.video.player.MediaTestSupport.waitFor
@@ -64,6 +65,21 @@ class SeekbarAndDrawerTest {
         assertEquals(listOf("begin", "finish"), scrubbing)
         assertEquals(playback.duration * 0.75, playback.position, 2.0)
         assertEquals(View.GONE, seekbar.thumbseekView.visibility)
+    }
+
+    @Test
+    fun screenReaderScrollsSeekForwardAndBack() {
+        play("1001")
+        val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
+        val playback = player.core!!.activePlayback!!
+        playback.seek(60)
+        val bars = seekbar.view.findViewById<View>(R.id.seekbar_bars_container)
+
+        // One step is a twentieth of the 2-minute video.
+        bars.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
+        assertEquals(66.0, playback.position, 1.0)
+        bars.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
+        assertEquals(60.0, playback.position, 1.0)
     }
 
     @Test

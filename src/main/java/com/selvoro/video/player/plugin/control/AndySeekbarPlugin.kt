@@ -228,12 +228,12 @@ internal open class AndySeekbarPlugin(
             override fun getRoleDescription() = roleDescription
 
             override fun scrollForward() {
-                manager.seekBackward(core, true)
+                manager.seekForward(core, true)
                 isSeekAccessibilityCalled = true
             }
 
             override fun scrollBackward() {
-                manager.seekForward(core, true)
+                manager.seekBackward(core, true)
                 isSeekAccessibilityCalled = true
             }
         }
