@@ -3,6 +3,7 @@ package com.selvoro.video.player
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.selvoro.video.player.MediaTestSupport.waitFor
@@ -64,6 +65,40 @@ class SeekbarAndDrawerTest {
         assertEquals(listOf("begin", "finish"), scrubbing)
         assertEquals(playback.duration * 0.75, playback.position, 2.0)
         assertEquals(View.GONE, seekbar.thumbseekView.visibility)
+    }
+
+    @Test
+    fun screenReaderScrollsSeekForwardAndBack() {
+        play("1001")
+        val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
+        val playback = player.core!!.activePlayback!!
+        playback.seek(60)
+        val bars = seekbar.view.findViewById<View>(R.id.seekbar_bars_container)
+
+        // One step is a twentieth of the 2-minute video.
+        bars.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null)
+        assertEquals(66.0, playback.position, 1.0)
+        bars.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
+        assertEquals(60.0, playback.position, 1.0)
+    }
+
+    @Test
+    fun onALiveWindowThePreviewShowsTheFrameAtTheWallClockSecond() {
+        play("2001")
+        val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
+        val playback = player.core!!.activePlayback!!
+        assertTrue(waitFor { seekbar.view.isShown && seekbar.backgroundView.width > 0 && playback.isDvrAvailable })
+
+        val bar = seekbar.backgroundView
+        val start = bar.left.toFloat() + (seekbar.view.width - bar.width) / 2f
+        touch(seekbar.view, MotionEvent.ACTION_DOWN, start + bar.width * 0.5f)
+        val windowStart = playback.currentDate!!
+        assertTrue(waitFor { screen.server.received("media.videoplayer.example").any { it.path == "/thumbs/2001" } })
+        // Half the 30-minute window after its start, on a ten-second step.
+        val utc = screen.server.received("media.videoplayer.example").last { it.path == "/thumbs/2001" }.query["utc"]!!.toLong()
+        assertEquals(0L, utc % 10)
+        assertEquals((windowStart + 900).toDouble(), utc.toDouble(), 15.0)
+        touch(seekbar.view, MotionEvent.ACTION_CANCEL, start)
     }
 
     @Test
