@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import com.dortavik.multicontent.Action
 import com.dortavik.multicontent.MultiContentFavActionStatus
 import com.dortavik.multicontent.MultiContentListener
 import com.dortavik.multicontent.MultiContentPageInfo
@@ -65,6 +66,7 @@ object FavoritesExample {
     private fun article(host: StartHost, url: String, save: Boolean): Activity? {
         println("favorites: the app opens $url")
         val screen = host.open(Intent(host.app, AppCompatActivity::class.java)) as? AppCompatActivity ?: return null
+        val button = Button(screen).apply { isEnabled = false; text = "…" }
         var info: MultiContentPageInfo? = null
         var status: MultiContentFavActionStatus? = null
         var failed: Exception? = null
@@ -74,6 +76,8 @@ object FavoritesExample {
             override fun onFavoriteActionResponse(status: MultiContentFavActionStatus) {
                 println("favorites: the page answers ${status.javaClass.simpleName} ${status.action}")
                 this@FavoritesExample.last = status
+                // the app's button now offers the other action
+                if (status is Succeeded) button.text = if (status.action == Action.SAVE_FAVORITE) REMOVE else SAVE
             }
             override fun onError(exception: Exception) { failed = exception }
             override fun onUnknowBlockFound(hasUnknownBlock: Boolean) = Unit
@@ -88,7 +92,6 @@ object FavoritesExample {
         }
         val page = MultiContentFragment.newInstance(url, listener, { _, _, _, _, _ -> },
             multicontentRemoteConfigKeys = emptyMap(), myFavoritesEnabled = true)
-        val button = Button(screen).apply { isEnabled = false; text = "…" }
         val container = FrameLayout(screen).apply { id = View.generateViewId() }
         screen.setContentView(LinearLayout(screen).apply {
             orientation = LinearLayout.VERTICAL
@@ -108,9 +111,9 @@ object FavoritesExample {
         val saved = info!!.isFavorite
         println("favorites: '${info!!.title}' saved: $saved")
         button.isEnabled = true
-        button.text = if (saved) "Remover dos favoritos" else "Salvar nos favoritos"
+        button.text = if (saved) REMOVE else SAVE
         button.setOnClickListener {
-            if (saved) page.removeFavorite(FavoritesType.NEWS_ARTICLE) else page.saveFavorite(FavoritesType.NEWS_ARTICLE)
+            if (button.text == REMOVE) page.removeFavorite(FavoritesType.NEWS_ARTICLE) else page.saveFavorite(FavoritesType.NEWS_ARTICLE)
         }
         host.show(screen, "article")
         if (saved == save) return screen
@@ -120,11 +123,12 @@ object FavoritesExample {
             if (last != null) break
             host.settle()
         }
-        if (last is Succeeded) button.text = if (saved) "Salvar nos favoritos" else "Remover dos favoritos"
         return after
     }
 
     private var last: MultiContentFavActionStatus? = null
+    private const val SAVE = "Salvar nos favoritos"
+    private const val REMOVE = "Remover dos favoritos"
 
     /** The app's "Meus favoritos" screen: the SDK's list, with the app's views for loading, empty and error. */
     private fun list(host: StartHost): Activity? {

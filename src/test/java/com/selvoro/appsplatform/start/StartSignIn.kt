@@ -32,10 +32,11 @@ object StartSignIn {
         return top to user
     }
 
-    /** The user types into the page's fields by name and sends it; the activity on top after it. */
+    /** The user types into the page's fields (named by their hints) and sends the last; the activity on top after it. */
     fun send(host: StartHost, page: Activity, values: Map<String, String>): Activity {
-        values.forEach { (name, text) -> type(page, name, text) }
-        return host.act(page, sendButton(page))
+        var top = page
+        values.entries.forEachIndexed { i, (name, text) -> top = host.act(top, "$name=$text" + if (i == values.size - 1) "+" else "") }
+        return top
     }
 
     fun credentials(): Map<String, String> = user().let { mapOf("email" to it.first, "password" to it.second) }
@@ -43,22 +44,8 @@ object StartSignIn {
     private fun user() = (System.getProperty("start.user")?.takeIf { it.isNotBlank() } ?: "ana@example.com:senha-da-ana")
         .split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
 
-    private fun fields(activity: Activity): List<View> =
-        views(activity.window.decorView).filter { it.isShown }
-
-    private fun type(page: Activity, name: String, text: String) {
-        fields(page).filterIsInstance<EditText>().firstOrNull { it.tag == name }?.setText(text)
-    }
-
-    /** Where the page's send button is (its title may bear the same text). */
-    private fun sendButton(page: Activity): String {
-        val button = fields(page).filterIsInstance<Button>().firstOrNull() ?: return "Entrar"
-        val at = IntArray(2).also { button.getLocationInWindow(it) }
-        return "${at[0] + button.width / 2},${at[1] + button.height / 2}"
-    }
-
-    private fun pageTexts(page: Activity) = fields(page).filter { it is TextView && it !is EditText && it !is Button }
-        .joinToString(" | ") { (it as TextView).text }
+    private fun pageTexts(page: Activity) = views(page.window.decorView)
+        .filter { it.isShown && it is TextView && it !is EditText && it !is Button }.joinToString(" | ") { (it as TextView).text }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
