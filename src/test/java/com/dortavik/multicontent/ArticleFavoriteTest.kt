@@ -2,13 +2,8 @@ package com.dortavik.multicontent
 
 import androidx.appcompat.app.AppCompatActivity
 import com.dortavik.multicontent.ArticleHostScreen.waitUntil
-import com.dortavik.multicontent.core.util.player.PlayerEventActions
-import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
-import com.dortavik.multicontent.domain.ABExperimentalProperties
 import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
 import com.selvoro.core.auth.AuthManager
-import com.selvoro.draftjssdk.datatypeslocal.GenericItem
-import com.selvoro.draftjssdk.datatypeslocal.block.PodcastBackstage
 import com.selvoro.globoid.connect.AccountTestSupport
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.operation.performaction.PerformActionParameters
@@ -47,7 +42,7 @@ class ArticleFavoriteTest {
     private val favorites = "favoritos.news-portal.example"
 
     /** The host's side: the signed-in user's access token (none signed out), and what the page reports. */
-    private val pageHost = object : MultiContentListener {
+    private val pageHost = object : QuietPageHost() {
         val pageInfo = mutableListOf<MultiContentPageInfo>()
         val actions = mutableListOf<MultiContentFavActionStatus>()
         override suspend fun onGetGloboIdAccessToken(): String? = suspendCoroutine { done ->
@@ -58,15 +53,6 @@ class ArticleFavoriteTest {
         override fun onPageInfoInfoReady(pageInfo: MultiContentPageInfo) { this.pageInfo += pageInfo }
         override fun onFavoriteActionResponse(status: MultiContentFavActionStatus) { actions += status }
         override fun onError(exception: Exception) = throw AssertionError(exception)
-        override fun onUnknowBlockFound(hasUnknownBlock: Boolean) = Unit
-        override fun onSummaryClicked() = Unit
-        override fun onUrlClicked(url: String, openInBrowser: Boolean) = Unit
-        override fun onAutoPlayEvents(event: PlayerEventActions) = Unit
-        override fun onVerticalScroll(dy: Int) = Unit
-        override fun onPlayVideo(id: Long, videoUrl: String, commercialData: ApiRawPostCommercial) = Unit
-        override fun onPlayPodcast(podcast: PodcastBackstage.PodcastBackstageData) = Unit
-        override fun onABExperimentPropertiesInfo(abExperimentalProperties: List<ABExperimentalProperties>) = Unit
-        override fun onBlocksLoaded(blocks: List<GenericItem>) = Unit
     }
 
     /** Opens the page (again) and returns it once it has told its host whether the article is saved. */

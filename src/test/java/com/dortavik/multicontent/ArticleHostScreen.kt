@@ -12,6 +12,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.selvoro.appsplatform.MainActivity
 import com.selvoro.appsplatform.MulticontentFragment
 import com.selvoro.navigation.Navigator
+import com.dortavik.multicontent.core.util.player.PlayerEventActions
+import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
+import com.dortavik.multicontent.domain.ABExperimentalProperties
+import com.selvoro.draftjssdk.datatypeslocal.GenericItem
+import com.selvoro.draftjssdk.datatypeslocal.block.PodcastBackstage
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -57,4 +62,17 @@ object ArticleHostScreen {
     /** The Compose nodes a ComposeView shows. */
     fun nodes(view: ViewGroup): List<SemanticsNode> =
         (view.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+}
+
+/** A host of the article page that acts only on what it overrides: the page's other reports go nowhere. */
+abstract class QuietPageHost : MultiContentListener {
+    override fun onUnknowBlockFound(hasUnknownBlock: Boolean) = Unit
+    override fun onSummaryClicked() = Unit
+    override fun onUrlClicked(url: String, openInBrowser: Boolean) = Unit
+    override fun onAutoPlayEvents(event: PlayerEventActions) = Unit
+    override fun onVerticalScroll(dy: Int) = Unit
+    override fun onPlayVideo(id: Long, videoUrl: String, commercialData: ApiRawPostCommercial) = Unit
+    override fun onPlayPodcast(podcast: PodcastBackstage.PodcastBackstageData) = Unit
+    override fun onABExperimentPropertiesInfo(abExperimentalProperties: List<ABExperimentalProperties>) = Unit
+    override fun onBlocksLoaded(blocks: List<GenericItem>) = Unit
 }

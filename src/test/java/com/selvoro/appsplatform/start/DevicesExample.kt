@@ -20,7 +20,8 @@ import java.util.Base64
  * -Dstart.example=devices: a calling app's part of device auto-activation: for the signed-in user (StartSignIn) it
  * opens the SDK's screen with AutoActivateDevicesActivity.initialize. The TVs of -Dstart.tvs (names, comma-separated;
  * none: the search finds nothing) are switched on in the stand-in network, each with the code it got from the
- * device-code grant; the user's touches come from -Dstart.tap, and at the end each TV says whom it is signed in for.
+ * device-code grant; the user chooses the TV of -Dstart.choose (the first by default) and signs in on the activation
+ * page the browser shows, and at the end each TV says whom it is signed in for.
  */
 object DevicesExample {
     /** A TV switched on: it asks for a code to show, and later for the tokens of the user who activated it. */

@@ -13,15 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.dortavik.multicontent.Action
 import com.dortavik.multicontent.MultiContentFavActionStatus
-import com.dortavik.multicontent.MultiContentListener
+import com.dortavik.multicontent.QuietPageHost
 import com.dortavik.multicontent.MultiContentPageInfo
 import com.dortavik.multicontent.Succeeded
-import com.dortavik.multicontent.core.util.player.PlayerEventActions
-import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
-import com.dortavik.multicontent.domain.ABExperimentalProperties
 import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
-import com.selvoro.draftjssdk.datatypeslocal.GenericItem
-import com.selvoro.draftjssdk.datatypeslocal.block.PodcastBackstage
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.operation.performaction.PerformActionParameters
 import com.selvoro.nativesdk.myfavorites.domain.entity.FavoritesType
@@ -70,7 +65,7 @@ object FavoritesExample {
         var info: MultiContentPageInfo? = null
         var status: MultiContentFavActionStatus? = null
         var failed: Exception? = null
-        val listener = object : MultiContentListener {
+        val listener = object : QuietPageHost() {
             override suspend fun onGetGloboIdAccessToken(): String? = accessToken(host.app)
             override fun onPageInfoInfoReady(pageInfo: MultiContentPageInfo) { info = pageInfo }
             override fun onFavoriteActionResponse(status: MultiContentFavActionStatus) {
@@ -80,15 +75,6 @@ object FavoritesExample {
                 if (status is Succeeded) button.text = if (status.action == Action.SAVE_FAVORITE) REMOVE else SAVE
             }
             override fun onError(exception: Exception) { failed = exception }
-            override fun onUnknowBlockFound(hasUnknownBlock: Boolean) = Unit
-            override fun onSummaryClicked() = Unit
-            override fun onUrlClicked(url: String, openInBrowser: Boolean) = Unit
-            override fun onAutoPlayEvents(event: PlayerEventActions) = Unit
-            override fun onVerticalScroll(dy: Int) = Unit
-            override fun onPlayVideo(id: Long, videoUrl: String, commercialData: ApiRawPostCommercial) = Unit
-            override fun onPlayPodcast(podcast: PodcastBackstage.PodcastBackstageData) = Unit
-            override fun onABExperimentPropertiesInfo(abExperimentalProperties: List<ABExperimentalProperties>) = Unit
-            override fun onBlocksLoaded(blocks: List<GenericItem>) = Unit
         }
         val page = MultiContentFragment.newInstance(url, listener, { _, _, _, _, _ -> },
             multicontentRemoteConfigKeys = emptyMap(), myFavoritesEnabled = true)
