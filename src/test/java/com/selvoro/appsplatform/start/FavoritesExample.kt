@@ -11,16 +11,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import com.dortavik.multicontent.Action
 import com.dortavik.multicontent.MultiContentFavActionStatus
-import com.dortavik.multicontent.MultiContentListener
+import com.dortavik.multicontent.QuietPageHost
 import com.dortavik.multicontent.MultiContentPageInfo
 import com.dortavik.multicontent.Succeeded
-import com.dortavik.multicontent.core.util.player.PlayerEventActions
-import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
-import com.dortavik.multicontent.domain.ABExperimentalProperties
 import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
-import com.selvoro.draftjssdk.datatypeslocal.GenericItem
-import com.selvoro.draftjssdk.datatypeslocal.block.PodcastBackstage
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.operation.performaction.PerformActionParameters
 import com.selvoro.nativesdk.myfavorites.domain.entity.FavoritesType
@@ -65,30 +61,23 @@ object FavoritesExample {
     private fun article(host: StartHost, url: String, save: Boolean): Activity? {
         println("favorites: the app opens $url")
         val screen = host.open(Intent(host.app, AppCompatActivity::class.java)) as? AppCompatActivity ?: return null
+        val button = Button(screen).apply { isEnabled = false; text = "…" }
         var info: MultiContentPageInfo? = null
         var status: MultiContentFavActionStatus? = null
         var failed: Exception? = null
-        val listener = object : MultiContentListener {
+        val listener = object : QuietPageHost() {
             override suspend fun onGetGloboIdAccessToken(): String? = accessToken(host.app)
             override fun onPageInfoInfoReady(pageInfo: MultiContentPageInfo) { info = pageInfo }
             override fun onFavoriteActionResponse(status: MultiContentFavActionStatus) {
                 println("favorites: the page answers ${status.javaClass.simpleName} ${status.action}")
                 this@FavoritesExample.last = status
+                // the app's button now offers the other action
+                if (status is Succeeded) button.text = if (status.action == Action.SAVE_FAVORITE) REMOVE else SAVE
             }
             override fun onError(exception: Exception) { failed = exception }
-            override fun onUnknowBlockFound(hasUnknownBlock: Boolean) = Unit
-            override fun onSummaryClicked() = Unit
-            override fun onUrlClicked(url: String, openInBrowser: Boolean) = Unit
-            override fun onAutoPlayEvents(event: PlayerEventActions) = Unit
-            override fun onVerticalScroll(dy: Int) = Unit
-            override fun onPlayVideo(id: Long, videoUrl: String, commercialData: ApiRawPostCommercial) = Unit
-            override fun onPlayPodcast(podcast: PodcastBackstage.PodcastBackstageData) = Unit
-            override fun onABExperimentPropertiesInfo(abExperimentalProperties: List<ABExperimentalProperties>) = Unit
-            override fun onBlocksLoaded(blocks: List<GenericItem>) = Unit
         }
         val page = MultiContentFragment.newInstance(url, listener, { _, _, _, _, _ -> },
             multicontentRemoteConfigKeys = emptyMap(), myFavoritesEnabled = true)
-        val button = Button(screen).apply { isEnabled = false; text = "…" }
         val container = FrameLayout(screen).apply { id = View.generateViewId() }
         screen.setContentView(LinearLayout(screen).apply {
             orientation = LinearLayout.VERTICAL
@@ -108,9 +97,9 @@ object FavoritesExample {
         val saved = info!!.isFavorite
         println("favorites: '${info!!.title}' saved: $saved")
         button.isEnabled = true
-        button.text = if (saved) "Remover dos favoritos" else "Salvar nos favoritos"
+        button.text = if (saved) REMOVE else SAVE
         button.setOnClickListener {
-            if (saved) page.removeFavorite(FavoritesType.NEWS_ARTICLE) else page.saveFavorite(FavoritesType.NEWS_ARTICLE)
+            if (button.text == REMOVE) page.removeFavorite(FavoritesType.NEWS_ARTICLE) else page.saveFavorite(FavoritesType.NEWS_ARTICLE)
         }
         host.show(screen, "article")
         if (saved == save) return screen
@@ -120,11 +109,12 @@ object FavoritesExample {
             if (last != null) break
             host.settle()
         }
-        if (last is Succeeded) button.text = if (saved) "Salvar nos favoritos" else "Remover dos favoritos"
         return after
     }
 
     private var last: MultiContentFavActionStatus? = null
+    private const val SAVE = "Salvar nos favoritos"
+    private const val REMOVE = "Remover dos favoritos"
 
     /** The app's "Meus favoritos" screen: the SDK's list, with the app's views for loading, empty and error. */
     private fun list(host: StartHost): Activity? {
