@@ -3,22 +3,30 @@ package com.selvoro.appsplatform.start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ContentProvider
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -53,7 +61,8 @@ import java.time.Duration
  * start.url: a link, delivered to the main activity as Navigator delivers one (EXTRA_URL, cameFromPush).
  * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
  * start.tap: then touches, one after the other, on the screen on top: each at X,Y (pixels of its picture), on the
- *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe).
+ *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe); WHERE=TEXT
+ *   types TEXT into the field at WHERE, and WHERE=TEXT+ then sends it (the keyboard's action key).
  * start.example: before the taps, one of StartExamples: a calling app's part of a library piece this app never calls.
  *
  * What a phone provides before the app starts (signed package, the shared-store service bound, the network of the
@@ -82,6 +91,7 @@ class AppStart : StartHost {
         screens.mkdirs()
         screens.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
         println("start: stand-in server on 127.0.0.1:${StubServerRule.install()}")
+        providers()
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
@@ -118,7 +128,20 @@ class AppStart : StartHost {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
     }
 
-    /** One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, or a tap at X,Y or on a shown text; follows what it starts. */
+    /** The manifest's content providers, created as the system creates them when the app's process starts (Picasso's). */
+    private fun providers() {
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            val cls = runCatching { Class.forName(info.name) as Class<ContentProvider> }.getOrNull() ?: return@forEach
+            Robolectric.setupContentProvider(cls, info.authority)
+        }
+    }
+
+    /**
+     * One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, typing WHERE=TEXT[+], or a tap at X,Y or on a
+     * shown text; follows what it starts.
+     */
     override fun act(current: Activity, target: String): Activity {
         Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
             println("start: swipe $target")
@@ -127,6 +150,7 @@ class AppStart : StartHost {
             show(current, "swipe")
             return current
         }
+        if ('=' in target) return type(current, target.substringBefore('=').trim(), target.substringAfter('='))
         val point = where(current, target) ?: return current.also { println("start: nothing to tap at '$target'") }
         println("start: tap '$target' at ${point.first.toInt()},${point.second.toInt()}")
         touch(current, point.first, point.second)
@@ -135,14 +159,81 @@ class AppStart : StartHost {
         return follow(current)
     }
 
-    /** Starts the activity an intent names, as the system does, and shows it once it settles. */
+    /**
+     * WHERE=TEXT: types TEXT into the field shown at WHERE (X,Y, or its text, hint or description, or a text beside it
+     * that a tap there reaches), as a keyboard does: a tap on the field, then the text; a final "+" sends it (the
+     * keyboard's action key: search, go, done).
+     */
+    private fun type(current: Activity, at: String, typed: String): Activity {
+        val send = typed.endsWith("+")
+        val text = typed.removeSuffix("+")
+        val field = field(current, at)
+        val node = if (field == null) composeField(current, at) else null
+        if (field == null && node == null) return current.also { println("start: no field to type in at '$at'") }
+        println("start: type '$text' at '$at'${if (send) " and send" else ""}")
+        if (field != null) {
+            val spot = IntArray(2).also { field.getLocationInWindow(it) }
+            touch(current, spot[0] + field.width / 2f, spot[1] + field.height / 2f)
+            field.requestFocus()
+            field.setText(text)
+            field.setSelection(field.text.length)
+            settle()
+            if (send) {
+                val action = (field.imeOptions and EditorInfo.IME_MASK_ACTION)
+                    .takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED && it != EditorInfo.IME_ACTION_NONE } ?: EditorInfo.IME_ACTION_DONE
+                field.onEditorAction(action)
+            }
+        } else {
+            node!!.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+            node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
+            settle()
+            if (send) node.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+        }
+        settle()
+        show(current, "type")
+        return follow(current)
+    }
+
+    /** The shown text field at X,Y, or whose text, hint or description holds [at], or under the text [at] shows. */
+    private fun field(activity: Activity, at: String): EditText? {
+        val fields = views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+        if (!Regex("""\d+\s*,\s*\d+""").matches(at)) {
+            fields.firstOrNull { f -> listOf(f.text, f.hint, f.contentDescription).any { it?.contains(at, ignoreCase = true) == true } }
+                ?.let { return it }
+        }
+        val (x, y) = where(activity, at) ?: return null
+        return fields.firstOrNull { f ->
+            val spot = IntArray(2).also { f.getLocationInWindow(it) }
+            x >= spot[0] && x < spot[0] + f.width && y >= spot[1] && y < spot[1] + f.height
+        }
+    }
+
+    /** A Compose text field (a node that takes text) at X,Y or whose texts hold [at]. */
+    private fun composeField(activity: Activity, at: String): SemanticsNode? {
+        val fields = composeNodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val point = Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(at)?.groupValues
+        if (point != null) return fields.firstOrNull { it.boundsInWindow.contains(Offset(point[1].toFloat(), point[2].toFloat())) }
+        return fields.firstOrNull { n ->
+            (composeTexts(n) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text))
+                .any { it.contains(at, ignoreCase = true) }
+        }
+    }
+
+    /**
+     * Starts the activity an intent names, as the system does, and shows it once it settles. An intent that names no
+     * class goes to the activity whose manifest filter takes it (a web link to the stand-in browser, the app's own
+     * scheme back into the app); one that a running activity takes itself (its launch mode, or CLEAR_TOP) reaches
+     * that activity (onNewIntent), and the activities above it end.
+     */
     override fun open(intent: Intent): Activity? {
         val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name?.also { intent.setClassName(app, it) }
         val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (cls == null || !Activity::class.java.isAssignableFrom(cls)) {
             println("start: leaves the app or names no class here: $intent")
             return null
         }
+        running(intent, cls)?.let { return it }
         // as the system does: the activity below pauses, the new one comes up, the one below stops (ends if finishing)
         val below = controllers.lastOrNull()
         below?.pause()
@@ -157,21 +248,62 @@ class AppStart : StartHost {
         return activity
     }
 
+    /** The running activity that takes [intent] itself (singleTask, or singleTop / CLEAR_TOP with it on top), given it. */
+    private fun running(intent: Intent, cls: Class<*>): Activity? {
+        val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() ?: return null
+        val target = controllers.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing } ?: return null
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val takes = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
+            (clearTop && singleTop) || (singleTop && target === controllers.last())
+        if (!takes) return null
+        // the activities above it end; it comes back to the front with the new intent (on top it is resumed already)
+        val onTop = target === controllers.last()
+        while (controllers.last() !== target) end()
+        val activity = target.get()
+        target.newIntent(intent)
+        if (!onTop) target.restart().resume()
+        settle()
+        show(activity, "intent")
+        return activity
+    }
+
+    /** Ends the activity on top (the only resumed one; those below it are stopped): it pauses, stops and is destroyed. */
+    private fun end() {
+        controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+    }
+
+    /** The activity on top has finished: it ends and the one below comes back, as after the back key. */
+    private fun back(): Activity? {
+        if (controllers.size < 2) return null
+        end()
+        val below = controllers.last()
+        below.restart().resume()
+        settle()
+        show(below.get(), "back")
+        return below.get()
+    }
+
     /** Follows each activity the current one starts (the splash starts the main activity when its animation ends). */
     override fun follow(start: Activity): Activity {
         var current = start
         repeat(8) {
-            val next = waitForStart() ?: return current
-            current = open(next) ?: return current
+            val next = waitForStart()
+            current = when {
+                next != null -> open(next) ?: return current
+                controllers.lastOrNull()?.get()?.isFinishing == true -> back() ?: return current
+                else -> return current
+            }
         }
         return current
     }
 
-    /** Lets up to 30 s of app time pass (in frames of 100 ms) until the app starts an activity. */
+    /** Lets up to 30 s of app time pass (in frames of 100 ms) until the app starts an activity or the top one finishes. */
     private fun waitForStart(): Intent? {
         val shadowApp = shadowOf(app)
         repeat(300) {
             shadowApp.nextStartedActivity?.let { return it }
+            if (controllers.size > 1 && controllers.last().get().isFinishing) return null
             step()
         }
         return null
@@ -212,8 +344,9 @@ class AppStart : StartHost {
     private fun where(activity: Activity, target: String): Pair<Float, Float>? {
         Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(target)?.let { return it.groupValues[1].toFloat() to it.groupValues[2].toFloat() }
         val root = dialogs(activity).lastOrNull()?.window?.decorView ?: activity.window.decorView
+        // a text scrolled out of the window can't be touched: only those on the screen count
         val view = views(root).firstOrNull { v ->
-            v.isShown && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
+            v.isShown && v.getGlobalVisibleRect(Rect()) && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
                 v.contentDescription?.contains(target, ignoreCase = true) == true)
         }
         if (view == null && root === activity.window.decorView) {
