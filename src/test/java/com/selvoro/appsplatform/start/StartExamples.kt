@@ -25,9 +25,13 @@ interface StartHost {
  */
 object StartExamples {
     val all: Map<String, (StartHost, Activity) -> Activity> = mapOf(
-        "cast" to CastExample::run,
         "live" to LiveExample::run,
         "banner" to BannerExample::run,
         "error" to ErrorViewExample::run,
+        "cast" to CastExample::run,
+        "account" to AccountExample::run,
+        "profiles" to ProfilesExample::run,
+        "devices" to DevicesExample::run,
+        "favorites" to FavoritesExample::run,
     )
 }
