@@ -114,6 +114,8 @@ class CastHostActivity : AppCompatActivity(), VideoContentEvents, GlobocastButto
  *   start.cast.pick       the one to cast to (default the first)
  *   start.cast.video      the page's video id (default 1001)
  *   start.cast.language   the language to pick in the language settings, as they show it (default English's name)
+ *   start.user            EMAIL:PASSWORD of the app's user, who signs in first (StartSignIn); without it no one is
+ *                         signed in, and the host has no session to hand the SDK for the remote login
  *
  * Then the mini controller and its background service, the remote login a TV asks for (with the host's user) and
  * the expanded controller with its language settings.
@@ -129,13 +131,14 @@ object CastExample {
         val language = System.getProperty("start.cast.language")?.takeIf { it.isNotBlank() }
             ?: Locale("en").getDisplayLanguage(Locale("pt", "BR"))
 
+        val signedIn = if (System.getProperty("start.user").isNullOrBlank()) from else StartSignIn.signIn(host, from).first
         CastDeviceStandIn.reset(host.app)
         val receivers = CastDeviceStandIn.add(*names.toTypedArray())
         println("cast: receivers on the network: ${names.ifEmpty { listOf("none") }.joinToString()}")
 
         val screen = host.open(Intent(host.app, CastHostActivity::class.java)
             .putExtra(CastHostActivity.VIDEO, video).putExtra(CastHostActivity.RECEIVER_APP_ID, RECEIVER_APP_ID))
-            as? CastHostActivity ?: return from
+            as? CastHostActivity ?: return signedIn
         repeat(10) { if (screen.page.player?.state != Player.State.PLAYING) host.settle() }
         host.show(screen, "page")
 
