@@ -161,11 +161,14 @@ object CastExample {
         backgroundService(host)
         host.show(screen, "casting")
 
-        // the mini controller pauses the receiver (each touch lets the app run on, the video stays where it is)
+        // the mini controller pauses the receiver (each touch lets the app run on, the video stays where it is); a live
+        // stream has no pause
         val mini = screen.supportFragmentManager.fragments.filterIsInstance<MiniCastControlsFragment>().firstOrNull()?.view
             ?: return screen.also { println("cast: no mini controller shown") }
-        host.act(screen, middle(mini.findViewById(R.id.playpause_button)))
-        println("cast: ${playing(receiver)}")
+        mini.findViewById<View>(R.id.playpause_button).takeIf { it.isShown }?.let {
+            host.act(screen, middle(it))
+            println("cast: ${playing(receiver)}")
+        } ?: println("cast: the mini controller offers no pause")
 
         remoteLogin(host, screen, receiver)
 
@@ -176,8 +179,10 @@ object CastExample {
         println("cast: ${playing(receiver)}")
         // a touch above the sheet closes it; the expanded controller's button plays on
         top = host.act(top, "360,100")
-        top = host.act(top, middle(top.findViewById(R.id.play_pause_playback_button)))
-        println("cast: ${playing(receiver)}")
+        top.findViewById<View>(R.id.play_pause_playback_button)?.takeIf { it.isShown }?.let {
+            top = host.act(top, middle(it))
+            println("cast: ${playing(receiver)}")
+        }
         return top
     }
 
@@ -192,8 +197,9 @@ object CastExample {
         val media = receiver.media ?: return "${receiver.name} is idle"
         val tracks = media.mediaTracks.orEmpty().filter { it.id in receiver.activeTrackIds }
             .joinToString { (if (it.type == MediaTrack.TYPE_AUDIO) "audio " else "subtitles ") + it.language }
+        val length = if (media.streamDuration > 0) "${media.streamDuration / 1000} s" else "a live stream"
         return "${receiver.name} $state ${media.contentId} (${media.metadata?.getString(MediaMetadata.KEY_TITLE)}) at " +
-            "${receiver.position / 1000} s of ${media.streamDuration / 1000} s, with ${tracks.ifEmpty { "no tracks" }}"
+            "${receiver.position / 1000} s of $length, with ${tracks.ifEmpty { "no tracks" }}"
     }
 
     /** As the system does for the service the mini controller starts: creates it and hands it its starts. */
