@@ -114,6 +114,8 @@ class CastHostActivity : AppCompatActivity(), VideoContentEvents, GlobocastButto
  *   start.cast.pick       the one to cast to (default the first)
  *   start.cast.video      the page's video id (default 1001)
  *   start.cast.language   the language to pick in the language settings, as they show it (default English's name)
+ *   start.user            EMAIL:PASSWORD of the app's user, who signs in first (StartSignIn); without it no one is
+ *                         signed in, and the host has no session to hand the SDK for the remote login
  *
  * Then the mini controller and its background service, the remote login a TV asks for (with the host's user) and
  * the expanded controller with its language settings.
@@ -129,13 +131,14 @@ object CastExample {
         val language = System.getProperty("start.cast.language")?.takeIf { it.isNotBlank() }
             ?: Locale("en").getDisplayLanguage(Locale("pt", "BR"))
 
+        val signedIn = if (System.getProperty("start.user").isNullOrBlank()) from else StartSignIn.signIn(host, from).first
         CastDeviceStandIn.reset(host.app)
         val receivers = CastDeviceStandIn.add(*names.toTypedArray())
         println("cast: receivers on the network: ${names.ifEmpty { listOf("none") }.joinToString()}")
 
         val screen = host.open(Intent(host.app, CastHostActivity::class.java)
             .putExtra(CastHostActivity.VIDEO, video).putExtra(CastHostActivity.RECEIVER_APP_ID, RECEIVER_APP_ID))
-            as? CastHostActivity ?: return from
+            as? CastHostActivity ?: return signedIn
         repeat(10) { if (screen.page.player?.state != Player.State.PLAYING) host.settle() }
         host.show(screen, "page")
 
@@ -158,11 +161,14 @@ object CastExample {
         backgroundService(host)
         host.show(screen, "casting")
 
-        // the mini controller pauses the receiver (each touch lets the app run on, the video stays where it is)
+        // the mini controller pauses the receiver (each touch lets the app run on, the video stays where it is); a live
+        // stream has no pause
         val mini = screen.supportFragmentManager.fragments.filterIsInstance<MiniCastControlsFragment>().firstOrNull()?.view
             ?: return screen.also { println("cast: no mini controller shown") }
-        host.act(screen, middle(mini.findViewById(R.id.playpause_button)))
-        println("cast: ${playing(receiver)}")
+        mini.findViewById<View>(R.id.playpause_button).takeIf { it.isShown }?.let {
+            host.act(screen, middle(it))
+            println("cast: ${playing(receiver)}")
+        } ?: println("cast: the mini controller offers no pause")
 
         remoteLogin(host, screen, receiver)
 
@@ -173,8 +179,10 @@ object CastExample {
         println("cast: ${playing(receiver)}")
         // a touch above the sheet closes it; the expanded controller's button plays on
         top = host.act(top, "360,100")
-        top = host.act(top, middle(top.findViewById(R.id.play_pause_playback_button)))
-        println("cast: ${playing(receiver)}")
+        top.findViewById<View>(R.id.play_pause_playback_button)?.takeIf { it.isShown }?.let {
+            top = host.act(top, middle(it))
+            println("cast: ${playing(receiver)}")
+        }
         return top
     }
 
@@ -189,8 +197,9 @@ object CastExample {
         val media = receiver.media ?: return "${receiver.name} is idle"
         val tracks = media.mediaTracks.orEmpty().filter { it.id in receiver.activeTrackIds }
             .joinToString { (if (it.type == MediaTrack.TYPE_AUDIO) "audio " else "subtitles ") + it.language }
+        val length = if (media.streamDuration > 0) "${media.streamDuration / 1000} s" else "a live stream"
         return "${receiver.name} $state ${media.contentId} (${media.metadata?.getString(MediaMetadata.KEY_TITLE)}) at " +
-            "${receiver.position / 1000} s of ${media.streamDuration / 1000} s, with ${tracks.ifEmpty { "no tracks" }}"
+            "${receiver.position / 1000} s of $length, with ${tracks.ifEmpty { "no tracks" }}"
     }
 
     /** As the system does for the service the mini controller starts: creates it and hands it its starts. */
