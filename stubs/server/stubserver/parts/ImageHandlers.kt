@@ -9,7 +9,7 @@ import stubserver.StubResponse
 
 /**
  * The image hosts the stand-in data points at (cards, covers, avatars, crests): any image GET answers a plain PNG
- * of one solid colour taken from its path, at the size the path names ("WxH", e.g. "/640x360/") or 640x360.
+ * of one solid colour taken from its path, at the size the path names ("WxH", e.g. "/640x360/") or 160x90.
  */
 object ImageHandler : StubHandler {
     override val hosts = listOf("img.portal.example", "images.example", "img.example", "images.videocontent.example",
@@ -19,7 +19,7 @@ object ImageHandler : StubHandler {
 
     override fun handle(req: StubRequest): StubResponse? {
         if (req.method != "GET" && req.method != "HEAD") return null
-        val (width, height) = size.find(req.path)?.destructured?.let { (w, h) -> w.toInt() to h.toInt() } ?: (640 to 360)
+        val (width, height) = size.find(req.path)?.destructured?.let { (w, h) -> w.toInt() to h.toInt() } ?: (160 to 90)
         return plainImage(width, height, req.path.hashCode().toLong())
     }
 }

@@ -254,13 +254,14 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
 
     private fun handleResultFragmentVisibility() {
         configureTabLayout()
-        configureExploreLayout()
         binding.run {
             recentSearchListInclude.root.gone()
             searchList.gone()
             keywordContainer.root.visible()
             headerInclude.backButton.visible()
         }
+        // after the result tabs show, so that explore hides under them
+        configureExploreLayout()
     }
 
     private fun initObservers() {

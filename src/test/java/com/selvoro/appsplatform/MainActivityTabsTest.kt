@@ -56,6 +56,8 @@ class MainActivityTabsTest {
     private fun MainActivity.count(id: Int) = list(id)?.takeIf { it.isShown }?.adapter?.itemCount ?: 0
 
     private fun MainActivity.clickResult(position: Int) {
+        // results below the screen come into view as the user scrolls to them
+        list(R.id.rv_species).scrollToPosition(position)
         waitUntil { list(R.id.rv_species).findViewHolderForAdapterPosition(position) != null }
         list(R.id.rv_species).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
