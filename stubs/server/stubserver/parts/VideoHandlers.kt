@@ -14,7 +14,7 @@ import stubserver.StubResponse
 /**
  * Part "video player": the video-session API (POST /v4/video-session), the HLS playlists of the
  * sessions' streams, the concurrent-session heartbeat, the bitrate cap per point of presence and
- * the view counter. Videos come from stubs/server/data/video/videos.json; what the player sends is
+ * the view counter. A session for a subscribers-only or login_required video needs a bearer token. Videos come from stubs/server/data/video/videos.json; what the player sends is
  * kept in [VideoStore] for runs and tests to read back.
  */
 object VideoStore {
@@ -75,6 +75,8 @@ object VideoSessionHandler : StubHandler {
         if (video.get("subscriber_only").asBoolean && token == null) {
             return error(401, "user-not-authorized", "subscribers only")
         }
+        // a video for signed-in viewers (login_required) refuses the anonymous one
+        if (video.get("login_required")?.asBoolean == true && token == null) return error(401, "login-required", "sign in to watch")
         val session = UUID.randomUUID().toString()
         VideoStore.sessionsByAccount.getOrPut(token ?: "anonymous") { CopyOnWriteArrayList() } += session
         return StubResponse(body = sessionResponse(video, session).toString(), headers = mapOf("X-App-Version" to "1"))
