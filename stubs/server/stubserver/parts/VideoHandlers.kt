@@ -248,3 +248,26 @@ object VideoEpgHandler : StubHandler {
         return StubResponse(body = JsonObject().apply { add("programs", list) }.toString())
     }
 }
+
+/**
+ * The seekbar's thumbnails of a session's video (its thumbs_url and thumbs_preview_base_url):
+ * `GET /thumbs/{id}/tiles/x96/tile/{minute}.jpg`, a tile of one minute (one 96-pixel row per
+ * 5 seconds), and `GET /thumbs/{id}?width=&height=&utc=`, the frame of a live window at a wall-clock
+ * second: plain images whose colour comes from the minute or the second, so that frames differ.
+ */
+object VideoThumbsHandler : StubHandler {
+    override val hosts = listOf(VideoData.MEDIA_HOST)
+    private val tile = Regex("/thumbs/(\\d+)/tiles/x96/tile/(\\d+)\\.jpg")
+    private val frame = Regex("/thumbs/(\\d+)")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        tile.matchEntire(req.path)?.let { match ->
+            VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
+            return plainImage(172, 96 * 12, match.groupValues[2].toLong())
+        }
+        val match = frame.matchEntire(req.path) ?: return null
+        VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
+        val utc = req.query["utc"]?.toLongOrNull() ?: return error(400, "bad-request", "utc missing")
+        return plainImage(req.query["width"]?.toIntOrNull() ?: 172, req.query["height"]?.toIntOrNull() ?: 97, utc)
+    }
+}

@@ -260,7 +260,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
             keywordContainer.root.visible()
             headerInclude.backButton.visible()
         }
-        // after the result tabs show, so that explore hides under them
+        // After the result tabs are shown, so that explore is hidden while they are.
         configureExploreLayout()
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.selvoro.video.player.base.PlayerMimeType
 import io.meltaria.player.plugin.Loader
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -16,7 +17,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import tv.com.selvoro.chromecastdeviceservice.GoogleDeviceServiceConfig
-import tv.com.selvoro.globocastsdk.CastDeviceStandIn
+import standin.cast.CastDeviceStandIn
 import tv.com.selvoro.globocastsdk.R
 import tv.com.selvoro.globocastsdk.api.Globocast
 import stubserver.StubServerRule
@@ -75,6 +76,12 @@ object MediaTestSupport {
         override fun after() {
             player.destroy()
             restoreLoader()
+        }
+
+        /** Plays video [videoId] of the stand-in video service with [options], until it plays. */
+        fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
+            player.configure(io.meltaria.player.base.Options(videoId, PlayerMimeType.VIDEO_ID.value, options))
+            org.junit.Assert.assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
         }
     }
 

@@ -71,6 +71,21 @@ data class VideoInfo2(
     val descriptionUrl: String?
         get() = urlForConsumption
 
+    /** The flags, signal and DRM system under the names the analytics schemas read. */
+    val encrypted: Boolean
+        get() = hasDrm
+    val subscriberOnly: Boolean
+        get() = isSubscriberOnly
+    val adult: Boolean
+        get() = isAdult
+    /** The mapper keeps the resource's signal as pop. */
+    val signal: String?
+        get() = pop
+    val drmProtocol: String?
+        get() = drmId
+    val drm: String?
+        get() = drmId
+
     /** Without a video id or a programme id no view can be counted for it. */
     fun isInvalid(): Boolean = id <= 0 || programId == null
 
@@ -79,6 +94,15 @@ data class VideoInfo2(
 
     val isLive: Boolean
         get() = type == com.selvoro.video.sdk.model.VideoInfo.Metadata.Type.LIVE.value
+
+    /** A live video plays in a window the viewer can seek back in; its thumbnails are taken by wall-clock time. */
+    fun isDvrEnabled(): Boolean = isLive
+
+    /** Base address of the thumbnails by wall-clock time (live). */
+    fun getDvrThumbnailInfo(): String? = thumbsPreviewBaseUrl
+
+    /** Base address of the on-demand video's thumbnail tiles. */
+    fun getVodThumbnailInfo(): String? = thumbsUrl
 }
 
 /** The same model under the name the older plugins use. */
