@@ -25,6 +25,7 @@ import io.meltaria.player.base.Options
 import io.meltaria.player.components.LanguageInfo
 import io.meltaria.player.components.Playback
 import io.meltaria.player.components.PlaybackEntry
+import io.meltaria.player.components.SubtitleLanguage
 
 open class ExoPlayerPlayback(
     source: String,
@@ -129,8 +130,10 @@ open class ExoPlayerPlayback(
 
     override val availableAudios: Set<LanguageInfo>
         get() = device.media?.audios?.toSet() ?: emptySet()
+    /** The subtitle choices: none ("off") and the stream's own subtitles, when it has any. */
     override val availableSubtitles: Set<LanguageInfo>
-        get() = device.media?.subtitles?.toSet() ?: emptySet()
+        get() = device.media?.subtitles?.takeIf { it.isNotEmpty() }
+            ?.let { setOf(LanguageInfo(SubtitleLanguage.OFF.value)) + it } ?: emptySet()
 
     override var selectedAudio: LanguageInfo? = null
         set(value) {

@@ -3,6 +3,14 @@ package com.selvoro.video.player
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.video.player.plugin.control.LiveIndicatorPlugin
+import com.selvoro.video.player.plugin.control.SettingButtonPlugin
+import com.selvoro.video.player.plugin.control.modal.Modal
+import io.meltaria.player.plugin.control.MediaControl
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.InternalEventData
 import com.selvoro.video.player.base.PlayerMimeType
@@ -97,6 +105,48 @@ class PlayerPluginsTest {
         assertTrue(waitFor { playback.bitrateCap != null })
         assertEquals("sao", server.received("playback.videoplayer.example").last { it.path == "/limits" }.query["pop"])
         assertEquals(3_000_000L, playback.bitrateCap)
+    }
+
+    @Test
+    fun liveBadgeShowsOnTheLiveVideoOnly() {
+        val controls = { player.core!!.plugins.filterIsInstance<MediaControl>().single() }
+        val badge = { player.core!!.plugins.filterIsInstance<LiveIndicatorPlugin>().single().view }
+        play("1001")
+        // The controls hide while the video plays and come back on a tap.
+        controls().hide()
+        controls().show()
+        assertEquals(View.GONE, badge().visibility)
+
+        play("2001")
+        controls().hide()
+        assertEquals(View.GONE, badge().visibility)
+        controls().show()
+        assertEquals(View.VISIBLE, badge().visibility)
+    }
+
+    @Test
+    fun settingsOfferEachAudioAndTheSubtitle() {
+        play("1001")
+        player.core!!.plugins.filterIsInstance<SettingButtonPlugin>().single().buttonView.performClick()
+        val modal = player.core!!.plugins.filterIsInstance<Modal>().single().view
+        val entries = MediaTestSupport.rows(modal.findViewById<ViewGroup>(R.id.modal_plugins_list).getChildAt(0) as RecyclerView)
+        assertEquals(listOf("Áudio Portuguese", "Legendas Sem legenda"), entries.map { texts(it).joinToString(" ") })
+
+        // Each entry opens its choices.
+        val choices = { entry: View ->
+            entry.findViewById<View>(R.id.modal_plugin_item_content).performClick()
+            val options = modal.findViewById<ViewGroup>(R.id.modal_plugin_detail).findViewById<RecyclerView>(R.id.modal_plugin_options)
+            MediaTestSupport.rows(options).map { it.findViewById<TextView>(R.id.option_label).text.toString() }
+                .also { modal.findViewById<ViewGroup>(R.id.modal_plugin_detail).removeAllViews() }
+        }
+        assertEquals(listOf("Portuguese", "English"), choices(entries[0]))
+        assertEquals(listOf("Sem legenda", "Portuguese"), choices(entries[1]))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

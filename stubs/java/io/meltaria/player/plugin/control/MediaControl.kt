@@ -182,15 +182,20 @@ interface VisibilityHandler {
     fun onMediaControlHide()
 }
 
-/** Follows the media control; a hidden element takes [hiddenViewVisibility]. */
+/**
+ * Follows the media control over the element's own choice: while the controls are hidden its view
+ * takes [hiddenViewVisibility]; when they show, the view shows only if the element has not hidden
+ * itself (a live badge on on-demand video stays hidden). The element's visibility stays its own.
+ */
 open class DefaultVisibilityHandler(
     private val element: MediaControl.Element,
     private val hiddenViewVisibility: Int = View.GONE,
 ) : VisibilityHandler {
-    override fun onMediaControlShow() = element.show()
+    override fun onMediaControlShow() {
+        if (element.visibility == UIPlugin.Visibility.VISIBLE) element.view.visibility = View.VISIBLE
+    }
 
     override fun onMediaControlHide() {
-        element.hide()
         element.view.visibility = hiddenViewVisibility
     }
 }

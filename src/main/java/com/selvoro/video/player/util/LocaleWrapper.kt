@@ -1,7 +1,9 @@
 package com.selvoro.video.player.util
 
 import android.content.Context
+import com.selvoro.video.player.R
 import io.meltaria.player.components.LanguageInfo
+import io.meltaria.player.components.SubtitleLanguage
 import java.util.Locale
 
 /** Language names as the viewer reads them, in the app's locale. */
@@ -15,7 +17,10 @@ class LocaleWrapper(private val context: Context) {
         return if (name.isBlank()) language else name.replaceFirstChar { it.titlecase(locale) }
     }
 
-    fun displayLanguage(language: LanguageInfo): String = displayLanguage(language.language)
+    /** A track's language; the subtitle choice "off" reads as "no subtitle" (the subtitle modal compares it so). */
+    fun displayLanguage(language: LanguageInfo): String =
+        if (language.language == SubtitleLanguage.OFF.value) context.getString(R.string.no_subtitle_description)
+        else displayLanguage(language.language)
 
     fun defaultDisplayLanguage(): String = Locale.getDefault().toLanguageTag().lowercase(Locale.ROOT)
 }
