@@ -34,11 +34,13 @@ class Container(options: Options, private val audio: Boolean = false) : UIObject
         plugins += Loader.loadContainerPlugins(this, audio)
     }
 
-    /** Builds the playback for [source]; false when no registered playback supports it. */
+    /**
+     * Builds the playback for [source]; false when no registered playback supports it. The options
+     * keep the source and type the app gave (a video id stays the id when its stream loads), so the
+     * app's next configure with them loads what it asks for.
+     */
     fun load(source: String, mimeType: String? = null): Boolean {
         trigger(InternalEvent.WILL_LOAD_SOURCE.value)
-        options.source = source
-        options.mimeType = mimeType
         val newPlayback = Loader.loadPlayback(source, mimeType, options)
         if (newPlayback == null) {
             trigger(Event.PLAYBACK_NOT_SUPPORTED.value, bundleOf("source" to source, "mimeType" to mimeType))

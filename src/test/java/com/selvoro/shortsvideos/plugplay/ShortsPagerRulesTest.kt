@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.shortsvideos.plugplay.ShortsSteps.showPagerOn
 import com.selvoro.shortsvideos.plugplay.ShortsSteps.showRail
+import com.selvoro.shortsvideos.plugplay.ShortsSteps.swipeUp
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
 import com.selvoro.shortvideos.ui.R
+import com.selvoro.videocontent.ScreenSteps.sessionsFor
 import com.selvoro.videocontent.ScreenSteps.waitUntil
+import io.meltaria.player.Player
 import com.selvoro.shortvideos.ui.advertise.manager.AdManager
 import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
 import org.junit.Assert.assertEquals
@@ -82,5 +85,20 @@ class ShortsPagerRulesTest : ShortsCase() {
         pager.setCurrentItem(1, false)
         waitUntil { page(pager, 1)?.isAttachedToWindow == true }
         assertEquals(View.GONE, page(pager, 1)!!.findViewById<View>(R.id.call_to_action_button).visibility)
+    }
+
+    @Test
+    fun aSwipePlaysTheNextShort() {
+        val pager = open(rail(), 0)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().single()
+        val player = { fragment.childFragmentManager.fragments.filterIsInstance<Player>().singleOrNull() }
+        waitUntil { player()?.state == Player.State.PLAYING }
+        tutorial(pager).performClick()
+
+        swipeUp(activity, pager)
+        waitUntil { player()?.state == Player.State.PLAYING && player()!!.view?.parent == page(pager, 1)?.findViewById<View>(R.id.player_view) }
+        assertEquals(1, pager.currentItem)
+        assertEquals(1, sessionsFor("3202"))
+        assertEquals(View.GONE, (pager.parent as View).findViewById<View>(R.id.error_layout).visibility)
     }
 }

@@ -252,8 +252,8 @@ class ShortzPagerLayout @JvmOverloads constructor(
     private fun ShortzPagerLayoutBinding.swipeInitialization() {
 
         // Only the first successful selection attaches the player. Later selections just track the
-        // holder, and the attach happens in onSettling when the page differs from
-        // lastPagerPosition.
+        // holder, and the attach happens when the pager comes to rest on a page that differs from
+        // lastPagerPosition (a swipe settles first and selects the page as it comes to rest).
         pager.setStateScrollActions(
                 onPageSelected = {
                     actualPagerPosition = it
@@ -269,7 +269,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
                 stateDragging = {
                     player.pause()
                 },
-                stateSettling = {
+                stateIdle = {
                     holder?.onPositionChangeFlow(
                             onChange = {
                                 onSwipeEvent()
@@ -280,7 +280,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
                             }
                     )
                 },
-                stateIdle = {
+                stateSettling = {
                     holder?.onPositionChangeFlow(
                             onChange = {
                                 it.hidePlayer()
