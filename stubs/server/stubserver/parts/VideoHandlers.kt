@@ -14,7 +14,7 @@ import stubserver.StubResponse
 /**
  * Part "video player": the video-session API (POST /v4/video-session), the HLS playlists of the
  * sessions' streams, the concurrent-session heartbeat, the bitrate cap per point of presence and
- * the view counter. Videos come from stubs/server/data/video/videos.json; what the player sends is
+ * the view counter. A session for a subscribers-only or login_required video needs a bearer token. Videos come from stubs/server/data/video/videos.json; what the player sends is
  * kept in [VideoStore] for runs and tests to read back.
  */
 object VideoStore {
@@ -75,6 +75,8 @@ object VideoSessionHandler : StubHandler {
         if (video.get("subscriber_only").asBoolean && token == null) {
             return error(401, "user-not-authorized", "subscribers only")
         }
+        // a video for signed-in viewers (login_required) refuses the anonymous one
+        if (video.get("login_required")?.asBoolean == true && token == null) return error(401, "login-required", "sign in to watch")
         val session = UUID.randomUUID().toString()
         VideoStore.sessionsByAccount.getOrPut(token ?: "anonymous") { CopyOnWriteArrayList() } += session
         return StubResponse(body = sessionResponse(video, session).toString(), headers = mapOf("X-App-Version" to "1"))
@@ -244,5 +246,28 @@ object VideoEpgHandler : StubHandler {
             slotStart += slot
         }
         return StubResponse(body = JsonObject().apply { add("programs", list) }.toString())
+    }
+}
+
+/**
+ * The seekbar's thumbnails of a session's video (its thumbs_url and thumbs_preview_base_url):
+ * `GET /thumbs/{id}/tiles/x96/tile/{minute}.jpg`, a tile of one minute (one 96-pixel row per
+ * 5 seconds), and `GET /thumbs/{id}?width=&height=&utc=`, the frame of a live window at a wall-clock
+ * second: plain images whose colour comes from the minute or the second, so that frames differ.
+ */
+object VideoThumbsHandler : StubHandler {
+    override val hosts = listOf(VideoData.MEDIA_HOST)
+    private val tile = Regex("/thumbs/(\\d+)/tiles/x96/tile/(\\d+)\\.jpg")
+    private val frame = Regex("/thumbs/(\\d+)")
+
+    override fun handle(req: StubRequest): StubResponse? {
+        tile.matchEntire(req.path)?.let { match ->
+            VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
+            return plainImage(172, 96 * 12, match.groupValues[2].toLong())
+        }
+        val match = frame.matchEntire(req.path) ?: return null
+        VideoData.video(match.groupValues[1].toLong()) ?: return StubResponse(404, "not found", "text/plain")
+        val utc = req.query["utc"]?.toLongOrNull() ?: return error(400, "bad-request", "utc missing")
+        return plainImage(req.query["width"]?.toIntOrNull() ?: 172, req.query["height"]?.toIntOrNull() ?: 97, utc)
     }
 }
