@@ -8,10 +8,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.selvoro.video.player.MediaTestSupport.waitFor
 import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
-import com.selvoro.video.player.base.PlayerMimeType
 import com.selvoro.video.player.plugin.control.AndySeekbarPlugin
 import com.selvoro.video.player.plugin.core.drawer.DrawerPlugin
-import io.meltaria.player.base.Options
 import io.meltaria.player.plugin.DIRECTION
 import io.meltaria.player.plugin.Loader
 import io.meltaria.player.plugin.PluginEntry
@@ -32,11 +30,6 @@ class SeekbarAndDrawerTest {
     val screen = MediaTestSupport.PlayerRule()
     private val player get() = screen.player
 
-    private fun play(videoId: String) {
-        player.configure(Options(videoId, PlayerMimeType.VIDEO_ID.value, hashMapOf()))
-        assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
-    }
-
     private fun touch(view: View, action: Int, x: Float) {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, view.height / 2f, 0))
@@ -44,7 +37,7 @@ class SeekbarAndDrawerTest {
 
     @Test
     fun draggingTheSeekbarSeeksThePlayback() {
-        play("1001")
+        screen.play("1001")
         val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
         val playback = player.core!!.activePlayback!!
         assertTrue(waitFor { seekbar.view.isShown && seekbar.backgroundView.width > 0 })
@@ -69,7 +62,7 @@ class SeekbarAndDrawerTest {
 
     @Test
     fun screenReaderScrollsSeekForwardAndBack() {
-        play("1001")
+        screen.play("1001")
         val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
         val playback = player.core!!.activePlayback!!
         playback.seek(60)
@@ -84,7 +77,7 @@ class SeekbarAndDrawerTest {
 
     @Test
     fun onALiveWindowThePreviewShowsTheFrameAtTheWallClockSecond() {
-        play("2001")
+        screen.play("2001")
         val seekbar = player.core!!.plugins.filterIsInstance<AndySeekbarPlugin>().single()
         val playback = player.core!!.activePlayback!!
         assertTrue(waitFor { seekbar.view.isShown && seekbar.backgroundView.width > 0 && playback.isDvrAvailable })
@@ -113,7 +106,7 @@ class SeekbarAndDrawerTest {
                 override fun onDrawerShowHint() { calls += "hint" }
             }.also { drawer = it }
         })
-        play("1001")
+        screen.play("1001")
         val events = mutableListOf<String>()
         listOf(PlayerInternalEvent.DID_SHOW_DRAWER, PlayerInternalEvent.DID_HIDE_DRAWER, PlayerInternalEvent.DID_SHOW_DRAWER_HINT).forEach { event ->
             player.core!!.on(event.value) { events += event.name }
