@@ -3,6 +3,8 @@ package com.selvoro.video.player
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -122,7 +124,14 @@ class PlayerPluginsTest {
     @Test
     fun settingsOfferEachAudioAndTheSubtitle() {
         play("1001")
-        player.core!!.plugins.filterIsInstance<SettingButtonPlugin>().single().buttonView.performClick()
+        // A finger on the settings button, in the bottom row over the seekbar.
+        val button = player.core!!.plugins.filterIsInstance<SettingButtonPlugin>().single().buttonView
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            player.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         val modal = player.core!!.plugins.filterIsInstance<Modal>().single().view
         val entries = MediaTestSupport.rows(modal.findViewById<ViewGroup>(R.id.modal_plugins_list).getChildAt(0) as RecyclerView)
         assertEquals(listOf("Áudio Portuguese", "Legendas Sem legenda"), entries.map { texts(it).joinToString(" ") })

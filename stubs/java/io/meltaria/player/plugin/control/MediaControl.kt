@@ -130,7 +130,8 @@ open class MediaControl(core: Core) : UICorePlugin(core, name) {
     @SuppressLint("ClickableViewAccessibility")
     override fun render() {
         view.setOnTouchListener { _, event -> isEnabled && gestureDetector.onTouchEvent(event) }
-        elements.forEach { element ->
+        // Elements with no panel (the seekbar along the bottom) go in first, so the panels' buttons lie over them.
+        elements.sortedBy { it.panel != Element.Panel.NONE }.forEach { element ->
             (element.view.parent as? ViewGroup)?.removeView(element.view)
             val target = panel(element.panel)
             if (element.panel == Element.Panel.NONE && element.view.layoutParams !is FrameLayout.LayoutParams) {
