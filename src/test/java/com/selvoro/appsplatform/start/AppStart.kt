@@ -13,9 +13,12 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.accessibility.AccessibilityManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -62,7 +65,9 @@ import java.time.Duration
  * start.tab: a tab of unnamed.Action (e.g. NOVELAS or NAVIGATION_NOVELAS), tapped in the bottom navigation.
  * start.tap: then touches, one after the other, on the screen on top: each at X,Y (pixels of its picture), on the
  *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe); WHERE=TEXT
- *   types TEXT into the field at WHERE, and WHERE=TEXT+ then sends it (the keyboard's action key).
+ *   types TEXT into the field at WHERE, and WHERE=TEXT+ then sends it (the keyboard's action key); WHERE*2 taps twice
+ *   (a double tap), BACK presses the back key.
+ * start.screenreader=true: the phone's screen reader is on (accessibility enabled, with touch exploration).
  * start.example: before the taps, one of StartExamples: a calling app's part of a library piece this app never calls.
  *
  * What a phone provides before the app starts (signed package, the shared-store service bound, the network of the
@@ -92,6 +97,11 @@ class AppStart : StartHost {
         screens.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
         println("start: stand-in server on 127.0.0.1:${StubServerRule.install()}")
         providers()
+        if (System.getProperty("start.screenreader").toBoolean()) {
+            // a screen reader (TalkBack) turned on in the phone's settings: accessibility on, exploring by touch
+            println("start: the screen reader is on")
+            shadowOf(app.getSystemService(AccessibilityManager::class.java)).apply { setEnabled(true); setTouchExplorationEnabled(true) }
+        }
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
@@ -139,10 +149,17 @@ class AppStart : StartHost {
     }
 
     /**
-     * One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, typing WHERE=TEXT[+], or a tap at X,Y or on a
-     * shown text; follows what it starts.
+     * One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, typing WHERE=TEXT[+], the back key BACK, or a tap
+     * at X,Y or on a shown text (WHERE*2: a double tap); follows what it starts.
      */
     override fun act(current: Activity, target: String): Activity {
+        if (target == "BACK") {
+            println("start: back key")
+            backKey(current)
+            settle()
+            show(current, "back-key")
+            return follow(current)
+        }
         Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
             println("start: swipe $target")
             touch(current, x.toFloat(), y.toFloat(), x2.toFloat(), y2.toFloat())
@@ -151,12 +168,30 @@ class AppStart : StartHost {
             return current
         }
         if ('=' in target) return type(current, target.substringBefore('=').trim(), target.substringAfter('='))
-        val point = where(current, target) ?: return current.also { println("start: nothing to tap at '$target'") }
-        println("start: tap '$target' at ${point.first.toInt()},${point.second.toInt()}")
+        val taps = if (target.endsWith("*2")) 2 else 1
+        val at = target.removeSuffix("*2").trim()
+        val point = where(current, at) ?: return current.also { println("start: nothing to tap at '$at'") }
+        println("start: ${if (taps == 2) "double tap" else "tap"} '$at' at ${point.first.toInt()},${point.second.toInt()}")
         touch(current, point.first, point.second)
+        if (taps == 2) {
+            // the second tap within the double-tap time (ViewConfiguration: 40-300 ms after the first one's up)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120))
+            touch(current, point.first, point.second)
+        }
         settle()
-        show(current, "tap")
+        show(current, if (taps == 2) "double-tap" else "tap")
         return follow(current)
+    }
+
+    /**
+     * The back key, as the phone's system delivers it to the window on top (down, then up): a pop-up or dialog takes it
+     * first (it closes), else the activity (its OnBackPressedDispatcher's callbacks, then the activity's own back).
+     */
+    private fun backKey(activity: Activity) {
+        val window = windows(activity).lastOrNull() ?: activity.window.decorView
+        val time = SystemClock.uptimeMillis()
+        window.dispatchKeyEvent(KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0))
+        window.dispatchKeyEvent(KeyEvent(time, time + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0))
     }
 
     /**
@@ -339,20 +374,22 @@ class AppStart : StartHost {
 
     /**
      * X,Y as given, or the middle of the first shown view whose text or content description holds the target, on the
-     * dialog on top of the activity if one is shown.
+     * pop-up or dialog on top of the activity if one is shown.
      */
     private fun where(activity: Activity, target: String): Pair<Float, Float>? {
         Regex("""(\d+)\s*,\s*(\d+)""").matchEntire(target)?.let { return it.groupValues[1].toFloat() to it.groupValues[2].toFloat() }
-        val root = dialogs(activity).lastOrNull()?.window?.decorView ?: activity.window.decorView
+        val root = windows(activity).lastOrNull() ?: activity.window.decorView
         // a text scrolled out of the window can't be touched: only those on the screen count
         val view = views(root).firstOrNull { v ->
             v.isShown && v.getGlobalVisibleRect(Rect()) && ((v as? TextView)?.text?.contains(target, ignoreCase = true) == true ||
                 v.contentDescription?.contains(target, ignoreCase = true) == true)
         }
         if (view == null && root === activity.window.decorView) {
-            // a Compose screen: its nodes' texts and descriptions, where it lays them out in the window
-            val node = composeNodes(activity).firstOrNull { n -> composeTexts(n).any { it.contains(target, ignoreCase = true) } }
-                ?: return null
+            // a Compose screen: its nodes' texts and descriptions, where it lays them out in the window (a node scrolled
+            // out of it has no bounds there)
+            val node = composeNodes(activity).firstOrNull { n ->
+                !n.boundsInWindow.isEmpty && composeTexts(n).any { it.contains(target, ignoreCase = true) }
+            } ?: return null
             return node.boundsInWindow.center.let { it.x to it.y }
         }
         if (view == null) return null
@@ -370,15 +407,16 @@ class AppStart : StartHost {
 
     /**
      * A finger down at X,Y and up at X2,Y2 (a tap where they are the same), as the screen delivers it to the window on
-     * top: a dialog shown over the activity, or the activity's.
+     * top: a pop-up or dialog shown over the activity, or the activity's.
      */
     private fun touch(activity: Activity, x: Float, y: Float, x2: Float = x, y2: Float = y) {
         val time = SystemClock.uptimeMillis()
-        val dialog = dialogs(activity).lastOrNull()
-        val origin = IntArray(2).also { dialog?.window?.decorView?.getLocationOnScreen(it) }
+        val top = windows(activity).lastOrNull()
+        val origin = IntArray(2).also { top?.getLocationOnScreen(it) }
         val window = { event: MotionEvent ->
             event.offsetLocation(-origin[0].toFloat(), -origin[1].toFloat())
-            dialog?.dispatchTouchEvent(event) ?: activity.dispatchTouchEvent(event)
+            // the window's root hands it to its own (the dialog's or activity's dispatchTouchEvent, the pop-up's view)
+            top?.dispatchTouchEvent(event) ?: activity.dispatchTouchEvent(event)
         }
         window(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         if (x2 != x || y2 != y) (1..10).forEach { i ->
@@ -414,7 +452,7 @@ class AppStart : StartHost {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             root.draw(canvas)
-            dialogs(activity).mapNotNull { it.window?.decorView }.forEach { window ->
+            windows(activity).forEach { window ->
                 val at = IntArray(2).also { window.getLocationOnScreen(it) }
                 canvas.save()
                 canvas.translate(at[0].toFloat(), at[1].toFloat())
@@ -432,6 +470,7 @@ class AppStart : StartHost {
         }
         println("   texts: ${shownTexts(root).joinToString(" | ")}")
         dialogs(activity).forEach { println("   dialog ${it.javaClass.simpleName}: ${shownTexts(it.window!!.decorView).joinToString(" | ")}") }
+        popup(activity)?.let { println("   pop-up: ${shownTexts(it).joinToString(" | ")}") }
         val composed = composeNodes(activity).flatMap { composeTexts(it) }.map { it.trim() }.filter { it.isNotEmpty() }
         if (composed.isNotEmpty()) println("   compose texts: ${composed.distinct().joinToString(" | ")}")
     }
@@ -445,6 +484,21 @@ class AppStart : StartHost {
         while (context !is Activity && context is ContextWrapper) context = context.baseContext
         context === activity && dialog.isShowing && dialog.window != null
     }
+
+    /**
+     * The pop-up shown over the activity or one of its dialogs (a Spinner's or dropdown's list, a menu): the root view of
+     * its window, which the system adds over the window of the view it drops from.
+     */
+    private fun popup(activity: Activity): View? {
+        val popup = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing } ?: return null
+        val root = popup.contentView?.rootView?.takeIf { it.isAttachedToWindow } ?: return null
+        val owners = (listOf(activity.window.decorView) + dialogs(activity).map { it.window!!.decorView }).map { it.windowToken }
+        return root.takeIf { (it.layoutParams as? WindowManager.LayoutParams)?.token in owners }
+    }
+
+    /** The windows shown over the activity's own (its dialogs, then a pop-up), each as its root view, the one on top last. */
+    private fun windows(activity: Activity): List<View> =
+        dialogs(activity).map { it.window!!.decorView } + listOfNotNull(popup(activity))
 
     private fun visibleFragments(fragments: List<Fragment>, prefix: String): List<String> = fragments
         .filter { it.isVisible }
