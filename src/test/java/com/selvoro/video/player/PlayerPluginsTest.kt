@@ -7,8 +7,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.selvoro.video.player.plugin.control.BackwardQuickSeekPlugin
+import com.selvoro.video.player.plugin.control.ForwardQuickSeekPlugin
 import com.selvoro.video.player.plugin.control.LiveIndicatorPlugin
 import com.selvoro.video.player.plugin.control.SettingButtonPlugin
 import com.selvoro.video.player.plugin.control.modal.Modal
@@ -166,6 +169,23 @@ class PlayerPluginsTest {
         quickSeek(900f)
         assertEquals(70.0, playback.position, 1.0)
         quickSeek(100f)
+        assertEquals(60.0, playback.position, 1.0)
+    }
+
+    @Test
+    fun screenReaderButtonsSeekTenSecondsEachWay() {
+        // The phone's screen reader is on: the controls offer a button for each quick seek.
+        shadowOf(player.requireContext().getSystemService(AccessibilityManager::class.java))
+            .apply { setEnabled(true); setTouchExplorationEnabled(true) }
+        play("1001")
+        val playback = player.core!!.activePlayback!!
+        playback.seek(60)
+        val forward = player.core!!.plugins.filterIsInstance<ForwardQuickSeekPlugin>().single().buttonView
+        val backward = player.core!!.plugins.filterIsInstance<BackwardQuickSeekPlugin>().single().buttonView
+        assertTrue(forward.isShown && backward.isShown)
+        forward.performClick()
+        assertEquals(70.0, playback.position, 1.0)
+        backward.performClick()
         assertEquals(60.0, playback.position, 1.0)
     }
 

@@ -96,7 +96,7 @@ class BackwardQuickSeekPlugin(
 
     override fun onClick() {
         super.onClick()
-        manager.seekForward(core = core)
+        manager.seekBackward(core = core)
         isSeekAccessibilityCalled = true
     }
 
