@@ -7,22 +7,12 @@ import com.selvoro.globoid.connect.AccountScreensSupport.rows
 import com.selvoro.globoid.connect.AccountScreensSupport.shown
 import com.selvoro.globoid.connect.AccountTestSupport.app
 import com.selvoro.globoid.connect.AccountTestSupport.waitUntil
-import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
-import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.DeviceActivationServiceProvider
-import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.dto.DeviceActivationRequest
-import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.dto.tokens
-import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivation.exception.DeviceActivationException
-import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivationcode.DeviceActivationCodeServiceProvider
-import com.selvoro.globoid.connect.deviceauthorizationgrant.deviceactivationcode.dto.DeviceActivationCodeRequest
-import com.selvoro.globoid.connect.exception.GloboIDConnectException
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.mobile.autoactivatedevices.AutoActivateDevicesActivity
 import standin.network.LocalNetwork
 import com.selvoro.globoid.network.services.discovery.contracts.model.DeviceType
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,31 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServerRule
 import stubserver.parts.AccountStub
-import kotlinx.coroutines.runBlocking
-import java.util.Base64
+import standin.tv.DeviceCodeTv
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceActivationTest {
     @get:Rule val server = StubServerRule()
     private val opened = mutableListOf<ActivityController<out FragmentActivity>>()
-
-    /** The TV, with the SDK's device-code grant: asks for a code to show, later asks for the tokens. */
-    private class Tv(val name: String) {
-        private val clientId = GloboIdSettingsInstance.globoIdSettings.clientID
-        private val grant = runBlocking {
-            DeviceActivationCodeServiceProvider().provide().execute(DeviceActivationCodeRequest(clientId, listOf("openid"), null))
-        }
-        val userCode: String = grant.userCode
-
-        /** The e-mail of the user the TV is signed in for, or null while its code isn't activated. */
-        fun signedIn(): String? = try {
-            val tokens = runBlocking { DeviceActivationServiceProvider().provide().execute(DeviceActivationRequest(clientId = clientId, deviceCode = grant.deviceCode)) }.tokens
-            JSONObject(String(Base64.getUrlDecoder().decode(tokens.idToken.split('.')[1]))).getString("email")
-        } catch (pending: GloboIDConnectException) {
-            assertTrue(pending.cause is DeviceActivationException) // refused: not activated yet
-            null
-        }
-    }
 
     @Before
     fun signIn() {
@@ -85,12 +56,8 @@ class DeviceActivationTest {
 
     @Test
     fun aTvFoundOnTheNetworkIsChosenAndItsCodeActivatedForTheUser() {
-        val sala = Tv("TV da Sala")
-        val quarto = Tv("TV do Quarto")
-        for ((id, tv) in listOf("sala" to sala, "quarto" to quarto)) {
-            LocalNetwork.switchOn(LocalNetwork.Tv(id, DeviceType.NSD,
-                mapOf("deviceName" to tv.name, "userCode" to tv.userCode)))
-        }
+        val sala = DeviceCodeTv("TV da Sala").apply { switchOn() }
+        val quarto = DeviceCodeTv("TV do Quarto").apply { switchOn() }
         // a Samsung TV: SmartView discovery is not configured, so it isn't looked for
         LocalNetwork.switchOn(LocalNetwork.Tv("samsung", DeviceType.SAMSUNG,
             mapOf("devicename.globoid.selvoro.com" to "TV Samsung", "userCode" to "XXXXXX")))
@@ -111,7 +78,7 @@ class DeviceActivationTest {
 
     @Test
     fun withNoTvFoundTheTroubleshootingOffersActivationWithTheTypedCode() {
-        val tv = Tv("TV da Sala") // its app isn't reachable on this network
+        val tv = DeviceCodeTv("TV da Sala") // its app isn't reachable on this network
         val screen = openActivationScreen()
         // the search gives up after its time
         waitUntil { shown(screen, R.id.devices_troubeshooting_container) }
