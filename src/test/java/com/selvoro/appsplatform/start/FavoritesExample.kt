@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -20,9 +21,11 @@ import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.operation.performaction.PerformActionParameters
 import com.selvoro.nativesdk.myfavorites.domain.entity.FavoritesType
+import com.selvoro.nativesdk.myfavorites.R
 import com.selvoro.nativesdk.myfavorites.domain.entity.MyFavoritesItem
 import com.selvoro.nativesdk.myfavorites.presentation.MyFavoritesListener
 import com.selvoro.nativesdk.myfavorites.presentation.ui.MyFavoritesFragment
+import com.selvoro.nativesdk.myfavorites.presentation.ui.adapter.SortSpinnerAdapter
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -30,12 +33,14 @@ import kotlin.coroutines.suspendCoroutine
  * -Dstart.example=favorites: a calling app's part of favourites, for the signed-in user (StartSignIn). Its article
  * screen shows the page SDK's fragment with myFavoritesEnabled on (the app's own article screen leaves it off) and a
  * button of its own that saves or removes the article through the page; the page asks the app for the user's access
- * token. Each article of -Dstart.articles (URLs, comma-separated) is opened and saved, the app's "Meus favoritos"
- * screen (MyFavoritesFragment) lists them, the first is opened again (saved) and removed, and the list shown again.
+ * token. Each article of -Dstart.articles (URLs, comma-separated) is opened and saved, and the app's "Meus favoritos"
+ * screen (MyFavoritesFragment) lists them; the user chooses the other order from the list's sort spinner, then removes
+ * the first row with its own control, and the list shows the others. Each article is then opened again: the one removed
+ * is no longer saved, the others are removed through the page, and the list is shown once more.
  */
 object FavoritesExample {
-    private const val DEFAULT = "https://gshow.portal.example/novelas/noticia/2024/05/capitulo-de-hoje.ghtml," +
-        "https://receitas.portal.example/receitas/noticia/2024/05/bolo-de-cenoura.ghtml"
+    private const val DEFAULT = "https://receitas.portal.example/receitas/noticia/2024/05/bolo-de-cenoura.ghtml," +
+        "https://gshow.portal.example/novelas/noticia/2024/05/capitulo-de-hoje.ghtml"
 
     fun run(host: StartHost, current: Activity): Activity {
         val (top, user) = StartSignIn.signIn(host, current)
@@ -44,12 +49,14 @@ object FavoritesExample {
             .split(',').map { it.trim() }.filter { it.isNotEmpty() }
         var screen = top
         articles.forEach { url -> screen = article(host, url, save = true) ?: screen }
-        screen = list(host) ?: screen
-        articles.firstOrNull()?.let { url ->
-            screen = article(host, url, save = false) ?: screen
-            screen = list(host) ?: screen
-        }
-        return screen
+        val favorites = list(host) ?: return screen
+        sort(host, favorites)
+        // the user removes the first row with its own control; the list then shows the others
+        screen = host.act(favorites, favorites.getString(R.string.my_favorites_remove_description))
+        repeat(3) { host.settle() }
+        host.show(favorites, "favorites-removed")
+        articles.forEach { url -> screen = article(host, url, save = false) ?: screen }
+        return list(host) ?: screen
     }
 
     /** The signed-in user's access token, as the app's AuthManager gets it. */
@@ -115,6 +122,17 @@ object FavoritesExample {
     private var last: MultiContentFavActionStatus? = null
     private const val SAVE = "Salvar nos favoritos"
     private const val REMOVE = "Remover dos favoritos"
+
+    /** The user chooses the order not shown from the list's sort spinner (Spinner.setSelection, as a choice in its list does). */
+    private fun sort(host: StartHost, screen: Activity) {
+        val spinner = screen.findViewById<Spinner>(R.id.fragment_favorites_spn_sort) ?: return
+        val sorts = spinner.adapter as SortSpinnerAdapter
+        val choice = (0 until sorts.count).firstOrNull { sorts.getItem(it).let { item -> item != null && item != sorts.currentItem } } ?: return
+        println("favorites: the user sorts the list by ${screen.getString(sorts.getItem(choice)!!.localizedNameRes)}")
+        spinner.setSelection(choice)
+        repeat(2) { host.settle() }
+        host.show(screen, "favorites-sorted")
+    }
 
     /** The app's "Meus favoritos" screen: the SDK's list, with the app's views for loading, empty and error. */
     private fun list(host: StartHost): Activity? {

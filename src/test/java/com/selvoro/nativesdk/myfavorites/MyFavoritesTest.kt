@@ -1,16 +1,25 @@
 package com.selvoro.nativesdk.myfavorites
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.architecture.Resource
 import com.selvoro.nativesdk.myfavorites.core.di.MyFavoritesSDK
 import com.selvoro.nativesdk.myfavorites.domain.entity.FavoritesType
+import com.selvoro.nativesdk.myfavorites.domain.entity.MyFavoritesItem
 import com.selvoro.nativesdk.myfavorites.domain.entity.MyFavoritesSortBy
 import com.selvoro.nativesdk.myfavorites.domain.entity.NewsArticle
 import com.selvoro.nativesdk.myfavorites.domain.exceptions.UnauthenticatedError
 import com.selvoro.nativesdk.myfavorites.domain.usecase.MyFavoritesUseCase
 import com.selvoro.nativesdk.myfavorites.presentation.MyFavoritesListener
 import com.selvoro.nativesdk.myfavorites.presentation.ui.MyFavoritesFeedViewModel
+import com.selvoro.nativesdk.myfavorites.presentation.ui.MyFavoritesFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +27,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
@@ -97,5 +107,48 @@ class MyFavoritesTest {
         viewModel.onRemoveFavorite(first, FavoritesType.NEWS_ARTICLE) { "" }
         assertEquals(MyFavoritesListener.Action.REMOVE_FAVORITE, await { viewModel.errorMessage.value }.first)
         assertTrue((viewModel.showFavoritesList.value!!.first() as NewsArticle).title.isNotEmpty())
+    }
+
+    @Test
+    fun theListScreenShowsEachRowSortsByTheSpinnerAndRemovesWithTheRowsControl() {
+        val token = "token-screen"
+        runBlocking {
+            useCase().saveFavorite(second, token, FavoritesType.NEWS_ARTICLE)
+            Thread.sleep(1100) // the second save is a later "created"
+            useCase().saveFavorite(first, token, FavoritesType.NEWS_ARTICLE)
+        }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val listener = object : MyFavoritesListener {
+            override suspend fun onGetGloboIdAccessToken(): String? = token
+            override fun onFavoriteAdded() = Unit
+            override fun onInitialLoadingView(): View = View(screen)
+            override fun onEmptyListView(): View = View(screen)
+            override fun onErrorView(action: MyFavoritesListener.Action, errorMessage: String, onRetryAction: () -> Unit): View = View(screen)
+            override fun onFavoriteClicked(favoriteItem: MyFavoritesItem) = Unit
+        }
+        screen.supportFragmentManager.beginTransaction().replace(android.R.id.content,
+            MyFavoritesFragment.newInstance(bundleOf(MyFavoritesFragment.EXTRA_TENANT_COLOR to "#C4170C"), listener)).commitNow()
+        val list = screen.findViewById<RecyclerView>(R.id.fragment_favorites_rv)
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        fun texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("Capítulo de hoje: reencontro muda a trama", "Bolo de cenoura com cobertura"),
+            await { texts(R.id.news_article_title).takeIf { it.size == 2 } })
+        assertEquals(listOf("Publicado em 10/05/2024", "Publicado em 08/05/2024"), texts(R.id.news_article_metadata))
+
+        // the closed spinner shows its whole text on one line, and choosing the other order re-sorts the list
+        val spinner = screen.findViewById<Spinner>(R.id.fragment_favorites_spn_sort)
+        val sort = spinner.selectedView.findViewById<TextView>(R.id.my_fav_spn_item)
+        assertEquals("Ordenar por Salvos recentemente" to 1, sort.text.toString() to sort.lineCount)
+        spinner.setSelection(2)
+        await { texts(R.id.news_article_title).takeIf { it.first() == "Bolo de cenoura com cobertura" } }
+
+        // a finger on the first row's remove icon removes that article
+        val icon = rows().first().findViewById<View>(R.id.news_article_remove_img)
+        val at = IntArray(2).also { icon.getLocationInWindow(it) }
+        val x = at[0] + icon.width / 2f
+        val y = at[1] + icon.height / 2f
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals(listOf("Capítulo de hoje: reencontro muda a trama"), await { texts(R.id.news_article_title).takeIf { it.size == 1 } })
     }
 }
