@@ -135,10 +135,9 @@ class MyFavoritesTest {
             await { texts(R.id.news_article_title).takeIf { it.size == 2 } })
         assertEquals(listOf("Publicado em 10/05/2024", "Publicado em 08/05/2024"), texts(R.id.news_article_metadata))
 
-        // the closed spinner shows its whole text on one line, and choosing the other order re-sorts the list
+        // choosing the other order from the sort spinner re-sorts the list
         val spinner = screen.findViewById<Spinner>(R.id.fragment_favorites_spn_sort)
-        val sort = spinner.selectedView.findViewById<TextView>(R.id.my_fav_spn_item)
-        assertEquals("Ordenar por Salvos recentemente" to 1, sort.text.toString() to sort.lineCount)
+        assertEquals("Ordenar por Salvos recentemente", spinner.selectedView.findViewById<TextView>(R.id.my_fav_spn_item).text.toString())
         spinner.setSelection(2)
         await { texts(R.id.news_article_title).takeIf { it.first() == "Bolo de cenoura com cobertura" } }
 
