@@ -56,8 +56,8 @@ class Container(options: Options, private val audio: Boolean = false) : UIObject
     private fun changePlayback(newPlayback: Playback) {
         playbackListenerIds.forEach { stopListening(it) }
         playbackListenerIds.clear()
+        // The old playback goes without a stop of its own (no DID_STOP), as on a phone's core.
         playback?.let {
-            it.stop()
             (it.view.parent as? ViewGroup)?.removeView(it.view)
             it.destroy()
         }

@@ -3,6 +3,7 @@
 // when the active container and playback change.
 package io.meltaria.player.components
 
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import io.meltaria.player.base.InternalEvent
@@ -50,7 +51,17 @@ class Core(options: Options) : UIObject() {
             )
         }
 
-    override val view: FrameLayout by lazy { FrameLayout(applicationContext) }
+    /** Those who follow every touch on the player (ScrollGestureHelper), whichever of its views then takes it. */
+    internal val touchWatchers = mutableListOf<(MotionEvent) -> Unit>()
+
+    override val view: FrameLayout by lazy {
+        object : FrameLayout(applicationContext) {
+            override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+                touchWatchers.toList().forEach { it(event) }
+                return super.dispatchTouchEvent(event)
+            }
+        }
+    }
 
     private val audio = options.isAudioMimetype()
     private var containerListenerId: String? = null
@@ -90,6 +101,7 @@ class Core(options: Options) : UIObject() {
     }
 
     override fun destroy() {
+        touchWatchers.clear()
         trigger(InternalEvent.WILL_DESTROY_VIEW.value)
         plugins.forEach { it.destroy() }
         plugins.clear()

@@ -1,8 +1,8 @@
 // Stand-in for io.meltaria.player.plugin.ScrollGestureHelper (player core, not served): turns
-// vertical drags on the core's view into a direction.
+// drags on the core's view into a direction, whichever of the player's views (the media control)
+// takes the touch.
 package io.meltaria.player.plugin
 
-import android.annotation.SuppressLint
 import android.view.MotionEvent
 import io.meltaria.player.components.Core
 import kotlin.math.abs
@@ -11,10 +11,9 @@ class ScrollGestureHelper(private val core: Core) {
     private var startY = 0f
     private var startX = 0f
 
-    @SuppressLint("ClickableViewAccessibility")
     fun setOnScrollListener(listener: (DIRECTION) -> Unit) {
-        core.view.setOnTouchListener { _, event ->
-            when (event.action) {
+        core.touchWatchers += { event ->
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> { startX = event.x; startY = event.y }
                 MotionEvent.ACTION_UP -> {
                     val dx = event.x - startX
@@ -23,7 +22,6 @@ class ScrollGestureHelper(private val core: Core) {
                     else if (abs(dx) > MIN_DISTANCE) listener(if (dx > 0) DIRECTION.RIGHT else DIRECTION.LEFT)
                 }
             }
-            false
         }
     }
 

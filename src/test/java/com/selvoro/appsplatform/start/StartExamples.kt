@@ -33,5 +33,6 @@ object StartExamples {
         "profiles" to ProfilesExample::run,
         "devices" to DevicesExample::run,
         "favorites" to FavoritesExample::run,
+        "drawer" to DrawerExample::run,
     )
 }

@@ -89,6 +89,21 @@ class PlaybackAnalyticsTest {
         assertTrue(waitFor { plugin.reports.any { it.name == "stop" } })
     }
 
+    @Test
+    fun youboraReportsTheRefusedVideoAndTheViewOfTheNextOne() {
+        val before = Plugin.created.size
+        // A subscribers-only video without a token, then 1001, as the video page moves on (stop, configure).
+        player.configure(Options("1002", PlayerMimeType.VIDEO_ID.value, hashMapOf()))
+        val reports = { Plugin.created.drop(before).flatMap { plugin -> plugin.reports.map { it.name to it } } }
+        assertTrue(waitFor { reports().any { it.first == "error" } })
+        assertEquals("user-not-authorized", reports().first { it.first == "error" }.second.params["errorCode"])
+
+        player.stop()
+        screen.play("1001")
+        assertTrue(waitFor { Plugin.created.last().reports.map { it.name }.containsAll(listOf("init", "start", "join")) })
+        assertEquals("Capítulo 12", Plugin.created.last().reports.first { it.name == "start" }.content["title"])
+    }
+
     private companion object {
         const val TENANT = "gshow"
     }

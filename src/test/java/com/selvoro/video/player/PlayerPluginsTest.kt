@@ -145,6 +145,15 @@ class PlayerPluginsTest {
         }
         assertEquals(listOf("Portuguese", "English"), choices(entries[0]))
         assertEquals(listOf("Sem legenda", "Portuguese"), choices(entries[1]))
+
+        // A finger on the row of "English", beside the word, chooses it.
+        entries[0].findViewById<View>(R.id.modal_plugin_item_content).performClick()
+        val english = MediaTestSupport.rows(modal.findViewById<ViewGroup>(R.id.modal_plugin_detail).findViewById(R.id.modal_plugin_options))[1]
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            english.dispatchTouchEvent(MotionEvent.obtain(time, time, action, english.width * 0.8f, english.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("eng", player.core!!.activePlayback!!.selectedAudio?.language)
     }
 
     private fun texts(view: View): List<String> = when (view) {

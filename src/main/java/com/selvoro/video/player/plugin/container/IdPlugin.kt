@@ -55,8 +55,9 @@ internal class IdPlugin(
         val videoId = playback.source
         job?.cancel()
         container.options[InternalOption.VIDEO_ID.value] = videoId
-        playback.trigger(PlayerInternalEvent.WILL_LOAD_MEDIA_METADATA.value)
         job = scope.launch {
+            // Once the container has loaded the playback, so the plugins that bind to it as it loads hear it.
+            playback.trigger(PlayerInternalEvent.WILL_LOAD_MEDIA_METADATA.value)
             val options = container.options
             val result = videoService().getVideoInfo(
                 videoId = videoId.toLongOrNull() ?: -1L,
