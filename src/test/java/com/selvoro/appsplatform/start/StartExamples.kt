@@ -34,5 +34,6 @@ object StartExamples {
         "devices" to DevicesExample::run,
         "favorites" to FavoritesExample::run,
         "push" to PushExample::run,
+        "drawer" to DrawerExample::run,
     )
 }
