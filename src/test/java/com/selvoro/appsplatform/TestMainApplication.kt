@@ -23,7 +23,11 @@ import java.lang.reflect.Method
  *   clients the app builds at start (the account SDK's) keep the trust they were built with;
  * - the screen draws its frames where the run draws real pictures (native graphics): a view
  *   animation then ends as on a phone, with the view's own end call (the pull-to-refresh spinner
- *   starts the refresh from it), where Robolectric's own stepping only clears the animation.
+ *   starts the refresh from it), where Robolectric's own stepping only clears the animation;
+ * - Retrofit runs as on a phone: it reads the VM's name once, when it first loads, and on Android's
+ *   ("Dalvik") hands each Call.enqueue callback to the main thread. It reads it here, before the app
+ *   builds any client; the name is the JVM's again at once, so no other library (OkHttp) takes the
+ *   JVM for a phone.
  * Each run is a new process on a phone; here the runs share a JVM, so the global Koin of the run
  * before ends when the next app starts and when a test ends.
  */
@@ -31,6 +35,7 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
 
     override fun onCreate() {
         stopKoin()
+        retrofitOnAndroid()
         StubServerRule.install()
         if (ShadowView.useRealGraphics()) ShadowView.setUseRealDrawTraversals(true)
         @Suppress("DEPRECATION")
@@ -40,6 +45,16 @@ class TestMainApplication : MainApplication(), TestLifecycleApplication {
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, SharedGloboIdConnectInfoService::class.java), binder)
         super.onCreate()
+    }
+
+    private fun retrofitOnAndroid() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     override fun beforeTest(method: Method) {}

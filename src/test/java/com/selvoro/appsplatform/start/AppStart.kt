@@ -82,6 +82,9 @@ class AppStart : StartHost {
     private val screens = File(System.getProperty("user.dir"), "target/screens")
     private var shot = 0
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** Those of [controllers] that have stopped (the others below the top are paused: still seen). */
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
+    private var resumed: ActivityController<out Activity>? = null
 
     @Test
     fun start() {
@@ -125,7 +128,7 @@ class AppStart : StartHost {
         System.getProperty("start.tap").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { target ->
             current = act(current, target)
         }
-        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the app leaves
+        while (controllers.isNotEmpty()) runCatching { end() } // the app leaves
     }
 
     /** The manifest's content providers, created as the system creates them when the app's process starts (Picasso's). */
@@ -234,19 +237,60 @@ class AppStart : StartHost {
             return null
         }
         running(intent, cls)?.let { return it }
-        // as the system does: the activity below pauses, the new one comes up, the one below stops (ends if finishing)
+        // as the system does: the activity below hears that the user leaves it (onUserLeaveHint, unless the intent says
+        // FLAG_ACTIVITY_NO_USER_ACTION) and pauses, the new one comes up, and those it hides stop (end if finishing)
         val below = controllers.lastOrNull()
+        if (below != null && intent.flags and Intent.FLAG_ACTIVITY_NO_USER_ACTION == 0) leaving(below)
         below?.pause()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
-        below?.stop()
-        if (below != null && below.get().isFinishing) below.destroy().also { controllers.remove(below) }
         controllers += controller
+        resumed = controller
+        cover()
         settle()
         val activity = controller.get()
         show(activity, null)
         return activity
     }
+
+    /**
+     * The user leaves the activity on top (onUserLeaveHint): if it asks for picture-in-picture there, it floats as on a
+     * phone: told so (onPictureInPictureModeChanged), out of the task's order (under the others here), still paused.
+     */
+    private fun leaving(top: ActivityController<out Activity>) {
+        val activity = top.get()
+        val floating = activity.isInPictureInPictureMode
+        top.userLeaving()
+        if (floating || !activity.isInPictureInPictureMode) return
+        activity.onPictureInPictureModeChanged(true, activity.resources.configuration)
+        controllers.remove(top)
+        controllers.add(0, top)
+        println("start: ${activity.javaClass.simpleName} floats in picture-in-picture")
+    }
+
+    /**
+     * Under the activity on top, those still seen stay paused (one in picture-in-picture, or one with only translucent
+     * activities above it, as under AppAuth's); the others stop (end if finishing), and one seen again starts again.
+     */
+    private fun cover() {
+        var seen = translucent(controllers.last().get())
+        controllers.dropLast(1).reversed().forEach { below ->
+            val activity = below.get()
+            val shows = seen || activity.isInPictureInPictureMode
+            if (shows && below in stopped) below.restart().also { stopped -= below }
+            if (!shows && below !in stopped) {
+                below.stop()
+                stopped += below
+                if (activity.isFinishing) below.destroy().also { controllers.remove(below); stopped -= below }
+            }
+            seen = seen && translucent(activity)
+        }
+    }
+
+    private fun translucent(activity: Activity): Boolean =
+        activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run {
+            getBoolean(0, false).also { recycle() }
+        }
 
     /** The running activity that takes [intent] itself (singleTask, or singleTop / CLEAR_TOP with it on top), given it. */
     private fun running(intent: Intent, cls: Class<*>): Activity? {
@@ -262,15 +306,28 @@ class AppStart : StartHost {
         while (controllers.last() !== target) end()
         val activity = target.get()
         target.newIntent(intent)
-        if (!onTop) target.restart().resume()
+        if (!onTop) front(target)
         settle()
         show(activity, "intent")
         return activity
     }
 
-    /** Ends the activity on top (the only resumed one; those below it are stopped): it pauses, stops and is destroyed. */
+    /** Ends the activity on top: it pauses if resumed, stops if still seen, and is destroyed. */
     private fun end() {
-        controllers.removeAt(controllers.lastIndex).pause().stop().destroy()
+        val top = controllers.removeAt(controllers.lastIndex)
+        if (top === resumed) top.pause().also { resumed = null }
+        if (top !in stopped) top.stop()
+        top.destroy()
+        stopped -= top
+    }
+
+    /** The activity now on top comes back: it starts again if it had stopped, and resumes; those it hides stop. */
+    private fun front(top: ActivityController<out Activity>) {
+        if (top in stopped) top.restart()
+        stopped -= top
+        top.resume()
+        resumed = top
+        cover()
     }
 
     /** The activity on top has finished: it ends and the one below comes back, as after the back key. */
@@ -278,7 +335,7 @@ class AppStart : StartHost {
         if (controllers.size < 2) return null
         end()
         val below = controllers.last()
-        below.restart().resume()
+        front(below)
         settle()
         show(below.get(), "back")
         return below.get()
