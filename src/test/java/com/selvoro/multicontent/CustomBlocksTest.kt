@@ -50,6 +50,7 @@ import com.dortavik.multicontent.data.entity.ApiRawPostCommercial
 import com.dortavik.multicontent.domain.ABExperimentalProperties
 import com.dortavik.multicontent.presentation.fragment.MultiContentFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -133,6 +134,17 @@ class CustomBlocksTest {
         is TextView -> listOf(text.toString())
         is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
+    }
+
+    /** As on a phone, the recommendation service answers on the main thread, where the most-read binder sets its rail. */
+    @Test
+    fun theRecommendationsAnswerOnTheMainThread() {
+        if (runCatching { KoinContextHandler.get().get<IRecommendationRepository>() }.isFailure) loadKoinModules(multiContentModule)
+        var answered: Thread? = null
+        KoinContextHandler.get().get<IRecommendationRepository>()
+            .getListMaisLidas("https://recommendation.example/v3/service/ab/GSHOW-ANDROID-MAIS-LIDAS-item") { answered = Thread.currentThread() }
+        await("the most-read answer") { answered != null }
+        assertSame(Looper.getMainLooper().thread, answered)
     }
 
     @Test
