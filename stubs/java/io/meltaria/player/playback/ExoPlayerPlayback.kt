@@ -312,8 +312,9 @@ open class ExoPlayerPlayback(
     private fun positionChanged() {
         val duration = duration
         val percentage = if (duration.isNaN() || duration <= 0) 0.0 else position / duration * 100
+        // The position in seconds under "time", where the skip buttons read it.
         trigger(Event.DID_UPDATE_POSITION.value, Bundle().apply {
-            putDouble("position", position)
+            putDouble("time", position)
             putDouble("percentage", percentage)
         })
         trigger(Event.DID_UPDATE_BUFFER.value, Bundle().apply {

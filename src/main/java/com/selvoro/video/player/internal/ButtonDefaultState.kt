@@ -1,7 +1,7 @@
 package com.selvoro.video.player.internal
 
 internal class ButtonDefaultState(
-    buttonView: VisibilityToggle,
+    private val buttonView: VisibilityToggle,
     previousState: ButtonViewDelegate? = null
 ) : ButtonViewDelegate(buttonView) {
 
@@ -15,11 +15,11 @@ internal class ButtonDefaultState(
         }
     }
 
-    override fun toDefaultState(): ButtonViewDelegate = ButtonDefaultState(buttonView, this)
+    override fun onMediaControlWillShow(): ButtonViewDelegate = ButtonDefaultState(buttonView, this)
 
-    override fun toActiveState(): ButtonViewDelegate = ButtonActiveState(buttonView, this)
+    override fun onInAttachedTimeRange(): ButtonViewDelegate = ButtonActiveState(buttonView, this)
 
-    override fun toDisabledState(): ButtonViewDelegate = ButtonDisabledState(buttonView, this)
+    override fun onInTimeRange(): ButtonViewDelegate = ButtonDisabledState(buttonView, this)
 
-    override fun toHiddenState(): ButtonViewDelegate = HiddenButtonState(buttonView, this)
+    override fun onMediaControlWillHide(): ButtonViewDelegate = HiddenButtonState(buttonView, this)
 }

@@ -1,7 +1,7 @@
 package com.selvoro.video.player.internal
 
 internal class ButtonHideState(
-    buttonView: VisibilityToggle,
+    private val buttonView: VisibilityToggle,
     previousState: ButtonViewDelegate? = null
 ) : ButtonViewDelegate(buttonView) {
 
@@ -15,20 +15,20 @@ internal class ButtonHideState(
         }
     }
 
-    override fun jumpToStateC(): ButtonViewDelegate {
+    override fun onInAttachedTimeRange(): ButtonViewDelegate {
         // Passing this as the previous state skips the hide in init.
         return ButtonHideState(buttonView, this)
     }
 
-    override fun jumpToStateJ(): ButtonViewDelegate {
+    override fun onOutsideTimeRange(): ButtonViewDelegate {
         return HiddenButtonState(buttonView, this)
     }
 
-    override fun jumpToStateG(): ButtonViewDelegate {
+    override fun onMediaControlWillShow(): ButtonViewDelegate {
         return ButtonActiveState(buttonView, this)
     }
 
-    override fun jumpToStateE(): ButtonViewDelegate {
+    override fun onInTimeRange(): ButtonViewDelegate {
         return ButtonVisibleState(buttonView, this)
     }
 }

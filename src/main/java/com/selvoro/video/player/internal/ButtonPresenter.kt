@@ -2,6 +2,9 @@ package com.selvoro.video.player.internal
 
 /**
  * Each transition swaps in the state returned by the current one; returning this lets calls chain.
+ * The button shows on its own in the range's first seconds ([ButtonVisibleState]), then only with the media
+ * control ([ButtonActiveState]; [ButtonHideState] while the controls are hidden), and not outside the range
+ * ([HiddenButtonState]; [ButtonDefaultState] while the controls show). A state ignores the calls it does not override.
  */
 class ButtonPresenter(private val buttonView: VisibilityToggle) : MobilePlayerMarker {
 
@@ -12,53 +15,53 @@ class ButtonPresenter(private val buttonView: VisibilityToggle) : MobilePlayerMa
 
     private fun createDefaultState(): ButtonViewDelegate = HiddenButtonState(buttonView)
 
-    override fun transitionB(): MobilePlayerMarker {
-        state = state.returnB()
+    fun onMediaControlWillHide(): MobilePlayerMarker {
+        state = state.onMediaControlWillHide()
         return this
     }
 
-    override fun transitionC(): MobilePlayerMarker {
-        state = state.returnC()
+    fun onInAttachedTimeRange(): MobilePlayerMarker {
+        state = state.onInAttachedTimeRange()
         return this
     }
 
-    override fun transitionD(): MobilePlayerMarker {
-        state = state.returnD()
+    fun onScrubbingWillBegin(): MobilePlayerMarker {
+        state = state.onScrubbingWillBegin()
         return this
     }
 
-    override fun transitionE(): MobilePlayerMarker {
-        state = state.returnE()
+    fun onInTimeRange(): MobilePlayerMarker {
+        state = state.onInTimeRange()
         return this
     }
 
-    override fun transitionF(): MobilePlayerMarker {
-        state = state.returnF()
+    fun onScrubbingDidFinish(): MobilePlayerMarker {
+        state = state.onScrubbingDidFinish()
         return this
     }
 
-    override fun transitionG(): MobilePlayerMarker {
-        state = state.returnG()
+    fun onMediaControlWillShow(): MobilePlayerMarker {
+        state = state.onMediaControlWillShow()
         return this
     }
 
-    override fun transitionH(): MobilePlayerMarker {
-        state = state.returnH()
+    fun onFullscreenChanged(): MobilePlayerMarker {
+        state = state.onFullscreenChanged()
         return this
     }
 
-    override fun transitionI(): MobilePlayerMarker {
-        state = state.returnI()
+    fun onModalDidOpen(): MobilePlayerMarker {
+        state = state.onModalDidOpen()
         return this
     }
 
-    override fun transitionJ(): MobilePlayerMarker {
-        state = state.returnJ()
+    fun onOutsideTimeRange(): MobilePlayerMarker {
+        state = state.onOutsideTimeRange()
         return this
     }
 
-    override fun transitionK(): MobilePlayerMarker {
-        state = state.returnK()
+    fun onModalDidClose(): MobilePlayerMarker {
+        state = state.onModalDidClose()
         return this
     }
 

@@ -21,43 +21,43 @@ abstract class ButtonViewDelegate(
     }
 
     // The following hooks do nothing by default and return this delegate.
-    open fun returnB(): ButtonViewDelegate {
+    open fun onMediaControlWillHide(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnC(): ButtonViewDelegate {
+    open fun onInAttachedTimeRange(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnD(): ButtonViewDelegate {
+    open fun onScrubbingWillBegin(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnE(): ButtonViewDelegate {
+    open fun onInTimeRange(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnF(): ButtonViewDelegate {
+    open fun onScrubbingDidFinish(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnG(): ButtonViewDelegate {
+    open fun onMediaControlWillShow(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnH(): ButtonViewDelegate {
+    open fun onFullscreenChanged(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnI(): ButtonViewDelegate {
+    open fun onModalDidOpen(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnJ(): ButtonViewDelegate {
+    open fun onOutsideTimeRange(): ButtonViewDelegate {
         return this
     }
 
-    open fun returnK(): ButtonViewDelegate {
+    open fun onModalDidClose(): ButtonViewDelegate {
         return this
     }
 }

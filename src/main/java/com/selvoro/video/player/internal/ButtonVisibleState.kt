@@ -4,7 +4,7 @@ package com.selvoro.video.player.internal
  * [ButtonVisibleState] is the state in which the button is shown.
  */
 internal class ButtonVisibleState(
-    buttonView: VisibilityToggle,
+    private val buttonView: VisibilityToggle,
     previousState: ButtonViewDelegate?
 ) : ButtonViewDelegate(buttonView) {
 
@@ -20,11 +20,11 @@ internal class ButtonVisibleState(
     /**
      * Passing this as the previous state means re-entering visible never calls show again.
      */
-    override fun toVisibleState(): ButtonViewDelegate = ButtonVisibleState(buttonView, this)
+    override fun onInTimeRange(): ButtonViewDelegate = ButtonVisibleState(buttonView, this)
 
-    override fun toHideState(): ButtonViewDelegate = ButtonHideState(buttonView)
+    override fun onInAttachedTimeRange(): ButtonViewDelegate = ButtonHideState(buttonView)
 
-    override fun toDisabledState(): ButtonViewDelegate = ButtonDisabledState(buttonView, this)
+    override fun onMediaControlWillShow(): ButtonViewDelegate = ButtonDisabledState(buttonView, this)
 
-    override fun toHiddenState(): ButtonViewDelegate = HiddenButtonState(buttonView, this)
+    override fun onOutsideTimeRange(): ButtonViewDelegate = HiddenButtonState(buttonView, this)
 }

@@ -1,7 +1,7 @@
 package com.selvoro.video.player.internal
 
 class HiddenButtonState(
-    buttonView: VisibilityToggle,
+    private val buttonView: VisibilityToggle,
     previousState: ButtonViewDelegate? = null
 ): ButtonViewDelegate(buttonView) {
     init {
@@ -12,19 +12,19 @@ class HiddenButtonState(
         }
     }
 
-    override fun toHiddenState(): ButtonViewDelegate {
+    override fun onOutsideTimeRange(): ButtonViewDelegate {
         return HiddenButtonState(buttonView, this)
     }
 
-    override fun toHideState(): ButtonViewDelegate {
+    override fun onInAttachedTimeRange(): ButtonViewDelegate {
         return ButtonHideState(buttonView)
     }
 
-    override fun toVisibleState(): ButtonViewDelegate {
+    override fun onInTimeRange(): ButtonViewDelegate {
         return ButtonVisibleState(buttonView, this)
     }
 
-    override fun toDefaultState(): ButtonViewDelegate {
+    override fun onMediaControlWillShow(): ButtonViewDelegate {
         return ButtonDefaultState(buttonView)
     }
 }

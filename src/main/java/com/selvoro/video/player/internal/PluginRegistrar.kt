@@ -16,6 +16,8 @@ import com.selvoro.video.player.plugin.control.MobileVideoInfoPlugin
 import com.selvoro.video.player.plugin.control.QuickSeekHintPlugin
 import com.selvoro.video.player.plugin.control.SettingButtonPlugin
 import com.selvoro.video.player.plugin.control.modal.Modal
+import com.selvoro.video.player.plugin.control.skipButton.plugin.SkipOpeningButton
+import com.selvoro.video.player.plugin.control.skipButton.plugin.SkipRecapButton
 import com.selvoro.video.player.plugin.core.BackgroundDetectionPlugin
 import io.meltaria.player.plugin.Loader
 import io.meltaria.player.plugin.control.FullscreenButton
@@ -43,9 +45,8 @@ class PluginRegistrar : PluginRegistry {
         Loader.register(MobileVideoInfoPlugin.entry)
         Loader.register(AndyPlayButton.entry)
         Loader.register(AndyFullscreenButton.entry)
-        // skip buttons stay out (hidden state names not decoded):
-        // Loader.register(SkipOpeningButton.entry)
-        // Loader.register(SkipRecapButton.entry)
+        Loader.register(SkipOpeningButton.entry)
+        Loader.register(SkipRecapButton.entry)
         Loader.register(DrawerAccessibilityPlugin.entry)
         Loader.register(MobileQuickSeekPlugin.entry)
         Loader.register(QuickSeekHintPlugin.entry)

@@ -1,7 +1,7 @@
 package com.selvoro.video.player.internal
 
 internal class PreviousButtonState(
-        buttonView: VisibilityToggle,
+        private val buttonView: VisibilityToggle,
         private val previousState: ButtonViewDelegate? = null
 ) : ButtonViewDelegate(buttonView) {
 
@@ -15,13 +15,13 @@ internal class PreviousButtonState(
         }
     }
 
-    override fun reset(): ButtonViewDelegate = ButtonDefaultState(buttonView)
+    override fun onScrubbingDidFinish(): ButtonViewDelegate = ButtonDefaultState(buttonView)
 
     /**
      * The previous state's kind is rebuilt, with this passed as its previous state. Null or any
      * other kind falls back to default.
      */
-    override fun restore(): ButtonViewDelegate = when(previousState) {
+    override fun onModalDidClose(): ButtonViewDelegate = when(previousState) {
         is ButtonDisabledState -> ButtonDisabledState(buttonView, this)
         is ButtonActiveState -> ButtonActiveState(buttonView, this)
         else -> ButtonDefaultState(buttonView, this)

@@ -209,7 +209,7 @@ abstract class SkipButtonPlugin(
     protected fun skip(thenRun: ((String, Bundle) -> Unit) -> Unit) {
         // Without a loaded skip interval a click does nothing. The end time is truncated to whole
         // seconds, so 95.7 seeks to 95.
-        val endCuepointSeconds = cuepointSkipInterval?.endSeconds?.toInt() ?: return
+        val endCuepointSeconds = cuepointSkipInterval?.getEndSeconds() ?: return
 
         // The event goes to the container before the seek, so its listeners see the click while
         // the position is still the pre-skip one.

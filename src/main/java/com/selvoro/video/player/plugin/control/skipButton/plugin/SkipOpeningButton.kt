@@ -13,10 +13,10 @@ class SkipOpeningButton(core: Core):
     SkipButtonPlugin(
         core,
         name = "skipOpeningButton",
-        startTimelineMetadata = "opening_start",
-        endTimelineMetadata = "opening_end",
-        skipButtonText = R.string.skip_intro,
-        skipButtonId = R.id.skip_opening
+        startCuepointType = "opening_start",
+        endCuepointType = "opening_end",
+        textContent = R.string.skip_intro,
+        layoutId = R.id.skip_opening
     ) {
 
     companion object {

@@ -14,10 +14,10 @@ class SkipRecapButton(core: Core) :
     SkipButtonPlugin(
         core,
         name = "skipRecapButton",
-        startTimelineMetadata = "recap_start",
-        endTimelineMetadata = "recap_end",
-        skipButtonText = R.string.skip_recap,
-        skipButtonId = R.id.skip_recap
+        startCuepointType = "recap_start",
+        endCuepointType = "recap_end",
+        textContent = R.string.skip_recap,
+        layoutId = R.id.skip_recap
     ) {
 
     // True when playback was configured to start at a positive offset
