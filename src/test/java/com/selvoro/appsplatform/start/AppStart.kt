@@ -156,7 +156,7 @@ class AppStart : StartHost {
         touch(current, point.first, point.second)
         settle()
         show(current, "tap")
-        return follow(current)
+        return follow(current, touchWait)
     }
 
     /**
@@ -191,7 +191,7 @@ class AppStart : StartHost {
         }
         settle()
         show(current, "type")
-        return follow(current)
+        return follow(current, touchWait)
     }
 
     /** The shown text field at X,Y, or whose text, hint or description holds [at], or under the text [at] shows. */
@@ -285,10 +285,18 @@ class AppStart : StartHost {
     }
 
     /** Follows each activity the current one starts (the splash starts the main activity when its animation ends). */
-    override fun follow(start: Activity): Activity {
+    override fun follow(start: Activity): Activity = follow(start, 300)
+
+    /**
+     * After a touch the start waits start.wait seconds of app time (default 30) for an activity the app starts; a user
+     * who goes on at once (a video's first seconds) gives less.
+     */
+    private val touchWait = (System.getProperty("start.wait")?.toIntOrNull() ?: 30) * 10
+
+    private fun follow(start: Activity, steps: Int): Activity {
         var current = start
         repeat(8) {
-            val next = waitForStart()
+            val next = waitForStart(steps)
             current = when {
                 next != null -> open(next) ?: return current
                 controllers.lastOrNull()?.get()?.isFinishing == true -> back() ?: return current
@@ -298,10 +306,10 @@ class AppStart : StartHost {
         return current
     }
 
-    /** Lets up to 30 s of app time pass (in frames of 100 ms) until the app starts an activity or the top one finishes. */
-    private fun waitForStart(): Intent? {
+    /** Lets up to [steps] frames of 100 ms of app time pass until the app starts an activity or the top one finishes. */
+    private fun waitForStart(steps: Int): Intent? {
         val shadowApp = shadowOf(app)
-        repeat(300) {
+        repeat(steps) {
             shadowApp.nextStartedActivity?.let { return it }
             if (controllers.size > 1 && controllers.last().get().isFinishing) return null
             step()
