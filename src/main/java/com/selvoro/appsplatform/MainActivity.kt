@@ -2,7 +2,9 @@ package com.selvoro.appsplatform
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -176,7 +178,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
             bundleOf(SettingsFragment.PRODUCT_COLOR_KEY to tenantColor)
         )
         openOverTabs(fragment, Action.NAVIGATION_SETTINGS.value, Action.NAVIGATION_SETTINGS.value)
-        showToolbar()
+        resetToolbar()
         showToolbarTitle(getString(R.string.settings_title))
         showToolbarLeftButton(null)
     }
@@ -230,9 +232,14 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
             .commit()
     }
 
+    /**
+     * Pops everything over the tabs. A menu's sub-menu hides the menu's header and only its own back
+     * shows it again, so the header is shown here for the sub-menus popped with the rest.
+     */
     private fun clearContent() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            findViewById<View>(R.id.menu_settings_header)?.isVisible = true
         }
     }
 
