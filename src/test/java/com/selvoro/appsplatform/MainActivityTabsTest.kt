@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.dortavik.feedcore.FeedFragment
+import com.dortavik.feedcore.FeedTabScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.selvoro.poll.ui.PollFragment
 import org.junit.After
@@ -55,10 +57,10 @@ class MainActivityTabsTest {
 
     private fun MainActivity.count(id: Int) = list(id)?.takeIf { it.isShown }?.adapter?.itemCount ?: 0
 
-    private fun MainActivity.clickResult(position: Int) {
+    private fun MainActivity.clickResult(position: Int, id: Int = R.id.rv_species) {
         // scrolled to, as a user brings a result below the screen's edge into view
-        waitUntil { list(R.id.rv_species).run { scrollToPosition(position); findViewHolderForAdapterPosition(position) } != null }
-        list(R.id.rv_species).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil { list(id).run { scrollToPosition(position); findViewHolderForAdapterPosition(position) } != null }
+        list(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -71,6 +73,14 @@ class MainActivityTabsTest {
         assertFalse(main.findViewById<View>(R.id.base_toolbar).isShown)
         // the explore categories of the app's own topics
         waitUntil { main.count(R.id.search_explore_recycler_view) > 0 }
+        // each category of the app's own site opens its page's posts over the tabs (the others, the browser)
+        repeat(main.count(R.id.search_explore_recycler_view)) { position ->
+            main.clickResult(position, R.id.search_explore_recycler_view)
+            val page = main.supportFragmentManager.fragments.lastOrNull { it is FeedFragment && it.tag == null } ?: return@repeat
+            waitUntil { (FeedTabScreen.list(page as FeedFragment).adapter?.itemCount ?: 0) > 0 }
+            main.onBackPressedDispatcher.onBackPressed()
+            waitUntil { main.supportFragmentManager.backStackEntryCount == 0 }
+        }
 
         main.findViewById<SearchView>(R.id.search_bar).apply { requestFocus(); setQuery("novela", false) }
         waitUntil { main.count(R.id.search_list) > 0 }

@@ -3,6 +3,8 @@ package com.selvoro.appsplatform
 import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.dortavik.feedcore.FeedFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -96,11 +98,26 @@ class MainActivityTest {
         waitUntil { main.shows("Receitas") && main.shows("Ajuda") }
         assertFalse(main.findViewById<View>(R.id.base_toolbar).isShown)
 
-        // the header's settings button opens the settings tab over the menu
+        // a sub-menu hides the menu's header; left through another tab or with back, the header is there again
+        val header = tab.requireView().findViewById<View>(R.id.menu_settings_header)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.menu_recycler_view)
+        val realities = { (0 until list.childCount).map(list::getChildAt).first { "Realities" in ShellScreens.texts(it) }.performClick(); step() }
+        realities()
+        assertTrue(main.shows("Estrela da Casa") && !header.isShown)
+        main.tap(R.id.navigation_home)
+        main.tap(R.id.navigation_menu)
+        assertTrue(header.isShown)
+        realities()
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertTrue(header.isShown)
+
+        // the header's settings button opens the settings tab over the menu, its toolbar as the settings screen sets it
         tab.requireView().findViewById<View>(R.id.menu_header_config_btn).performClick()
         step()
         assertTrue(main.supportFragmentManager.findFragmentByTag("SETTINGS") is SettingsFragment)
         waitUntil { main.shows(main.getString(R.string.settings_title)) }
+        assertEquals(0, main.supportActionBar!!.displayOptions and ActionBar.DISPLAY_USE_LOGO)
 
         // the toolbar's back arrow returns to the menu tab
         main.baseToolbar.run { (0 until childCount).map(::getChildAt).first { it is ImageButton } }.performClick()

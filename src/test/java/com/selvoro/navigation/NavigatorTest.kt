@@ -51,6 +51,7 @@ class NavigatorTest {
 
         // The tenant's regex list came from the router query and types its links.
         assertEquals("live", ContentTypeHub.getContentType(app, "https://gshow.portal.example/bbb/ao-vivo/agora/", ContentTypeImpl()))
+        assertEquals("capitulo", ContentTypeHub.getContentType(app, "https://gshow.portal.example/ao-vivo/video/ao-vivo-2001.ghtml", ContentTypeImpl()))
         assertEquals("multicontent", ContentTypeHub.getContentType(app, "https://gshow.portal.example/novelas/noticia/a.ghtml", ContentTypeImpl()))
         assertNull(ContentTypeHub.getContentType(app, "https://gshow.portal.example/novelas/", ContentTypeImpl()))
 

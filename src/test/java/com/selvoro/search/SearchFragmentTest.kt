@@ -1,5 +1,6 @@
 package com.selvoro.search
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -8,11 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.selvoro.search.domain.model.NativeSearch
 import com.selvoro.search.domain.model.SearchSuggestionDomain
 import com.selvoro.search.domain.model.SpeciesDomain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -95,6 +98,10 @@ class SearchFragmentTest {
     fun resultsComeByTabAndPageAndAResultOpens() {
         start()
         search("novela")
+        // the tabs' labels: readable on the white bar, the selected one told apart
+        val colors = root.findViewById<TabLayout>(R.id.search_tab_layout).tabTextColors!!
+        assertNotEquals(Color.WHITE, colors.defaultColor)
+        assertNotEquals(colors.defaultColor, colors.getColorForState(intArrayOf(android.R.attr.state_selected), 0))
         // first tab: every kind, ten a page
         assertTrue(waitFor { count(R.id.rv_species) >= 10 })
         val results = list(R.id.rv_species)
