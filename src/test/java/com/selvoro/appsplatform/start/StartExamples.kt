@@ -33,5 +33,7 @@ object StartExamples {
         "profiles" to ProfilesExample::run,
         "devices" to DevicesExample::run,
         "favorites" to FavoritesExample::run,
+        "push" to PushExample::run,
+        "drawer" to DrawerExample::run,
     )
 }
