@@ -406,7 +406,7 @@ class AppStart : StartHost {
             if (controllers.size > 1 && controllers.last().get().isFinishing) return null
             step()
         }
-        return null
+        return shadowApp.nextStartedActivity
     }
 
     /** A link for the activity on top: a new instance, or onNewIntent when its launch mode reuses the top one. */
