@@ -75,14 +75,16 @@ class MyFavoritesTest {
         assertTrue((result as Resource.Error).throwable is UnauthenticatedError)
     }
 
+    private fun saveSecondThenFirst(token: String) = runBlocking {
+        useCase().saveFavorite(second, token, FavoritesType.NEWS_ARTICLE)
+        Thread.sleep(1100) // the second save is a later "created"
+        useCase().saveFavorite(first, token, FavoritesType.NEWS_ARTICLE)
+    }
+
     @Test
     fun feedListsSortsAndRemovesWithUndo() {
         val token = "token-feed"
-        runBlocking {
-            useCase().saveFavorite(second, token, FavoritesType.NEWS_ARTICLE)
-            Thread.sleep(1100) // the second save is a later "created"
-            useCase().saveFavorite(first, token, FavoritesType.NEWS_ARTICLE)
-        }
+        saveSecondThenFirst(token)
         val viewModel = MyFavoritesFeedViewModel(useCase()).apply { favoritesType = FavoritesType.NEWS_ARTICLE }
         viewModel.showFavoritesList.observeForever { }
         viewModel.favoriteRemoved.observeForever { }
@@ -112,11 +114,7 @@ class MyFavoritesTest {
     @Test
     fun theListScreenShowsEachRowSortsByTheSpinnerAndRemovesWithTheRowsControl() {
         val token = "token-screen"
-        runBlocking {
-            useCase().saveFavorite(second, token, FavoritesType.NEWS_ARTICLE)
-            Thread.sleep(1100) // the second save is a later "created"
-            useCase().saveFavorite(first, token, FavoritesType.NEWS_ARTICLE)
-        }
+        saveSecondThenFirst(token)
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val listener = object : MyFavoritesListener {
             override suspend fun onGetGloboIdAccessToken(): String? = token
