@@ -161,7 +161,7 @@ class AppStart : StartHost {
             backKey(current)
             settle()
             show(current, "back-key")
-            return follow(current)
+            return follow(current, touchWait)
         }
         Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
             println("start: swipe $target")
@@ -540,7 +540,7 @@ class AppStart : StartHost {
         if (composed.isNotEmpty()) println("   compose texts: ${composed.distinct().joinToString(" | ")}")
     }
 
-    private fun shownTexts(root: View): List<String> = views(root).filter { it is TextView && it.isShown }
+    override fun shownTexts(root: View): List<String> = views(root).filter { it is TextView && it.isShown }
         .map { (it as TextView).text.toString().trim().replace(Regex("\\s+"), " ") }.filter { it.isNotEmpty() }
 
     /** The dialogs shown over the activity (a bottom sheet, an alert), the one on top last. */

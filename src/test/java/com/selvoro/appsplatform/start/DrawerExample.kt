@@ -85,7 +85,7 @@ object DrawerExample {
             "its description: ${button?.view?.contentDescription}")
         // the user swipes up on the player: the drawer opens; then down on the drawer: it closes
         host.act(screen, "360,900>360,400")
-        println("drawer: shows ${texts(drawer.view).joinToString(" | ")}")
+        println("drawer: shows ${host.shownTexts(drawer.view).joinToString(" | ")}")
         host.act(screen, "360,${screen.window.decorView.height - 200}>360,${screen.window.decorView.height - 20}")
         println("drawer: ${if (drawer.view.visibility == View.VISIBLE) "still shown" else "hidden"}")
         host.settle()
@@ -99,11 +99,4 @@ object DrawerExample {
     private fun horizon(sessionId: String?): List<String> = AnalyticsStore.horizon("gshow")
         .filter { it.get("schemaId").asString == "player-events" }.map { it.getAsJsonObject("properties") }
         .filter { it.get("videoSessionId")?.asString == sessionId }.map { it.get("event").asString }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

@@ -3,6 +3,7 @@ package com.selvoro.appsplatform.start
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
 
 /** What the start does for an example: starts, follows, touches and shows screens as it does for the app. */
 interface StartHost {
@@ -17,6 +18,8 @@ interface StartHost {
     fun settle()
     /** Saves the screen's picture and prints what it shows. */
     fun show(activity: Activity, label: String?)
+    /** The texts shown under [root], as the start prints them. */
+    fun shownTexts(root: View): List<String>
 }
 
 /**
