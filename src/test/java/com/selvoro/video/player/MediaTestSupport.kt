@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.video.player.base.PlayerMimeType
 import io.meltaria.player.plugin.Loader
+import io.meltaria.player.playback.ExoPlayerPlayback
 import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.junit.runner.Description
@@ -78,10 +79,17 @@ object MediaTestSupport {
             restoreLoader()
         }
 
-        /** Plays video [videoId] of the stand-in video service with [options], until it plays. */
+        /**
+         * Plays video [videoId] of the stand-in video service with [options], until it plays: the playback and
+         * the ExoPlayer behind it, which those who attach to it (Youbora's adapter, the media session) hear.
+         * The ExoPlayer turns ready on a thread of its own by the looper's clock, which a plain waitFor leaves
+         * still; so the clock moves on by steps until it plays (a phone's clock runs meanwhile).
+         */
         fun play(videoId: String, options: HashMap<String, Any> = hashMapOf()) {
             player.configure(io.meltaria.player.base.Options(videoId, PlayerMimeType.VIDEO_ID.value, options))
             org.junit.Assert.assertTrue(waitFor { player.state == io.meltaria.player.Player.State.PLAYING })
+            val exoPlayer = (player.core?.activePlayback as? ExoPlayerPlayback)?.player ?: return
+            org.junit.Assert.assertTrue(exoPlayer.isPlaying || waitFor(step = STEP) { exoPlayer.isPlaying })
         }
     }
 
