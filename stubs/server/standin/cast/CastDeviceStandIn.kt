@@ -40,6 +40,7 @@ import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.PendingResults
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -49,6 +50,7 @@ import tv.com.selvoro.globocastsdk.core.deviceService.DeviceAuthenticationListen
 import tv.com.selvoro.globocastsdk.core.deviceService.DeviceService
 import tv.com.selvoro.globocastsdk.core.models.DeviceAuthenticationInfo
 import stubserver.parts.VideoData
+import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.concurrent.Executor
 
@@ -272,7 +274,8 @@ object CastDeviceStandIn {
     /**
      * Before each test: an open session ends as a receiver switched off would end it, and the receivers are cleared.
      * Robolectric resets the platform media router between tests, so the app's router starts anew with the routes
-     * of Play services (this provider) on it.
+     * of Play services (this provider) on it. A phone has one router per process: the routers the app took before
+     * (the process-wide cast SDK keeps its own, with its discovery callback) go on with the new one.
      */
     fun reset(context: android.content.Context) {
         session?.let { open -> sessionListeners.toList().forEach { it.onSessionEnded(open, CastStatusCodes.NETWORK_ERROR) } }
@@ -280,20 +283,31 @@ object CastDeviceStandIn {
         connected = null
         receivers.forEach { it.reset() }
         receivers.clear()
+        val global = MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }
+        val routers = Class.forName("androidx.mediarouter.media.GlobalMediaRouter").getDeclaredField("mRouters")
+            .apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        fun routersOf(router: Any) = routers.get(router) as MutableList<WeakReference<MediaRouter>>
+        val earlier = global.get(null)?.let { routersOf(it).filter { router -> router.get() != null } }.orEmpty()
         try {
             MediaRouter.resetGlobalRouter()
         } catch (stale: IllegalArgumentException) {
             // its receivers were registered with the previous test's application, which Robolectric has dropped
-            MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+            global.set(null, null)
         }
-        provider = RouteProvider(context.applicationContext).also {
-            MediaRouter.getInstance(context.applicationContext).addProvider(it)
+        val router = MediaRouter.getInstance(context.applicationContext)
+        global.get(null).let { now ->
+            routersOf(now) += earlier
+            now.javaClass.getDeclaredMethod("updateDiscoveryRequest").apply { isAccessible = true }.invoke(now)
         }
+        provider = RouteProvider(context.applicationContext).also { router.addProvider(it) }
     }
 
+    /** Receivers switched on: the phone's Play services finds them and publishes their routes before anyone looks. */
     fun add(vararg names: String): List<Receiver> = names.map { Receiver(it) }.also {
         receivers += it
         provider?.publish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun receiverOf(routeId: String) = receivers.firstOrNull { it.id == routeId }
