@@ -192,7 +192,8 @@ class PodcastPlayerTest {
         val before = player.getCurrentTimeMilliseconds()
         notification.actions[2].actionIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
-        waitFor { player.getCurrentTimeMilliseconds() >= before + 9_000 }
+        // the seek is done once it plays on (until then it reports buffering: the wait below would pass before the pause)
+        waitFor { player.getCurrentTimeMilliseconds() >= before + 9_000 && player.isPlaying() }
         notification.actions[1].actionIntent.send()
         waitFor { !player.isPlaying() }
         assertFalse(shadowOf(service).lastForegroundNotification.flags and Notification.FLAG_ONGOING_EVENT != 0)
