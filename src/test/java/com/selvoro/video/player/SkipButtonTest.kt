@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.selvoro.video.player.MediaTestSupport.waitFor
 import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.plugin.control.skipButton.plugin.SkipOpeningButton
+import io.meltaria.player.plugin.control.SeekbarPlugin
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,10 @@ class SkipButtonTest {
         looper.idleFor(Duration.ofSeconds(6))
         assertTrue(button.isShown)
         assertEquals("Pular abertura", button.text.toString())
+        // It lies above the seekbar, so a drag on the bar's thumb doesn't hit it.
+        val bar = core.plugins.filterIsInstance<SeekbarPlugin>().single().view
+        val (buttonTop, barTop) = listOf(button, bar).map { IntArray(2).also(it::getLocationOnScreen)[1] }
+        assertTrue("button ${buttonTop}+${button.height}, bar $barTop", buttonTop + button.height <= barTop)
         button.performClick()
         assertEquals(35.0, core.activePlayback!!.position, 1.0)
         looper.idleFor(Duration.ofSeconds(2))

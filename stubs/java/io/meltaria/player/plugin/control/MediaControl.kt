@@ -131,6 +131,9 @@ open class MediaControl(core: Core) : UICorePlugin(core, name) {
     override fun render() {
         view.setOnTouchListener { _, event -> isEnabled && gestureDetector.onTouchEvent(event) }
         // Elements with no panel (the seekbar along the bottom) go in first, so the panels' buttons lie over them.
+        // The others with no panel (the skip buttons) lie above the seekbar, so the bar and its thumb stay free.
+        val seekbarHeight = elements.filterIsInstance<SeekbarPlugin>().firstOrNull()?.view
+            ?.apply { measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED) }?.measuredHeight ?: 0
         elements.sortedBy { it.panel != Element.Panel.NONE }.forEach { element ->
             (element.view.parent as? ViewGroup)?.removeView(element.view)
             val target = panel(element.panel)
@@ -138,7 +141,7 @@ open class MediaControl(core: Core) : UICorePlugin(core, name) {
                 // An element with no place of its own (or one inflated for another parent) lies along the bottom, at its own size.
                 val params = element.view.layoutParams
                 target.addView(element.view, FrameLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
-                    params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+                    params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply { if (element !is SeekbarPlugin) bottomMargin = seekbarHeight })
             } else {
                 target.addView(element.view)
             }
