@@ -3,6 +3,7 @@ package com.selvoro.appsplatform
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -222,7 +223,8 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
 
     /**
      * What opens over the tabs covers them: the screen shown in the container is hidden until back
-     * pops the content.
+     * pops the content. A sub-menu under it stays resumed with its own back, so the content's back,
+     * added after it, pops the content alone.
      */
     private fun openOverTabs(fragment: Fragment, url: String, tag: String?) {
         val transaction = supportFragmentManager.beginTransaction()
@@ -230,6 +232,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
         transaction.add(R.id.main_container, fragment, tag)
             .addToBackStack(url)
             .commit()
+        onBackPressedDispatcher.addCallback(fragment) { supportFragmentManager.popBackStack() }
     }
 
     /**

@@ -112,6 +112,18 @@ class MainActivityTest {
         step()
         assertTrue(header.isShown)
 
+        // a page opened from a sub-menu's item: back closes the page alone, the sub-menu as it was; the next back leaves it
+        realities()
+        val sub = main.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.menu_recycler_view)
+        (0 until sub.childCount).map(sub::getChildAt).first { "BBB" in ShellScreens.texts(it) }.performClick()
+        step()
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertTrue(sub.isShown && !header.isShown)
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertTrue(header.isShown)
+
         // the header's settings button opens the settings tab over the menu, its toolbar as the settings screen sets it
         tab.requireView().findViewById<View>(R.id.menu_header_config_btn).performClick()
         step()
