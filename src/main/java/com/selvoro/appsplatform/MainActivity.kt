@@ -232,7 +232,7 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
         transaction.add(R.id.main_container, fragment, tag)
             .addToBackStack(url)
             .commit()
-        onBackPressedDispatcher.addCallback(fragment) { supportFragmentManager.popBackStack() }
+        onBackPressedDispatcher.addCallback(fragment) { supportFragmentManager.popBackStackImmediate() }
     }
 
     /**
