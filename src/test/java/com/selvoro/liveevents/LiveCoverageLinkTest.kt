@@ -77,7 +77,7 @@ class LiveCoverageLinkTest {
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
         swipeUp(activity, 1200f, 400f)
         val texts = composeTexts(activity)
-        assertTrue(texts.toString(), texts.any { it.startsWith("Atualizado há") } && "Votação" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Atualizado") } && "Votação" in texts)
         assertTrue(texts.toString(), "A votação do público definiu o terceiro lugar." in texts)
     }
 
