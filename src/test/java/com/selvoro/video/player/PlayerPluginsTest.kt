@@ -166,6 +166,13 @@ class PlayerPluginsTest {
     }
 
     @Test
+    fun liveVideoTakesATurnOfThePhone() {
+        // The phone turned (or the page floating in picture-in-picture) changes the screen: the controls resize.
+        play("2001")
+        player.onConfigurationChanged(player.resources.configuration)
+    }
+
+    @Test
     fun doubleTapSeeksTenSecondsEachWay() {
         play("1001")
         val playback = player.core!!.activePlayback!!

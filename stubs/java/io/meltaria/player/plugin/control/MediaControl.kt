@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import io.meltaria.player.base.Event
 import io.meltaria.player.base.InternalEvent
@@ -55,6 +56,11 @@ open class MediaControl(core: Core) : UICorePlugin(core, name) {
     private val panels = mutableMapOf<Element.Panel, ViewGroup>()
 
     override val view: FrameLayout by lazy { FrameLayout(applicationContext) }
+
+    /** Where the elements with no place of their own lie, under the panels: a ConstraintLayout, as their code expects. */
+    private val bottom by lazy {
+        ConstraintLayout(applicationContext).also { view.addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
+    }
 
     private val elements: List<Element>
         get() {
@@ -140,8 +146,12 @@ open class MediaControl(core: Core) : UICorePlugin(core, name) {
             if (element.panel == Element.Panel.NONE && element.view.layoutParams !is FrameLayout.LayoutParams) {
                 // An element with no place of its own (or one inflated for another parent) lies along the bottom, at its own size.
                 val params = element.view.layoutParams
-                target.addView(element.view, FrameLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
-                    params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM).apply { if (element !is SeekbarPlugin) bottomMargin = seekbarHeight })
+                bottom.addView(element.view, ConstraintLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
+                    params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                    if (element !is SeekbarPlugin) bottomMargin = seekbarHeight
+                })
             } else {
                 target.addView(element.view)
             }
