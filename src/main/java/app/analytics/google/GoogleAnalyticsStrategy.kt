@@ -63,20 +63,22 @@ class GoogleAnalyticsStrategy constructor(
             // Time elapsed since the previous event; bucket, error and skip events report "0"
             val timeChangeCounter = gaCustomMetricFactory.timeChangeEventControl
             var timeChange = "0"
-            if (gaEvent !is AudioBucketSideEffect && gaEvent !is GaErrorEvent && gaEvent !is GaSkipEvent) {
-                val timeChangeEventControl = gaEvent.currentTime
-                // The absolute difference means a backward seek also reports a positive gap: for
-                // example, a count of 45 and a currentTime of 30 give "15", and the count becomes
-                // 30.
-                timeChange =
-                    Math.abs(timeChangeEventControl.toInt() - timeChangeCounter.count).toString()
-                timeChangeCounter.count = timeChangeEventControl.toInt()
-            }
+            synchronized(timeChangeCounter) {
+                if (gaEvent !is AudioBucketSideEffect && gaEvent !is GaErrorEvent && gaEvent !is GaSkipEvent) {
+                    val timeChangeEventControl = gaEvent.currentTime
+                    // The absolute difference means a backward seek also reports a positive gap: for
+                    // example, a count of 45 and a currentTime of 30 give "15", and the count becomes
+                    // 30.
+                    timeChange =
+                        Math.abs(timeChangeEventControl.toInt() - timeChangeCounter.count).toString()
+                    timeChangeCounter.count = timeChangeEventControl.toInt()
+                }
 
-            // This runs after timeChange is computed, so a start event at 120 with a count of 0
-            // reports "120". The next event is then measured from 0.
-            if (isPlayEvent) {
-                timeChangeCounter.count = 0
+                // This runs after timeChange is computed, so a start event at 120 with a count of 0
+                // reports "120". The next event is then measured from 0.
+                if (isPlayEvent) {
+                    timeChangeCounter.count = 0
+                }
             }
 
             val metrics = listOf(
