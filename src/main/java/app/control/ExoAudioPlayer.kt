@@ -62,6 +62,7 @@ class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
     override fun release() {
         listener.setPlaybackState(PlaybackState2.Released)
         listener.playbackStateListeners.clear()
+        player.stop()
         listener.player.removeListener(listener)
         player.release()
     }
