@@ -11,6 +11,8 @@ internal object ShareHelper {
 
     private const val SHARE_ACTION = "com.selvoro.audiopubplayer.SHARE_ACTION"
 
+    private var chosenAppReceiver: ChosenAppReceiver? = null
+
     fun shareMetadata(
         context: Context,
         playerMetadata: AlroTorPlayerMetadata,
@@ -30,8 +32,8 @@ internal object ShareHelper {
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             0,
-            Intent(SHARE_ACTION),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            Intent(SHARE_ACTION).setPackage(context.packageName),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
         // Passing the broadcast's IntentSender makes the chooser send SHARE_ACTION once the user
@@ -40,9 +42,16 @@ internal object ShareHelper {
         // NEW_TASK lets the chooser start from a context that is not an Activity.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Registered before the chooser starts so the SHARE_ACTION broadcast reaches
-        // onSelectedApp.
-        context.registerReceiver(
-            ChosenAppReceiver(onSelectedApp),
+        // onSelectedApp. A receiver still waiting from a share with no choice is unregistered
+        // first; one that got its choice has unregistered itself.
+        val appContext = context.applicationContext
+        chosenAppReceiver?.let { appContext.unregisterReceiver(it) }
+        chosenAppReceiver = ChosenAppReceiver {
+            chosenAppReceiver = null
+            onSelectedApp(it)
+        }
+        appContext.registerReceiver(
+            chosenAppReceiver,
             IntentFilter(SHARE_ACTION)
         )
         context.startActivity(shareIntent)
