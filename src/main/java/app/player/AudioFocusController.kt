@@ -23,6 +23,7 @@ class AudioFocusController(context: Context) {
                 if (change == AudioManager.AUDIOFOCUS_LOSS || change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) onLoss()
             }
             .build()
+        abandonFocus()
         request = focusRequest
         return audioManager.requestAudioFocus(focusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     }
