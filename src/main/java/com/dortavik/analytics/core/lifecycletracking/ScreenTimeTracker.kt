@@ -19,14 +19,12 @@ class ScreenTimeTracker(screenTracker: AbstractScreenTracker) :
 
     private fun onScreenResume() {
         screenVisibleMoment = SystemClock.elapsedRealtime()
-        AnalyticsProvider.trackView(screenTracker)
     }
 
     private fun onScreenPause() {
         // Resumed at 1000 ms and paused at 4000 ms adds 3000 ms; elapsedRealtime ignores
         // wall-clock changes.
         screenVisibilityTime += (SystemClock.elapsedRealtime() - screenVisibleMoment)
-        AnalyticsProvider.trackView(screenTracker)
     }
 
     private fun onScreenStart() {
@@ -40,7 +38,6 @@ class ScreenTimeTracker(screenTracker: AbstractScreenTracker) :
         // Zero means no pause was recorded, so no time is reported.
         if (screenVisibilityTime != 0L) {
             AnalyticsProvider.trackScreenTime(screenTracker, screenVisibilityTime)
-            AnalyticsProvider.trackView(screenTracker)
         }
     }
 
