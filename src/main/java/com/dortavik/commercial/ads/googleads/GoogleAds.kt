@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -134,6 +135,7 @@ object GoogleAds {
         //add devices id
         if (!isProduction) {
             requestConfig.setTestDeviceIds(listDevices)
+            MobileAds.setRequestConfiguration(requestConfig.build())
         }
 
         //add custom targeting to ads
@@ -202,6 +204,7 @@ object GoogleAds {
         //add devices id
         if (!isProduction) {
             requestConfig.setTestDeviceIds(listDevices)
+            MobileAds.setRequestConfiguration(requestConfig.build())
         }
 
         //add custom targeting to ads
