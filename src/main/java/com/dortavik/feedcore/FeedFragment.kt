@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
@@ -272,7 +273,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
     }
 
     fun submitData(paging: PagingData<Post>) {
-        feedAdapter.submitData(lifecycle, paging)
+        feedAdapter.submitData(viewLifecycleOwner.lifecycle, paging)
     }
 
     fun updateColor(color: String) {
@@ -320,10 +321,9 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
     }
 
     private fun initObservers() {
-        // submitData is tied to the fragment lifecycle, while the observation follows the view
-        // lifecycle.
+        // submitData is tied to the view lifecycle, as is the observation.
         feedViewModel.postsLiveData.observe(viewLifecycleOwner) {
-            feedAdapter.submitData(lifecycle, it)
+            feedAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
         feedViewModel.feedStyledComponents.observe(viewLifecycleOwner) { domain ->
             domain?.styleColor?.let { styleColor ->
@@ -394,7 +394,8 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
     private fun setupSwipeRefreshLayout(states: CombinedLoadStates) {
         // Color.parseColor accepts #RRGGBB, #AARRGGBB or a named color, and throws
         // IllegalArgumentException on anything else. It runs on every load-state change.
-        swipeRefreshLayout?.setColorSchemeColors(Color.parseColor(tenantColor))
+        if (tenantColor.isNotEmpty()) swipeRefreshLayout?.setColorSchemeColors(Color.parseColor(tenantColor))
+        if (states.refresh !is LoadState.Loading) swipeRefreshLayout?.isRefreshing = false
         swipeRefreshLayout?.setOnRefreshListener {
             // The listener is reinstalled on every load-state change, so states here is the latest
             // snapshot taken before the pull.
@@ -421,7 +422,7 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
         if (stickyBannerMode && !wasStickyBannerModeShowed) {
             changeStickyMode(true)
             // Keeps the banner sticky for stickyModeTime seconds, then releases it
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 // The mode is read once before the delay. A change during the wait does not stop
                 // the release.
                 if (stickyBannerMode) {
