@@ -61,7 +61,7 @@ class PostPagingSource(
                 )
             )
 
-            val posts = if (enableStickyBanner) {
+            val posts = if (enableStickyBanner && params.key == null) {
                 listOf<Post>(PostStickyBanner(type = STICKY_BANNER_POST_TYPE)) + postDomain?.posts.orEmpty()
             } else {
                 postDomain?.posts.orEmpty()
@@ -166,6 +166,7 @@ class PostPagingSource(
                         }
                     }
                 }
+                is PostVideo -> postsIdSet.contains(it.video?.id.toString())
                 else -> {
                     if (it.url != null) {
                         postsIdSet.contains(it.url)
