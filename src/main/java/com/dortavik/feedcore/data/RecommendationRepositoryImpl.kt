@@ -7,6 +7,7 @@ import com.dortavik.feedcore.domain.model.PostRecommendedBaseDomain
 import com.dortavik.feedcore.domain.model.PostRecommendedObjectDomain
 import com.dortavik.feedcore.domain.model.RecommendationRequestParameters
 import com.dortavik.feedcore.domain.repository.RecommendationRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class RecommendationRepositoryImpl(
     private val recommendationService: IRecommendationApi
@@ -46,8 +47,10 @@ class RecommendationRepositoryImpl(
                                 is Output.Failure -> Result.failure(Throwable("Http request status code is ${response.error}"))
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
-                        // Exceptions from the request or the mapping are swallowed here, so this
+                        // Other exceptions from the request or the mapping are swallowed here, so this
                         // network call yields null.
                         null
                     }
