@@ -901,6 +901,8 @@ class PostViewsFactory {
                 // A null isLive is treated as not live.
                 if (post.isLive == true) {
                     showCoberturaBadge()
+                } else {
+                    removeViewVisibility(badge)
                 }
             }
 
@@ -942,6 +944,7 @@ class PostViewsFactory {
             private val matchInfo: TextView by lazy { view.findViewById<TextView>(R.id.match_info) }
             private val separator: View by lazy { view.findViewById<View>(R.id.match_separator) }
             private val versusOrPenalties: TextView by lazy { view.findViewById<TextView>(R.id.versusOrPenalties) }
+            private val versusDefaultText: String = view.findViewById<TextView>(R.id.versusOrPenalties).text.toString()
 
             // The match description is rendered by matchDescription instead
             override fun descriptionSetup(descriptionView: TextView, text: String?) {
@@ -1106,6 +1109,8 @@ class PostViewsFactory {
                     // For example, 4 and 3 give "( 4 x 3 )".
                     val penaltiesScore = "( ${post.homeTeamPenalties} x ${post.awayTeamPenalties} )"
                     setViewWithDataHandlingVisibility(versusOrPenalties, penaltiesScore)
+                } else {
+                    versusOrPenalties.text = versusDefaultText
                 }
             }
 
@@ -1224,7 +1229,7 @@ class PostViewsFactory {
             internal fun loadThumbImages(postPlaylist: PostPlaylist) {
                 // Only the first thumbnail is used, and nothing is loaded without a context.
                 context?.let {
-                    postPlaylist.thumbnails[0].let { imageUrl ->
+                    postPlaylist.thumbnails.getOrNull(0).let { imageUrl ->
                         setViewWithDataHandlingVisibility(thumbMain, imageUrl)
                     }
                 }
