@@ -104,7 +104,7 @@ open class BaseViewHolder(val context: Context?, view: View) : RecyclerView.View
      * @return null for invalid hex and color for valid hex
      */
     internal fun checkValidColor(color: String?): String? {
-        // Lengths from 4 to 9, counting '#', are accepted. A 4-character value is expanded by
+        // Lengths 4, 7 and 9, counting '#', with hex digits only, are accepted. A 4-character value is expanded by
         // doubling each digit, so "#F0A" becomes "#FF00AA". Other accepted lengths are returned
         // unchanged.
         return when {
@@ -113,6 +113,8 @@ open class BaseViewHolder(val context: Context?, view: View) : RecyclerView.View
             color.firstOrNull() != HASHTAG -> null
             color.length > HEX_MAX_SIZE -> null
             color.length < THREE_DIGIT_HEX -> null
+            color.length != THREE_DIGIT_HEX && color.length != SIX_DIGIT_HEX && color.length != HEX_MAX_SIZE -> null
+            color.substring(SECOND_POSITION).any { it !in HEX_DIGITS } -> null
             color.length == THREE_DIGIT_HEX -> {
                 val sb = StringBuilder("#")
                 val substring = color.substring(SECOND_POSITION)
@@ -136,6 +138,8 @@ open class BaseViewHolder(val context: Context?, view: View) : RecyclerView.View
          * Lengths include the leading '#': 4 is "#RGB" and 9 is "#AARRGGBB".
          */
         private const val THREE_DIGIT_HEX = 4
+        private const val SIX_DIGIT_HEX = 7
+        private const val HEX_DIGITS = "0123456789abcdefABCDEF"
         private const val HEX_MAX_SIZE = 9
     }
 }
