@@ -77,10 +77,15 @@ class PostAdBannerViewHolder(
 
             // The holder is recycled, so the container is emptied before each bind.
             adBanner.removeAllViews()
+            adBanner.setTag(R.id.post_ad_banner, adBannerId)
 
             // Only request a new banner when none is cached for this post
-            if (CacheStore.cacheList?.get(adBannerId) == null) {
+            val cachedAd = CacheStore.cacheList?.get(adBannerId)
+            if (cachedAd == null) {
                 loadBanner(adBanner, adAccount, adBannerPath, customTargeting, adBannerId)
+            } else {
+                cachedAd.view?.let { adBanner.addView(it) }
+                adBanner.visibility = cachedAd.visibility
             }
         }
     }
@@ -96,20 +101,25 @@ class PostAdBannerViewHolder(
     }
 
     /**
-     * On failure the container is hidden, and an existing cache entry records that visibility.
+     * On failure the container is hidden while it still shows this post, and an existing cache
+     * entry records it as hidden.
      */
     private fun getErrorCallback(adBanner: FrameLayout, id: String) = { _: LoadAdError ->
-        adBanner.gone()
-        CacheStore.cacheList?.get(id)?.visibility = adBanner.visibility
+        if (adBanner.getTag(R.id.post_ad_banner) == id) adBanner.gone()
+        CacheStore.cacheList?.get(id)?.visibility = View.GONE
     }
 
     /**
      * Caches the loaded view under the post id together with the container's visibility at that
      * moment, before attaching it.
      */
-    private fun getAdLoadedCallback(adBanner: FrameLayout, id: String) = { view: View ->
+    private fun getAdLoadedCallback(adBanner: FrameLayout, id: String) = lambda@{ view: View ->
         CacheStore.cacheList?.apply {
             set(id, FeedAdView(view, adBanner.visibility))
+        }
+        if (adBanner.getTag(R.id.post_ad_banner) != id) {
+            CacheStore.cacheList?.get(id)?.visibility = View.VISIBLE
+            return@lambda
         }
         CacheStore.cacheList?.get(id)?.view?.let { adView ->
             adBanner.addView(adView)
