@@ -56,8 +56,7 @@ internal class PostAgrupadorViewHolder(
     private val tenantColor = Color.parseColor(feedColor)
 
     /**
-     * Index of the most recently added sub-item. Click listeners read it when clicked, so after
-     * binding it holds the last shown index.
+     * Index of the most recently added sub-item. After binding it holds the last shown index.
      */
     private var postPosition: Int = 0
 
@@ -145,8 +144,8 @@ internal class PostAgrupadorViewHolder(
 
         viewClick.setOnClickListener {
             element?.let { itemE ->
-                postUiEvents?.postClickEvent(itemE, postPosition)
-                analyticsUtil?.sendClickEventFeedPost(itemE, postPosition)
+                postUiEvents?.postClickEvent(itemE, index)
+                analyticsUtil?.sendClickEventFeedPost(itemE, index)
             }
         }
 
@@ -189,11 +188,13 @@ internal class PostAgrupadorViewHolder(
 
         } else {
 
-            // Hidden only when there is no footer link; a link-bearing footer stays as already
-            // shown.
+            // Hidden when there is no footer link; a link-bearing footer is shown.
             if (post.footerUrl == null) {
                 footerTitle.visibility = View.GONE
                 imgChevron.visibility = View.GONE
+            } else {
+                footerTitle.visibility = View.VISIBLE
+                imgChevron.visibility = View.VISIBLE
             }
             footerTitle.text =
                 context?.getString(
