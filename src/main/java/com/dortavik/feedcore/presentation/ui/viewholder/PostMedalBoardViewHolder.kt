@@ -88,8 +88,8 @@ class PostMedalBoardViewHolder(
                 val countryMedalBronze = itemView.findViewById<TextView>(R.id.native_medal_board_country_medal_bronze)
                 val countryTotalMedal = itemView.findViewById<TextView>(R.id.native_medal_board_country_total_medal)
 
-                // The highlight is only ever hidden here; no branch makes it visible again.
-                if (!medalItems.shouldShowHighlight) { brazilHighlight.visibility = View.GONE }
+                // The highlight is shown or hidden on every bind, so a recycled row never keeps a stale state.
+                brazilHighlight.visibility = if (medalItems.shouldShowHighlight) View.VISIBLE else View.GONE
 
                 countryPosition.text = medalItems.ranking
                 countryFlag.renderSvg(medalItems.countryFlag)
