@@ -101,6 +101,8 @@ open class PostRecommendedViewHolder(
   private fun jujubinhaSetup(view: View, postTrendsDomain: PostRecommendedObjectDomain, jujubaImage: ImageView?, tenant:String): List<Unit> {
     // The second path segment of the content url identifies the jujubinha
     val url = postTrendsDomain.content.url?.removePrefix("https://")?.split("/")?.toTypedArray()
+    jujubaImage?.setImageDrawable(null)
+    jujubaImage?.backgroundTintList = null
     return Jujubinha.values().map { jujubinha ->
       if (jujubinha.id == url?.get(1)) {
         jujubaImage?.loadImage(view.context, jujubinha.emojiUrl)
