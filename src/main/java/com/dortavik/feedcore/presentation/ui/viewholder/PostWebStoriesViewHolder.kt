@@ -27,14 +27,14 @@ class PostWebStoriesViewHolder(context: Context?, view: View, feedColor: String,
         postWebStories: PostWebStories,
         postUiEvents: FeedUiEvents?
     ) {
-        // Items are copied only on the first call. Later calls keep the first post's stories.
-        if (basicArray.size == 0) {
-            postWebStories.content?.postItems?.let { posts ->
-                for (item in posts) {
-                    basicArray.add(item)
-                }
+        // Items are replaced on every call, so a recycled holder shows the bound post's stories.
+        basicArray.clear()
+        postWebStories.content?.postItems?.let { posts ->
+            for (item in posts) {
+                basicArray.add(item)
             }
         }
+        adapter.notifyDataSetChanged()
         this.adapter.postUiEvents = postUiEvents
         viewPager.adapter = adapter
         viewPager.clipToPadding = false
