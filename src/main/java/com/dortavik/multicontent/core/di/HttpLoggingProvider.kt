@@ -5,8 +5,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 internal class HttpLoggingProvider {
     fun get(): HttpLoggingInterceptor {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs full headers and bodies of every request and response.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps headers and bodies of requests and responses out of the log.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         return loggingInterceptor
     }
 }
