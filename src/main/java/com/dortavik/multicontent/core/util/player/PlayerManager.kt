@@ -157,6 +157,7 @@ class PlayerManager(
 
         // Stopping first ends the current media before the new options apply. If there is no
         // player, the options are dropped.
+        willPlayDone = false
         player?.apply {
             stop()
             configure(options)
