@@ -38,7 +38,7 @@ internal object RecommendedVideoMapper {
     ): String {
         val d = durationMs.toDuration(DurationUnit.MILLISECONDS)
         val h = d.inWholeHours
-        val m = (d.inWholeMinutes % 60).toInt()
+        val m = d.inWholeMinutes.toInt()
         val s = (d.inWholeSeconds % 60).toInt()
         val ms = (d.inWholeNanoseconds % 1_000_000_000).toInt()
 
