@@ -36,8 +36,7 @@ class HeaderFeatureImageBinder(
         headerFeatureImageViewHolder.featureImageHeaderTitle.text = headerFeatureImage.title
         headerFeatureImageViewHolder.featureImageHeaderSubTitle.text = headerFeatureImage.subtitle
 
-        // Only the "s" size entry is used. With no featured image, the image view is left as it
-        // was.
+        // Only the "s" size entry is used. With no featured image, the image view is cleared.
         headerFeatureImage.featuredImage?.let {
             imageLoader.loadImage(
                 it.sizes.s.url,
@@ -47,10 +46,14 @@ class HeaderFeatureImageBinder(
                 0
             )
         }
+        if (headerFeatureImage.featuredImage == null) {
+            headerFeatureImageViewHolder.featureImage.setImageDrawable(null)
+        }
 
         // The logo loads at a fixed 32x32, and a click reports the same image URL to the listener.
         // With no signature or no URL, the logo is hidden.
         headerFeatureImage.postSignature?.thumborUrl?.let { imageUrl ->
+            headerFeatureImageViewHolder.signatureLogo.visibility = View.VISIBLE
             imageLoader.loadImage(
                 imageUrl,
                 headerFeatureImageViewHolder.signatureLogo,
@@ -68,6 +71,7 @@ class HeaderFeatureImageBinder(
         if (headerFeatureImage.postSignature?.signatureLabel.isNullOrBlank()) {
             headerFeatureImageViewHolder.signatureLabel.visibility = View.GONE
         } else {
+            headerFeatureImageViewHolder.signatureLabel.visibility = View.VISIBLE
             headerFeatureImageViewHolder.signatureLabel.text =
                 this.context?.getString(
                     R.string.multicontent_header_preposition,
