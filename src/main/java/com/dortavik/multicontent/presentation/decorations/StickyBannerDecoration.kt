@@ -106,6 +106,7 @@ class StickyBannerDecoration(
     ) {
         // Read before topSpacing changes, because both branches measure from the starting spacing.
         val currentSpacing = topSpacing
+        setSpacingAnimator?.cancel()
         if (!withAnimation) {
             topSpacing = targetSpacing
 
@@ -116,7 +117,7 @@ class StickyBannerDecoration(
                 -verticalMargin
             } else {
                 // Resting position between both spaces
-                targetSpacing * currentSpacing / currentSpacing - (currentSpacing - verticalMargin)
+                targetSpacing - (currentSpacing - verticalMargin)
             }
 
             translationY(translation)
@@ -137,7 +138,7 @@ class StickyBannerDecoration(
                             )
                     } else {
                         // Resting position between both spaces
-                        progressCurrentSpacing * currentSpacing / currentSpacing - (currentSpacing - verticalMargin)
+                        progressCurrentSpacing - (currentSpacing - verticalMargin)
                     }
                     translationY(translation)
                     requestInvalidation()
