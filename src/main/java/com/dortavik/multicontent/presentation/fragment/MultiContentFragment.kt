@@ -111,6 +111,7 @@ class MultiContentFragment(
     private var stickyBannerManager: StickyBannerManager? = null
     private var shouldReloadStickyBanner: Boolean = false
     private var recommendationImpression: Boolean = false
+    private var screenTimeTracked: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -212,6 +213,8 @@ class MultiContentFragment(
     private fun setRecommendationPlaylist(colorPrimary: Int) {
         if (activeCustomRecommendation && recommendationUrl.isNotEmpty()) {
             viewModel.getRecommendation(recommendationUrl)
+            // Page info comes again on a refresh; the observer added the first time stays.
+            if (viewModel.recommendedVideosState.hasObservers()) return
             viewModel.recommendedVideosState.observe(
                 viewLifecycleOwner,
                 Observer { recommendationList ->
@@ -252,6 +255,7 @@ class MultiContentFragment(
         super.onDestroyView()
         // Releases the sticky banner before the binding it draws into is dropped.
         stickyBannerManager?.destroy()
+        stickyBannerManager = null
         // Every view access goes through the nullable binding, so callbacks arriving after the
         // view is gone do nothing.
         binding = null
@@ -281,7 +285,7 @@ class MultiContentFragment(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 multiContentListener.onVerticalScroll(scrollY)
                 binding?.playlistRecoomendationLayout?.let { customRecommendationView ->
-                    val onScreen = customRecommendationView.visibleOnScreen(scrollY)
+                    val onScreen = customRecommendationView.visibleOnScreen(Resources.getSystem().displayMetrics.heightPixels)
                     // Reports only changes in the recommendation's visibility, not every scroll
                     // event.
                     if (recommendationImpression != onScreen) {
@@ -330,10 +334,13 @@ class MultiContentFragment(
     }
 
     private fun getViewModelState() {
+        // Observers stay registered for the view's lifetime, so a refresh does not add them again.
+        if (viewModel.state.hasObservers()) return
         viewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is LoadableData.Success -> {
                     val data = it.data
+                    binding?.multiContentSwipeRefreshLayoutRecycler?.isRefreshing = false
                     // Autoplay starts before the adapter receives the new blocks.
                     if (autoPlayOnTopEnable) {
                         viewModel.playFirstVideoOnMC(data)
@@ -413,6 +420,8 @@ class MultiContentFragment(
     }
 
     private fun trackMultiContent(s: String) {
+        if (screenTimeTracked) return
+        screenTimeTracked = true
         val sb = StringBuilder()
         if (s.isEmpty()) {
             sb.append("MultiContent")
@@ -558,7 +567,7 @@ class MultiContentFragment(
                         // 50, top margin 8 and bottom 0 at fraction 0.5 gives 29.
                         floatValue * ((height + ((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)) + ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0))
                     } else {
-                        -floatValue
+                        (1f - floatValue) * ((height + ((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)) + ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0))
                     }
                     nestedScrollView.translationY = translation
                 }
