@@ -99,9 +99,9 @@ internal class MultiContentAdMapper(
             put(TVG_PG_NAME_LABEL, dataLayer.pageName)
             put(TIPO_PAGINA_LABEL, dataLayer.tipoPagina)
 
-            // A null editoriaPath throws here, so the Error branch below is reached only when the
-            // path is empty.
-            put(TVG_CMA_LABEL, dataLayer.editoriaPath!!)
+            // A null editoriaPath is stored as "", so the Error branch below is reached when the
+            // path is null or empty.
+            put(TVG_CMA_LABEL, dataLayer.editoriaPath.orEmpty())
             put(TVG_PROP, dataLayer.extras)
             // adCustomData is a bare query string; the prefix gives Uri.parse a full URI to read
             // it from. A missing parameter becomes "".
