@@ -35,14 +35,15 @@ internal class SeeMoreViewHolder(
         }
     }
 
+    private val hasPresetText = !binding.seeMoreTextview.text.isNullOrEmpty()
+
     fun bind(item: GenericItem, click: (RecommendationLayout.SeeMore) -> Unit) {
         if (item is RecommendationLayout.SeeMore) {
             with(binding) {
                 seeMoreTextview.run {
-                    // Filled only while empty, so text set by the textView callback in init is
-                    // kept. After the first bind the text is no longer empty, so this holder keeps
-                    // that text on later binds.
-                    if (text.isNullOrEmpty()) {
+                    // Filled only when no text was present after init, so text set by the textView
+                    // callback in init is kept. Otherwise every bind shows the current item's text.
+                    if (!hasPresetText) {
                         text = item.text
                     }
                 }
