@@ -278,12 +278,12 @@ public class MultiContentViewModel internal constructor(
     }
 
     /**
-     * This getter builds a new SupervisorJob on every access, so each launch here gets its own
-     * parent job. A failure in one does not cancel another, and none of them belongs to
-     * viewModelScope, which the player collectors use.
+     * Each launch here runs on the IO dispatcher as a child of viewModelScope's supervisor job,
+     * which the player collectors also use. A failure in one does not cancel another, and all of
+     * them are cancelled when the view model is cleared.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + SupervisorJob()
+        get() = viewModelScope.coroutineContext + Dispatchers.IO
 
     public fun saveFavorite(
         url: String,
