@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Each subtype holds its own nullable type string, and EmptyBlockData holds no fields at all.
  */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false)
 sealed class BlockData {
 
     /**
