@@ -69,7 +69,7 @@ fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .client(okHttpClient)
-        .baseUrl(MultiContentSDK.baseUrl ?: "https://api.permutive.app/v2.0/")
+        .baseUrl(MultiContentSDK.baseUrl?.takeIf { it.isNotEmpty() } ?: "https://api.permutive.app/v2.0/")
         .build()
 }
 
