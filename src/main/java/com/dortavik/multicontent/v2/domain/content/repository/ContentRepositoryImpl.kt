@@ -26,9 +26,11 @@ class ContentRepositoryImpl(
             runCatching {
                 apiContent.getContent(contentUrl).execute().body()
             }.onSuccess {
-                // A null body emits nothing after the progress state.
-                it?.let {
+                // A null body emits an error after the progress state.
+                if (it != null) {
                     emit(Resource.Success(it.toPost()))
+                } else {
+                    emit(Resource.Error(IllegalStateException("Content response has no body")))
                 }
             }.onFailure {
                 Log.e("Content", it.toString())
