@@ -3,6 +3,7 @@ package com.dortavik.multicontent.v2.presentation
 import androidx.lifecycle.viewModelScope
 import com.dortavik.multicontent.v2.data.Resource
 import com.dortavik.multicontent.v2.domain.content.repository.ContentRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,8 @@ class MultiContentViewModelImpl(private val contentRepository: ContentRepository
 
 
     private val _multiContentScreenState = MutableStateFlow(MultiContentScreenState())
+
+    private var contentJob: Job? = null
 
     /**
      * Read-only view of the state; only this class writes it.
@@ -33,8 +36,9 @@ class MultiContentViewModelImpl(private val contentRepository: ContentRepository
     override fun getContent(isRefresh: Boolean) {
 
         // Each call starts its own collection in viewModelScope, which is cancelled when the view
-        // model is cleared; earlier collections keep running and write into the same state.
-        viewModelScope.launch {
+        // model is cleared; an earlier collection is cancelled before a new one starts.
+        contentJob?.cancel()
+        contentJob = viewModelScope.launch {
 
             contentRepository.getContent(isRefresh).collect {
 
