@@ -44,7 +44,7 @@ fun CardOffer(
     ) {
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(24.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -70,7 +70,7 @@ fun CardOffer(
 
             Text(
                 text = offer.title,
-                modifier = modifier.padding(vertical = 4.dp),
+                modifier = Modifier.padding(vertical = 4.dp),
                 style = TextStyle(
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold
@@ -81,7 +81,7 @@ fun CardOffer(
             if (offer.subTitle.isNotEmpty()) {
                 Text(
                     text = offer.subTitle,
-                    modifier = modifier.padding(vertical = 16.dp),
+                    modifier = Modifier.padding(vertical = 16.dp),
                     style = TextStyle(
                         fontSize = 18.sp
                     )
