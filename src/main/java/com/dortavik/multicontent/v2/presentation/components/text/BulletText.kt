@@ -44,7 +44,7 @@ fun BulletText(
         // The top padding comes before size, so it moves the bullet down 8dp instead of shrinking
         // it.
         Box(
-            modifier = modifier.padding(top = 8.dp)
+            modifier = Modifier.padding(top = 8.dp)
                 .size(bulletSize)
                 .background(color = tenant.hexColor.toColor(), shape = CircleShape)
                 .fillMaxWidth()
@@ -53,7 +53,7 @@ fun BulletText(
         // The start padding leaves a 7dp gap after the bullet.
         Text(
             text = text,
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 7.dp)
                 .fillMaxWidth(),
             style = textStyle
