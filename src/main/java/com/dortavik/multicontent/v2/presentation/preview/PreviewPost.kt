@@ -26,7 +26,7 @@ val previewPost: Post =
         isExternalUrl = true,
         location = "Recife",
         publishedIn = "g1",
-        normalizedAccessedOn = "024-03-15T10:00:30.387Z",
+        normalizedAccessedOn = "2024-03-15T10:00:30.387Z",
         normalizedModified = "2024-03-15T10:00:31.345Z",
         body = listOf(
             Block(
