@@ -8,11 +8,11 @@ internal class ConfigGALJsonFallback {
     companion object {
         const val regexRouterList = """[
         {
-          "regex": ".*/jogo/d{2}-d{2}-d{4}/.*",
+          "regex": ".*/jogo/\\d{2}-\\d{2}-\\d{4}/.*",
           "type": "tempo_real"
         },
         {
-          "regex": ".*/placar-ge/(d{2}-d{2}-d{4}|hoje)/jogos.ghtml.*",
+          "regex": ".*/placar-ge/(\\d{2}-\\d{2}-\\d{4}|hoje)/jogos.ghtml.*",
           "type": "placar_ge"
         },
         {
@@ -20,7 +20,7 @@ internal class ConfigGALJsonFallback {
           "type": "live"
         },
         {
-          "regex": ".*/edicao/d{4}/d{2}/d{2}/.*",
+          "regex": ".*/edicao/\\d{4}/\\d{2}/\\d{2}/.*",
           "type": "playlist_edicao"
         },
         {
