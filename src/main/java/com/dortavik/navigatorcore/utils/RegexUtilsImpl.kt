@@ -14,7 +14,7 @@ class RegexUtilsImpl : RegexUtils {
 
     private val GHTML_SUFFIX = ".ghtml"
     private val GLOBO_DOMAIN = ".portal.example"
-    private val NORMALIZE_PATTERN = "/\\/$/"
+    private val NORMALIZE_PATTERN = "/$"
     private val SCHEME_PREFIX = Regex("^([a-z][a-z0-9+.-]*:)?//", RegexOption.IGNORE_CASE)
     internal var inAppBrowser: InAppBrowser = InAppBrowserImpl()
 
