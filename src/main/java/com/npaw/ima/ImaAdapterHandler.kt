@@ -57,7 +57,7 @@ class ImaAdapterHandler(adAdapterList: List<AdAdapter<*>>) : AdAdapter<BaseManag
     }
 
     override fun getGivenBreaks(): Int? {
-        return currentAdsAdapter?.getGivenAds()
+        return currentAdsAdapter?.getGivenBreaks()
     }
 
     /**
