@@ -74,18 +74,21 @@ class Api internal constructor(private val environment: ApiEnvironments = ApiEnv
             }
             builder.method = HttpMethod.Get
         }
-        val apiChooseHttpResponse = HttpStatement(builder, client).execute()
-        // Timing stops right after execute, before the body is decoded, so mapping and the metrics
-        // post are not counted.
-        val measureTime = start.elapsedNow()
-        val chooseResponse = apiChooseHttpResponse.call.body<ChooseResponse>()
-        val choose = chooseResponse.mapToExperimentsChosen()
-        val httpResponse = apiChooseHttpResponse.call.body<HttpResponse>()
-        // Awaited, so the result returns only after the metrics post completes, and a failed
-        // metrics post throws out of this call.
-        sendMetrics(httpResponse, measureTime, false)
-        client.close()
-        return choose
+        try {
+            val apiChooseHttpResponse = HttpStatement(builder, client).execute()
+            // Timing stops right after execute, before the body is decoded, so mapping and the metrics
+            // post are not counted.
+            val measureTime = start.elapsedNow()
+            val chooseResponse = apiChooseHttpResponse.call.body<ChooseResponse>()
+            val choose = chooseResponse.mapToExperimentsChosen()
+            val httpResponse = apiChooseHttpResponse.call.body<HttpResponse>()
+            // Awaited, so the result returns only after the metrics post completes, and a failed
+            // metrics post throws out of this call.
+            sendMetrics(httpResponse, measureTime, false)
+            return choose
+        } finally {
+            client.close()
+        }
     }
 
     /**
@@ -114,14 +117,17 @@ class Api internal constructor(private val environment: ApiEnvironments = ApiEnv
             addValidatedQueryParameter(builder, "generateImpression", isolationChoose.generateImpression.toString())
         }
         builder.method = HttpMethod.Get
-        val apiChooseHttpResponse = HttpStatement(builder, client).execute()
-        val measureTime = start.elapsedNow()
-        val chooseIsolateResponse = apiChooseHttpResponse.call.body<ChooseIsolateResponse>()
-        val choose = chooseIsolateResponse.mapToExperimentsIsolateChosen()
-        val httpResponse = apiChooseHttpResponse.call.body<HttpResponse>()
-        sendMetrics(httpResponse, measureTime, true)
-        client.close()
-        return choose
+        try {
+            val apiChooseHttpResponse = HttpStatement(builder, client).execute()
+            val measureTime = start.elapsedNow()
+            val chooseIsolateResponse = apiChooseHttpResponse.call.body<ChooseIsolateResponse>()
+            val choose = chooseIsolateResponse.mapToExperimentsIsolateChosen()
+            val httpResponse = apiChooseHttpResponse.call.body<HttpResponse>()
+            sendMetrics(httpResponse, measureTime, true)
+            return choose
+        } finally {
+            client.close()
+        }
     }
 
     /**
@@ -142,8 +148,11 @@ class Api internal constructor(private val environment: ApiEnvironments = ApiEnv
         }
         builder.setBody(eventRequest)
         builder.method = HttpMethod.Post
-        HttpStatement(builder, client).execute()
-        client.close()
+        try {
+            HttpStatement(builder, client).execute()
+        } finally {
+            client.close()
+        }
     }
 
     private suspend fun sendMetrics(
@@ -163,8 +172,11 @@ class Api internal constructor(private val environment: ApiEnvironments = ApiEnv
             builder.setBody(metrics)
         }
         builder.method = HttpMethod.Post
-        HttpStatement(builder, client).execute()
-        client.close()
+        try {
+            HttpStatement(builder, client).execute()
+        } finally {
+            client.close()
+        }
     }
 
     private fun addExperimentNamesParameter(builder: HttpRequestBuilder, experiments: Choose) {
