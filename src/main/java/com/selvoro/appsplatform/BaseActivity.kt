@@ -201,6 +201,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, ToolbarContro
     override fun onPause() {
         super.onPause()
         unregisterReceiver(connectivityReceiver)
+        showNoConnectionSnackbar.removeObservers(this)
     }
 
     override fun onDestroy() {
@@ -465,7 +466,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, ToolbarContro
         intentFilter.addAction(CONNECTIVITY_CHANGE)
 
         registerReceiver(connectivityReceiver, intentFilter) // registra para produzir eventos de conexão
-        // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
+        // The observer is tied to this activity's lifecycle and is removed in onPause.
         showNoConnectionSnackbar.observe(
             this,
             Observer { isConnected ->
