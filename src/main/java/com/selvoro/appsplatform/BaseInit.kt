@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.selvoro.appsplatform.utils.AdvertisingUtils
 import com.selvoro.core.manager.GloboAbManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -23,6 +24,6 @@ object BaseInit : KoinComponent {
         activity.lifecycleScope.launch {
             globoAbManager.setupGloboAB()
             AdvertisingUtils.setAdvertisingInfoToHorizon(activity.applicationContext)
-        }
+        }.invokeOnCompletion { if (it is CancellationException) started = false }
     }
 }
