@@ -115,9 +115,12 @@ class FeedActivity : BaseActivity(), CommercialLoadAds, FeedUiEvents {
     }
 
     private fun startVideo(videoId: Int, post: Post) {
-        // Requires commercialDomain to be non-null, and the first four components are taken in
-        // declaration order.
-        val (adAccountId, adCmsId, adCustomData, adUnit) = post.commercialDomain!!
+        // commercialDomain may be null, in which case the ad fields are left null.
+        val commercialDomain = post.commercialDomain
+        val adAccountId = commercialDomain?.adAccountId
+        val adCmsId = commercialDomain?.adCmsId
+        val adCustomData = commercialDomain?.adCustomData
+        val adUnit = commercialDomain?.adUnit
 
         val bundle = Bundle()
         bundle.putInt("postVideoId", videoId)
