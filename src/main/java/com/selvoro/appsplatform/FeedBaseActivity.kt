@@ -96,7 +96,8 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
 
     /**
      * ConfigShortzImpl is used without a constructor, so it is a single shared object. Each
-     * activity instance replaces its click callback, and the last one created wins. The callback
+     * activity instance replaces its click callback when created and resumed, and the last one
+     * resumed wins; a destroyed activity clears its own. The callback
      * adds the clicked fragment into R.id.base_content on the back stack, so Back returns to the
      * feed.
      */
@@ -108,6 +109,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 .commit()
         }
     }
+    private val shortzClick = configShortz.clickItemCallback
     private val agrupadorColunistaViewModel: AgrupadorColunistaViewModel by inject()
     private val analytics: AnalyticsGeneric by inject()
     private var enableVideoCobertura = false
@@ -121,6 +123,16 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         // Runs on every onCreate, including recreation, with a fresh list built the same way as
         // the one each fragment gets.
         FeedSDK.init(this, listCustomPost())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        configShortz.clickItemCallback = shortzClick
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (configShortz.clickItemCallback === shortzClick) configShortz.clickItemCallback = null
     }
 
     protected fun createHomeFeedFragment(): FeedFragment {
@@ -207,8 +219,8 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
                 post.video?.id?.let { it ->
                     if (postCobertura != null) {
                         // When the post has no url, the first aggregated post is used. An empty
-                        // aggregatedPosts list throws IndexOutOfBoundsException here.
-                        val urlPost = post.url ?: post.aggregatedPosts?.get(0)?.url
+                        // aggregatedPosts list gives no url here.
+                        val urlPost = post.url ?: post.aggregatedPosts?.firstOrNull()?.url
                         val editoria = categoriaViewModel.getCacheOrDefaultByUrl(urlPost)
                         AnalyticsPostCobertura(this).sendClickEvent(
                             position = position ?: 0,
