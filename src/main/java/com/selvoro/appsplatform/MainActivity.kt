@@ -315,6 +315,9 @@ class MainActivity : FeedBaseActivity(), MenuUiEvents, SearchUiEvents {
                     PollSDK.setAuthorization(serviceId)
                     updatePollTokens()
                 })
+            } else {
+                PollSDK.setAuthorization(serviceId)
+                updatePollTokens()
             }
         }
 
