@@ -54,6 +54,9 @@ class MultiContentActivity : AppCompatActivity(),
         // first creation.
         if (savedInstanceState == null) {
             setupMultiContentFragment()
+        } else {
+            multicontentFragment = supportFragmentManager
+                .findFragmentById(R.id.activity_multi_content_container) as? MultiContentFragment
         }
 
         // Pairs with the exit_to_right animation used on back and on toolbar navigation.
@@ -66,7 +69,7 @@ class MultiContentActivity : AppCompatActivity(),
         // Throws MalformedURLException if the normalized string is not a valid URL.
         val url = URL(normalizedUrl)
         val basePublication = url.file.let {
-            normalizedUrl.replace(it, "")
+            normalizedUrl.substringBeforeLast(it)
         }
         val slug = url.path
         val commercialSlot = getAdBanner(this)
