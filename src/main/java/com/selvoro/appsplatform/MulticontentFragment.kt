@@ -105,7 +105,7 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     internal val globoIdSharedPreferences: GloboIdSharedPreferences by inject()
     private val googleTracking: GoogleTracking by inject()
 
-    private val traceActivity: Trace = FirebasePerformance.startTrace("Gshow-MultiContentActivty")
+    private val traceActivity: Trace = FirebasePerformance.getInstance().newTrace("Gshow-MultiContentActivty")
     private lateinit var navigator: Navigator
     internal val reactionManager: ReactionManager by inject()
     private lateinit var multiContentFragment: MultiContentFragment
