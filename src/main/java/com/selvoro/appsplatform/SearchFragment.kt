@@ -46,6 +46,7 @@ class SearchFragment : Fragment(), KoinComponent, SearchBarViewEvents {
     }
 
     private fun setupView() {
+        if (childFragmentManager.findFragmentById(R.id.search_container) != null) return
         // May be null; it is swapped for an empty list before being passed on.
         val listCategories = viewModel.categories
         val fragment = com.selvoro.search.SearchFragment.newInstance(
