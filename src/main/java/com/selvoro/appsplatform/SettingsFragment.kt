@@ -81,6 +81,9 @@ class SettingsFragment : BaseFragment() {
         getKoin().get()
     }
     private var preferences: UrbanSharedPreferences.Companion = UrbanSharedPreferences
+    private val screenTimeTracker by lazy(LazyThreadSafetyMode.NONE) {
+        com.dortavik.analytics.core.lifecycletracking.ScreenTimeTracker(Tracker.Settings(Companion.TAG))
+    }
     private val userInfo: UserInfoManager by lazy(LazyThreadSafetyMode.NONE) {
         getKoin().get()
     }
@@ -90,7 +93,7 @@ class SettingsFragment : BaseFragment() {
         arguments?.also {
             // The argument value is later passed to Color.parseColor, so it must use a format that
             // parseColor accepts. productColor is assigned only when arguments is non-null.
-            productColor = it.getString(PRODUCT_COLOR_KEY, activity?.let { ContextCompat.getColor(it, R.color.default_color).toString() } ?: "")
+            productColor = it.getString(PRODUCT_COLOR_KEY, activity?.let { String.format("#%08X", ContextCompat.getColor(it, R.color.default_color)) } ?: "")
         }
     }
 
@@ -128,8 +131,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun trackAnalytics() {
-        lifecycle.addObserver(com.dortavik.analytics.core.lifecycletracking.ScreenTimeTracker(
-                Tracker.Settings(Companion.TAG)))
+        lifecycle.addObserver(screenTimeTracker)
 
         // Resolved from Koin on first use inside apply, once per call.
         val googleTracking: GoogleTracking by lazy(LazyThreadSafetyMode.NONE) {
