@@ -59,9 +59,11 @@ class TabMenuFragment(private val menuEventsListener: MenuUiEvents) : Fragment()
         )
 
         // The child fragment manager ties the menu's lifecycle to this fragment. A new
-        // MenuFragment is added each time the view is created.
-        val tr = childFragmentManager.beginTransaction()
-        tr.add(R.id.bottom_nav_container_menu, fragmentMenu).commit()
+        // MenuFragment is added only when the container does not already hold one.
+        if (childFragmentManager.findFragmentById(R.id.bottom_nav_container_menu) == null) {
+            val tr = childFragmentManager.beginTransaction()
+            tr.add(R.id.bottom_nav_container_menu, fragmentMenu).commit()
+        }
     }
 
     override fun onResume() {
