@@ -17,10 +17,12 @@ val searchModule = module {
     // As a factory, this reopens and parses SearchTopics.json on every resolution; a missing asset
     // makes assets.open throw at that point.
     factory {
-        Gson().fromJson(
-            BufferedReader(InputStreamReader(androidContext().assets.open(fileName))),
-            SearchCategories::class.java
-        )
+        BufferedReader(InputStreamReader(androidContext().assets.open(fileName))).use { reader ->
+            Gson().fromJson(
+                reader,
+                SearchCategories::class.java
+            )
+        }
     }
     factory<SearchUseCase> { SearchUseCaseImpl(get<SearchCategories>()) }
     viewModel { SearchViewModel(get()) }
