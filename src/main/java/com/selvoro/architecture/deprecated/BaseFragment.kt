@@ -56,6 +56,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope{
         }
 
         baseContainer = view.findViewById(R.id.base_content)
+        (fragmentChildView?.parent as? ViewGroup)?.removeView(fragmentChildView)
         baseContainer.addView(fragmentChildView)
 
         baseProgress = view.findViewById(R.id.base_progress)
