@@ -18,7 +18,7 @@ enum class Tenant(val code: String, val hexColor: String) : Serializable {
             var tenant: String = productTenant
 
             if (tenant.endsWith(HOST)) {
-                val tenantURI = URI(productTenant).host
+                val tenantURI = URI(productTenant).host ?: productTenant
                 tenant = tenantURI.replace(HOST, "")
             }
 
