@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
  */
 fun Context.isValid(): Boolean = when {
     this is Application -> true
-    this is Activity && (!isDestroyed || !isFinishing) -> true
-    this is FragmentActivity && (!isDestroyed || !isFinishing) -> true
+    this is Activity && (!isDestroyed && !isFinishing) -> true
+    this is FragmentActivity && (!isDestroyed && !isFinishing) -> true
     else -> false
 }
