@@ -95,7 +95,7 @@ private fun ImageView.trySetImageOnError(url: String?, onError: (Exception?) -> 
     executor.execute {
         try {
             val urlCon = URL(url).openStream()
-            imgBitmap = BitmapFactory.decodeStream(urlCon)
+            imgBitmap = urlCon.use { BitmapFactory.decodeStream(it) }
             // The bitmap is posted through the view's handler so the view is only touched on its
             // UI thread.
             handler.post {
@@ -106,6 +106,7 @@ private fun ImageView.trySetImageOnError(url: String?, onError: (Exception?) -> 
             onError(e)
         }
     }
+    executor.shutdown()
 }
 
 fun ImageView.loadImage(context: Context?, imageUrl: String?, onError: (Exception?) -> Unit = {}) {
@@ -122,7 +123,7 @@ fun ImageView.loadImage(context: Context?, imageUrl: String?, onError: (Exceptio
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    trySetImageOnError(imageUrl, onError)
+                    trySetImageOnError(imageUrl) { }
                     onError(e)
                     // Returning true stops Glide from handling the failure on the target; the
                     // fallback fetch sets the view instead.
