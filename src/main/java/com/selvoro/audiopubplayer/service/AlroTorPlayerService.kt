@@ -74,6 +74,9 @@ internal class AlroTorPlayerService : Service() {
     }
 
     override fun onDestroy() {
+        if (sessionCallback.isInitialized()) {
+            PlayerHolder.playbackControl?.removeListener(sessionCallback.value)
+        }
         super.onDestroy()
         // true also removes the notification.
         stopForeground(true)
