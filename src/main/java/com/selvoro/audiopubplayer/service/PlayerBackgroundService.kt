@@ -36,6 +36,7 @@ class PlayerBackgroundService : Service() {
                     alroTorMediaDescriptor,
                     NotificationListener(this)
                 )
+        playerNotificationManager.setPlayer(player)
     }
 
     // Binder given to clients
@@ -52,6 +53,7 @@ class PlayerBackgroundService : Service() {
         // Detach the player from the notification manager before dropping this service's only
         // reference to it.
         playerNotificationManager.setPlayer(null)
+        player?.destroy()
         player = null
 
         // Passing true also removes the notification shown while in the foreground.
