@@ -115,8 +115,9 @@ class AuthManager : KoinComponent {
     private fun getAuthenticatedUserInfo(context: Context, tokens: GloboIdConnectTokens, callBackSuccess: () -> Unit = {}) {
         val storedUser = GloboIDConnect.storedUser(context)
         if (storedUser != null) {
-            // This branch stores the user and reports success without calling onUserChanged.
+            // This branch stores the user, calls onUserChanged and reports success.
             globoIdSharedPreferences.userData = GloboIdUser.setUser(storedUser, tokens)
+            onUserChanged(context)
             callBackSuccess()
         } else {
             GloboIDConnect.userInfo(context) { result ->
@@ -208,10 +209,10 @@ class AuthManager : KoinComponent {
                 onUserChanged(context)
                 callBackSuccess()
             } else {
-                onUserChanged(context)
-                // onUserChanged runs before clearUserData here, so its steps still see the stored
+                // clearUserData runs before onUserChanged here too, so its steps see no stored
                 // user; either way the call ends with the user cleared and callBackSuccess called.
                 clearUserData()
+                onUserChanged(context)
                 callBackSuccess()
             }
         }
