@@ -102,7 +102,7 @@ class ReactionRepositoryImpl(private val context: Context) : ReactionRepository 
     private fun getReactionsFileSize(): Long = File(getReactionsFileDirectory()).length() / BYTE_TO_KIBIBYTE
 
     private fun returnTrueIfFilesLessThanStorage(): Boolean {
-        return getReactionsFileSize() < getAvailableInternalMemorySize()
+        return getReactionsFileSize() < getAvailableInternalMemorySize() / BYTE_TO_KIBIBYTE
     }
 
     private fun getReactionsFileDirectory(): String {
