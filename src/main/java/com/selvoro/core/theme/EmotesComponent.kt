@@ -30,9 +30,8 @@ fun EmotesComponent(
     onClick: (ReactionEnum) -> Unit = {},
 ) {
 
-    // Without a key, the selection is seeded only on first composition, so a later entity no
-    // longer resets it.
-    val currentReaction = remember {
+    // Keyed on the entity, so a later or changed entity reseeds the selection.
+    val currentReaction = remember(entity) {
         // A null entity, or one with no emoji, starts with nothing selected.
         mutableStateOf(entity?.emoji ?: EMPTY)
     }
