@@ -66,8 +66,8 @@ class DraftMapper private constructor(
 
     override fun map(): List<GenericItemContainer<*>> {
         // Drops unstyled blocks with blank text and an empty data type before any mapper sees
-        // them. Every mapper receives this filtered list, but the unmapped pass below walks the
-        // unfiltered `blocks`.
+        // them. Every mapper receives this filtered list, and the unmapped pass below walks it
+        // too.
         val filteredBlocks = blocks.filterNot { block ->
             (block.type == "unstyled") && block.text.trim().isEmpty() && block.data.type == ""
         }
@@ -95,8 +95,8 @@ class DraftMapper private constructor(
         val mappedListByIds = mapped.associateBy { it.containerPosition.position }
         val mappedConfrontByIds = mappedConfront.associateBy { it.containerPosition.position }
         // A block counts as handled if either mapper list produced an item at its position.
-        // Position is the block's index in `blocks`.
-        val unmapped = blocks.mapIndexedNotNull { position, it ->
+        // Position is the block's index in `filteredBlocks`.
+        val unmapped = filteredBlocks.mapIndexedNotNull { position, it ->
             if (!mappedListByIds.containsKey(position) &&
                 !mappedConfrontByIds.containsKey(position)) {
                 // Blank non-atomic blocks are dropped silently. Atomic blocks are still reported
