@@ -56,8 +56,8 @@ class InstagramPostMapper(
                     val apiBlockDataEmbedSocial =
                         data as ApiBlockDataEmbedSocial
                     // Here data.type is the embed's own type, "embed-social" for every accepted
-                    // block, not the outer block type. The trailing null fills the last
-                    // constructor argument.
+                    // block, not the outer block type. Built with null as the last argument and
+                    // returned as HasExtrasOnHold with the injected extras loader.
                     val instaBlock: InstagramPost =
                         InstagramPost(
                                 InstagramPost.InstagramPostData(
@@ -72,9 +72,9 @@ class InstagramPostMapper(
                                 url,
                                 null
                         )
-                    // Nothing here reports failure, so every accepted block becomes a Success
-                    // item.
-                    return LoadableItem.Success(instaBlock as GenericItem)
+                    // Nothing here reports failure, so every accepted block is held for its
+                    // extras.
+                    return LoadableItem.HasExtrasOnHold(instaBlock, extrasLoader)
                 }
             }
         )
