@@ -53,7 +53,7 @@ class RecipeIngredientsMapper(private val baseBlockMapper: BaseBlockMapper) : Bl
                             titleIngredients = recipeData.titleIngredients,
                             itemsIngredients = recipesApiDataToBlockData(recipeData.itemsIngredients),
                             search = recipeData.search,
-                            type = type
+                            type = data.type
                         ),
                         text = text,
                         depth = depth,
