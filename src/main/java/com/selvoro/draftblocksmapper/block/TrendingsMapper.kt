@@ -47,14 +47,14 @@ class TrendingsMapper(private val baseBlockMapper: BaseBlockMapper) : BlockMappe
 
                 val trendingsItem = mapTrendingItems(trendingsData.content.items)
 
-                // Here both the inner data type and the outer type take the block's type
-                // parameter.
+                // Here the inner data type takes the trendings data type and the outer type
+                // takes the block's type parameter.
                 return LoadableItem.Success(
                     item = Trendings(
                         data = Trendings.Data(
                             trendingItems = trendingsItem,
                             header = header,
-                            type = type
+                            type = trendingsData.type
                         ),
                         text = text,
                         depth = depth,
