@@ -22,7 +22,8 @@ object BaseBlockFormatterHelper {
         val offsetLengthWithEmoji = span.subSequence(newOffset, offsetSize).toString()
         val sameSize = offsetLengthWithEmoji.sameSize(span)
         val emojiCount = span.subSequence(0, newOffset).toString().emojiCount()
-        val offsetLengthWithoutEmoji = span.offsetLengthWithEmoji(offsetSize)
+        val offsetLengthWithoutEmoji = (offsetSize + offsetLengthWithEmoji.emojiCount())
+            .let { if (it <= span.length) it else offsetSize }
         val offsetLengthWithoutEmojiString =
             span.subSequence(offset, offsetLengthWithoutEmoji).toString()
         // Checks run in order, and the first match wins. The sameSize case comes before the emoji
@@ -51,17 +52,6 @@ object BaseBlockFormatterHelper {
             chars != 0 && !sameSize -> offset + chars
             else -> offset
         }
-    }
-
-    /**
-     * return offsetLength + emojiCount of the whole string, if it still fits in it
-     */
-    private fun SpannableString.offsetLengthWithEmoji(offsetLength: Int): Int {
-        val spannableString = this.toString()
-        val total = offsetLength + spannableString.emojiCount()
-        // Example: a span of length 10 with 2 emojis turns offsetLength 5 into 7. Offset 9 stays 9
-        // because 11 exceeds 10.
-        return if (total <= this.length) total else offsetLength
     }
 
     /**
