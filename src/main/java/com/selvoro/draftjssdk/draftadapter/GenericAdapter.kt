@@ -154,7 +154,6 @@ class GenericAdapter private constructor(
          * matching the callback's constructor order.
          */
         val diffResult = DiffUtil.calculateDiff(BaseBlockAdapterDiffUtilCallback(filteredItems, this.items))
-        diffResult.dispatchUpdatesTo(this)
         this.items.clear()
         this.items.addAll(filteredItems)
         diffResult.dispatchUpdatesTo(this)
@@ -181,7 +180,6 @@ class GenericAdapter private constructor(
         val currentItems = items.toMutableList()
         currentItems[position] = item
         val diffResult = DiffUtil.calculateDiff(BaseBlockAdapterDiffUtilCallback(currentItems, items))
-        diffResult.dispatchUpdatesTo(this)
         items.clear()
         items.addAll(currentItems)
         diffResult.dispatchUpdatesTo(this)
