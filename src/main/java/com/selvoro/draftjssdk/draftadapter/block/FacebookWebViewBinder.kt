@@ -24,7 +24,7 @@ open class FacebookWebViewBinder : BaseDraftBlockBinder<FacebookPost, FacebookWe
                 <html><body>
                   <script async defer src="https://connect.facebook.net/en_US/sdk.js#xfbml=1&version=v3.2"></script>  
                   <div class="fb-post" 
-                      data-href="${TextUtils.htmlEncode(item.data.url)}"
+                      data-href="${TextUtils.htmlEncode(item.data.url)}">
                   </div>
                 </body></html>
             """.trimIndent()
