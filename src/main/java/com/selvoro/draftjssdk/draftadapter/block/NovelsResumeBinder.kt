@@ -64,6 +64,9 @@ internal class NovelsResumeBinder(
                         urlClickedListener(it, true)
                     }
                 }
+            } else {
+                videoCard.visibility = View.GONE
+                videoCard.setOnClickListener(null)
             }
             videoIconCaption.text = "Assista ao capítulo"
             description.text = item.data.description
