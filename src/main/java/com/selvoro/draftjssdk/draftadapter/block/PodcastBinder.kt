@@ -76,6 +76,7 @@ class PodcastBinder(
             // ACTION_VIEW.
             if(item.data.platform != "sgr" && newPodcastIsActive){
                 podcastContainer.visibility = View.VISIBLE
+                tapumeContainer.visibility = View.GONE
                 title.text = item.data.episodeTitle
                 header.text = item.data.podcastTitle
                 header.setTextColor(item.style.colorPrimary)
@@ -85,6 +86,7 @@ class PodcastBinder(
                 imageLoader.loadImage(item.data.artworkUrl ?: "", thumbnail,0,0,0)
             }else{
                 tapumeContainer.visibility = View.VISIBLE
+                podcastContainer.visibility = View.GONE
             }
         }
 
