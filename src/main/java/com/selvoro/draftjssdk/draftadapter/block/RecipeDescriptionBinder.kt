@@ -57,6 +57,7 @@ class RecipeDescriptionBinder(
             // The full header needs channel logo, channel URL, label, link and logo all non-empty.
             // Failing that, a channel logo plus a label gives the simple header. Anything less
             // hides the whole header container.
+            headerContainer.visibility = View.VISIBLE
             when {
                 (block.channelLogo.isNotEmpty() 
                 && block.channelUrl.isNotEmpty()) 
@@ -94,7 +95,8 @@ class RecipeDescriptionBinder(
             
             // The time/portions row is hidden only when there is neither a time nor a yield. With
             // a yield alone, only the time text is hidden below.
-            if (timeTakeEmpty && block.yield == 0) recipeDescriptionTimeContainer.visibility = View.GONE
+            recipeDescriptionTimeContainer.visibility = if (timeTakeEmpty && block.yield == 0) View.GONE else View.VISIBLE
+            recipeDescriptionTime.visibility = View.VISIBLE
             when {
                 timeTakeWithoutHour -> { recipeDescriptionTime.text = "${block.takenTimeUnit}min" }
                 timeTakeWithoutMinutes -> { recipeDescriptionTime.text = "${block.takenTime}h" }
@@ -106,12 +108,14 @@ class RecipeDescriptionBinder(
                 // A yield of 4 with yieldLabel "porções" shows "4 porções". A zero yield hides the
                 // portions view instead.
                 recipePortions.text = "${block.yield} ${block.yieldLabel}"
+                recipePortions.visibility = View.VISIBLE
             } else {
                 recipePortions.visibility = View.GONE
             }
             
             if (block.description.isNotEmpty()) {
                 recipeDescription.text = block.description
+                recipeDescription.visibility = View.VISIBLE
             } else {
                 recipeDescription.visibility = View.GONE
             }
