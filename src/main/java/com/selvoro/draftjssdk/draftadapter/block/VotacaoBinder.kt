@@ -42,7 +42,11 @@ open class VotacaoBinder(private val urlClickedListener: (url: String, isExterna
         if (pollImage == null) {
             holder.votacaoLayout.setBackgroundResource(R.drawable.votacao_background)
             holder.votacaoTopLine.backgroundTintList = ColorStateList.valueOf(item.style.colorPrimary)
+            holder.votacaoTopLine.visibility = View.VISIBLE
             holder.votacaoImage.visibility = View.GONE
+            val params = holder.votacaoButton.layoutParams as LinearLayout.LayoutParams
+            params.width = holder.defaultButtonWidth
+            holder.votacaoButton.layoutParams = params
         } else {
             // The "m" size variant supplies both the URL and the dimensions handed to the loader.
             val sizeSm = pollImage.size.m.sizeWidth
@@ -71,5 +75,6 @@ open class VotacaoBinder(private val urlClickedListener: (url: String, isExterna
         val votacaoButton: Button = rootView.findViewById(R.id.votacao_button)
         val votacaoLayout: ViewGroup = rootView.findViewById(R.id.votacao_layout)
         val votacaoTopLine: View = rootView.findViewById(R.id.votacao_topline)
+        internal val defaultButtonWidth: Int = votacaoButton.layoutParams.width
     }
 }
