@@ -25,6 +25,7 @@ class WebStoriesEmbedBinder : BaseDraftBlockBinder<WebStoriesEmbed, WebStoriesEm
         // page load.
         if (holder.item != item) {
             holder.webView.loadUrl(item.data.url)
+            holder.item = item
         }
     }
 
