@@ -60,7 +60,13 @@ class AgendaAdapter(
 
                 descriptionEventExpanded.text = item.content?.description
                 descriptionEventExpanded.visible()
+
+                root.setOnClickListener(null)
             } else {
+                cardEventExpanded.visible()
+                titleEventExpanded.gone()
+                descriptionEventExpanded.gone()
+
                 eventCardImage
                     .loadImage(
                         context,
@@ -86,6 +92,14 @@ class AgendaAdapter(
             // Expandir o card do evento, quando recebido por parâmetro
             if (item.expandItem == true && !item.content?.elasticData?.title.isNullOrEmpty()) {
                 eventsContainer.visible()
+            } else {
+                eventsContainer.gone()
+                chevronExpand.setImageDrawable(
+                    AppCompatResources.getDrawable(
+                        context,
+                        R.drawable.seta_baixo_ic,
+                    ),
+                )
             }
 
             // Configura botão de expandir o card de cada evento
