@@ -40,10 +40,12 @@ class CabecogramaAdapter (
             cabecogramaParticipanteIv.setBackgroundResource(R.drawable.round_background)
             // The raw "first" value is used instead of the slug so it maps to the leader icon.
             val status = if (item.statusPrioritario == "first") "first" else item.statusPrioritarioSlugfied
-            // A null status leaves the icon's visibility unchanged.
+            // A null status hides the icon.
             status?.let {
                 cabecogramaParticipanteStatusIv.visibility = View.VISIBLE
                 cabecogramaParticipanteStatusIv.setImageResource(getStatusDrawable(it))
+            } ?: run {
+                cabecogramaParticipanteStatusIv.visibility = View.GONE
             }
 
             if (item.eliminado == true || item.statusPrioritario == "second" || item.statusPrioritario == "third") {
@@ -52,6 +54,8 @@ class CabecogramaAdapter (
                 matrix.setSaturation(0F)
                 val filter = ColorMatrixColorFilter(matrix)
                 cabecogramaParticipanteIv.colorFilter = filter
+            } else {
+                cabecogramaParticipanteIv.colorFilter = null
             }
         }
     }
