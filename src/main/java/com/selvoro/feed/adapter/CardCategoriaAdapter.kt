@@ -20,6 +20,7 @@ import com.selvoro.feed.databinding.UiCardCategoriaRedondoBinding
 import com.dortavik.feedcore.data.entity.Post
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -50,7 +51,8 @@ internal class CardCategoriaAdapter(
         super.onViewAttachedToWindow(holder)
         // Each attach starts a new visibility check in the lifecycle scope, so a card attached
         // again after scrolling can send its view event again.
-        lifecycleScope.launch(Dispatchers.IO) {
+        holder.visibilityJob?.cancel()
+        holder.visibilityJob = lifecycleScope.launch(Dispatchers.Main) {
             porcentoVisivel(holder.itemView).collect { porcentagemVisivel ->
                 val posicao = holder.absoluteAdapterPosition
                 // The position is read again when the threshold is reached, because the holder may
@@ -66,6 +68,12 @@ internal class CardCategoriaAdapter(
                 }
             }
         }
+    }
+
+    override fun onViewDetachedFromWindow(holder: CardViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.visibilityJob?.cancel()
+        holder.visibilityJob = null
     }
 
     /**
@@ -150,6 +158,7 @@ internal class CardCategoriaAdapter(
         private val textView: TextView
         private val imageView: ImageView
         private val backGroundTintView: View?
+        var visibilityJob: Job? = null
 
         init {
             if (isQuadrado) {
@@ -167,14 +176,14 @@ internal class CardCategoriaAdapter(
         }
 
         fun setTextTitle(text: String?) {
-            // A null title leaves the previous text in place.
-            isTitleUpper(text)?.let { textView.text = it }
+            // A null title clears the text.
+            textView.text = isTitleUpper(text) ?: ""
         }
 
         fun setImagem(textNome: String?, imageUrl: String?) {
             imageView.contentDescription = textNome ?: ""
-            // A null url leaves the previously loaded image in place.
-            imageUrl?.let { imageView.loadImage(imageView.context, it) }
+            // A null url clears the image.
+            if (imageUrl != null) imageView.loadImage(imageView.context, imageUrl) else imageView.setImageDrawable(null)
         }
 
         fun setBackGround(hexColor: String) {
