@@ -77,7 +77,9 @@ class DestaquePagerAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     class PageHolder(val binding: UiCardDestaqueBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val defaultScaleType: ImageView.ScaleType = binding.backGroundCardDestaque.scaleType
+    }
 
     override fun getItemCount(): Int = list.size
 
@@ -119,7 +121,7 @@ class DestaquePagerAdapter(
                 isLive = item.isLive ?: false,
                 url = item.content?.url.orEmpty(),
                 tituloPost = item.content?.title.orEmpty(),
-                mediaId = item.content?.video?.id.toString(),
+                mediaId = item.content?.video?.id?.toString().orEmpty(),
                 posicaoDestaque = position
             )
         }
@@ -207,6 +209,8 @@ class DestaquePagerAdapter(
                 // Bind Default
                 val content = item.content ?: return
                 val binding = (holder as PageHolder).binding
+                binding.backGroundCardDestaque.scaleType = holder.defaultScaleType
+                binding.bannerCardDestaque.setImageDrawable(null)
 
                 // setVotingButton switches the background to FIT_CENTER for "enquete" posts, so it
                 // runs before the background image is loaded.
