@@ -84,18 +84,11 @@ class TabsMateriaAdapter(
                     binding.redirectLayout.setOnClickListener {
                         onClick(EC_URL_REDIRECT)
                     }
-
-                    // Positions sent to analytics are 1-based, so the first card reports 1.
-                    AnalyticsComponenteTabs(context).sendViewRedirectCardEvent(
-                        urlHome = EC_URL_REDIRECT,
-                        posicaoMateriaTrilho = absoluteAdapterPosition.plus(1),
-                        tabsType = post.postType,
-                        posicaoTrilhoFeed = posicaoTrilhoFeed,
-                        tituloComponente = tituloComponente
-                    )
                 }
             } else {
                 with(binding) {
+                    redirectLayout.gone()
+                    materiaContainer.visible()
                     materiaCardImage.loadImage(
                         context = context,
                         imageUrl = post.content.image?.sizes?.detail?.url
@@ -126,11 +119,10 @@ class TabsMateriaAdapter(
         }
 
         fun sendViewRedirectEvent(post: PostTabs) {
-            AnalyticsComponenteTabs(context).sendClickRedirectEvent(
-                url = post.content.url,
+            AnalyticsComponenteTabs(context).sendViewRedirectCardEvent(
                 urlHome = EC_URL_REDIRECT,
                 posicaoMateriaTrilho = absoluteAdapterPosition.plus(1),
-                tabsType = TabsType.Novidades,
+                tabsType = post.postType,
                 posicaoTrilhoFeed = posicaoTrilhoFeed,
                 tituloComponente = tituloComponente
             )
