@@ -39,6 +39,8 @@ class TrilhoAgrupadorColunistaAdapter(
             // The thumbor URL is trimmed before loading. With no URL, both the creator and
             // verified image cards are hidden.
             post.image?.thumborUrl?.also { image ->
+                view.cardAgrupadorColunistaCreatorImageCv.visibility = View.VISIBLE
+                view.cardAgrupadorColunistaVerifiedImageCv.visibility = View.VISIBLE
 
                 view.cardAgrupadorColunistaCreatorImageIv.setColunistaImagem(
                     view.cardAgrupadorColunistaVerifiedImageIv,
@@ -64,7 +66,7 @@ class TrilhoAgrupadorColunistaAdapter(
                 view.cardAgrupadorColunistaTitle.setTextColor(
                     Color.parseColor(it)
                 )
-            }
+            } ?: view.cardAgrupadorColunistaTitle.setTextColor(holder.defaultTitleColors)
 
             view.cardAgrupadorColunistaCreatorName.setText(
                 title = post.chapeu,
@@ -76,6 +78,7 @@ class TrilhoAgrupadorColunistaAdapter(
     // A null title hides the view; otherwise the text and click listener are set.
     private fun TextView.setText(title: String?, titleClick: (view: View) -> Unit = {}) {
         title?.run {
+            visibility = View.VISIBLE
             setText(title)
             setOnClickListener(titleClick)
         } ?: run { visibility = View.GONE }
@@ -100,5 +103,7 @@ class TrilhoAgrupadorColunistaAdapter(
 
     class ViewHolder(
         val binding: UiCardTrilhoAgrupadorColunistaBinding
-    ) : RecyclerView.ViewHolder(binding.getRoot())
+    ) : RecyclerView.ViewHolder(binding.getRoot()) {
+        val defaultTitleColors = binding.cardAgrupadorColunistaTitle.textColors
+    }
 }
