@@ -90,7 +90,7 @@ class TrilhoAgrupadorMateriaAdapter(
             bannerTrilhoQtdeVideos.setText(
                 String.format(
                     root.context.getString(R.string.trilho_materia_adapter_ver_mais),
-                    item.footer?.title
+                    item.footer?.title.orEmpty()
                 )
             )
             setImagem(
