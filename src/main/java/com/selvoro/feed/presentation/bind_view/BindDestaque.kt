@@ -3,6 +3,7 @@ package com.selvoro.feed.presentation.bind_view
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.selvoro.feed.R
 import com.selvoro.feed.adapter.DestaquePagerAdapter
@@ -41,6 +42,7 @@ object BindDestaque {
 
         if (items != null) {
             binding.root.visibility = View.VISIBLE
+            binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // The indicator gets one page per item, matching the adapter's pages.
             binding.carouselIndicador.setPagesCount(items.size)
             binding.carouselPager.adapter = DestaquePagerAdapter(
