@@ -79,7 +79,7 @@ object BindHeaderParticipante {
         }
         // Fall back to the slugified status when the priority status has no tag icon
         if (imgResource == null) {
-            imgResource = participanteHeader.statusPrioritarioSlugified?.let { getTagStatusDrawable(it[0]) }
+            imgResource = participanteHeader.statusPrioritarioSlugified?.firstOrNull()?.let { getTagStatusDrawable(it) }
         }
         // With no matching icon the status view is left as it was, not hidden.
         imgResource?.let { res ->
@@ -177,7 +177,7 @@ object BindHeaderParticipante {
 
     private fun setStatus(context: Context, binding: ScreenHeaderParticipantesBinding) {
         // Eliminated (or unknown) participants only show status when they reached the final
-        if (participanteHeader.eliminado != false && participanteHeader.statusPrioritario?.get(0) !in final_) {
+        if (participanteHeader.eliminado != false && participanteHeader.statusPrioritario?.firstOrNull() !in final_) {
             return
         }
         val statusPrioritarioSlugified = participanteHeader.statusPrioritarioSlugified
