@@ -77,6 +77,7 @@ object BindNewMiniAgenda : KoinComponent {
 
             binding.run {
 
+                mainAgendaContainer.visible()
                 agendaListContainer.gone()
                 tapumeLayout.run {
                     tapumeImage.loadImage(context, post.externalData?.configs?.tapumeImage?.thumborUrl)
@@ -110,11 +111,14 @@ object BindNewMiniAgenda : KoinComponent {
                 }
             }
         } else {
+            binding.agendaListContainer.visible()
+            binding.tapumeLayout.root.gone()
             // A null or empty event list hides the whole main container, and nothing else is bound
             // for this post.
             if (post.externalData?.events == null || post.externalData?.events?.isEmpty() == true) {
                 binding.mainAgendaContainer.gone()
             } else {
+                binding.mainAgendaContainer.visible()
                 post.externalData?.configs?.agendaUrl?.let {
                     // The position is read once here and passed as an Int, so the CTA analytics
                     // keep the bind-time position. The other listeners read
@@ -142,6 +146,7 @@ object BindNewMiniAgenda : KoinComponent {
                     // clashes with event labels, which start at 1.
                     val destaque = destaque
                     if (destaque != null && destaque.isNotEmpty()) {
+                        binding.pinnedCardContainer.visible()
                         binding.pinnedCardContainer.setOnClickListener {
                             val species = destaque[0].elasticData?.species
                             AnalyticsAgendinha(context).sendClickEvent(
