@@ -2,6 +2,7 @@ package com.selvoro.feed.presentation.bind_view
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.feed.R
 import com.selvoro.feed.adapter.TrilhoMateriaAdapter
@@ -45,6 +46,8 @@ object BindPlaylist {
         val bind = ScreenTrilhoMateriaBinding.bind(holder.itemView)
 
         if (item is PlaylistCustomPost) {
+            bind.root.visibility = View.VISIBLE
+            bind.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             val categoria = getCategoria(item.content?.url)
             val posicaoTrilho = holder.absoluteAdapterPosition.toString()
             val categoriaDestaque = categoria?.title.orEmpty()
@@ -64,7 +67,7 @@ object BindPlaylist {
                 idEditoria,
                 item.content?.title.orEmpty(),
                 holder.absoluteAdapterPosition.toString(),
-                categoria?.title.toString()
+                categoria?.title.orEmpty()
             )
             return@onBind
         }
