@@ -3,6 +3,7 @@ package com.selvoro.feed.presentation.bind_view
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.view.View
 import androidx.compose.runtime.remember
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,8 @@ object BindPostCobertura : KoinComponent {
         onPostClick: (url: String) -> Unit,
     ) {
         // A null isLive makes neither the live card nor the recorded badge visible.
+        binding.isLiveCard.visibility = View.GONE
+        binding.postCoberturaGravadoBadge.visibility = View.GONE
         when (post.isLive) {
             true -> {
                 Glide.with(context).load(R.drawable.is_live_gif).into(binding.animationIV)
