@@ -1,6 +1,7 @@
 package com.selvoro.feed.presentation.bind_view
 
 import android.content.Context
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.baseviews.extensions.gone
@@ -58,6 +59,7 @@ object BindTabsRealitiesComponent {
                     // tabs.
                     binding.root.gone()
                 else {
+                    binding.root.visibility = View.VISIBLE
                     // Expects at least three inner lists, in the order recent, top, recommended. A
                     // non-empty list with fewer makes this indexing throw.
                     recentList = listOfMaterias[0]
