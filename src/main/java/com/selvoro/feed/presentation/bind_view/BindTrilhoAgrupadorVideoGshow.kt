@@ -66,11 +66,10 @@ object BindTrilhoAgrupadorVideoGshow {
         item: TrilhoAgrupadorVideoGshowCustomPost,
         getCategoria: (String?) -> Categoria
     ): AdapterTrilho<Post> {
-        // When the footer has no URL, posts must be non-null, or the !! below throws before any
-        // adapter is built.
+        // When the footer has no URL, a null posts list counts as zero posts.
         val quantidadePosts = item.content?.posts?.size
         // Without a footer link and with fewer than 5 posts the rail gets no banner
-        return if (item.content?.footer?.url.isNullOrBlank() && quantidadePosts!! < 5) {
+        return if (item.content?.footer?.url.isNullOrBlank() && (quantidadePosts ?: 0) < 5) {
             AdapterTrilho(
                 getItemCast(item),
                 getAdapterValue(getCategoria)
@@ -99,9 +98,8 @@ object BindTrilhoAgrupadorVideoGshow {
             val title = value.title
             val image = value.video?.image?.sizes?.m?.url
             val url = value.video?.url
-            // A missing identifier becomes the text "null", so videoId is never null and the click
-            // handler below always invokes videoClick.
-            val videoId = value.video?.identifier.toString()
+            // A missing identifier leaves videoId null, so the click handler below skips videoClick.
+            val videoId = value.video?.identifier?.toString()
             val duration = value.video?.duration
             TrilhoObject.ItemObject(
                 id = "",
