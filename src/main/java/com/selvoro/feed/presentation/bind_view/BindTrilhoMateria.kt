@@ -2,6 +2,7 @@ package com.selvoro.feed.presentation.bind_view
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.feed.R
 import com.selvoro.feed.adapter.TrilhoMateriaAdapter
@@ -35,6 +36,8 @@ object BindTrilhoMateria {
         // Runs only when the item is a TrilhoMateriaCustomPost with a non-empty response list. A
         // null item, any other item type or an empty list goes to the hiding branch below.
         getItemCast(item)?.takeIf { it.isNotEmpty() }?.run {
+            binding.root.visibility = View.VISIBLE
+            binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.trilhoMateriaTitle.text = item?.content?.title
 
             val postUrl: String = item?.content?.title ?: ""
