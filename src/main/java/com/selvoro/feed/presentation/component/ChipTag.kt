@@ -38,6 +38,7 @@ class ChipTag @JvmOverloads constructor(
 
     private val TEXT_AO_VIVO = context.getString(R.string.chip_tag_ao_vivo)
     private val TEXT_AO_VIVO_ANIMATION_DURATION = 1500L
+    private var aoVivoAnimator: ObjectAnimator? = null
     fun setText(value: String) {
         originalText = value
         binding.textChipTag.text = value.uppercase(Locale.getDefault())
@@ -116,7 +117,8 @@ class ChipTag @JvmOverloads constructor(
     private fun isAoVivo() {
         // Each animator gets its own counter, captured by its listener.
         var countAoVivoAnimation = 0
-        ObjectAnimator.ofFloat(
+        aoVivoAnimator?.cancel()
+        aoVivoAnimator = ObjectAnimator.ofFloat(
             binding.textChipTag,
             View.ALPHA, 1f, 0f
         ).apply {
