@@ -31,10 +31,11 @@ public class CardMateriaRecomendadoViewHolder(
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     /**
-     * Only jujubinhaSetup assigns this, and only on a matching Jujubinha; nothing resets it
-     * between binds.
+     * Only jujubinhaSetup assigns this; it is cleared at the start of each setup and set
+     * on a matching Jujubinha.
      */
     private var categoryColor: Int? = null
+    private val defaultTitleBackground = binding.cardRecomendadosTv.background?.constantState
     private val reactionManager: ReactionManager by inject()
 
     public fun bind(postRecommendedObjectDomain: PostRecommendedObjectDomain) = with(binding) {
@@ -58,6 +59,8 @@ public class CardMateriaRecomendadoViewHolder(
 
         if (categoryColor != null) {
             binding.cardRecomendadosTv.setBackgroundColor(categoryColor!!)
+        } else {
+            binding.cardRecomendadosTv.background = defaultTitleBackground?.newDrawable()
         }
 
         if (enableReactions())
@@ -111,8 +114,11 @@ public class CardMateriaRecomendadoViewHolder(
     ) {
         val urlParts = postTrendsDomain.content.url?.removePrefix("https://")
             ?.split("/")?.toTypedArray()
+        categoryColor = null
+        jujubaImageView?.setImageDrawable(null)
+        jujubaImageView?.backgroundTintList = null
         for (jujuba in Jujubinha.values()) {
-            if (jujuba.id == urlParts?.get(1)) {
+            if (jujuba.id == urlParts?.getOrNull(1)) {
                 jujubaImageView?.loadImage(view.context, jujuba.emojiUrl)
                 // An unparseable color leaves categoryColor null, which clears the tint below.
                 categoryColor = jujuba.backgroundColor.trim().toColorIntOrNull()
