@@ -53,6 +53,7 @@ class PostRecommendedMeuGshowViewHolder(
             if (objetosResultados.isSuccess) {
                 objetosResultados.getOrNull()?.let { recomendados ->
                     if (recomendados.isNotEmpty()) {
+                        binding.root.visible()
 
                         with(recyclerView) {
                             visible()
