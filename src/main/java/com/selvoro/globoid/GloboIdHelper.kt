@@ -109,8 +109,8 @@ class GloboIdHelper {
         fun initialize(context: Context, isProduction: Boolean) {
             val packageName = context.packageName
             val productId = GLOBO_OIDC_PRODUCT_NAME
-            val targetUrl = Uri.parse(GLOBO_OIDC_REDIRECT_URI)
-            val clientId = GLOBO_OIDC_CLIENT_ID
+            val targetUrl = Uri.parse(if (isProduction) GLOBO_OIDC_REDIRECT_URI else GLOBO_OIDC_REDIRECT_URI_QA)
+            val clientId = if (isProduction) GLOBO_OIDC_CLIENT_ID else GLOBO_OIDC_CLIENT_ID_QA
             val connectSettings = GloboIdConnectSettings(
                 applicationId = packageName,
                 productSettings = GloboIdProductSettings(productId),
@@ -393,9 +393,7 @@ class GloboIdHelper {
                         isLoggedCallback.onSuccess()
                     }
                     .onFailure {
-                        if (it is NotAuthenticatedException) {
-                            isLoggedCallback.onError()
-                        }
+                        isLoggedCallback.onError()
                     }
             }
         }
