@@ -2,6 +2,7 @@ package com.selvoro.globoid.connect.account.domain.usecase
 
 import com.selvoro.globoid.connect.account.storage.AccountService
 import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Use case responsible for obtaining and decoding the "globo_id" from
@@ -23,6 +24,8 @@ public class GetGloboIdUseCase(
         // No stored session, or any read failure, yields null rather than an exception.
         val tokens = try {
             accountService.getGloboTokensFromAccount()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             return null
         }
