@@ -130,10 +130,12 @@ class SharedGloboIdConnectInfoService : Service() {
                             logDebugWrapper("withRemoteServices - for index %s : %s - onService - callback.onServiceFound".format(idx, explicitIntents.size))
                         } catch (e: RuntimeException) {
                             e.printStackTrace()
+                            callback.onError(e)
                             logDebugWrapper("withRemoteServices - for index %s : %s - onService - RuntimeException".format(idx, explicitIntents.size))
                         } catch (e: RemoteException) {
                             // Drop the connection so that a new one is bound next time.
-                            connectors.remove(component)
+                            synchronized(connectors) { connectors.remove(component) }?.let { context.applicationContext.unbindService(it) }
+                            callback.onError(e)
                             logDebugWrapper("withRemoteServices - for index %s : %s - onService - RemoteException".format(idx, explicitIntents.size))
                         }
                     }
@@ -142,15 +144,17 @@ class SharedGloboIdConnectInfoService : Service() {
         }
 
         private fun getConnectorForComponent(context: Context, intent: Intent, component: ComponentName): Connector {
-            var connector: Connector? = SharedGloboIdConnectInfoService.connectors[component]
+            synchronized(connectors) {
+                var connector: Connector? = SharedGloboIdConnectInfoService.connectors[component]
 
-            if (connector == null) {
-                connector = Connector()
-                SharedGloboIdConnectInfoService.connectors[component] = connector
-                context.applicationContext.bindService(intent, connector, Context.BIND_AUTO_CREATE)
+                if (connector == null) {
+                    connector = Connector()
+                    SharedGloboIdConnectInfoService.connectors[component] = connector
+                    context.applicationContext.bindService(intent, connector, Context.BIND_AUTO_CREATE)
+                }
+
+                return connector
             }
-
-            return connector
         }
 
         /**
@@ -194,7 +198,7 @@ class SharedGloboIdConnectInfoService : Service() {
 
                     // A null or empty value also clears the tokens kept for every connected app.
                     if (value.isNullOrEmpty()) {
-                        connectors.forEach { (componentName, connector) ->
+                        synchronized(connectors) { connectors.toList() }.forEach { (componentName, connector) ->
                             val otherAppKey = "tokens_for_${componentName.packageName}"
                             connector.boundService?.set(otherAppKey, null)
                         }
@@ -225,11 +229,12 @@ class SharedGloboIdConnectInfoService : Service() {
             withRemoteServices(context, object : OnServiceFoundCallback {
                 override fun onServiceFound(service: IRemoteSharedGloboIdConnectInfoService?, idx: Int, size: Int) {
                     val result = service!!.get(key)
-                    if (!resultHasBeenProcessed[0]) {
-                        resultHasBeenProcessed[0] = true
+                    if (result != null && !resultHasBeenProcessed[0]) {
                         callback.onResult(result)
+                        resultHasBeenProcessed[0] = true
                         logDebugWrapper("get - OnServiceFound - onResult")
                     } else if (!resultHasBeenProcessed[0] && idx == size - 1) {
+                        resultHasBeenProcessed[0] = true
                         callback.onError(Exception("No value found"))
                         logDebugWrapper("get - OnServiceFound - No value found")
                     }
