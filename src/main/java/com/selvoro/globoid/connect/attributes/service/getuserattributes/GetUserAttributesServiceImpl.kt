@@ -25,7 +25,7 @@ internal class GetUserAttributesServiceImpl(
 
         val request = GetUserAttributeRequest.build(
             GetUserAttributeRequestParameters(
-                url = attributeEndpoint,
+                endpoint = attributeEndpoint,
                 glbID = parameters.glbID
             )
         )
