@@ -35,7 +35,7 @@ class GloboIdTokenResponseDeserializer : JsonDeserializer<GloboIdConnectTokens> 
                 idToken,
                 accessToken,
                 refreshToken,
-                System.currentTimeMillis() + (expiresIn * 1_000),
+                System.currentTimeMillis() + (expiresIn * 1_000L),
                 glbId,
                 _accessType = "Bearer",
                 eligibleForResource = eligibleForResourceExtraInfo
