@@ -21,14 +21,14 @@ internal class Serializer {
     fun toForm(value: Any): RequestBody {
         val formbody = FormBody.Builder()
         val jsonObject = serialize(value)
-        // addEncoded sends names and values as given, without percent-encoding them.
+        // add percent-encodes names and values before they are sent.
         jsonObject.keys().iterator().forEach { key ->
             if (jsonObject.get(key) is JSONArray) {
                 // Array items are joined with spaces, e.g. ["openid","profile"] becomes "openid
                 // profile".
-                formbody.addEncoded(key, extractDataFromJSONArray(jsonObject.get(key) as JSONArray))
+                formbody.add(key, extractDataFromJSONArray(jsonObject.get(key) as JSONArray))
             } else {
-                formbody.addEncoded(key, jsonObject.get(key).toString())
+                formbody.add(key, jsonObject.get(key).toString())
             }
         }
         return formbody.build()
