@@ -36,6 +36,6 @@ class PasswordValidatorImpl : PasswordValidator {
     /**
      * matches() tests the whole string, so every character must fall inside this class.
      */
-    private fun getPasswordPattern(): Pattern = Pattern.compile("^[A-Za-z0-9\\s!\"#$%&‘()*+,,-_./:;<=>?@|\\\\{}\\[\\]]+")
+    private fun getPasswordPattern(): Pattern = Pattern.compile("^[A-Za-z0-9\\s!\"#$%&'‘()*+,\\-_./:;<=>?@^|\\\\{}\\[\\]]+")
     private fun getHasWhitespaces(password: String) = password.contains(" ")
 }
