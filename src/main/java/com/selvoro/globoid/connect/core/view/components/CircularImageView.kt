@@ -19,6 +19,7 @@ import androidx.core.graphics.drawable.toBitmap
 import com.selvoro.globoid.connect.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -27,10 +28,18 @@ import kotlin.math.roundToInt
 class CircularImageView : View {
     var listener: CirgularImageViewImageDownloadListener? = null
     /**
-     * Must be set before any URL load, because loadBitmapFromUrl throws when it is null, including
-     * during inflation.
+     * Must be set before any URL load, because loadBitmapFromUrl throws when it is null. A URL
+     * from the layout attribute is loaded once the scope is set.
      */
     var scope : CoroutineScope? = null
+        set(value) {
+            field = value
+            val url = pendingImageUrl
+            if (value != null && url != null) {
+                pendingImageUrl = null
+                loadBitmapFromUrl(url)
+            }
+        }
     var imageUrl: String = ""
         set(value) {
             // Every assignment starts a new download.
@@ -54,6 +63,8 @@ class CircularImageView : View {
     private var imageRect: Rect? = null
     private val canvasRectF: RectF = RectF()
     private val paint: Paint = Paint()
+    private var loadJob: Job? = null
+    private var pendingImageUrl: String? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -69,7 +80,7 @@ class CircularImageView : View {
         val styledAttributes = context.theme.obtainStyledAttributes(attributes, R.styleable.CircularImageView, 0, 0)
 
         styledAttributes.getString(R.styleable.CircularImageView_globoIdConnectCircularImageViewImageUrl)?.let {
-            loadBitmapFromUrl(it)
+            pendingImageUrl = it
         }
 
         styledAttributes.getDrawable(R.styleable.CircularImageView_globoIdConnectCircularImageViewSrc)?.let {
@@ -78,6 +89,7 @@ class CircularImageView : View {
 
         val backgroundColor = styledAttributes.getColor(R.styleable.CircularImageView_globoIdConnectCircularImageViewBackgroundColor, 0)
         paint.color = backgroundColor
+        styledAttributes.recycle()
     }
 
 
@@ -87,7 +99,8 @@ class CircularImageView : View {
      * ImageDownloaderException is caught, so other failures reach the scope.
      */
     private fun loadBitmapFromUrl(url: String) {
-        scope?.launch {
+        loadJob?.cancel()
+        loadJob = scope?.launch {
             try {
                 val bitmap = withContext(Dispatchers.IO) {
                     imageDownloader.invoke(url)
@@ -113,7 +126,7 @@ class CircularImageView : View {
 
     /**
      * Bitmap drawables are used as they are, and vector drawables are rendered at their intrinsic
-     * size. Other types yield a blank bitmap of intrinsic size.
+     * size. Other types are rendered at their intrinsic size, or at least one pixel.
      */
     private fun extractBitmapFromDrawable(drawable: Drawable): Bitmap {
         return when (drawable) {
@@ -123,9 +136,9 @@ class CircularImageView : View {
                 drawable.intrinsicHeight,
                 Bitmap.Config.ARGB_8888
             )
-            else -> Bitmap.createBitmap(
-                drawable.intrinsicWidth,
-                drawable.intrinsicHeight,
+            else -> drawable.toBitmap(
+                drawable.intrinsicWidth.coerceAtLeast(1),
+                drawable.intrinsicHeight.coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888
             )
         }
