@@ -12,7 +12,7 @@ class HtmlTextView : AppCompatTextView {
      * Setting parses HTML in compact mode, which separates block elements with single line breaks.
      */
     var htmlText: String
-        get() = this.toString()
+        get() = this.text.toString()
         @JvmName("assignHtmlText")
         set(value) {
             this.text = HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_COMPACT)
