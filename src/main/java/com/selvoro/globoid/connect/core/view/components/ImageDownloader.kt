@@ -21,7 +21,8 @@ class ImageDownloader {
 
             return@withContext try {
                 val imageURL = URL(imageUrl)
-                BitmapFactory.decodeStream(imageURL.openStream())
+                imageURL.openStream().use { BitmapFactory.decodeStream(it) }
+                    ?: throw ImageDownloaderException("Unable to decode image")
             } catch (ex: Exception){
                 throw ImageDownloaderException(ex.message)
             }
