@@ -25,9 +25,10 @@ class QRCodeImageView : AppCompatImageView {
         extractAttributes(attrs)
     }
 
-    var url: String
-        get() = toString()
+    var url: String = ""
+        get() = field
         set(value) {
+            field = value
             loadQrCodeImage(value)
         }
 
@@ -42,8 +43,9 @@ class QRCodeImageView : AppCompatImageView {
         // Read after width and height so a URL set in XML is drawn at the XML size.
         val url = array.getString(R.styleable.QRCodeImageView_qrCodeUrl)
         url?.let {
-            loadQrCodeImage(it)
+            this.url = it
         }
+        array.recycle()
     }
 
     private fun loadQrCodeImage(url: String) {
