@@ -72,8 +72,8 @@ class UserAvatarImageView : RelativeLayout, CircularImageView.CirgularImageViewI
     var text: String = ""
         @JvmName("assignText")
         set(value) {
-            // Throws on an empty string, because first() needs at least one character.
-            findViewById<AppCompatTextView>(R.id.user_avatar_text).text = value.first().uppercase()
+            // An empty string leaves the initial empty.
+            findViewById<AppCompatTextView>(R.id.user_avatar_text).text = value.take(1).uppercase()
 
             // Must run after the initial is set, because the color is derived from the displayed
             // letter, not the full name.
@@ -121,7 +121,8 @@ class UserAvatarImageView : RelativeLayout, CircularImageView.CirgularImageViewI
                 findViewById<CircularImageView>(R.id.user_avatar_image).backgroundImageColor = backgroundColor
             }
 
-            typedArray.getDimensionPixelSize(R.styleable.UserAvatarImageView_android_textSize, 0).also {
+            typedArray.getDimensionPixelSize(R.styleable.UserAvatarImageView_android_textSize, 0)
+                .takeIf { typedArray.hasValue(R.styleable.UserAvatarImageView_android_textSize) }?.also {
                 findViewById<AppCompatTextView>(R.id.user_avatar_text).setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     it.toFloat()
@@ -136,8 +137,7 @@ class UserAvatarImageView : RelativeLayout, CircularImageView.CirgularImageViewI
                 }
             }
         } finally {
-            // Recycled in finally so the array is released even if a setter throws, such as on
-            // empty text.
+            // Recycled in finally so the array is released even if a setter throws.
             typedArray.recycle()
         }
     }
