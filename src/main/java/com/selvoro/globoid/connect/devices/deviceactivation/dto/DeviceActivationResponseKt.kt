@@ -19,7 +19,7 @@ val DeviceActivationResponse.tokens: GloboIdConnectTokens
             idToken = idToken,
             accessToken = accessToken,
             refreshToken = refreshToken ?: "",
-            expiresIn = this.expiresIn *1000 + System.currentTimeMillis(),
+            expiresIn = this.expiresIn * 1000L + System.currentTimeMillis(),
             deviceId =  payload["glbid"]?.toString(),
             type = payload["typ"]?.toString(),
             eligibleForResource = payload["eligible_for_resource"]?.toString()?.toBoolean()
