@@ -12,6 +12,7 @@ import com.selvoro.globoid.connect.events.data.model.MonitoringAction
 import com.selvoro.globoid.connect.events.data.model.ShouldTrackResponse
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -47,12 +48,12 @@ internal class EventServiceImpl(
                 payload = Serializer().toRequest(parameters),
                 headers = Headers.headersOf("Content-Type", "application/json")
             )
-            // The response body is still deserialized with Unit as the target type, and resuming
-            // depends on that step succeeding.
+            // The response body is still deserialized with Unit as the target type, and a failure
+            // in that step resumes with an exception.
             performRequest<Unit>(request, cancellableContinuation)
         }
 
-    // Resumes with the deserialized body; failures are only printed and leave the continuation pending.
+    // Resumes with the deserialized body; failures are printed and resume the continuation with the exception.
     private inline fun <reified T> performRequest(
         request: okhttp3.Request,
         cancellableContinuation: CancellableContinuation<T>
@@ -65,9 +66,11 @@ internal class EventServiceImpl(
                     )
                 } catch (ex: Exception) {
                     print(ex)
+                    cancellableContinuation.resumeWithException(ex)
                 }
             }.onFailure { failure: Throwable ->
                 print(failure)
+                cancellableContinuation.resumeWithException(failure)
             }
         }
     }

@@ -49,7 +49,8 @@ internal class SendEventUseCase private constructor(
             userStatus = getUserStatus()
         )
 
-        eventService.sendEvent(action, message, parameters)
+        // A failed send is dropped, so it never reaches this scope unhandled.
+        runCatching { eventService.sendEvent(action, message, parameters) }
     }
 
     /**
