@@ -2,6 +2,7 @@ package com.selvoro.globoid.connect.externaluseragentauth
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.core.app.ActivityCompat
 import com.selvoro.globoid.connect.core.GloboIdSettingsInstance
 import com.selvoro.globoid.connect.deviceauthorizationgrant.DeviceAuthorizationGrantConfiguration
@@ -30,7 +31,7 @@ class ExternalUserAgentAuthImpl(private val context: Context) {
             .append("/?redirect_uri=${ExternalUserAgentSessionConstants.deviceActivationRedirectUrl}")
             .append("&app_id=${settings.appId}")
             .append("&platform=android-app")
-        given(additionalParameters).forEach { (key, value) -> url.append("&$key=$value") }
+        given(additionalParameters).forEach { (key, value) -> url.append("&$key=${Uri.encode(value)}") }
         ExternalUserAgentSessionResultInstance.externalUserAgentSessionResult = result
         val intent = Intent(context, ExternalUserAgentSessionActivity::class.java)
             .putExtra(ExternalUserAgentSessionConstants.EXTRA_URL, url.toString())
