@@ -2,6 +2,7 @@ package com.selvoro.globoid.connect.externaluseragentauth.autoactivatedevice
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 
 import androidx.core.app.ActivityCompat
 
@@ -31,9 +32,9 @@ internal class AutoActivateDeviceServiceImpl(
           .append("&code=${userCode}")
 
         // Extra parameters go after code, in the map's iteration order, with keys and values
-        // inserted as given.
+        // URL-encoded.
         for (parameter in additionalParameters.keys) {
-            autoActivateDeviceURL.append("&${parameter}=${additionalParameters[parameter]}")
+            autoActivateDeviceURL.append("&${Uri.encode(parameter)}=${Uri.encode(additionalParameters[parameter])}")
         }
 
         val intent = Intent(context, ExternalUserAgentSessionActivity::class.java)
