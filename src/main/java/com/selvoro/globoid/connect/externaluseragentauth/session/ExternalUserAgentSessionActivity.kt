@@ -23,6 +23,7 @@ class ExternalUserAgentSessionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         browserOpened = savedInstanceState?.getBoolean(KEY_BROWSER_OPENED) ?: false
+        resumedOnce = savedInstanceState?.getBoolean(KEY_RESUMED_ONCE) ?: false
         if (handleRedirect(intent)) return
         if (!browserOpened) {
             val url = intent.getStringExtra(ExternalUserAgentSessionConstants.EXTRA_URL)
@@ -60,6 +61,7 @@ class ExternalUserAgentSessionActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(KEY_BROWSER_OPENED, browserOpened)
+        outState.putBoolean(KEY_RESUMED_ONCE, resumedOnce)
     }
 
     private fun handleRedirect(intent: Intent?): Boolean {
@@ -84,5 +86,6 @@ class ExternalUserAgentSessionActivity : AppCompatActivity() {
 
     private companion object {
         const val KEY_BROWSER_OPENED = "browserOpened"
+        const val KEY_RESUMED_ONCE = "resumedOnce"
     }
 }
