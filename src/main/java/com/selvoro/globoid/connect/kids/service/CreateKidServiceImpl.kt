@@ -28,7 +28,7 @@ import com.selvoro.globoid.connect.core.networking.Request as GloboIdRequest
 class CreateKidServiceImpl(
     val connectSetting: GloboIdConnectSettings = GloboIdSettingsInstance.globoIdSettings,
     val accountService: AccountService
-) : AuthenticatedServiceTemplate(accountService),
+) : AuthenticatedServiceTemplate<Unit>(accountService),
     CreateKidService {
 
     override val operationEvent: OperationEventType = OperationEventType.CREATE_KID
@@ -46,7 +46,7 @@ class CreateKidServiceImpl(
      * for a 400 and the original error otherwise.
      */
     override fun resumeWithException(
-        cancellableContinuation: CancellableContinuation<*>,
+        cancellableContinuation: CancellableContinuation<Unit>,
         error: Throwable
     ) {
         super.resumeWithException(cancellableContinuation, handleChangePasswordServiceException(error))
