@@ -2,6 +2,7 @@ package com.selvoro.globoid.connect.mobile
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.core.app.ActivityCompat
 import com.selvoro.globoid.connect.account.storage.AccountServiceProvider
 import com.selvoro.globoid.connect.account.storage.SharedGloboIdConnectInfoService
@@ -131,7 +132,7 @@ object GloboIDConnect {
             .append("&client_id=${settings.clientID}")
             .append("&app_id=${settings.appId}")
             .append("&platform=android-app")
-        parameters.parameters.forEach { (key, value) -> url.append("&$key=$value") }
+        parameters.parameters.forEach { (key, value) -> url.append("&$key=${Uri.encode(value)}") }
         ExternalUserAgentSessionResultInstance.externalUserAgentSessionResult = object : ExternalUserAgentSessionResult() {
             override fun onSuccess() {
                 SharedPreferencesStateManager.getInstance()
