@@ -2,6 +2,7 @@ package com.selvoro.globoid.connect.mobile.accountManagement.associatedProviders
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.selvoro.globoid.connect.mobile.accountManagement.associatedProviders.
 import com.selvoro.globoid.connect.mobile.components.Animations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,11 +27,19 @@ internal class AssociatedProvidersListViewHolder(
 
     private val animations = Animations()
     internal val imageDownloader: ImageDownloader = ImageDownloader()
+    private var iconJob: Job? = null
 
     fun bindItem(provider: AssociatedProviderListItem) {
         // Each bind replaces the click listener, so a recycled holder toggles the item it now
         // shows, not an earlier one.
         setupOnCellClickListener(view, provider)
+        // A collapse animation leaves its last frame's height behind.
+        view.findViewById<LinearLayout>(R.id.expanded_area).layoutParams.height =
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        view.findViewById<LinearLayout>(R.id.expanded_area).visibility =
+            if (provider.isExpanded) View.VISIBLE else View.GONE
+        view.findViewById<ImageView>(R.id.arrow_icon).rotation =
+            if (provider.isExpanded) 270F else 90F
         downloadProviderIcon(provider.imageUrl)
         (view.findViewById<AppCompatTextView>(R.id.provider_name)).text = provider.name
         (view.findViewById<TextView>(R.id.provider_message)).text = provider.message
@@ -40,7 +50,8 @@ internal class AssociatedProvidersListViewHolder(
     }
 
     private fun downloadProviderIcon(url: String) {
-        scope.launch {
+        iconJob?.cancel()
+        iconJob = scope.launch {
             try {
                 // The download runs on the IO dispatcher. The bitmap is then set back in the
                 // scope's own context, so the view is never touched from IO threads.
