@@ -1,6 +1,7 @@
 package com.selvoro.globoid.connect.mobile.accountManagement.family.member.leave
 
 import com.selvoro.globoid.connect.mobile.accountManagement.family.member.model.FamilyMemberLeaveInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,7 @@ class FamilyMemberLeavePresenter(
                 interactor.leaveFamily(ownerId)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             view.hideLoading()
             view.showError(ownerId)
         }.onSuccess {
