@@ -119,6 +119,8 @@ internal class FamilyAddMemberFragment: AccountManagementBaseFragment(), FamilyA
                 ?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_feedback_success))
             view?.findViewById<AppCompatTextView>(R.id.feedback_scene_title)
                 ?.text = getString(R.string.family_add_member_success_title)
+            view?.findViewById<AppCompatTextView>(R.id.feedback_scene_code)?.visibility = View.GONE
+            view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.GONE
             view?.findViewById<AppCompatTextView>(R.id.feedback_scene_message)
                 ?.text = HtmlCompat.fromHtml(
                     getString(
