@@ -32,13 +32,17 @@ internal class FamilyInviteResendFragment : AccountManagementBaseFragment(), Fam
         val fragmentView = inflater.inflate(R.layout.fragment_family_invite_resend, container, false)
         setupToolbar(fragmentView, R.drawable.ic_close)
 
+        return fragmentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
         // Runs on every view creation. A missing argument, or a null id or email, sends nothing
         // and shows no scene.
         arguments?.getParcelable<FamilyMemberItem>("familyMemberExtra")?.let { item ->
             submitInviteResend(item.id, item.email)
         }
-
-        return fragmentView
     }
 
     private fun submitInviteResend(id: String?, email: String?) {
