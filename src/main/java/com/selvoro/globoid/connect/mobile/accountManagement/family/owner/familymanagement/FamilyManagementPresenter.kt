@@ -4,6 +4,7 @@ import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.HitEventType
 import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
 import com.selvoro.globoid.connect.mobile.accountManagement.family.owner.model.FamilyOwnerInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,6 +41,8 @@ internal class FamilyManagementPresenter(
             // catch below still hides loading.
             showFamilyInfo(familyInfo)
             view.hideLoading()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             view.hideLoading()
             view.showError()
