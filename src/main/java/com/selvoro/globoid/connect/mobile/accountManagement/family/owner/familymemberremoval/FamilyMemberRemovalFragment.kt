@@ -182,6 +182,7 @@ internal class FamilyMemberRemovalFragment :
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.text =
             getString(R.string.feedback_message_close_label)
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.visibility = View.VISIBLE
+        view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.setOnClickListener {
             activity?.onBackPressed()
         }
@@ -213,8 +214,7 @@ internal class FamilyMemberRemovalFragment :
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.setOnClickListener {
             submitMemberRemoval(id, email)
         }
-        // Only the error scene shows the dismiss link. The success scene leaves its visibility
-        // untouched.
+        // Only the error scene shows the dismiss link. The success scene hides it.
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility =
             View.VISIBLE
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.text =
