@@ -11,6 +11,7 @@ import com.selvoro.globoid.connect.core.view.components.ImageDownloader
 import com.selvoro.globoid.connect.mobile.accountManagement.family.products.model.FamilyProductListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,8 @@ internal class FamilyProductListViewHolder constructor(
 
     private val imageDownloader: ImageDownloader = ImageDownloader()
 
+    private var iconJob: Job? = null
+
     /**
      * The description is set at once; the icon appears later, when its download finishes.
      */
@@ -32,8 +35,12 @@ internal class FamilyProductListViewHolder constructor(
     }
 
     private fun downloadProductIcon(url: String) {
+        iconJob?.cancel()
+        view.findViewById<ImageView>(R.id.product_icon).setImageDrawable(
+            ContextCompat.getDrawable(context, R.drawable.ic_product)
+        )
         // If the scope is cancelled before the download finishes, the icon is left as it was.
-        scope.launch {
+        iconJob = scope.launch {
             try {
                 // The download runs off the main thread, and the bitmap is applied back on the
                 // scope's own dispatcher.
