@@ -220,6 +220,7 @@ class HomeFragment : AccountManagementBaseFragment(), HomeContracts.View {
     }
 
     private fun showMenu() {
+        view?.findViewById<View>(R.id.feedback_scene)?.visibility = View.GONE
         view?.findViewById<NestedScrollView>(R.id.container)?.visibility = View.VISIBLE
         // The adapter and a new layout manager are attached on every call. Calling it more than
         // once just rebinds the same adapter.
