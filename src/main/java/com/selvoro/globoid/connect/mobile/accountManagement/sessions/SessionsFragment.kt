@@ -162,6 +162,11 @@ class SessionsFragment : AccountManagementBaseFragment(), SessionsContracts.View
 
     override fun showSessions(sessionsGroups: List<SessionGroupListItem>) {
         view?.findViewById<ConstraintLayout>(R.id.container)?.visibility = View.VISIBLE
+        view?.findViewById<AppCompatTextView>(R.id.empty_sessions_message)?.visibility = View.GONE
+        view?.findViewById<AppCompatTextView>(R.id.subtitle)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.divisor)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.session_group_list)?.visibility = View.VISIBLE
+        view?.findViewById<BottomAction>(R.id.bottom_action)?.visibility = View.VISIBLE
 
         // When the view is gone, the adapter is not assigned.
         view?.let {
