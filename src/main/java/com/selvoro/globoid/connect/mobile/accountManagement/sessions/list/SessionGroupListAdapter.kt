@@ -39,13 +39,16 @@ class SessionGroupListAdapter(
     }
 
     override fun onDeleteItem(rowView: View, position: Int) {
-        // The row is removed only after the fade-out ends, using the position given when the
-        // delete started.
+        // The row is removed only after the fade-out ends, at the item's position at that time.
+        val item = _items[position]
         animations.fadeOut(rowView) {
-            _items.removeAt(position)
-            notifyItemRemoved(position)
-            // Rebinds the rows after the removed one so their holders see their shifted positions.
-            notifyItemRangeChanged(position, _items.size)
+            val index = _items.indexOfFirst { it === item }
+            if (index >= 0) {
+                _items.removeAt(index)
+                notifyItemRemoved(index)
+                // Rebinds the rows after the removed one so their holders see their shifted positions.
+                notifyItemRangeChanged(index, _items.size)
+            }
         }
     }
 }
