@@ -48,7 +48,10 @@ class SessionGroupListViewHolder(
                 .text = item.platform
         }
         view.findViewById<AppCompatTextView>(R.id.has_current_session)
-            .visibility = getHasCurrentSessionVisibility(item.hasCurrentSession)
+            .visibility = if (item.isExpanded) View.INVISIBLE else getHasCurrentSessionVisibility(item.hasCurrentSession)
+        view.findViewById<RecyclerView>(R.id.sessions_list).visibility =
+            if (item.isExpanded) View.VISIBLE else View.GONE
+        view.findViewById<ImageView>(R.id.arrow_icon).rotation = if (item.isExpanded) 270f else 90f
         // Each bind gets a new adapter over a copy of the sessions, so removals inside it leave
         // item.sessions unchanged.
         view.findViewById<RecyclerView>(R.id.sessions_list).adapter =
