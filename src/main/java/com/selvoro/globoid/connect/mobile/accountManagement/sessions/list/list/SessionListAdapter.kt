@@ -56,12 +56,15 @@ class SessionListAdapter(
         position: Int
     ) {
         // Removal waits for the fade-out to finish, so the row vanishes before the data shifts.
+        val item = items[position]
         animations.fadeOut(rowView) {
-            items.removeAt(position)
-            notifyItemRemoved(position)
+            val index = items.indexOfFirst { it === item }
+            if (index < 0) return@fadeOut
+            items.removeAt(index)
+            notifyItemRemoved(index)
             // Rebinds rows from the removed index onward so their holders report shifted
             // positions.
-            notifyItemRangeChanged(position, items.size)
+            notifyItemRangeChanged(index, items.size)
             // Removing the last session empties this group, so the group listener handles it.
             if (items.isEmpty()) {
                 sessionGroupListViewHolderListener.onDeleteItem()
