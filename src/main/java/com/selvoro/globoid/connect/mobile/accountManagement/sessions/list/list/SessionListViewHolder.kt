@@ -27,6 +27,10 @@ class SessionListViewHolder(
         // item.
         presenter = SessionListContainer(this, context).presenter
 
+        // A holder whose row faded out after a deletion comes back hidden.
+        view.isVisible = true
+        hideLoading()
+        view.findViewById<AppCompatTextView>(R.id.is_active_session).isVisible = false
         presenter?.processActiveSession(item)
         populateSessionInfo(item)
 
