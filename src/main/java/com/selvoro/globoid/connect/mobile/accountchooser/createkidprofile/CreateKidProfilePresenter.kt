@@ -13,6 +13,7 @@ import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.Profile
 import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.ProfileFormFieldException
 import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.ProfileFormValidationException
 import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.UnselectedGenderException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -108,6 +109,8 @@ class CreateKidProfilePresenter(
             }
             view.hideLoading()
             view.navigateToProfileSelection()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             view.hideLoading()
             view.showFormSubmitError(profileForm)
