@@ -13,6 +13,7 @@ import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.Profile
 import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.ProfileFormFieldException
 import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.ProfileFormValidationException
 import com.selvoro.globoid.connect.mobile.accountchooser.base.form.model.UnselectedGenderException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -98,6 +99,8 @@ class EditKidProfilePresenter(
             }
             view.hideLoading()
             view.navigateToProfileSelection()
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             view.hideLoading()
             view.showFormSubmitError(profileForm)
