@@ -142,6 +142,9 @@ class ProfileSelectionGridAdapter(
             if (profileGridItemKid.isSelected) {
                 view.findViewById<android.view.View>(R.id.profile_avatar_border)
                     .setVisibility(android.view.View.VISIBLE)
+            } else {
+                view.findViewById<android.view.View>(R.id.profile_avatar_border)
+                    .setVisibility(android.view.View.GONE)
             }
             // The handler is replaced on every bind. Each tap launches its own selectProfile
             // coroutine in the adapter's scope.
@@ -173,6 +176,9 @@ class ProfileSelectionGridAdapter(
             if (profileGridItemSubscriber.isSelected) {
                 view.findViewById<android.view.View>(R.id.profile_avatar_border)
                     .setVisibility(android.view.View.VISIBLE)
+            } else {
+                view.findViewById<android.view.View>(R.id.profile_avatar_border)
+                    .setVisibility(android.view.View.GONE)
             }
             // The handler is replaced on every bind. Each tap launches its own selectProfile
             // coroutine in the shared scope.
