@@ -33,6 +33,7 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
     override var presenter: DevicesContracts.Presenter? = null
     private var loadingCountDownTimer: CountDownTimer? = null
     private var codeCountDownTimer: CountDownTimer? = null
+    private var codeCountDownRunning = false
     private val devicesListAdapter = DeviceListAdapter(emptyList(), this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,13 +66,17 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
             presenter?.start()
         }
         presenter?.publishScreenViewEvent()
+        if (codeCountDownRunning) {
+            codeCountDownTimer?.start()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         presenter?.stop()
-        // Only the discovery timer is cancelled here.
+        // The discovery timer and the code timer are cancelled here.
         loadingCountDownTimer?.cancel()
+        codeCountDownTimer?.cancel()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -119,6 +124,7 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
         // troubleshooting is shown unless hideCodeCountDown cancelled it first.
         codeCountDownTimer = object : CountDownTimer(TimeUnit.SECONDS.toMillis(RECEIVE_DEVICE_CODE_TIMEOUT), 1L) {
             override fun onFinish() {
+                codeCountDownRunning = false
                 presenter?.showCodeTroubleshooting()
             }
 
@@ -203,6 +209,7 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
             requireActivity().runOnUiThread {
                 view?.findViewById<ConstraintLayout>(R.id.container)?.visibility = View.GONE
                 view?.findViewById<RelativeLayout>(R.id.loading)?.visibility = View.VISIBLE
+                codeCountDownRunning = true
                 codeCountDownTimer?.start()
             }
         }
@@ -213,6 +220,7 @@ class DevicesFragment : Fragment(), DevicesContracts.View, DevicesContracts.List
             requireActivity().runOnUiThread {
                 view?.findViewById<ConstraintLayout>(R.id.container)?.visibility = View.VISIBLE
                 view?.findViewById<RelativeLayout>(R.id.loading)?.visibility = View.GONE
+                codeCountDownRunning = false
                 codeCountDownTimer?.cancel()
             }
         }
