@@ -22,7 +22,10 @@ class Animations {
 
     fun expandView(view: View) {
         // Read the full height before it is set to 0 below, so the animation has a target height.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val widthSpec = (view.parent as? View)?.let {
+            View.MeasureSpec.makeMeasureSpec(it.width, View.MeasureSpec.EXACTLY)
+        } ?: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val measuredHeight = view.measuredHeight
 
         // Start at zero height before becoming visible, so the first frame does not show the full
