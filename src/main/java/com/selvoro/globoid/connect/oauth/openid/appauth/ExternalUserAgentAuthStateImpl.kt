@@ -75,6 +75,10 @@ internal class ExternalUserAgentAuthStateImpl(
                 ExternalUserAgentPerformActionResult(idToken, accessToken)
                     .let { Result.success(it) }
                     .run(callback)
+            } else {
+                IllegalStateException("Access token or ID token is missing")
+                    .let { Result.failure<ExternalUserAgentPerformActionResult>(it) }
+                    .run(callback)
             }
         }
     }
