@@ -89,7 +89,7 @@ internal class PerformActionServiceImpl(
 
     /** Keeps storedUser in step with the renewed session. */
     private fun refreshStoredUser(tokens: GloboIdConnectTokens) {
-        if (stateManager.get(GloboIDUser::class.java) != null) return
+        if (stateManager.get(GloboIDUser::class.java) == null) return
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 userInfoService.execute(tokens)
