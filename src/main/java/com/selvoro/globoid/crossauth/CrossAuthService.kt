@@ -93,6 +93,9 @@ class CrossAuthService internal constructor(
                             val userCode = jsonResponse.getString("user_code")
                             val validToken = jsonResponse.getString("valid_token")
                             CrossAuthToken(userCode, validToken)
+                        } catch (ex: IOException) {
+                            callback(null, ex)
+                            return
                         } catch (ex: JSONException) {
                             callback(null, ex)
                             // Leaves onResponse so the callback is not called a second time with a
@@ -102,7 +105,7 @@ class CrossAuthService internal constructor(
 
                         callback(token, null)
                     }
-                    else -> callback(null, UnexpectedResponseException())
+                    else -> { response.close(); callback(null, UnexpectedResponseException()) }
                 }
 
             }
@@ -130,6 +133,7 @@ class CrossAuthService internal constructor(
 
             override fun onResponse(call: Call?, response: Response) {
 
+                response.close()
                 when (response.code()) {
 
                     200, 201 -> {
@@ -150,7 +154,7 @@ class CrossAuthService internal constructor(
                     // Not yet authorized: poll again after a short interval
                     401 -> {
                         timeHandler.postDelayed({
-                            tryLogin(serviceID, authToken, callback)
+                            if (call?.isCanceled() != true) tryLogin(serviceID, authToken, callback)
                         }, attemptIntervalInMS)
                     }
 
@@ -222,12 +226,16 @@ class CrossAuthService internal constructor(
 
                 // Only 200 counts as success here, whereas activate accepts any 2xx.
                 if (response.code() != 200) {
+                    response.close()
                     callback(null, UnexpectedResponseException())
                     return
                 }
 
                 val data = try {
                     SessionRequestData(JSONObject(response.body()!!.string()))
+                } catch (ex: IOException) {
+                    callback(null, ex)
+                    return
                 } catch (ex: JSONException) {
                     callback(null, ex)
                     return
@@ -259,6 +267,7 @@ class CrossAuthService internal constructor(
             override fun onResponse(call: Call?, response: Response) {
 
                 // Any 2xx status counts as success and the body is ignored.
+                response.close()
                 if (response.isSuccessful) {
                     callback(null)
                 } else {
