@@ -12,6 +12,7 @@ import com.selvoro.globoid.network.services.discovery.ssdp.service.SSDPServiceLi
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,7 @@ class SSDPDeviceDiscoveryImpl(
     private var _receiversBuffer: List<Receiver> = listOf()
     private var discoveredDevices: List<Device> = listOf()
     private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+    private var updateJob: Job? = null
     private val _ssdpService: SSDPService by lazy {
         SSDPServiceImpl(context.applicationContext, this)
     }
@@ -37,16 +39,20 @@ class SSDPDeviceDiscoveryImpl(
 
     init {
         // The pruning loop starts at construction, before any search begins.
-        scope.launch { updateDiscoveredDevices() }
+        updateJob = scope.launch { updateDiscoveredDevices() }
     }
 
     override fun beginDiscover(ssdpConfiguration: SSDPConfiguration) {
         this.ssdpConfiguration = ssdpConfiguration
+        if (updateJob?.isActive != true) {
+            updateJob = scope.launch { updateDiscoveredDevices() }
+        }
         ssdpService.startSearching(ssdpConfiguration)
     }
 
     override fun stopDiscover() {
         ssdpService.stopSearching()
+        updateJob?.cancel()
     }
 
     override fun onDiscoverReceiver(receiver: Receiver) {
@@ -111,6 +117,7 @@ class SSDPDeviceDiscoveryImpl(
      * Drops entries whose expiry is at or before now in epoch milliseconds, then reports the whole
      * remaining list, even when empty.
      */
+    @Synchronized
     private fun performUpdateDevices() {
         val currentTime = Date().time
         _receiversBuffer = receiversBuffer
