@@ -3,6 +3,7 @@ package com.selvoro.globoid.network.services.discovery.ssdp.parser
 import com.selvoro.globoid.network.services.discovery.ssdp.model.MessageType
 import com.selvoro.globoid.network.services.discovery.ssdp.model.Receiver
 import java.net.DatagramPacket
+import java.util.TreeMap
 
 /**
  * Parse the SSDP message received by device.
@@ -63,12 +64,12 @@ object ReceiverParser {
     }
 
     private fun parseHeaderValue(content: String): Map<String, String> {
-        // Keys are case-sensitive and a repeated header keeps its last value; limit 2 keeps colons
+        // Keys are case-insensitive and a repeated header keeps its last value; limit 2 keeps colons
         // inside values.
         return content.split("\r\n")
             .map { it.split(":", limit = 2) }
             .filter { it.size == 2 }
             .map { it[0].trim() to it[1].trim() }
-            .toMap()
+            .toMap(TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER))
     }
 }
