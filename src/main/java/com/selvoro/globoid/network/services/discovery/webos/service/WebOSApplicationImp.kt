@@ -59,6 +59,8 @@ internal class WebOSApplicationImp(
     }
 
     private fun connectSession(webAppSession: WebOSWebAppSession) {
+        currentSession?.setWebAppSessionListener(null)
+        currentSession?.disconnectFromWebApp()
         currentSession = webAppSession
         currentSession?.setWebAppSessionListener(this)
         // The connect outcome goes to the listener, and connect failures always pass
