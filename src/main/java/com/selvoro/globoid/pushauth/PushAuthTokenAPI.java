@@ -77,6 +77,7 @@ class PushAuthTokenAPI {
                 if (response.code() != 202) {
                     callback.onFailure(new Exception("Token request failure"));
                 }
+                response.close();
 
             }
         });
@@ -97,7 +98,7 @@ class PushAuthTokenAPI {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
