@@ -75,6 +75,8 @@ public abstract class GlbHttpClient {
                     response = injectedCall.get(timeoutInMillis, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    injectedCall.cancel(true);
+                    Thread.currentThread().interrupt();
                 }
             }
         }
