@@ -42,7 +42,11 @@ public class AccountManagerRepository {
                 public void onResult(String storedAccountName) {
                     try {
                         GloboUser globoUser = getGloboUserByName(context, storedAccountName);
-                        callback.onComplete(globoUser);
+                        if (globoUser == null) {
+                            getGloboUserFromService(context, callback);
+                        } else {
+                            callback.onComplete(globoUser);
+                        }
                     } catch (OperationCanceledException e) {
                         getGloboUserFromService(context, callback);
                     }
