@@ -189,8 +189,10 @@ public final class GloboIDSDKService {
                             @Override
                             public void onNext(Void aVoid) {
                                 try {
-                                    if (FlowAPI.callHealthCheck().getStatusCode() != 200)
+                                    if (FlowAPI.callHealthCheck().getStatusCode() != 200) {
                                         subscriberL1.onError(new GloboIDException("Falha ao efetuar o logout", ErrorType.ERROR_TYPE_NOINTERNET));
+                                        return;
+                                    }
 
                                     LogoutResponse logoutResponse = FlowAPI.logOut(glbId);
                                     if (logoutResponse.getStatusCode() == 200) {
