@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import rx.Observable;
@@ -22,12 +23,20 @@ public class ImageService {
         return Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
+                InputStream stream = null;
                 try {
-                    subscriber.onNext(BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(url))));
+                    stream = FirebasePerfUrlConnection.openStream(new URL(url));
+                    subscriber.onNext(BitmapFactory.decodeStream(stream));
                     subscriber.onCompleted();
                 } catch (IOException e) {
                     subscriber.onError(e);
                 } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.unsubscribe();
                     }
