@@ -7,9 +7,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class SimpleFuture<T> implements Future<T> {
-    private T result;
-    private boolean cancelled = false;
-    private boolean done = false;
+    private volatile T result;
+    private volatile boolean cancelled = false;
+    private volatile boolean done = false;
 
     public SimpleFuture() {}
 
@@ -18,11 +18,11 @@ public class SimpleFuture<T> implements Future<T> {
     }
 
     /**
-     * Marks the future done even for a null result, but the timed get polls result and not done.
+     * Marks the future done even for a null result; the timed get returns once done is set.
      */
     public void setResult(T result) {
-        this.done = true;
         this.result = result;
+        this.done = true;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SimpleFuture<T> implements Future<T> {
         // timeout is checked before cancellation.
         long t = Calendar.getInstance().getTimeInMillis();
         long finishTime = t + unit.toMillis(timeout);
-        while (this.result == null) {
+        while (this.result == null && !this.done) {
             if (Calendar.getInstance().getTimeInMillis() > finishTime) {
                 throw new TimeoutException();
             }
