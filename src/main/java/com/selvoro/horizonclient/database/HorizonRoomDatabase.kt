@@ -24,6 +24,7 @@ abstract class HorizonRoomDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): HorizonRoomDatabase =
             INSTANCE ?: synchronized(this) {
+                INSTANCE ?: run {
                 val instance =
                     Room
                         .databaseBuilder(
@@ -33,6 +34,7 @@ abstract class HorizonRoomDatabase : RoomDatabase() {
                         ).build()
                 INSTANCE = instance
                 instance
+                }
             }
     }
 }
