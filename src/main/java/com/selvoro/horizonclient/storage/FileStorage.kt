@@ -15,10 +15,10 @@ internal class FileStorage<T>(private val context: Context, private val path: St
     @Throws(IOException::class, ClassNotFoundException::class, FileNotFoundException::class)
     override fun recover(): Collection<T> {
         val inputStream: FileInputStream = context.openFileInput(path)
-        val objectInputStream = ObjectInputStream(inputStream)
-        val data = objectInputStream.readObject()
-        objectInputStream.close()
-        inputStream.close()
+        val data = inputStream.use {
+            val objectInputStream = ObjectInputStream(inputStream)
+            objectInputStream.use { it.readObject() }
+        }
         return data as Collection<T>
     }
 
@@ -28,10 +28,12 @@ internal class FileStorage<T>(private val context: Context, private val path: St
     @Throws(IOException::class)
     override fun persist(data: Collection<T>) {
         val outputStream: FileOutputStream = context.openFileOutput(path, Context.MODE_PRIVATE)
-        val objectOutputStream = ObjectOutputStream(outputStream)
-        objectOutputStream.writeObject(data)
-        objectOutputStream.flush()
-        objectOutputStream.close()
-        outputStream.close()
+        outputStream.use {
+            val objectOutputStream = ObjectOutputStream(outputStream)
+            objectOutputStream.use {
+                it.writeObject(data)
+                it.flush()
+            }
+        }
     }
 }
