@@ -16,7 +16,7 @@ class ClickEventFactory : ClickEventContract {
         DefaultClickEvents.ClickShareEvent("${componentUsed.value}_${post.id}")
 
     override fun makePlayClick(coverageEntity: CoverageEntity): UIEvent =
-        DefaultClickEvents.ClickPlayEvent("_cover_${coverageEntity.video.orEmpty()}")
+        DefaultClickEvents.ClickPlayEvent("_cover_${coverageEntity.id.orEmpty()}")
 
     override fun makeClickPlayEvent(post: Post, componentUsed: ComponentUsed): UIEvent =
         DefaultClickEvents.ClickPlayEvent("_${componentUsed.value}_${post.id}")
