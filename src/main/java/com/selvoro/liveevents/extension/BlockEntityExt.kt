@@ -86,8 +86,14 @@ private fun BlockEntity.textFormattedWithLinkAndBold(): List<TextFormatted>? {
             )
         )
     }
-    // Only identical ranges are dropped; different ranges sharing a start both stay.
-    val sortedRanges = annotatedNormal.sortedBy { it.first }.distinct()
+    // Ranges overlapping an earlier (or longer, same-start) range are dropped so no text repeats.
+    val sortedRanges = annotatedNormal
+        .sortedWith(compareBy<IntRange> { it.first }.thenByDescending { it.last })
+        .distinct()
+        .fold(ArrayList<IntRange>()) { kept, range ->
+            if (kept.isEmpty() || range.first > kept.last().last) kept.add(range)
+            kept
+        }
     // Collects the unstyled gaps before, between and after the styled ranges
     sortedRanges.listIterator().apply {
         // For example, text of length 10 with ranges 2..4 and 7..8 yields gaps 0..1, 5..6 and
