@@ -10,7 +10,7 @@ import com.selvoro.portfoliokmmlib.coverage.domain.entity.blocks.data.BlockDataV
 /**
  * Returns how many blocks to show collapsed. If the cut ends on a list item and more blocks
  * follow, the count grows to cover that list type. E.g. blocksQnt 3, blocks [p, p, ul, ul, ul, p]:
- * 1 + 3 ul = 4.
+ * 2 + 3 ul = 5.
  */
 fun Post.blocksQnt(blocksQnt: Int): Int {
     val unorderedListType = BlockType.UnorderedListItem.value
@@ -20,13 +20,13 @@ fun Post.blocksQnt(blocksQnt: Int): Int {
     val filteredBlocks = postBlocks.filterNot { it.text.isNullOrEmpty() && it.data is BlockDataEmpty }
     val lastBlocks = filteredBlocks.take(blocksQnt)
     val lastBlockType = lastBlocks.lastOrNull()?.type
-    val firstBlockType = lastBlocks.firstOrNull()?.type
-    val startWithList = firstBlockType == unorderedListType || firstBlockType == orderedListType
     val endWithList = lastBlockType == unorderedListType || lastBlockType == orderedListType
     // With no blocks there is no last type, so blocksQnt comes back unchanged.
     return if (!endWithList || filteredBlocks.size <= blocksQnt) { blocksQnt }
     else {
-        (if (startWithList) 0 else 1) + postBlocks.count { it.type == lastBlockType }
+        var end = lastBlocks.size
+        while (end < filteredBlocks.size && filteredBlocks[end].type == lastBlockType) end++
+        end
     }
 }
 
