@@ -8,5 +8,5 @@ enum class SocialMediaType(val type: String) {
     Twitter("twitter"),
     FaceBook("facebook"),
     Linkedin("linkedin"),
-    TikTok("linkedin")
+    TikTok("tiktok")
 }
