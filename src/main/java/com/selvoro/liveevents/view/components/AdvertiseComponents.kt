@@ -57,14 +57,14 @@ internal fun AdvertiseView(
                         data.adAccountId,
                         data.adUnit,
                         data.customTargeting,
-                        { view.removeAllViews() },
+                        { view.removeAllViews(); loading(false) },
                         { adview ->
                             view.removeAllViews()
                             // Clearing first keeps at most one banner inside the AdView when
                             // onReady fires more than once.
                             view.addView(adview)
-                            // Only a ready banner ends loading; the error path just clears the
-                            // view, so loading stays true after a failure.
+                            // A ready banner ends loading; the error path clears the view and
+                            // ends loading as well.
                             loading(false)
                         }
                     )
@@ -91,7 +91,7 @@ fun AdvertiseComponent(
     ) -> Unit)?,
     data: BannerData?
 ) {
-    // Starts true and turns false only when AdvertiseView reports a banner ready.
+    // Starts true and turns false when AdvertiseView reports a banner ready or a load error.
     var shimmerLoading by remember { mutableStateOf(true) }
     Column(
         modifier = modifier,
