@@ -139,9 +139,9 @@ internal class LiveEventsCoverListContent(
                 }
             }else{
                 // The update date comes from the first Post in the list; ad entries are skipped.
-                val post = allPosts.filterIsInstance<Post>().first()
+                val post = allPosts.filterIsInstance<Post>().firstOrNull()
                 FilterComponent(
-                    duration = post.created,
+                    duration = post?.created,
                     isLive = coverageEntity?.liveNow ?: false,
                     hasFilter = true,
                     filterList = filters,
