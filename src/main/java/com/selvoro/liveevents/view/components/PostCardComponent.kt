@@ -94,8 +94,8 @@ fun LazyListScope.addCardPosts(
         )
     }
 
-    // While loading, the empty state replaces the posts even if the list already has items.
-    if (list.isNullOrEmpty() || loading) {
+    // The empty state is shown only when the list has no items; existing posts stay while loading.
+    if (list.isNullOrEmpty()) {
         item {
             EmptyListState()
         }
@@ -218,14 +218,11 @@ fun PostCard(
         // Smaller bottom padding only when the post ends with an atomic block and has no see more button
         val postPaddingBottom = if (hasExpandedButton ||
             (
-                notExpandedPost?.body?.blocks?.findLast {
-                    // When there is no see more button, notExpandedPost is null, so only
-                    // postEntity's blocks are searched; any atomic block gives 12.dp and none
-                    // gives 24.dp.
-                    it.type == BlockType.Atomic.value
-                }?.type ?: postEntity.body.blocks.findLast {
-                        it.type == BlockType.Atomic.value
-                    }?.type
+                // When there is no see more button, notExpandedPost is null, so only
+                // postEntity's final block is checked; an atomic final block gives 12.dp and
+                // any other gives 24.dp.
+                notExpandedPost?.body?.blocks?.lastOrNull()?.type
+                    ?: postEntity.body.blocks.lastOrNull()?.type
                 ) != BlockType.Atomic.value
         ) {
             24.dp
