@@ -82,12 +82,11 @@ fun LiveEventsCover(
     )
 
     // Loads the deep-linked post and opens it in the bottom sheet
-    dlPostId?.let {
-        // This launch runs from the composition body, so it starts again on every recomposition
-        // while dlPostId is non-null. Clearing dlPostId after show() is what stops the repeats. If
-        // getPost returns null, or the id is empty, dlPostId stays set and each later
-        // recomposition tries again.
-        coroutineScope.launch {
+    LaunchedEffect(dlPostId) {
+        // This effect is keyed on dlPostId, so it runs once per id, not on every recomposition.
+        // Clearing dlPostId after show() ends it. If getPost returns null, or the id is empty,
+        // dlPostId stays set and that id is not tried again.
+        dlPostId?.let {
             if (post == null) {
                 post = getPost(it)
             }
