@@ -66,4 +66,17 @@ class SignInSignOutTest {
         AccountTestSupport.waitUntil { current != null }
         assertTrue(current!!.exceptionOrNull() is NotAuthenticatedException)
     }
+
+    @Test
+    fun refreshingExpiredTokensFetchesTheStoredUserAgain() {
+        AccountTestSupport.initialize()
+        val tokens = AccountTestSupport.signIn()
+        AccountTestSupport.accounts.provide().addAccountFromGloboTokens(tokens.copy(accessTokenExpirationTime = 0))
+        fun userInfoCalls() = server.received("id.selvoro.com").count { it.path.endsWith("/userinfo") }
+        val before = userInfoCalls()
+        var current: Result<GloboIdConnectTokens>? = null
+        GloboIDConnect.performAction(app, PerformActionParameters(refreshIfNeeded = true)) { current = it }
+        AccountTestSupport.waitUntil { current != null && userInfoCalls() > before }
+        assertTrue(current!!.isSuccess)
+    }
 }
