@@ -132,10 +132,10 @@ fun LiveEventsPlayerCover(
                             if (posts.isNotEmpty()) {
                                 // The filter header takes its date from the first Post in the
                                 // list, skipping ad entries mixed into allPosts.
-                                val post = posts.filterIsInstance<Post>().first()
+                                val post = posts.filterIsInstance<Post>().firstOrNull()
                                 FilterComponent(
                                     modifier = Modifier.padding(top = 16.dp),
-                                    duration = post.created,
+                                    duration = post?.created,
                                     isLive = entity?.liveNow ?: false,
                                     hasFilter = true,
                                     filterList = filters,
