@@ -155,4 +155,27 @@ class MultiContentPageTest {
         assertEquals(items.count { it is UnknownBlock }, unknownViews)
         assertTrue(adapter.itemCount > 10)
     }
+
+    @Test
+    fun aBlockLeavingTheTopLeavesTheNextBlocksWithTheirOwnText() {
+        val items = openArticle(viewModel(), url)
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().also { screen = it }.get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val adapter = GenericAdapter.GenericAdapterBuilder()
+            .addDefaultDraftBinders(ImageLoader(), { null }, { _, _ -> }, { _, _ -> })
+            .build()
+        val recycler = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            itemAnimator = null
+            this.adapter = adapter
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(recycler) })
+        val texts = items.filterIsInstance<Unstyled>()
+        adapter.updateItems(listOf(items.first { it is HeaderTwo }) + texts)
+        recycler.layout(0, 0, 720, 2000)
+        adapter.updateItems(texts)
+        recycler.layout(0, 0, 720, 2000)
+        val first = recycler.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(texts[0].text, first.findViewById<TextView>(R.id.blockTextUnstyled).text.toString().trim())
+    }
 }
