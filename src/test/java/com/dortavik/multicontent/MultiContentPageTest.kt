@@ -10,7 +10,9 @@ import com.dortavik.multicontent.core.di.ApiInstagramExtrasProvider
 import com.dortavik.multicontent.core.di.ApiTwitterExtrasProvider
 import com.dortavik.multicontent.core.di.ConverterFactoryProvider
 import com.dortavik.multicontent.core.util.ImageLoader
+import com.dortavik.multicontent.core.util.InstagramExtrasLoader
 import com.dortavik.multicontent.core.util.LoadableData
+import com.dortavik.multicontent.core.util.TwitterExtrasLoader
 import com.dortavik.multicontent.core.util.player.PlayerEventActions
 import com.dortavik.multicontent.core.util.player.VideoOnTopParameters
 import com.dortavik.multicontent.domain.MultiContentAd
@@ -19,6 +21,11 @@ import com.dortavik.multicontent.domain.recommendation.usecase.RecommendationUse
 import com.dortavik.multicontent.domain.usecase.VideoStatus
 import com.dortavik.multicontent.presentation.usecase.AutoPlayMulticontentUseCase
 import com.dortavik.multicontent.presentation.viewmodel.MultiContentViewModel
+import com.selvoro.draftblocksmapper.DraftMapper
+import com.selvoro.draftjssdk.datatypesapi.ApiBlock
+import com.selvoro.draftjssdk.datatypesapi.ApiBlockDataUnknown
+import com.selvoro.draftjssdk.datatypesapi.ApiRawPostResourceBodyData
+import com.selvoro.draftjssdk.datatypeslocal.DraftBlockStyleImpl
 import com.selvoro.draftjssdk.datatypeslocal.GenericItem
 import com.selvoro.draftjssdk.datatypeslocal.block.BackstagePhoto
 import com.selvoro.draftjssdk.datatypeslocal.block.HeaderTwo
@@ -177,5 +184,25 @@ class MultiContentPageTest {
         recycler.layout(0, 0, 720, 2000)
         val first = recycler.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(texts[0].text, first.findViewById<TextView>(R.id.blockTextUnstyled).text.toString().trim())
+    }
+
+    @Test
+    fun aBlankParagraphLeavesTheBlocksAfterItMapped() {
+        val okHttp = OkHttpClient()
+        val converter = ConverterFactoryProvider().get()
+        val blocks = listOf(
+            ApiBlock("a", "", "unstyled", data = ApiBlockDataUnknown("")),
+            ApiBlock("b", "O que aconteceu", "header-two"),
+            ApiBlock("c", "Fim.", "unstyled")
+        )
+        val mapped = DraftMapper.DraftMapperBuilder()
+            .addDefaultMappers(
+                url,
+                InstagramExtrasLoader(ApiInstagramExtrasProvider(okHttp, converter).get()),
+                TwitterExtrasLoader(ApiTwitterExtrasProvider(okHttp, converter).get())
+            )
+            .build(ApiRawPostResourceBodyData(emptyMap(), blocks), DraftBlockStyleImpl(0), url)
+            .map().map { it.loadable.item }
+        assertEquals(listOf(false, false), mapped.map { it is UnknownBlock })
     }
 }
