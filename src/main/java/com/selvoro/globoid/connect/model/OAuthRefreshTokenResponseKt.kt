@@ -12,7 +12,7 @@ internal val OAuthRefreshTokenResponse.tokens: GloboIdConnectTokens
                 idToken,
                 accessToken,
                 refreshToken,
-                (System.currentTimeMillis() + (expiresIn * 1000)),
+                (System.currentTimeMillis() + (expiresIn * 1000L)),
                 glbId,
                 "Bearer"
         )
