@@ -17,5 +17,5 @@ internal val DeviceActivationResponse.tokens: GloboIdConnectTokens
         // Always "Bearer", whatever token_type holds.
         val tokenType = "Bearer"
 
-        return  GloboIdConnectTokens(idToken, accessToken, refreshToken, System.currentTimeMillis() + (expiresAt * 1000), glbId, tokenType)
+        return  GloboIdConnectTokens(idToken, accessToken, refreshToken, System.currentTimeMillis() + (expiresAt * 1000L), glbId, tokenType)
     }
