@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The constructor is private, so instances come from get(context), which caches the first one
@@ -54,13 +55,16 @@ internal class SendEventUseCase private constructor(
     }
 
     /**
-     * Any exception while reading tokens counts as signed out, and the token values are discarded.
+     * Any failure while reading tokens, other than a cancellation, counts as signed out, and the
+     * token values are discarded.
      */
     private suspend fun getUserStatus(): String {
         return try {
             accountService.getGloboTokensFromAccount()
 
             return "signed_in"
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             return "signed_out"
         }
