@@ -1,15 +1,21 @@
 package com.selvoro.globoid.connect
 
+import android.content.Intent
+import android.os.Bundle
 import com.selvoro.globoid.connect.AccountTestSupport.app
 import com.selvoro.globoid.connect.externaluseragentauth.ExternalUserAgentSessionResult
 import com.selvoro.globoid.connect.externaluseragentauth.provision.ProvisioningEnvironment
 import com.selvoro.globoid.connect.externaluseragentauth.provision.ProvisioningParameters
+import com.selvoro.globoid.connect.externaluseragentauth.session.ExternalUserAgentSessionActivity
+import com.selvoro.globoid.connect.externaluseragentauth.session.ExternalUserAgentSessionConstants
+import com.selvoro.globoid.connect.externaluseragentauth.session.ExternalUserAgentSessionResultInstance
 import com.selvoro.globoid.connect.mobile.GloboIDConnect
 import com.selvoro.globoid.connect.operation.authorize.AuthorizeStatus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServerRule
 
@@ -61,5 +67,21 @@ class AuthorizeProvisionTest {
             })
         AccountTestSupport.waitUntil { outcome != null }
         assertEquals("failure", outcome)
+    }
+
+    @Test
+    fun closingTheBrowserAfterTheSessionScreenIsRecreatedCancels() {
+        var outcome: String? = null
+        ExternalUserAgentSessionResultInstance.externalUserAgentSessionResult = object : ExternalUserAgentSessionResult() {
+            override fun onCancel() { outcome = "cancel" }
+        }
+        val intent = Intent(app, ExternalUserAgentSessionActivity::class.java)
+            .putExtra(ExternalUserAgentSessionConstants.EXTRA_URL, "https://login.example/provision")
+        val state = Bundle()
+        // the browser is shown, the screen below is recreated (a rotation), then the browser is closed
+        Robolectric.buildActivity(ExternalUserAgentSessionActivity::class.java, intent).setup()
+            .pause().stop().saveInstanceState(state).destroy()
+        Robolectric.buildActivity(ExternalUserAgentSessionActivity::class.java, intent).setup(state)
+        assertEquals("cancel", outcome)
     }
 }
