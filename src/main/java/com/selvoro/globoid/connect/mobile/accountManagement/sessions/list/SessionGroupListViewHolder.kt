@@ -33,6 +33,8 @@ class SessionGroupListViewHolder(
         val itemTransitionLayout = sessionGroupList.layoutTransition
         itemTransitionLayout.enableTransitionType(LayoutTransition.CHANGING)
         setupOnCellClickListener(view, item)
+        // A holder whose row faded out after a deletion comes back hidden.
+        view.visibility = View.VISIBLE
 
         // When deviceType is null, no icon is set and the view keeps the drawable it already has.
         item.deviceType?.let {
