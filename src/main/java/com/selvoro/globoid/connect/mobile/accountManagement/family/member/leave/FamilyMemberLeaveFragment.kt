@@ -147,6 +147,7 @@ class FamilyMemberLeaveFragment : AccountManagementBaseFragment(), FamilyMemberL
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.text =
             getString(R.string.feedback_message_close_label)
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.visibility = View.VISIBLE
+        view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.setOnClickListener {
             activity?.onBackPressed()
         }
