@@ -90,6 +90,7 @@ internal class FamilyInviteResendFragment : AccountManagementBaseFragment(), Fam
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.text =
             getString(R.string.feedback_message_close_label)
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.visibility = View.VISIBLE
+        view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.setOnClickListener {
             activity?.onBackPressed()
         }
@@ -123,7 +124,7 @@ internal class FamilyInviteResendFragment : AccountManagementBaseFragment(), Fam
             submitInviteResend(id, email)
         }
 
-        // The dismiss link is made visible only here. The success scene leaves it untouched.
+        // The dismiss link is made visible only here. The success scene hides it.
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.VISIBLE
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.text =
             getString(R.string.feedback_message_cancel_label)
