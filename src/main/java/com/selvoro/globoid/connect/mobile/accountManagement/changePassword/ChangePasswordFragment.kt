@@ -213,6 +213,7 @@ class ChangePasswordFragment: AccountManagementBaseFragment(), ChangePasswordCon
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_message)?.text = getString(R.string.account_management_change_password_success_message)
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.text = getString(R.string.feedback_message_close_label)
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.visibility = View.VISIBLE
+        view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.setOnClickListener {
             activity?.onBackPressed()
         }
