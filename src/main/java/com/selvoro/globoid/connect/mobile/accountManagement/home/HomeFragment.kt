@@ -99,10 +99,15 @@ class HomeFragment : AccountManagementBaseFragment(), HomeContracts.View {
         createMenuOptions(bundle)
 
         populateHeaderUserData(view, globoIDUser)
+    }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Runs in the view's lifecycle scope, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            presenter?.start(shouldNavigateToFamilyManagement)
+        if (arguments != null) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                presenter?.start(shouldNavigateToFamilyManagement)
+            }
         }
     }
 
