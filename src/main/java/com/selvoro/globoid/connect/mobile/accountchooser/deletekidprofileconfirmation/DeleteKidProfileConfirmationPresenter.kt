@@ -4,6 +4,7 @@ import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.HitEventType
 import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
 import com.selvoro.globoid.connect.mobile.accountchooser.base.grid.model.ProfileGridItemKid
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,7 @@ internal class DeleteKidProfileConfirmationPresenter(
                 interactor.submitProfileDeletion(selectedKidProfile.globoid)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             view.hideLoading()
             view.showError(selectedKidProfile)
         }.onSuccess {
