@@ -1,6 +1,7 @@
 package com.selvoro.globoid.connect.mobile.accountchooser.profileselection.grid
 
 import com.selvoro.globoid.connect.mobile.accountchooser.base.grid.model.ProfileGridItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,9 +16,11 @@ class ProfileSelectionGridPresenter(
         withContext(Dispatchers.IO) {
             try {
                 interactor.selectProfile(profileGridItem)
-                // Reached only if selectProfile returns normally; any Exception it throws goes to
-                // the error callback instead.
+                // Reached only if selectProfile returns normally; any other Exception than a
+                // cancellation goes to the error callback instead.
                 view.finishProfileSelection()
+            } catch (e: CancellationException) {
+                throw e
             } catch (error: Exception) {
                 when (error) {
                     else -> view.finishProfileSelectionWithError(error)
