@@ -11,6 +11,7 @@ import com.selvoro.globoid.connect.mobile.accountchooser.base.grid.model.Profile
 import com.selvoro.globoid.connect.mobile.accountchooser.base.grid.model.ProfileGridItemKid
 import com.selvoro.globoid.connect.mobile.accountchooser.base.grid.model.ProfileGridItemType
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -65,6 +66,8 @@ class ProfileSelectionPresenter(
 
             view.hideLoading()
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (exception: Throwable) {
             view.hideLoading()
             view.showError()
