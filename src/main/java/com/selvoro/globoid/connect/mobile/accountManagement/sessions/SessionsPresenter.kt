@@ -4,6 +4,7 @@ import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.HitEventType
 import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
 import com.selvoro.globoid.connect.mobile.accountManagement.sessions.list.model.SessionGroupListItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,8 @@ class SessionsPresenter(
             view.showSessions(currentSessionsGroups)
 
             view.hideLoading()
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             view.hideLoading()
             view.showError()
@@ -67,6 +70,8 @@ class SessionsPresenter(
             }
 
             view.hideLoading()
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             view.hideLoading()
             view.showError()
