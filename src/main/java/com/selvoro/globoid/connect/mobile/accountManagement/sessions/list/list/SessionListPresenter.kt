@@ -3,6 +3,7 @@ package com.selvoro.globoid.connect.mobile.accountManagement.sessions.list.list
 import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.HitEventType
 import com.selvoro.globoid.connect.mobile.accountManagement.sessions.list.model.SessionListItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,8 @@ class SessionListPresenter(
                     sessionId = sessionId
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             // Any failure restores the delete button and leaves the row in place.
             view.hideLoading()
