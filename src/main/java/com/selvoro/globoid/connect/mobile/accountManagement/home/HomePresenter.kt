@@ -9,6 +9,7 @@ import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
 import com.selvoro.globoid.connect.mobile.accountManagement.home.HomeContracts.Interactor
 import com.selvoro.globoid.connect.mobile.accountManagement.home.HomeContracts.Presenter
 import com.selvoro.globoid.connect.mobile.accountManagement.home.HomeContracts.View
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,8 @@ class HomePresenter(
             } else {
                 showMenuByAccountInfo(accountInfo)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             view.showError()
         } finally {
