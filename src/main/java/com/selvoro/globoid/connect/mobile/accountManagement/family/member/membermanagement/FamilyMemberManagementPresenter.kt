@@ -4,6 +4,7 @@ import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.HitEventType
 import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
 import com.selvoro.globoid.connect.mobile.accountManagement.family.member.model.FamilyMemberLeaveInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,6 +49,8 @@ class FamilyMemberManagementPresenter(
             view.setupFamilyProductsLink(memberInfo.owner.name, memberInfo.products)
             view.setupFamilyMemberLeaveButton(familyMemberLeaveInfo)
             view.hideLoading()
+        } catch (e: CancellationException) {
+            throw e
         } catch (error: Throwable) {
             view.hideLoading()
             view.showError()
