@@ -1,5 +1,6 @@
 package com.selvoro.globoid.connect.mobile.accountManagement.family.owner.familyinviteresend
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,8 @@ class FamilyInviteResendPresenter(
             withContext(Dispatchers.IO) {
                 interactor.performInviteResend(id, email)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             view.hideLoading()
             view.showError(id, email)
