@@ -1,5 +1,6 @@
 package com.selvoro.globoid.connect.mobile.accountManagement.family.owner.familymemberremoval
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,7 @@ class FamilyMemberRemovalPresenter(
                 else -> view.showDefaultText()
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             view.showDefaultText()
         }
         view.showContainer()
@@ -34,6 +36,8 @@ class FamilyMemberRemovalPresenter(
             }
             view.hideLoading()
             view.showSuccess(email)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             view.hideLoading()
             view.showError(id, email)
