@@ -1,5 +1,6 @@
 package com.selvoro.globoid.connect.mobile.accountManagement.family.owner.familyinvitecancel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,8 @@ class FamilyInviteCancelPresenter(
             }
             view.hideLoading()
             view.showSuccess(email)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             view.hideLoading()
             view.showError(id, email)
