@@ -2,6 +2,7 @@ package com.selvoro.globoid.connect.mobile.accountManagement.associatedAccounts
 
 import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,6 +28,8 @@ class AssociatedAccountsPresenter(
             } else {
                 view.showAssociatedAccounts(associatedAccounts.externalAssociations.toMutableList())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             view.hideLoading()
             view.showError()
