@@ -3,6 +3,7 @@ package com.selvoro.globoid.connect.mobile.accountManagement.associatedProviders
 import com.selvoro.globoid.connect.analytics.events.EventBus
 import com.selvoro.globoid.connect.analytics.events.types.ScreenViewEventType
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,8 @@ class AssociatedProvidersPresenter(
             }
             view.hideLoading()
             view.showAssociatedProviders(associatedProviders)
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             view.hideLoading()
             view.showError()
