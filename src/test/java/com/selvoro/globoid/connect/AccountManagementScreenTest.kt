@@ -53,4 +53,22 @@ class AccountManagementScreenTest {
         assertEquals(listOf("Android"), rows(groups(), R.id.platform))
         assertTrue(server.received(AccountStub.DEVICES_HOST).any { it.method == "DELETE" && it.path == "/api/v1/account/sessions" })
     }
+
+    @Test
+    fun anExpandedGroupStaysOpenAfterEndingTheOtherSessions() {
+        AccountTestSupport.initialize()
+        AccountTestSupport.signIn()
+        AccountManagementActivity.initialize(host(), GloboIDConnect.storedUser(app)!!, false)
+        val screen = startedActivity(AccountManagementActivity::class.java)
+        val menu = screen.findViewById<RecyclerView>(R.id.menu)
+        waitUntil { menu.isShown && menu.childCount == 5 }
+        menu.getChildAt(4).performClick()
+        val groups = { screen.findViewById<RecyclerView>(R.id.session_group_list) }
+        waitUntil { groups()?.isShown == true && groups()!!.childCount == 2 }
+
+        groups()!!.getChildAt(0).performClick()
+        screen.findViewById<BottomAction>(R.id.bottom_action).findViewById<android.view.View>(R.id.primary_action).performClick()
+        waitUntil { (groups()?.adapter as? SessionGroupListAdapter)?.items?.size == 1 && groups()!!.childCount == 1 }
+        assertTrue(groups()!!.getChildAt(0).findViewById<android.view.View>(R.id.sessions_list).isShown)
+    }
 }
