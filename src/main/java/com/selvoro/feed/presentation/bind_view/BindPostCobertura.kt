@@ -77,13 +77,12 @@ object BindPostCobertura : KoinComponent {
 
         binding.postCoberturaCv.setOnClickListener {
             onMateriaClick(post, onPostClick)
-            // isLive null is reported as false; a null video id becomes the text "null" through
-            // toString(), not an empty string.
+            // isLive null is reported as false; a null video id is sent as an empty string.
             AnalyticsPostCoberturaReact(context).sendClickEvent(
                 isLive = post.isLive ?: false,
                 url = post.content?.url ?: "",
                 tituloPost = post.content?.title ?: "",
-                mediaId = post.content?.video?.id.toString(),
+                mediaId = post.content?.video?.id?.toString().orEmpty(),
                 posicaoDestaque = holder.absoluteAdapterPosition
             )
         }
@@ -94,7 +93,7 @@ object BindPostCobertura : KoinComponent {
                 isLive = post.isLive ?: false,
                 url = post.content?.url ?: "",
                 tituloPost = post.content?.title ?: "",
-                mediaId = post.content?.video?.id.toString(),
+                mediaId = post.content?.video?.id?.toString().orEmpty(),
                 posicaoDestaque = holder.absoluteAdapterPosition
             )
         }
