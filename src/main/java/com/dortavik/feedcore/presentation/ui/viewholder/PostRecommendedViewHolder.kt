@@ -104,7 +104,7 @@ open class PostRecommendedViewHolder(
     jujubaImage?.setImageDrawable(null)
     jujubaImage?.backgroundTintList = null
     return Jujubinha.values().map { jujubinha ->
-      if (jujubinha.id == url?.get(1)) {
+      if (jujubinha.id == url?.getOrNull(1)) {
         jujubaImage?.loadImage(view.context, jujubinha.emojiUrl)
         // Surrounding spaces are trimmed before parsing; an unparseable color sets the tint to
         // null instead of throwing.
