@@ -14,9 +14,12 @@ import com.selvoro.feed.FeedHostScreen.card
 import com.selvoro.feed.FeedHostScreen.realitiesFeed
 import com.selvoro.feed.FeedHostScreen.texts
 import com.selvoro.feed.FeedHostScreen.waitUntil
+import com.selvoro.feed.presentation.bind_view.BindHeaderParticipante
 import com.selvoro.feed.presentation.component.ChipTag
+import com.selvoro.feed.presentation.component.custom_post.HeaderParticipanteCustomPost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +80,18 @@ class FeedHostCardsTest {
             root?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false)
                 ?.count { SemanticsActions.OnClick in it.config } == 2
         }
+    }
+
+    @Test
+    fun aParticipantHeaderWithEmptyStatusListsIsShown() {
+        screen = FeedHostScreen.open()
+        val main = screen!!.get()
+        val view = card(realitiesFeed(main)) { (it as? CustomPost)?.postType == "post-card-personalities-bbb" }.itemView
+        BindHeaderParticipante.onBind(view, HeaderParticipanteCustomPost().apply {
+            externalData = HeaderParticipanteCustomPost.ParticipanteHeaderBbb(
+                nomeCompleto = "Theo Lima", eliminado = true, statusPrioritario = listOf(), statusPrioritarioSlugified = listOf()
+            )
+        }, main)
+        assertTrue(texts(view).contains("Theo Lima"))
     }
 }
