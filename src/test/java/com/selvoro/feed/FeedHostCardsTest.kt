@@ -14,11 +14,13 @@ import com.selvoro.feed.FeedHostScreen.card
 import com.selvoro.feed.FeedHostScreen.realitiesFeed
 import com.selvoro.feed.FeedHostScreen.texts
 import com.selvoro.feed.FeedHostScreen.waitUntil
+import com.selvoro.feed.adapter.CabecogramaAdapter
 import com.selvoro.feed.presentation.bind_view.BindHeaderParticipante
 import com.selvoro.feed.presentation.component.ChipTag
 import com.selvoro.feed.presentation.component.custom_post.HeaderParticipanteCustomPost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -93,5 +95,19 @@ class FeedHostCardsTest {
             )
         }, main)
         assertTrue(texts(view).contains("Theo Lima"))
+    }
+
+    @Test
+    fun aRecycledParticipantHeadShowsOnlyItsOwnStatusAndColour() {
+        screen = FeedHostScreen.open()
+        val heads = card(realitiesFeed(screen!!.get())) { (it as? CustomPost)?.postType == "macroarea-cabecograma-bbb" }
+            .itemView.findViewById<RecyclerView>(R.id.cabecograma_participantes_rv)
+        waitUntil { heads.childCount == 2 }
+        val adapter = heads.adapter as CabecogramaAdapter
+        val (gabi, theo) = (0..1).map { heads.findViewHolderForAdapterPosition(it) as CabecogramaAdapter.CabecogramaViewHolder }
+        adapter.bindViewHolder(gabi, 1)
+        adapter.bindViewHolder(theo, 0)
+        assertEquals(View.GONE, gabi.binding.cabecogramaParticipanteStatusIv.visibility)
+        assertNull(theo.binding.cabecogramaParticipanteIv.colorFilter)
     }
 }
