@@ -219,6 +219,20 @@ class PodcastPlayerTest {
     }
 
     @Test
+    fun aChoiceAfterAClosedChooserIsReportedOnce() {
+        val (activity, _) = startPlayer("ep-001", 40)
+        val share = activity.findViewById<View>(R.id.btn_share)
+        share.performClick() // closed with no choice
+        share.performClick()
+        context.sendBroadcast(Intent("com.selvoro.audiopubplayer.SHARE_ACTION")
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")))
+        waitFor { gaHits("share-whatsapp").isNotEmpty() }
+        share.performClick()
+        Thread.sleep(500)
+        assertEquals(1, gaHits("share-whatsapp").size)
+    }
+
+    @Test
     fun listeningProgressReachesTheCollector() {
         startPlayer("ep-001", 40)
         waitFor(seconds = 30) { gaHits("audio_bucket").any { it["cm172"] == "1" } }
