@@ -89,6 +89,8 @@ class HorizonTrackingTest {
                 received("common-screentime", "video").isNotEmpty()
         })
         assertEquals(3000, received("common-screentime", "video").single().getAsJsonObject("properties").get("visibilityTimeMs").asInt)
+        // The timed visit (start, resume, pause, stop) is one screen view.
+        assertEquals(1, received("common-hit", "video").size)
         assertEquals(1, received("common-hit", "configuracoes").size)
         val event = received("common-event", "Menu Lateral").single()
         assertEquals("abrir", event.getAsJsonObject("properties").get("eventAction").asString)
