@@ -150,6 +150,17 @@ class PodcastPlayerTest {
     }
 
     @Test
+    fun closedPlayerStopsReadingItsPosition() {
+        startPlayer("ep-001", 40)
+        PlayerHolder.release(context)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(3, TimeUnit.SECONDS)
+        // While playing, the position is read once a second; other tasks may come later.
+        val next = looper.nextScheduledTaskTime.toMillis()
+        assertTrue(next == 0L || next > android.os.SystemClock.uptimeMillis() + 1000)
+    }
+
+    @Test
     fun chosenSpeedIsAppliedAndKept() {
         val (activity, player) = startPlayer("ep-002", 95)
         activity.findViewById<View>(R.id.txt_playback_speed).performClick()
