@@ -1,6 +1,7 @@
 package com.dortavik.feedcore
 
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.dortavik.feedcore.FeedTabScreen.extras
 import com.dortavik.feedcore.FeedTabScreen.firstPage
 import com.dortavik.feedcore.FeedTabScreen.open
@@ -46,5 +47,12 @@ class FeedTabTest {
             server.received("native-leon.selvoro.com").drop(before).map { it.path }
         )
         assertEquals("#ec7d00", styles.last()?.styleColor)
+    }
+
+    @Test
+    fun aTabMadeWithoutATenantColorShowsItsPosts() {
+        val tab = bundleOf(FeedFragment.EXTRA_TENANT to "gshow", FeedFragment.EXTRA_TENANT_URI to "https://gshow.portal.example/tudo-mais")
+        // the color parser no longer throws on the first load state: the first page shows
+        firstPage(open(tab))
     }
 }
