@@ -62,12 +62,12 @@ class FeedPostTypesTest {
             "PostCoberturaViewHolder", "PostRecommendedViewHolder", "PostEventosEsportivosViewHolder",
             "PostEspecialPublicitarioViewHolder", "PostAdBannerViewHolder", "PostPlaylistViewHolder",
             "PostAgrupadorViewHolder", "PostAgrupadorViewHolder",
-            // page 2
-            "PostStickyBannerViewHolder", "PostWebStoriesViewHolder", "PostStoryAmpViewHolder", "PostTrendViewHolder",
-            "PostMedalBoardViewHolder", "PostRecommendedViewHolder", "PostShortzViewHolder", "PostAdSpecialViewHolder",
+            // page 2, with no banner: the rail after its fifth post
+            "PostWebStoriesViewHolder", "PostStoryAmpViewHolder", "PostTrendViewHolder",
+            "PostMedalBoardViewHolder", "PostShortzViewHolder", "PostRecommendedViewHolder", "PostAdSpecialViewHolder",
             "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
             // page 3, shorter than FEED_POSITION: the rail at its end
-            "PostStickyBannerViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
+            "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
             "PostRecommendedViewHolder"
         )
         assertEquals(expected, rendered.map { it.first })
@@ -78,10 +78,10 @@ class FeedPostTypesTest {
         assertEquals("Anúncio /feed/home", text[8].single())
         assertEquals("Melhores momentos da semana", text[9][2])
         assertEquals("Novelas da semana", text[10][1])
-        assertEquals(listOf("Looks da semana", "Receita rápida"), text[13].take(2))
-        assertEquals("A mais lida de hoje", text[15][1])
-        assertEquals("Quadro de medalhas", text[16][0])
-        assertEquals("Vídeos curtos", text[18][0])
+        assertEquals(listOf("Looks da semana", "Receita rápida"), text[12].take(2))
+        assertEquals("A mais lida de hoje", text[14][1])
+        assertEquals("Quadro de medalhas", text[15][0])
+        assertEquals("Vídeos curtos", text[16][0])
         assertTrue(text[5].first().startsWith("Recomendada"))
     }
 }

@@ -58,7 +58,7 @@ class PostPagingSourceTest {
     }
 
     @Test
-    fun theStickyBannerLeadsEachPageAndTheRailGoesAtItsPosition() {
+    fun theStickyBannerLeadsTheFirstPageAndTheRailGoesAtItsPosition() {
         val source = source(
             "https://gshow.portal.example/novelas",
             RecommendationRequestParameters(
@@ -70,10 +70,10 @@ class PostPagingSourceTest {
         assertEquals(12, first.size)
         assertTrue(first[0] is PostStickyBanner)
         assertEquals(4, (first[3] as PostRecommendedBaseDomain).postTrendsObjects!!.getOrThrow().size)
-        // the last page (2 posts and the banner) is shorter than the rail's position: the rail goes at its end
+        // the last page (2 posts, no banner) is shorter than the rail's position: the rail goes at its end
         val last = (source.next(2) as PagingSource.LoadResult.Page<Int, Post>).data
-        assertEquals(4, last.size)
-        assertTrue(last[3] is PostRecommendedBaseDomain)
+        assertEquals(3, last.size)
+        assertTrue(last[2] is PostRecommendedBaseDomain)
     }
 
     @Test
