@@ -59,7 +59,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_keyword), SearchKoinCom
             binding.loadingSpecies.gone()
             binding.rvSpecies.visible()
 
-            adapter.submitData(lifecycle, it)
+            adapter.submitData(viewLifecycleOwner.lifecycle, it)
 
             // when no results
             if (adapter.itemCount == 0) {
@@ -72,7 +72,7 @@ class SearchResultsFragment : Fragment(R.layout.fragment_keyword), SearchKoinCom
     // Paging 3.3 reports no load state before the first data: an empty start gives the listener
     // its first NotLoading, as the Paging this was written for did.
     val notLoading = LoadState.NotLoading(endOfPaginationReached = false)
-    adapter.submitData(lifecycle, PagingData.empty(LoadStates(notLoading, notLoading, notLoading)))
+    adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty(LoadStates(notLoading, notLoading, notLoading)))
   }
 
   private fun showError(throwable: Throwable) {
