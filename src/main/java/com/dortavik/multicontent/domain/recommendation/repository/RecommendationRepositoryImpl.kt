@@ -4,6 +4,7 @@ import com.dortavik.multicontent.data.remote.ApiRecommendationRaw
 import com.dortavik.multicontent.domain.ABExperimentalProperties
 import com.dortavik.multicontent.domain.RecommendedVideo
 import com.dortavik.multicontent.domain.recommendation.usecase.RecommendedVideoMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RecommendationRepositoryImpl(
     private val api: ApiRecommendationRaw
@@ -13,8 +14,9 @@ internal class RecommendationRepositoryImpl(
             api.getPostAsync(url = url)
         }
 
-        // Anything thrown by the call itself comes back as a failure Result, never rethrown.
+        // Anything but a cancellation thrown by the call itself comes back as a failure Result.
         val response = result.getOrElse { e ->
+            if (e is CancellationException) throw e
             return Result.failure(e)
         }
 
