@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dortavik.feedcore.FeedTabScreen.activity
 import com.dortavik.feedcore.FeedTabScreen.extras
+import com.dortavik.feedcore.FeedTabScreen.firstPage
 import com.dortavik.feedcore.FeedTabScreen.list
 import com.dortavik.feedcore.FeedTabScreen.open
 import com.dortavik.feedcore.FeedTabScreen.waitFor
+import com.dortavik.feedcore.presentation.ui.viewholder.PostAdBannerViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -83,5 +85,26 @@ class FeedPostTypesTest {
         assertEquals("Quadro de medalhas", text[15][0])
         assertEquals("Vídeos curtos", text[16][0])
         assertTrue(text[5].first().startsWith("Recomendada"))
+    }
+
+    @Test
+    fun aBannerBoundAgainStillShowsItsAd() {
+        val activity = activity()
+        val list = firstPage(open(
+            extras("gshow"),
+            loadBanner = { _, adUnit, _, _, onSuccess -> onSuccess(TextView(activity).apply { text = "Anúncio $adUnit" }) },
+            activity = activity
+        ))
+        fun banner(): PostAdBannerViewHolder? {
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildViewHolder(list.getChildAt(it)) as? PostAdBannerViewHolder }
+        }
+        var position = 0
+        waitFor { list.scrollToPosition(position++); banner() != null }
+        // the post is bound again in its holder (as when scrolled back to): its cached ad shows again
+        list.itemAnimator = null
+        list.adapter!!.notifyItemChanged(banner()!!.bindingAdapterPosition)
+        waitFor { !list.hasPendingAdapterUpdates() && banner() != null }
+        assertEquals(listOf("Anúncio /feed/home"), texts(banner()!!.itemView))
     }
 }
