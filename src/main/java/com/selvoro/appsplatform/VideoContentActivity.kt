@@ -42,7 +42,7 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
      * The trace is created with the activity, but it is only started and stopped by the first-draw
      * callbacks.
      */
-    private val traceActivity: Trace = FirebasePerformance.startTrace("Gshow-VideoContentActivty")
+    private val traceActivity: Trace = FirebasePerformance.getInstance().newTrace("Gshow-VideoContentActivty")
 
     private val userInfo: UserInfoManager by inject()
 
