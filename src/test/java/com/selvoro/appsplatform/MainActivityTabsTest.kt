@@ -15,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.dortavik.feedcore.FeedFragment
 import com.dortavik.feedcore.FeedTabScreen
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.selvoro.core.shared.GloboIdSharedPreferences
+import com.selvoro.globoid.connect.AccountTestSupport
 import com.selvoro.poll.ui.PollFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,5 +137,29 @@ class MainActivityTabsTest {
         compose.onNodeWithText("Ana").performClick()
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertFalse(server.received("polls.example").any { it.method == "POST" })
+    }
+
+    @Test
+    fun aUserWhoSignsInAtTheVoteWithTheServiceProvisionedEarlierVotes() {
+        compose.mainClock.autoAdvance = false
+        ShellScreens.beforeStep = {
+            Snapshot.sendApplyNotifications()
+            compose.mainClock.advanceTimeByFrame()
+        }
+        val main = start()
+        main.onVotacaoClick("https://polls.example/votacao/quem-fica.ghtml")
+        waitUntil { compose.onAllNodes(hasText("Ana")).fetchSemanticsNodes().isNotEmpty() }
+        // signed out, the vote signs the user in; the service was provisioned for her in an earlier session
+        compose.onNodeWithText("Ana").performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val prefs = GloboIdSharedPreferences(app)
+        AccountTestSupport.runStartedActivities(
+            fill = { AccountTestSupport.submit(it, mapOf("email" to "ana@example.com", "password" to "senha-da-ana")) },
+            until = { prefs.userData != null }
+        )
+        prefs.saveSinglePollProvision(prefs.userData!!.globoID)
+        // the next vote asks for the service, which the host grants; the vote after it is begun
+        repeat(2) { compose.onNodeWithText("Ana").performClick(); repeat(5) { ShellScreens.step() } }
+        waitUntil(20) { server.received("polls.example").any { it.method == "POST" } }
     }
 }
