@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dortavik.feedcore.FeedTabScreen.activity
 import com.dortavik.feedcore.FeedTabScreen.extras
+import com.dortavik.feedcore.FeedTabScreen.firstPage
 import com.dortavik.feedcore.FeedTabScreen.list
 import com.dortavik.feedcore.FeedTabScreen.open
 import com.dortavik.feedcore.FeedTabScreen.waitFor
+import com.dortavik.feedcore.presentation.ui.viewholder.PostAdBannerViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -62,12 +64,12 @@ class FeedPostTypesTest {
             "PostCoberturaViewHolder", "PostRecommendedViewHolder", "PostEventosEsportivosViewHolder",
             "PostEspecialPublicitarioViewHolder", "PostAdBannerViewHolder", "PostPlaylistViewHolder",
             "PostAgrupadorViewHolder", "PostAgrupadorViewHolder",
-            // page 2
-            "PostStickyBannerViewHolder", "PostWebStoriesViewHolder", "PostStoryAmpViewHolder", "PostTrendViewHolder",
-            "PostMedalBoardViewHolder", "PostRecommendedViewHolder", "PostShortzViewHolder", "PostAdSpecialViewHolder",
+            // page 2, with no banner: the rail after its fifth post
+            "PostWebStoriesViewHolder", "PostStoryAmpViewHolder", "PostTrendViewHolder",
+            "PostMedalBoardViewHolder", "PostShortzViewHolder", "PostRecommendedViewHolder", "PostAdSpecialViewHolder",
             "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
             // page 3, shorter than FEED_POSITION: the rail at its end
-            "PostStickyBannerViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
+            "PostBasicoViewHolder", "PostBasicoViewHolder", "PostBasicoViewHolder",
             "PostRecommendedViewHolder"
         )
         assertEquals(expected, rendered.map { it.first })
@@ -78,10 +80,31 @@ class FeedPostTypesTest {
         assertEquals("Anúncio /feed/home", text[8].single())
         assertEquals("Melhores momentos da semana", text[9][2])
         assertEquals("Novelas da semana", text[10][1])
-        assertEquals(listOf("Looks da semana", "Receita rápida"), text[13].take(2))
-        assertEquals("A mais lida de hoje", text[15][1])
-        assertEquals("Quadro de medalhas", text[16][0])
-        assertEquals("Vídeos curtos", text[18][0])
+        assertEquals(listOf("Looks da semana", "Receita rápida"), text[12].take(2))
+        assertEquals("A mais lida de hoje", text[14][1])
+        assertEquals("Quadro de medalhas", text[15][0])
+        assertEquals("Vídeos curtos", text[16][0])
         assertTrue(text[5].first().startsWith("Recomendada"))
+    }
+
+    @Test
+    fun aBannerBoundAgainStillShowsItsAd() {
+        val activity = activity()
+        val list = firstPage(open(
+            extras("gshow"),
+            loadBanner = { _, adUnit, _, _, onSuccess -> onSuccess(TextView(activity).apply { text = "Anúncio $adUnit" }) },
+            activity = activity
+        ))
+        fun banner(): PostAdBannerViewHolder? {
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildViewHolder(list.getChildAt(it)) as? PostAdBannerViewHolder }
+        }
+        var position = 0
+        waitFor { list.scrollToPosition(position++); banner() != null }
+        // the post is bound again in its holder (as when scrolled back to): its cached ad shows again
+        list.itemAnimator = null
+        list.adapter!!.notifyItemChanged(banner()!!.bindingAdapterPosition)
+        waitFor { !list.hasPendingAdapterUpdates() && banner() != null }
+        assertEquals(listOf("Anúncio /feed/home"), texts(banner()!!.itemView))
     }
 }

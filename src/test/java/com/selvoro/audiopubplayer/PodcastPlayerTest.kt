@@ -150,6 +150,17 @@ class PodcastPlayerTest {
     }
 
     @Test
+    fun closedPlayerStopsReadingItsPosition() {
+        startPlayer("ep-001", 40)
+        PlayerHolder.release(context)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(3, TimeUnit.SECONDS)
+        // While playing, the position is read once a second; other tasks may come later.
+        val next = looper.nextScheduledTaskTime.toMillis()
+        assertTrue(next == 0L || next > android.os.SystemClock.uptimeMillis() + 1000)
+    }
+
+    @Test
     fun chosenSpeedIsAppliedAndKept() {
         val (activity, player) = startPlayer("ep-002", 95)
         activity.findViewById<View>(R.id.txt_playback_speed).performClick()
@@ -216,6 +227,20 @@ class PodcastPlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(200)
         assertTrue(gaHits("share-outros").isEmpty())
+    }
+
+    @Test
+    fun aChoiceAfterAClosedChooserIsReportedOnce() {
+        val (activity, _) = startPlayer("ep-001", 40)
+        val share = activity.findViewById<View>(R.id.btn_share)
+        share.performClick() // closed with no choice
+        share.performClick()
+        context.sendBroadcast(Intent("com.selvoro.audiopubplayer.SHARE_ACTION")
+            .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")))
+        waitFor { gaHits("share-whatsapp").isNotEmpty() }
+        share.performClick()
+        Thread.sleep(500)
+        assertEquals(1, gaHits("share-whatsapp").size)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selvoro.feed.presentation.bind_view
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.view.View
 import androidx.compose.runtime.remember
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,8 @@ object BindPostCobertura : KoinComponent {
         onPostClick: (url: String) -> Unit,
     ) {
         // A null isLive makes neither the live card nor the recorded badge visible.
+        binding.isLiveCard.visibility = View.GONE
+        binding.postCoberturaGravadoBadge.visibility = View.GONE
         when (post.isLive) {
             true -> {
                 Glide.with(context).load(R.drawable.is_live_gif).into(binding.animationIV)
@@ -74,13 +77,12 @@ object BindPostCobertura : KoinComponent {
 
         binding.postCoberturaCv.setOnClickListener {
             onMateriaClick(post, onPostClick)
-            // isLive null is reported as false; a null video id becomes the text "null" through
-            // toString(), not an empty string.
+            // isLive null is reported as false; a null video id is sent as an empty string.
             AnalyticsPostCoberturaReact(context).sendClickEvent(
                 isLive = post.isLive ?: false,
                 url = post.content?.url ?: "",
                 tituloPost = post.content?.title ?: "",
-                mediaId = post.content?.video?.id.toString(),
+                mediaId = post.content?.video?.id?.toString().orEmpty(),
                 posicaoDestaque = holder.absoluteAdapterPosition
             )
         }
@@ -91,7 +93,7 @@ object BindPostCobertura : KoinComponent {
                 isLive = post.isLive ?: false,
                 url = post.content?.url ?: "",
                 tituloPost = post.content?.title ?: "",
-                mediaId = post.content?.video?.id.toString(),
+                mediaId = post.content?.video?.id?.toString().orEmpty(),
                 posicaoDestaque = holder.absoluteAdapterPosition
             )
         }

@@ -101,8 +101,10 @@ open class PostRecommendedViewHolder(
   private fun jujubinhaSetup(view: View, postTrendsDomain: PostRecommendedObjectDomain, jujubaImage: ImageView?, tenant:String): List<Unit> {
     // The second path segment of the content url identifies the jujubinha
     val url = postTrendsDomain.content.url?.removePrefix("https://")?.split("/")?.toTypedArray()
+    jujubaImage?.setImageDrawable(null)
+    jujubaImage?.backgroundTintList = null
     return Jujubinha.values().map { jujubinha ->
-      if (jujubinha.id == url?.get(1)) {
+      if (jujubinha.id == url?.getOrNull(1)) {
         jujubaImage?.loadImage(view.context, jujubinha.emojiUrl)
         // Surrounding spaces are trimmed before parsing; an unparseable color sets the tint to
         // null instead of throwing.

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The constructor is private, so instances come from get(context), which caches the first one
@@ -49,17 +50,21 @@ internal class SendEventUseCase private constructor(
             userStatus = getUserStatus()
         )
 
-        eventService.sendEvent(action, message, parameters)
+        // A failed send is dropped, so it never reaches this scope unhandled.
+        runCatching { eventService.sendEvent(action, message, parameters) }
     }
 
     /**
-     * Any exception while reading tokens counts as signed out, and the token values are discarded.
+     * Any failure while reading tokens, other than a cancellation, counts as signed out, and the
+     * token values are discarded.
      */
     private suspend fun getUserStatus(): String {
         return try {
             accountService.getGloboTokensFromAccount()
 
             return "signed_in"
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             return "signed_out"
         }

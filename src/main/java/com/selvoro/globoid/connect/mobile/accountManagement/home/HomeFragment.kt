@@ -99,10 +99,15 @@ class HomeFragment : AccountManagementBaseFragment(), HomeContracts.View {
         createMenuOptions(bundle)
 
         populateHeaderUserData(view, globoIDUser)
+    }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Runs in the view's lifecycle scope, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            presenter?.start(shouldNavigateToFamilyManagement)
+        if (arguments != null) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                presenter?.start(shouldNavigateToFamilyManagement)
+            }
         }
     }
 
@@ -220,6 +225,7 @@ class HomeFragment : AccountManagementBaseFragment(), HomeContracts.View {
     }
 
     private fun showMenu() {
+        view?.findViewById<View>(R.id.feedback_scene)?.visibility = View.GONE
         view?.findViewById<NestedScrollView>(R.id.container)?.visibility = View.VISIBLE
         // The adapter and a new layout manager are attached on every call. Calling it more than
         // once just rebinds the same adapter.

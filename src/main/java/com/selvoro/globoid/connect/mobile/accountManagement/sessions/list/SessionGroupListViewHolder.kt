@@ -33,6 +33,8 @@ class SessionGroupListViewHolder(
         val itemTransitionLayout = sessionGroupList.layoutTransition
         itemTransitionLayout.enableTransitionType(LayoutTransition.CHANGING)
         setupOnCellClickListener(view, item)
+        // A holder whose row faded out after a deletion comes back hidden.
+        view.visibility = View.VISIBLE
 
         // When deviceType is null, no icon is set and the view keeps the drawable it already has.
         item.deviceType?.let {
@@ -48,7 +50,10 @@ class SessionGroupListViewHolder(
                 .text = item.platform
         }
         view.findViewById<AppCompatTextView>(R.id.has_current_session)
-            .visibility = getHasCurrentSessionVisibility(item.hasCurrentSession)
+            .visibility = if (item.isExpanded) View.INVISIBLE else getHasCurrentSessionVisibility(item.hasCurrentSession)
+        view.findViewById<RecyclerView>(R.id.sessions_list).visibility =
+            if (item.isExpanded) View.VISIBLE else View.GONE
+        view.findViewById<ImageView>(R.id.arrow_icon).rotation = if (item.isExpanded) 270f else 90f
         // Each bind gets a new adapter over a copy of the sessions, so removals inside it leave
         // item.sessions unchanged.
         view.findViewById<RecyclerView>(R.id.sessions_list).adapter =

@@ -32,13 +32,17 @@ internal class FamilyInviteResendFragment : AccountManagementBaseFragment(), Fam
         val fragmentView = inflater.inflate(R.layout.fragment_family_invite_resend, container, false)
         setupToolbar(fragmentView, R.drawable.ic_close)
 
+        return fragmentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
         // Runs on every view creation. A missing argument, or a null id or email, sends nothing
         // and shows no scene.
         arguments?.getParcelable<FamilyMemberItem>("familyMemberExtra")?.let { item ->
             submitInviteResend(item.id, item.email)
         }
-
-        return fragmentView
     }
 
     private fun submitInviteResend(id: String?, email: String?) {
@@ -86,6 +90,7 @@ internal class FamilyInviteResendFragment : AccountManagementBaseFragment(), Fam
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.text =
             getString(R.string.feedback_message_close_label)
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.visibility = View.VISIBLE
+        view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.GONE
         view?.findViewById<AppCompatButton>(R.id.feedback_scene_action)?.setOnClickListener {
             activity?.onBackPressed()
         }
@@ -119,7 +124,7 @@ internal class FamilyInviteResendFragment : AccountManagementBaseFragment(), Fam
             submitInviteResend(id, email)
         }
 
-        // The dismiss link is made visible only here. The success scene leaves it untouched.
+        // The dismiss link is made visible only here. The success scene hides it.
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.visibility = View.VISIBLE
         view?.findViewById<AppCompatTextView>(R.id.feedback_scene_dismiss)?.text =
             getString(R.string.feedback_message_cancel_label)
