@@ -94,6 +94,22 @@ class MultiContentPageTest {
         throw AssertionError("timed out")
     }
 
+    /** The SDK's draft adapter on a list shown in a screen of its own. */
+    private fun draftList(): Pair<GenericAdapter, RecyclerView> {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().also { screen = it }.get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val adapter = GenericAdapter.GenericAdapterBuilder()
+            .addDefaultDraftBinders(ImageLoader(), { null }, { _, _ -> }, { _, _ -> })
+            .build()
+        val recycler = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            itemAnimator = null
+            this.adapter = adapter
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(recycler) })
+        return adapter to recycler
+    }
+
     private fun openArticle(viewModel: MultiContentViewModel, pageUrl: String): List<GenericItem> {
         viewModel.openUrl(pageUrl, "https://${java.net.URI(pageUrl).host}", emptyList()) { null }
         viewModel.state.observeForever { }
@@ -134,16 +150,7 @@ class MultiContentPageTest {
     @Test
     fun genericAdapterRendersEachBlockTypeAndUnknownOnes() {
         val items = openArticle(viewModel(), url)
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().also { screen = it }.get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val adapter = GenericAdapter.GenericAdapterBuilder()
-            .addDefaultDraftBinders(ImageLoader(), { null }, { _, _ -> }, { _, _ -> })
-            .build()
-        val recycler = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            this.adapter = adapter
-        }
-        activity.setContentView(FrameLayout(activity).apply { addView(recycler) })
+        val (adapter, recycler) = draftList()
         // the page's own items (header, summary, ads) have the page fragment's binders, not the SDK's
         adapter.updateItems(items.filter { it !is MultiContentHeader && it !is MultiContentHeader.Summary && it !is MultiContentAd })
 
@@ -166,17 +173,7 @@ class MultiContentPageTest {
     @Test
     fun aBlockLeavingTheTopLeavesTheNextBlocksWithTheirOwnText() {
         val items = openArticle(viewModel(), url)
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().also { screen = it }.get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val adapter = GenericAdapter.GenericAdapterBuilder()
-            .addDefaultDraftBinders(ImageLoader(), { null }, { _, _ -> }, { _, _ -> })
-            .build()
-        val recycler = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            itemAnimator = null
-            this.adapter = adapter
-        }
-        activity.setContentView(FrameLayout(activity).apply { addView(recycler) })
+        val (adapter, recycler) = draftList()
         val texts = items.filterIsInstance<Unstyled>()
         adapter.updateItems(listOf(items.first { it is HeaderTwo }) + texts)
         recycler.layout(0, 0, 720, 2000)
