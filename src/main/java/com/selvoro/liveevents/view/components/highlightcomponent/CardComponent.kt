@@ -169,13 +169,13 @@ private fun KnowMoreLayout(
 ) {
     // The state is seeded from duration so the first frame already shows the elapsed label. The
     // effect below only updates this state and does not recreate it.
-    var durationPeriod by remember {
+    var durationPeriod by remember(duration) {
         mutableStateOf(
             duration?.getUpdatedAgoPeriod() ?: ""
         )
     }
     // Refresh the elapsed-time label every five seconds
-    LaunchedEffect(key1 = true) {
+    LaunchedEffect(key1 = duration) {
         delay(5000)
         while (true) {
             durationPeriod = duration?.getUpdatedAgoPeriod() ?: ""
