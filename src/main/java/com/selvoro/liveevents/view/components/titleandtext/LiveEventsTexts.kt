@@ -55,15 +55,15 @@ fun UpdatedAgoText(
     duration: String?,
     textStyle: TextStyle = TextStyle()
 ) {
-    // The initial value is computed once here; the loop below only refreshes it, so the first
-    // delay waits before recomputing.
-    var durationPeriod by remember { mutableStateOf(duration?.let { getDuration(it) } ?: "") }
+    // The initial value is computed here whenever duration changes; the loop below only refreshes
+    // it, so the first delay waits before recomputing.
+    var durationPeriod by remember(duration) { mutableStateOf(duration?.let { getDuration(it) } ?: "") }
 
     // Refreshes the "updated ago" period every 5 seconds
-    LaunchedEffect(true) {
+    LaunchedEffect(duration) {
         // The loop never ends by itself. It stops only when this composable leaves composition and
-        // the effect's coroutine is cancelled. Keying on the constant true means recomposition
-        // never restarts it.
+        // the effect's coroutine is cancelled. Keying on duration means it restarts only when
+        // duration changes.
         delay(5000)
         while (true) {
             durationPeriod = duration?.let { getDuration(it) } ?: ""
