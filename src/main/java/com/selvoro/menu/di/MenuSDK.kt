@@ -64,10 +64,19 @@ public object MenuSDK {
     }
 
     /**
-     * Changes the tenant without rebuilding the Koin modules.
+     * Changes the tenant and reloads the Koin modules so tenant-bound singles are rebuilt.
      */
     public fun setTenant(tenant: String?) {
         this.tenant = tenant
+        if (::menuKoin.isInitialized) {
+            val modules = listOf(
+                repositoryModule,
+                useCaseModule,
+                viewModelModule
+            )
+            menuKoin.koin.unloadModules(modules)
+            menuKoin.modules(modules)
+        }
     }
 }
 
