@@ -41,6 +41,8 @@ class MaisLidasAdapter(
                 trilhoConteudoOrdem.text = item.index.toString()
                 if (item.image.isNotBlank()) {
                     trilhoConteudoImagem.loadImage(root.context, item.image)
+                } else {
+                    trilhoConteudoImagem.setImageDrawable(null)
                 }
                 val categoria = getCategoria(item.url)
                 trilhoConteudoJujuba.isVisible = categoria != null
