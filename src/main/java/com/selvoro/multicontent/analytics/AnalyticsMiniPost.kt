@@ -16,12 +16,12 @@ internal class AnalyticsMiniPost(context: Context) : AnalyticsBase(context) {
 
     fun sendViewEvent(url: String, titulo: String, isEditorial: Boolean, chunkPosition: Int?, editoriaChunk: String) {
         val label = if (isEditorial) String.format(EVENT_LABEL, "editorial", url, titulo) else String.format(EVENT_LABEL, "automatico", url, titulo)
-        sendEventHorizon(getScreenName(url), EVENT_CATEGORY, EVENT_ACTION_VIEW, label, null, editoriaChunk)
+        sendEventHorizon(getScreenName(url), EVENT_CATEGORY, EVENT_ACTION_VIEW, label, chunkPosition?.toString(), editoriaChunk)
     }
 
     fun sendClickEvent(url: String?, titulo: String, isEditorial: Boolean, chunkPosition: Int?, editoriaChunk: String) {
         // A null url is written into the label as "null" by String.format.
         val label = if (isEditorial) String.format(EVENT_LABEL, "editorial", url, titulo) else String.format(EVENT_LABEL, "automatico", url, titulo)
-        sendEventHorizon(getScreenName(url), EVENT_CATEGORY, EVENT_ACTION_CLICK, label, null, editoriaChunk)
+        sendEventHorizon(getScreenName(url), EVENT_CATEGORY, EVENT_ACTION_CLICK, label, chunkPosition?.toString(), editoriaChunk)
     }
 }
