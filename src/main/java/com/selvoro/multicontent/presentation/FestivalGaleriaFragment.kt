@@ -78,7 +78,8 @@ class FestivalGaleriaFragment : BaseFragment(), FestivalGridGaleriaAdapter.Click
                 voltarFotoBtn.visible()
                 // The arrows reappear on every page change and the runnable hides them one second
                 // later.
-                fotosViewPager.handler.postDelayed(runnable, 1000)
+                handler.removeCallbacks(runnable)
+                handler.postDelayed(runnable, 1000)
             }
         })
         gridRecycler.adapter = FestivalGridGaleriaAdapter(listaImagens, requireContext(), this)
@@ -142,6 +143,7 @@ class FestivalGaleriaFragment : BaseFragment(), FestivalGridGaleriaAdapter.Click
         } else {
             proximaFotoBtn.visible()
             voltarFotoBtn.visible()
+            handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, 1000)
         }
     }
