@@ -29,6 +29,11 @@ class GShowGaleriaFotosBinder(
         // The count covers every photo in the gallery, not just the four shown: with 10 photos the
         // text gets 10 while the grid fills four slots.
         bind.galeriaTotalFotos.text = String.format(bind.root.context.getString(R.string.item_galeria_quantidade_fotos_text), total)
+        listOf(bind.itemGaleriaFoto1ImageView, bind.itemGaleriaFoto2ImageView, bind.itemGaleriaFoto3ImageView, bind.itemGaleriaFoto4ImageView).forEach {
+            it.setImageDrawable(null)
+            it.contentDescription = null
+            it.setOnClickListener(null)
+        }
         // Only the first four photos get a slot in the grid
         fotos.data.gallery.imageData.take(4).forEachIndexed { i, imageData ->
             val img = when (i) {
