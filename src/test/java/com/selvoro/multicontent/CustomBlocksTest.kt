@@ -210,6 +210,31 @@ class CustomBlocksTest {
         assertEquals(listOf("https://gshow.portal.example/realities/estrela-da-casa/votacao/unica.ghtml"), clicked)
     }
 
+    /** The automatic mini-post cards draw from the recommendation service's list, here its two posts; a tap opens the post once. */
+    @Test
+    fun automaticMiniPostsTakeTheServicesPostsAndATapOpensOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        if (runCatching { KoinContextHandler.get().get<IRecommendationRepository>() }.isFailure) loadKoinModules(multiContentModule)
+        val binder = GShowMiniPostBinder(KoinContextHandler.get().get<CategoriaViewModel>()::getCacheOrDefaultByUrl,
+            KoinContextHandler.get().get(), activity, listener::onUrlClicked)
+        val parent = android.widget.FrameLayout(activity).also { activity.setContentView(it) }
+        val cards = (1..3).map { binder.createGenericHolder(parent).also { parent.addView(it.rootView) } }
+        val item = GShowMiniPost(GShowMiniPost.Data("", "", "", "mini-post", "automatico"), " ", 0, emptyList(), emptyList(),
+            "atomic", com.selvoro.draftjssdk.datatypeslocal.DraftBlockStyleImpl(0), "m1", "https://gshow.portal.example/materia")
+        fun title(i: Int) = cards[i].rootView.findViewById<TextView>(R.id.minipost_titulo).text.toString()
+        binder.bind(item, cards[0])
+        await("the service's mini-posts") { title(0).isNotEmpty() }
+        binder.bind(item, cards[1])
+        binder.bind(item, cards[2])
+        val posts = setOf("Estrela da Casa: a semana decisiva", "Capítulo de hoje: reencontro muda a trama")
+        assertEquals(posts, setOf(title(0), title(1)))
+        assertTrue(title(2) in posts)
+
+        cards[0].rootView.performClick()
+        assertEquals(1, clicked.size)
+    }
+
     /** The rail (list_trilho) whose title reads [title]. */
     private fun View.findViewsWithTitle(title: String): RecyclerView? {
         if (this is android.view.ViewGroup) {

@@ -66,7 +66,7 @@ class GShowMiniPostBinder(val getCategoria: (String?) -> Categoria?,
                             this.listMiniPosts = listMiniPosts
                             val position = generateMiniPostPosition()
                             setMiniPost(listMiniPosts[position], bind, false)
-                            indexUsedList.plus(position)
+                            indexUsedList = indexUsedList.plus(position)
                             // The view event is sent only on this fetch path. Binds served from
                             // the cached list send none.
                             val event = AnalyticsMiniPost(context)
@@ -80,7 +80,7 @@ class GShowMiniPostBinder(val getCategoria: (String?) -> Categoria?,
                 // Uses the list cached by an earlier fetch, with no new request and no view event.
                 val position = generateMiniPostPosition()
                 setMiniPost(listMiniPosts[position], bind, false)
-                indexUsedList.plus(position)
+                indexUsedList = indexUsedList.plus(position)
             }
         } else {
             bind.minipostParaVoce.setVisibility(View.GONE)
@@ -105,10 +105,12 @@ class GShowMiniPostBinder(val getCategoria: (String?) -> Categoria?,
     }
 
     /**
-     * Draws from 0 until 20 and redraws recursively while the value is in indexUsedList.
+     * Draws from 0 until the list size and redraws recursively while the value is in
+     * indexUsedList. Once every index has been used, indexUsedList starts over.
      */
     fun generateMiniPostPosition(): Int {
-        val randomIndex = Random.nextInt(20)
+        if (indexUsedList.size >= listMiniPosts.size) indexUsedList = emptyList()
+        val randomIndex = Random.nextInt(listMiniPosts.size)
         return if (indexUsedList.contains(randomIndex)) {
             generateMiniPostPosition()
         } else {
@@ -149,7 +151,6 @@ class GShowMiniPostBinder(val getCategoria: (String?) -> Categoria?,
      * mini-posts, not per card.
      */
     private fun onClickListener(url: String?, clickLabel: String) {
-        onClick(url.orEmpty(), false)
         clickCount++
         val now = System.currentTimeMillis().toString()
         HorizonMulticontentTagHelper().trackElementClicksMulticontent(url.toString(),
