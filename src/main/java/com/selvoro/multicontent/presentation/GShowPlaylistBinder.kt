@@ -42,6 +42,8 @@ class GShowPlaylistBinder(
         bind.trilhoTitulo.isVisible = gshowPlaylistItem.title.isNotBlank()
         if (gshowPlaylistItem.title.isNotBlank()) {
             bind.trilhoTitulo.text = gshowPlaylistItem.title
+        } else {
+            bind.trilhoTitulo.text = ""
         }
 
         // A new adapter is built on every bind. With random set, the order is reshuffled each time
