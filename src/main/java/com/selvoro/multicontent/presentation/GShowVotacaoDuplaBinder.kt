@@ -40,6 +40,8 @@ class GShowVotacaoDuplaBinder(
         // strings. If either fails, the whole component is hidden instead of drawn.
         val verifyVotingUrls = verifyVotingUrls(poll.urlSingleVote, poll.urlFansVote)
         if (verifyVotingUrls) {
+            holder.binding.votacaoDuplaContent.layoutParams.height = holder.contentHeight
+            holder.binding.votacaoDuplaContent.visible()
             setData(
                 holder.binding,
                 poll,
@@ -157,6 +159,8 @@ class GShowVotacaoDuplaBinder(
     // Picks icons and the "closed" CTA target based on which reality show the vote URL belongs to
     private fun verifyReality(voteUrl: String, binding: VotacaoDuplaBinding) {
         // The EC path is checked first, so a URL containing both paths gets the EC icons and CTA.
+        binding.votoTorcidaIc.visible()
+        binding.votoUnicoIc.visible()
         if (voteUrl.contains(PATH_EC)) {
             binding.votoTorcidaIc.setImageResource(R.drawable.voto_torcida_ec_ic)
             binding.votoUnicoIc.setImageResource(R.drawable.voto_unico_ec_ic)
@@ -173,6 +177,7 @@ class GShowVotacaoDuplaBinder(
         } else {
             binding.votoTorcidaIc.gone()
             binding.votoUnicoIc.gone()
+            binding.votacaoEncerradaCta.setOnClickListener(null)
         }
     }
 
@@ -218,6 +223,7 @@ class GShowVotacaoDuplaBinder(
 
     private class ListVotacaoDuplaViewHolder(val binding: VotacaoDuplaBinding) : GenericHolder {
         override val rootView: ConstraintLayout = binding.root
+        val contentHeight: Int = binding.votacaoDuplaContent.layoutParams.height
     }
 
     companion object {
