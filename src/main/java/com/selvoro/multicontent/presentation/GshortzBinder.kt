@@ -15,6 +15,7 @@ import com.selvoro.multicontent.model.ConfigShortzImpl
 import com.selvoro.multicontent.model.Gshortz
 import com.selvoro.shortsvideos.plugplay.presentation.fragment.ShortzPlugPlayFragment
 import com.selvoro.shortsvideos.plugplay.presentation.rail.RailLayout
+import com.selvoro.shortvideos.ui.analytics.UIEvent
 
 class GshortzBinder(
     val context: Context?,
@@ -74,8 +75,12 @@ class GshortzBinder(
                     // becomes "x/<mediaID>".
                     setShareUrl(config.shareUrl + "<mediaID>")
                     playerGAMetrics = config.playerGAMetrics
-                    config.shortzEventPerform = config.shortzEventPerform
                 }
+                eventPerformCallback(object : RailLayout.PlugAndPlayEventCallback {
+                    override fun onEventsPerform(event: UIEvent) {
+                        config.shortzEventPerform?.invoke(event)
+                    }
+                })
             }
         }
     }
