@@ -25,6 +25,7 @@ class GshowIntertituloBinder(
 
             // The source file's height is checked before the image loads, so scaleType is already
             // set when it is drawn.
+            intertituloImage.scaleType = holder.defaultScaleType
             data.data.mobile?.file?.height?.let {
                 intertituloImage.verifyHeight(it)
             }
@@ -85,6 +86,7 @@ class GshowIntertituloBinder(
         // Margins are in pixels.
         ConstraintSet().also { set ->
             set.clone(imageContainer)
+            set.setVisibility(this.id, ConstraintSet.VISIBLE)
             when (position) {
                 "top" -> {
                     set.connect(
@@ -165,6 +167,7 @@ class GshowIntertituloBinder(
 
     private class IntertituloViewHolder(val binding: IntertituloMcBinding) : GenericHolder {
         override val rootView: ConstraintLayout = binding.root
+        val defaultScaleType: ImageView.ScaleType = binding.intertituloImage.scaleType
     }
 
     companion object {
