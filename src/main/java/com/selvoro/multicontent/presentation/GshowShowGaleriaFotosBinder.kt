@@ -35,6 +35,17 @@ class GshowShowGaleriaFotosBinder(
             bind.root.context.getString(R.string.item_galeria_quantidade_fotos_text), qntFotos
         )
 
+        listOf(
+            bind.itemGaleriaFoto1ImageView,
+            bind.itemGaleriaFoto2ImageView,
+            bind.itemGaleriaFoto3ImageView,
+            bind.itemGaleriaFoto4ImageView
+        ).forEach { imageView ->
+            imageView.setImageDrawable(null)
+            imageView.contentDescription = null
+            imageView.setOnClickListener(null)
+        }
+
         // Only the first four images get a slot; index 3 falls through to the fourth view.
         galeria.data.gallery.imageData.take(4).forEachIndexed { index, image ->
             when (index) {
