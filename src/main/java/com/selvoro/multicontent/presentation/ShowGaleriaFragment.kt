@@ -92,7 +92,8 @@ class ShowGaleriaFragment : BaseFragment(), ShowGridGaleriaAdapter.ClickFotoCall
                 proximaFotoBtn.visible()
                 voltarFotoBtn.visible()
 
-                fotosViewPager.handler.postDelayed(runnable, 1000)
+                handler.removeCallbacks(runnable)
+                handler.postDelayed(runnable, 1000)
             }
         })
         gridRecycler.adapter = ShowGridGaleriaAdapter(listaImagens, requireContext(), this)
@@ -156,6 +157,7 @@ class ShowGaleriaFragment : BaseFragment(), ShowGridGaleriaAdapter.ClickFotoCall
         } else {
             proximaFotoBtn.visible()
             voltarFotoBtn.visible()
+            handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, 1000)
         }
     }
