@@ -40,8 +40,8 @@ class LGPDBanner @JvmOverloads constructor(
      */
     private var _binding: NativeLgpdBannerBinding? = null
     /**
-     * Throws until setBindingWithCustomTheme has run. That happens only when XML attrs are given
-     * or the Builder is used, so a view built in code without either has no binding.
+     * Throws until setBindingWithCustomTheme has run. That happens when XML attrs are given or
+     * the Builder is used; a view built in code without either gets its binding when data arrives.
      */
     private val binding get() = _binding!!
     private var lgpdResponse: LGPDResponse? = null
@@ -53,6 +53,7 @@ class LGPDBanner @JvmOverloads constructor(
     private var onClickContinue: OnClickContinue? = null
     private var onClickPrivacyPolicy: OnClickPrivacyPolicy? = null
     private var onTermsExpire: OnTermsExpire? = null
+    private var isDataPersonalized = false
     val loaded: MutableLiveData<Boolean> = MutableLiveData(false)
     private val lgpdBannerViewModel by inject<LGPDBannerViewModel>()
 
@@ -85,6 +86,7 @@ class LGPDBanner @JvmOverloads constructor(
      */
     private constructor(builder: Builder) : this(builder.context) {
         startLifeCycleOwner()
+        isDataPersonalized = builder.isDataPersonalized
         setBindingWithCustomTheme(theme = builder.theme)
         // Without personalized data, text comes from the fetched response through the observer.
         if (!builder.isDataPersonalized) {
@@ -99,11 +101,11 @@ class LGPDBanner @JvmOverloads constructor(
                 // Only the text after the first "[" is coloured. For "Veja a [Politica" that is
                 // "Politica"; with no "[" the whole text is used.
                 val urlText = text.substringAfter("[")
-                // linkColor still holds its default here, because builder.linkColor and
-                // productColor are applied further down.
+                // linkColor is assigned further down, so the builder's productColor or
+                // linkColor is read directly here, productColor first.
                 binding.nativeLgpdBannerPrivacyPolicy.colorize(
                     urlText,
-                    linkColor
+                    builder.productColor ?: builder.linkColor ?: linkColor
                 )
             }
 
@@ -425,6 +427,7 @@ class LGPDBanner @JvmOverloads constructor(
      */
     private fun buildLgpdData(it: LGPDResponse) {
         lgpdResponse = it
+        if (_binding == null) setBindingWithCustomTheme(theme = R.style.Theme_Codex_OpenSans)
         binding.nativeLgpdBannerText.text = it.lgpdText
 
         binding.nativeLgpdBannerPrivacyPolicy.text = it.linkText
@@ -453,11 +456,15 @@ class LGPDBanner @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+            startLifeCycleOwner()
+            if (!isDataPersonalized) initObserver()
+        }
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
     /**
-     * LiveData drops observers whose owner reaches DESTROYED, and nothing here registers them
+     * LiveData drops observers whose owner reaches DESTROYED; onAttachedToWindow registers them
      * again on a later attach.
      */
     override fun onDetachedFromWindow() {
