@@ -112,6 +112,14 @@ class MyFavoritesTest {
     }
 
     @Test
+    fun aRefreshWithoutAUserStopsTheSpinner() {
+        val viewModel = MyFavoritesFeedViewModel(useCase()).apply { favoritesType = FavoritesType.NEWS_ARTICLE }
+        viewModel.showProgress.observeForever { }
+        viewModel.onRefreshFavorites { null }
+        assertEquals(false, await { viewModel.showProgress.value })
+    }
+
+    @Test
     fun theListScreenShowsEachRowSortsByTheSpinnerAndRemovesWithTheRowsControl() {
         val token = "token-screen"
         saveSecondThenFirst(token)

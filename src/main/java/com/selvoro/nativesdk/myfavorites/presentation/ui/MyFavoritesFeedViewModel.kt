@@ -63,6 +63,7 @@ class MyFavoritesFeedViewModel(
                 // Without a token, the cached list is re-posted unsorted, and no progress or error
                 // is shown.
                 val accessToken = onGetAccessToken() ?: run {
+                    showProgressLiveData.postValue(false)
                     showFavoritesListLiveData.postValue(favoritesList)
                     return@launch
                 }
@@ -92,6 +93,7 @@ class MyFavoritesFeedViewModel(
                     else -> {}
                 }
             } catch (e: Exception) {
+                showProgressLiveData.postValue(false)
                 setErrorMessage(MyFavoritesListener.Action.LOAD_FAVORITES, e.message)
             }
         }
