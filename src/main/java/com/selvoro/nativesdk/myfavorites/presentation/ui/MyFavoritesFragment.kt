@@ -190,7 +190,7 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
     }
 
     private fun setupObservers() {
-        viewModel.showFavoritesList.observe(this, Observer { items ->
+        viewModel.showFavoritesList.observe(viewLifecycleOwner, Observer { items ->
             swipeRefreshLayout.isEnabled = true
             spnSort?.visible()
 
@@ -205,14 +205,14 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
                 myFavoritesListener?.onEmptyListView()?.let(::setFavoritesStateContainer)
             }
         })
-        viewModel.favoriteRemoved.observe(this, Observer { favoriteRemoved ->
+        viewModel.favoriteRemoved.observe(viewLifecycleOwner, Observer { favoriteRemoved ->
             val (url, favoriteType) = favoriteRemoved
             showSnackbar(R.string.my_favorites_favorite_removed_msg, R.string.my_favorites_undo_favorite_removed_btn) {
                 // Undo saves the removed favorite again with the same url and type.
                 viewModel.onSaveFavorite(url, favoriteType) { myFavoritesListener?.onGetGloboIdAccessToken() }
             }
         })
-        viewModel.favoriteAdded.observe(this, Observer {
+        viewModel.favoriteAdded.observe(viewLifecycleOwner, Observer {
             myFavoritesListener?.onFavoriteAdded()
 
             // Scrolls to the top only when the emitted flag is true. The snackbar shows either
@@ -223,10 +223,10 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
 
             showSnackbar(R.string.my_favorites_favorite_added_msg)
         })
-        viewModel.errorMessage.observe(this, Observer { (action, error) ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer { (action, error) ->
             setError(action, error)
         })
-        viewModel.showProgress.observe(this, Observer { isLoading ->
+        viewModel.showProgress.observe(viewLifecycleOwner, Observer { isLoading ->
             setLoading(isLoading)
         })
     }
