@@ -52,10 +52,13 @@ class NewsArticleViewHolder(
         val hexColor = when {
             color == null -> return null
             color.getOrNull(FIST_POSITION) != HASHTAG -> return null
-            // Nine characters allows "#AARRGGBB"; any length from five to nine passes through
+            color.substring(SECOND_POSITION).any { Character.digit(it, 16) < 0 } -> return null
+            // Nine characters allows "#AARRGGBB"; seven ("#RRGGBB") and nine pass through
             // unchanged.
             color.length > HEX_MAX_SIZE -> return null
             color.length < THREE_DIGIT_HEX -> return null
+            color.length != THREE_DIGIT_HEX && color.length != SIX_DIGIT_HEX &&
+                color.length != HEX_MAX_SIZE -> return null
             color.length == THREE_DIGIT_HEX -> {
                 val trimmed = color.substring(SECOND_POSITION)
                 var s = "#"
@@ -86,6 +89,7 @@ class NewsArticleViewHolder(
         private val BRAZILIAN_LOCALE = Locale("pt", "BR")
         private const val HEX_MAX_SIZE = 9
         private const val THREE_DIGIT_HEX = 4
+        private const val SIX_DIGIT_HEX = 7
         private const val FIST_POSITION = 0
         private const val SECOND_POSITION = 1
         private const val HASHTAG = '#'
