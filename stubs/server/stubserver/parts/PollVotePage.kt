@@ -27,6 +27,13 @@ import kotlin.concurrent.thread
 class PollVotePageWebView : ShadowWebView() {
     @Volatile private var pollId: String = ""
 
+    /** As on a phone, the page finishes loading later, on the main thread (onPageStarted, onPageFinished). */
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+        performSuccessfulPageLoadClientCallbacks()
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+    }
+
     @Implementation
     override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
         super.evaluateJavascript(script, callback)

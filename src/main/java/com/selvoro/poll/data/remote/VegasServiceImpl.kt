@@ -38,6 +38,8 @@ class VegasServiceImpl(
     private var beginCallback: ((VoteBeginResult?, String?) -> Unit)? = null
     private var commitCallback: ((VoteCommitResult?, String?) -> Unit)? = null
     private var loadVegasCallback: ((Boolean, String?) -> Unit)? = null
+    private var pageLoaded = false
+    private var pendingLoadScript: String? = null
 
     init {
         webView.settings.javaScriptEnabled = true
@@ -51,6 +53,16 @@ class VegasServiceImpl(
                     // Only logs each request and leaves loading to the default handling.
                     Log.d("WebViewRequest", "Intercepted URL: ${request?.url}")
                     return super.shouldInterceptRequest(view, request)
+                }
+
+                override fun onPageFinished(
+                    view: WebView?,
+                    url: String?,
+                ) {
+                    super.onPageFinished(view, url)
+                    pageLoaded = true
+                    pendingLoadScript?.let { view?.evaluateJavascript(it, null) }
+                    pendingLoadScript = null
                 }
             }
         // Registered before the page loads, because an added interface becomes visible to script
@@ -97,7 +109,12 @@ class VegasServiceImpl(
                 }
             }
 
-            webView.evaluateJavascript("loadVegas(${JSONObject.quote(pollID)})", null)
+            val script = "loadVegas(${JSONObject.quote(pollID)})"
+            if (pageLoaded) {
+                webView.evaluateJavascript(script, null)
+            } else {
+                pendingLoadScript = script
+            }
         }
     }
 
@@ -154,10 +171,15 @@ class VegasServiceImpl(
      */
     fun handleBeginVoteResponse(response: String) {
         val result =
-            Moshi.Builder().add(KotlinJsonAdapterFactory())
-                .build()
-                .adapter(VoteBeginResult::class.java)
-                .fromJson(response)
+            try {
+                Moshi.Builder().add(KotlinJsonAdapterFactory())
+                    .build()
+                    .adapter(VoteBeginResult::class.java)
+                    .fromJson(response)
+            } catch (e: Exception) {
+                beginCallback?.invoke(null, e.message)
+                return
+            }
 
         beginCallback?.invoke(result, null)
     }
@@ -168,10 +190,15 @@ class VegasServiceImpl(
 
     fun handleCommitVoteResponse(response: String) {
         val result =
-            Moshi.Builder().add(KotlinJsonAdapterFactory())
-                .build()
-                .adapter(VoteCommitResult::class.java)
-                .fromJson(response)
+            try {
+                Moshi.Builder().add(KotlinJsonAdapterFactory())
+                    .build()
+                    .adapter(VoteCommitResult::class.java)
+                    .fromJson(response)
+            } catch (e: Exception) {
+                commitCallback?.invoke(null, e.message)
+                return
+            }
 
         commitCallback?.invoke(result, null)
     }
