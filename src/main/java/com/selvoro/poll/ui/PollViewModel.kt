@@ -139,7 +139,7 @@ class PollViewModel(
             } catch (error: Throwable) {
                 error.message.let {
                     if (it == "2000") {
-                        checkUser(it)
+                        if (!checkUser(it)) _voteUIState.value = VoteScreenState(state = VoteState.ERROR, message = it)
                     } else {
                     _voteUIState.value = VoteScreenState(state = VoteState.ERROR, message = it)
                     }
@@ -228,11 +228,12 @@ class PollViewModel(
                 // message.
                 error.message.let {
                     if (it == "2000") {
-                        checkUser(it)
+                        if (!checkUser(it)) _voteUIState.value = VoteScreenState(state = VoteState.ERROR, message = it)
                     } else if (error.message == "2007") {
                         _voteUIState.value = VoteScreenState(state = VoteState.SUCCESS)
                             optionSelected = null
-                            updateRemainingVotesUseCase.execute(_pollUIState.value.poll?.id.orEmpty(), 0)
+                            val votes = updateRemainingVotesUseCase.execute(_pollUIState.value.poll?.id.orEmpty(), 0)
+                            _pollUIState.value = _pollUIState.value.copy(remainingVotes = votes)
                         } else
                         _voteUIState.value = VoteScreenState(state = VoteState.ERROR, message = it)
                 }
