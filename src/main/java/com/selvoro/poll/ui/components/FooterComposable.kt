@@ -46,7 +46,7 @@ fun FooterComposable(
 ) {
     Surface(modifier = modifier) {
         Column(
-            modifier = modifier.padding(horizontal = 16.dp, vertical = 16.dp),
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -66,7 +66,7 @@ fun FooterComposable(
             // follow the 10dp rounded corners. The border is drawn with the same radius. A null
             // backgroundColor or borderColor falls back to the hex defaults.
             ConstraintLayout(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(10.dp))
                     .background(color = Color.fromHex(pollFooter.backgroundColor ?: "#b08b38"))
