@@ -132,7 +132,11 @@ fun OptionImage(
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null // Prevents ripple effect
-                        ) { /* Prevents closing on image tap */ }
+                        ) {
+                            // Taps outside the image reach this layout and close the preview
+                            showDialog.value = false
+                            onImageDismiss(image)
+                        }
                 ) {
                     // These refs are separate from the thumbnail's refs because this block is a
                     // different ConstraintLayout.
