@@ -108,7 +108,7 @@ fun OptionsResultCellComposable(option: PollOption) {
                 )
 
                 Text(
-                    text = "${option.percentage}%",
+                    text = "${option.percentage ?: 0}%",
                     modifier = Modifier
                         .padding(end = 92.dp)
                         .fillMaxWidth(),
