@@ -1,5 +1,6 @@
 package com.selvoro.poll.ui.components
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
@@ -13,7 +14,7 @@ import androidx.compose.ui.Modifier
 @Composable
 fun SeeResultsComposable(text: String, onClick: () -> Unit = {}) {
     Row(
-        modifier = Modifier,
+        modifier = Modifier.clickable(onClick = onClick),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
