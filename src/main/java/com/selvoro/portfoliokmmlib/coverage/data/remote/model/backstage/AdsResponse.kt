@@ -12,13 +12,12 @@ data class AdsResponse(
      * Only enabled comes from this response; everything else is taken from rawResponse.
      */
     fun convertToEntity(rawResponse: RawResponse): AdsEntity {
-        // A null context gives null ad fields, but an empty list makes first() throw
-        // NoSuchElementException.
+        // A null or empty context gives null ad fields.
         val allContext = rawResponse.context
         return AdsEntity(
             enabled = this.enabled,
-            adUnit = allContext?.first()?.adUnit,
-            adCustomData = allContext?.first()?.adCustomData,
+            adUnit = allContext?.firstOrNull()?.adUnit,
+            adCustomData = allContext?.firstOrNull()?.adCustomData,
             commercial = rawResponse.commercial?.convertToEntity(),
             dataLayer = rawResponse.dataLayer?.convertToEntity(rawResponse.dataLayer),
         )
