@@ -4,7 +4,6 @@ import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 
 @Serializable(with = BlockDataPollResponse.Serializer::class)
@@ -16,12 +15,12 @@ sealed class BlockDataPollResponse : BlockDataResponse() {
         BlockDataPollResponse::class
     ) {
 
-        // A poll whose object carries the primitive "url" among its values is read as the URL variant
+        // A poll whose object carries a "url" key is read as the URL variant
         override fun selectDeserializer(element: JsonElement): DeserializationStrategy<BlockDataPollResponse> {
             return when {
-                // This matches on values, not keys: any field whose value is the string "url"
+                // This matches on keys: any object with a "url" field
                 // selects this branch. A non-object element makes jsonObject throw.
-                element.jsonObject.values.contains(JsonPrimitive("url")) -> {
+                element.jsonObject.containsKey("url") -> {
                     BlockDataPollWithUrlResponse.serializer()
                 }
 
