@@ -119,7 +119,8 @@ internal suspend inline fun ByteReadChannel.readPushStream(
             }
 
             is PushStreamRawEvent.Data -> {
-                pushStreamData = pushStreamRawEvent.value
+                pushStreamData = pushStreamData?.let { it + "\n" + pushStreamRawEvent.value }
+                    ?: pushStreamRawEvent.value
             }
 
             is PushStreamRawEvent.Retry -> {
