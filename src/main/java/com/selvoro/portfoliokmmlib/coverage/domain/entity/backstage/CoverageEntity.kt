@@ -30,7 +30,7 @@ data class CoverageEntity(
                 liveNow: $liveNow
                 subtitle: $subtitle
                 video: $video
-                summary: ${summary?.get(0)}
+                summary: ${summary?.firstOrNull()}
                 summaryBlocks - blocks - text: ${summaryBlockEntities?.toString()}
                 ads: ${ads?.enabled}
                 adUnit: ${ads?.adUnit}
