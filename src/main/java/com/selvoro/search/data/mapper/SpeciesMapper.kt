@@ -14,13 +14,13 @@ class SpeciesMapper : BaseMapper.ToDomain<List<SpeciesResponse>, List<SpeciesDom
     }
 
     /**
-     * A Number is truncated, so 12.9 gives 12. A non-numeric String such as "1:30" throws
-     * NumberFormatException. Any other type gives null.
+     * A Number is truncated, so 12.9 gives 12. A String that is not a whole number, such as
+     * "1:30", gives null. Any other type gives null.
      */
     internal fun sizeOrDurationConverter(value: Any): Long? {
         return when(value) {
             is Number -> value.toLong()
-            is String -> value.toLong()
+            is String -> value.toLongOrNull()
             else -> null
         }
     }
