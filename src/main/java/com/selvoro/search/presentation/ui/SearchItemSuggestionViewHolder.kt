@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.selvoro.architecture.extension.gone
 import com.selvoro.search.databinding.SuggestionItemViewHolderBinding
 import com.selvoro.search.domain.model.SearchSuggestionDomain
@@ -24,6 +25,8 @@ internal class SearchItemSuggestionViewHolder(
     private val lifecycleOwner: LifecycleOwner
 ) : SearchItemViewHolder(binding, listener) {
 
+    private var queryObserver: Observer<String>? = null
+
     // Shows the title with the part matching the query's letters and digits in bold
     private fun highLightTitle(str: String, query: String) {
 
@@ -42,7 +45,7 @@ internal class SearchItemSuggestionViewHolder(
             val matcher = pattern.matcher(title.lowercase(Locale.getDefault()))
 
             while (matcher.find()) {
-                spannable = SpannableStringBuilder(title)
+                spannable = spannable ?: SpannableStringBuilder(title)
                 val boldSpan = StyleSpan(Typeface.BOLD)
                 spannable.setSpan(boldSpan, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             }
@@ -65,9 +68,12 @@ internal class SearchItemSuggestionViewHolder(
         binding.searchItemIcon.gone()
         binding.searchItemEditoria.text = item.parent
         binding.searchItemText.text = item.title
-        viewModel.liveDataQuery.observe(lifecycleOwner) {
+        queryObserver?.let { viewModel.liveDataQuery.removeObserver(it) }
+        val observer = Observer<String> {
             highLightTitle(item.title, it)
         }
+        queryObserver = observer
+        viewModel.liveDataQuery.observe(lifecycleOwner, observer)
     }
     override fun trackItemClick(item: SearchSuggestionDomain, position: Int) {
         sendClickEventSuggestItem(item.title, item.parent, position)
