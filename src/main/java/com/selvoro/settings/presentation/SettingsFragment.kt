@@ -225,6 +225,7 @@ class SettingsFragment(
      */
     private fun showCustomCellView() {
         // ViewGroup.addView rejects a null view or one that already has a parent.
+        (customCellView?.parent as? ViewGroup)?.removeView(customCellView)
         customCellFrameLayout.addView(customCellView)
         customCellFrameLayout.visible()
         customLayout.gone()
@@ -234,12 +235,12 @@ class SettingsFragment(
         // BlendModeColorFilter needs API 29; older versions use the deprecated PorterDuff overload
         // with the same mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // SRC replaces the track colour entirely with the product colour.
+            // SRC_IN paints the product colour only where the track drawable is opaque, keeping its shape.
             notificationSwitch.trackDrawable.colorFilter =
-                    BlendModeColorFilter(parsedProductColor, BlendMode.SRC)
+                    BlendModeColorFilter(parsedProductColor, BlendMode.SRC_IN)
         } else {
             @Suppress("DEPRECATION")
-            notificationSwitch.trackDrawable.setColorFilter(parsedProductColor, PorterDuff.Mode.SRC)
+            notificationSwitch.trackDrawable.setColorFilter(parsedProductColor, PorterDuff.Mode.SRC_IN)
         }
         postNotificationIsEnabled(IS_ENABLED)
     }
@@ -346,7 +347,8 @@ class SettingsFragment(
      * does not trigger that listener's snackbar.
      */
     private fun initNotificationSwitch() {
-        notificationSwitch.isChecked = notificationSwitchStatus
+        notificationSwitch.setOnCheckedChangeListener(null)
+        notificationSwitch.isChecked = notificationIsEnabled.value ?: notificationSwitchStatus
         // Reports the initial state so the view model can emit the enabled or disabled event that
         // tints the track.
         viewModel.notificationSwitchHandler(notificationSwitch.isChecked)
