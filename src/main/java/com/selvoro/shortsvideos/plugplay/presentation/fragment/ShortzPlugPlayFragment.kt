@@ -100,6 +100,7 @@ class ShortzPlugPlayFragment(
         binding?.let { binding ->
             binding.shortz?.destroyPlayer()
         }
+        _binding = null
     }
 
 
