@@ -2,6 +2,7 @@ package com.selvoro.shortsvideos.plugplay
 
 import android.view.View
 import android.widget.ImageButton
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoro.shortsvideos.plugplay.ShortsSteps.collectEvents
@@ -84,5 +85,24 @@ class ShortsRailTest : ShortsCase() {
         assertEquals(R.drawable.ic_volume_off, shadowOf(sound.drawable).createdFromResId)
         sound.performClick()
         assertEquals(R.drawable.ic_volume_on, shadowOf(sound.drawable).createdFromResId)
+    }
+
+    @Test
+    fun twoRailsOnOneScreenEachShowTheirOwnVideos() {
+        val screen = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+        activity.setContentView(screen)
+        val lists = listOf("oferta-shortz", "shortz-bbb").map { id ->
+            val rail = RailLayout(activity).also { screen.addView(it) }
+            rail.build {
+                getVideos(id, "gshow")
+                setUA("UA-1234-5")
+                setProductName("gshow")
+                configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
+            }
+            rail.findViewById<RecyclerView>(R.id.rv_rail_items)
+        }
+        val counts = { lists.map { it.adapter?.itemCount ?: 0 } }
+        runCatching { waitUntil(seconds = 5) { counts() == listOf(7, 3) } }
+        assertEquals(listOf(7, 3), counts())
     }
 }

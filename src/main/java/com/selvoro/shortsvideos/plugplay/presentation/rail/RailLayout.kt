@@ -49,14 +49,18 @@ class RailLayout @JvmOverloads constructor(
 
     /**
      * Created on first access, which build() reaches only after checkingValues(), so ua and
-     * productName must be set by then. The provider is scoped to the activity, so a later rail in
-     * the same activity reuses the existing instance and its factory arguments.
+     * productName must be set by then. The provider is scoped to the activity and keyed by rail id,
+     * so a later rail with the same id in the same activity reuses the existing instance and its
+     * factory arguments.
      */
     internal val viewModel: ShortzPlugAndPlayViewModel by lazy {
         ViewModelProvider(
             fragmentActivity,
             ShortzPlugAndPlayViewModelFactory.make(ua, productName)
-        )[ShortzPlugAndPlayViewModel::class.java]
+        ).get(
+            "${ShortzPlugAndPlayViewModel::class.java.name}:$railID",
+            ShortzPlugAndPlayViewModel::class.java
+        )
     }
 
     init {
