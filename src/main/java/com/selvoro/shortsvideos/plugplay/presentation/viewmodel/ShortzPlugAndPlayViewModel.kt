@@ -1,5 +1,6 @@
 package com.selvoro.shortsvideos.plugplay.presentation.viewmodel
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -47,6 +48,7 @@ class ShortzPlugAndPlayViewModel(private val getShortVideosUseCase: GetShortVide
                     _items.postValue(toViewObject(it))
                 }
                 .onFailure {
+                    Log.e("ShortzPlugAndPlayVM", "Failed to load short videos for rail $railId", it)
                 }
         }
     }
