@@ -75,7 +75,7 @@ class ShortsPagerRulesTest : ShortsCase() {
         cta.performClick()
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals(Uri.parse("Vote em https://gshow.portal.example/realities/bbb/votacao"), view.data)
+        assertEquals(Uri.parse("https://gshow.portal.example/realities/bbb/votacao"), view.data)
 
         page.findViewById<View>(R.id.share_image_button).performClick()
         val chooser = shadowOf(activity).nextStartedActivity

@@ -31,10 +31,10 @@ internal object RailMapper {
     private fun mapUrl(text: String?): Uri? {
         val regex = "(?:https?|ftp)://\\S+".toRegex()
 
-        // A Uri is returned only when the summary holds an http, https or ftp link, and the whole
-        // summary text is parsed, not just the match.
+        // A Uri is returned only when the summary holds an http, https or ftp link, and only the
+        // first matched link is parsed, not the whole summary text.
         return if (text != null && regex.containsMatchIn(text)) {
-            val uri = Uri.parse(text)
+            val uri = Uri.parse(regex.find(text)!!.value)
             uri
         } else {
             null
