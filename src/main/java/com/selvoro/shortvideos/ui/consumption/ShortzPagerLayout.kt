@@ -208,6 +208,7 @@ class ShortzPagerLayout @JvmOverloads constructor(
      */
     fun destroyPlayer() {
         volumeButton?.unregisterPlugin()
+        AdvertiseLoader.getInstance().setAdListener(object : AdListener() {})
         player.destroy()
     }
 
@@ -295,8 +296,10 @@ class ShortzPagerLayout @JvmOverloads constructor(
         // Auto-advance on completion. The animated scroll goes through the same state callbacks as
         // a manual swipe, so the player is moved to the next page.
         player.onComplete {
-            actualPagerPosition++
-            pager.setCurrentItem(actualPagerPosition, true)
+            if (actualPagerPosition < (pager.adapter?.itemCount ?: 0) - 1) {
+                actualPagerPosition++
+                pager.setCurrentItem(actualPagerPosition, true)
+            }
         }
     }
 
