@@ -13,7 +13,7 @@ import io.meltaria.player.plugin.container.ContainerPlugin
 class VolumePlugin(
     container: Container,
     private val observable: VolumePluginObservable?
-) : ContainerPlugin(container, name = "bitrateCapPlugin"), VolumePluginObserver {
+) : ContainerPlugin(container, name = "VolumePlugin"), VolumePluginObserver {
 
     private val playbackListenerIds = mutableListOf<String>()
 
