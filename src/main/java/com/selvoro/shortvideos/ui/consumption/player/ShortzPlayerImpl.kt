@@ -16,6 +16,10 @@ class ShortzPlayerImpl(
 ) : ShortzPlayer {
     private var player: Player? = null
 
+    private var mediaSuccess: (() -> Unit)? = null
+    private var mediaError: (() -> Unit)? = null
+    private var mediaListenersOwner: Player? = null
+
     private val options: Options
 
     private companion object {
@@ -76,13 +80,19 @@ class ShortzPlayerImpl(
         player?.stop()
         player?.configure(options)
 
-        // onSuccess runs before play is called.
-        player?.on(Event.PLAYING.value) {
-            onSuccess.invoke()
-            play()
-        }
-        player?.on(Event.ERROR.value) {
-            onError.invoke()
+        // onSuccess runs before play is called. Listeners are added once per player and call the
+        // callbacks of the latest media.
+        mediaSuccess = onSuccess
+        mediaError = onError
+        if (mediaListenersOwner !== player) {
+            mediaListenersOwner = player
+            player?.on(Event.PLAYING.value) {
+                mediaSuccess?.invoke()
+                play()
+            }
+            player?.on(Event.ERROR.value) {
+                mediaError?.invoke()
+            }
         }
     }
 
