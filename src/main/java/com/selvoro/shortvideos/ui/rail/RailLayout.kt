@@ -231,6 +231,7 @@ internal class RailLayout @JvmOverloads constructor(
     private fun notifyAvailablePreviewTarget() {
         findPreviewTarget()?.let {
             adapter.assignPreviewForThumbAtPosition(it)
+            callbackPreview?.onTargetAvailable(it)
             // Both old and new positions are redrawn, lower index first. An unchanged target
             // causes no notification.
             if (initPosition != it) if (initPosition < it) {
