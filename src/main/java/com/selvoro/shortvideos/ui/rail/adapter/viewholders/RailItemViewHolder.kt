@@ -19,6 +19,7 @@ import com.google.common.collect.ImmutableList
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Title and play-button visibility are set once, when the holder is created; bind never changes
@@ -63,6 +64,7 @@ class RailItemViewHolder(
                 ivRailItemThumb.visibility = View.GONE
                 videoView.visibility = View.VISIBLE
 
+                videoView.player?.release()
                 val player: Player = ExoPlayer.Builder(root.context)
                     .build()
                 videoView.player = player
@@ -97,6 +99,8 @@ class RailItemViewHolder(
         binding.apply {
             ivRailItemThumb.visibility = View.VISIBLE
             videoView.visibility = View.GONE
+            videoView.player?.release()
+            videoView.player = null
             // Glide.with(view) ties the load to the view's lifecycle. The loading animation shows
             // until the image arrives, and the error image shows if the load fails.
             Glide.with(ivRailItemThumb)
@@ -114,12 +118,13 @@ class RailItemViewHolder(
 
     @Suppress("CyclomaticComplexMethod")
     private fun formatTime(duration: Long, context: Context): String {
-        // The duration is read as milliseconds into a Date, then split into a minute field and a
-        // two-digit second field.
+        // The duration is in milliseconds: whole minutes are counted from it, and the two-digit
+        // second field is read from it as a UTC Date.
         val date = Date(duration)
         val formatMinutes = SimpleDateFormat("m", Locale.getDefault())
         val formatSeconds = SimpleDateFormat("ss", Locale.getDefault())
-        val minutes: String = formatMinutes.format(date)
+        formatSeconds.timeZone = TimeZone.getTimeZone("UTC")
+        val minutes: String = (duration / 60000).toString()
         val seconds: String = formatSeconds.format(date)
 
         // Minutes take over once they are nonzero, and the seconds are then dropped. For example,
