@@ -131,4 +131,34 @@ class SeekbarAndDrawerTest {
         assertEquals(listOf("hint", "show", "hide"), calls)
         assertEquals(View.GONE, drawer!!.view.visibility)
     }
+
+    @Test
+    fun aDrawerHiddenRightAfterItOpensReportsBoth() {
+        val calls = mutableListOf<String>()
+        var drawer: DrawerPlugin? = null
+        Loader.register(PluginEntry.Core("testDrawer") { core ->
+            object : DrawerPlugin(core, "testDrawer") {
+                override val contentView: View by lazy { TextView(applicationContext).apply { text = "Mais vídeos" } }
+                override fun onDrawerShow() { calls += "show" }
+                override fun onDrawerHide() { calls += "hide" }
+                override fun onDrawerShowHint() { calls += "hint" }
+            }.also { drawer = it }
+        })
+        screen.play("1001")
+        val events = mutableListOf<String>()
+        listOf(PlayerInternalEvent.DID_SHOW_DRAWER, PlayerInternalEvent.DID_HIDE_DRAWER, PlayerInternalEvent.DID_SHOW_DRAWER_HINT).forEach { event ->
+            player.core!!.on(event.value) { events += event.name }
+        }
+        val step = Duration.ofMillis(50)
+        drawer!!.showHint()
+        assertTrue(waitFor(step = step) { "DID_SHOW_DRAWER_HINT" in events })
+
+        // The swipe opens the drawer and, before the next frame, the drawer is asked to hide.
+        player.core!!.trigger(PlayerInternalEvent.DID_SCROLL_GESTURE.value, bundleOf("direction" to DIRECTION.UP))
+        drawer!!.hideDrawer()
+        assertTrue(events.toString(), waitFor(step = step) { "DID_HIDE_DRAWER" in events })
+        assertEquals(listOf("DID_SHOW_DRAWER_HINT", "DID_SHOW_DRAWER", "DID_HIDE_DRAWER"), events)
+        assertEquals(listOf("hint", "show", "hide"), calls)
+        assertEquals(View.GONE, drawer!!.view.visibility)
+    }
 }

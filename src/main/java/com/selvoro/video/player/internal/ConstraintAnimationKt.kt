@@ -8,9 +8,21 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
+import java.util.WeakHashMap
 
 /** ChangeBounds' own length, for callers that give none. */
 private const val DEFAULT_ANIMATION_DURATION = 300L
+
+/** Transitions begun on a layout that have not started running yet. */
+private val pendingTransitions = WeakHashMap<ConstraintLayout, Transition>()
+
+/** A layout that leaves the window before its transition starts never runs it. */
+private val dropPendingOnDetach = object : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(view: View) = Unit
+    override fun onViewDetachedFromWindow(view: View) {
+        pendingTransitions.remove(view)
+    }
+}
 
 /**
  * Moves the layout's children to the constraints [changes] makes on a copy of the current ones,
@@ -34,15 +46,34 @@ internal fun ConstraintLayout.animateConstraints(
         onTransitionEnd?.invoke()
         return
     }
+    pendingTransitions[this]?.let { pending ->
+        pending.addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionEnd(transition: Transition) {
+                onTransitionEnd?.invoke()
+            }
+        })
+        constraints.applyTo(this)
+        return
+    }
     val transition = ChangeBounds().apply {
         this.duration = duration
         addListener(object : TransitionListenerAdapter() {
+            override fun onTransitionStart(transition: Transition) {
+                // The transition manager runs a clone, so the one begun here is this@apply.
+                if (pendingTransitions[this@animateConstraints] === this@apply) {
+                    pendingTransitions.remove(this@animateConstraints)
+                }
+            }
+
             override fun onTransitionEnd(transition: Transition) {
                 onTransitionEnd?.invoke()
             }
         })
     }
     TransitionManager.beginDelayedTransition(this, transition)
+    pendingTransitions[this] = transition
+    removeOnAttachStateChangeListener(dropPendingOnDetach)
+    addOnAttachStateChangeListener(dropPendingOnDetach)
     constraints.applyTo(this)
 }
 
