@@ -10,6 +10,8 @@ import com.selvoro.video.player.R
 import io.meltaria.player.base.BaseObject
 
 internal object FontLoader {
+    private val handler by lazy { Handler(HandlerThread("fonts").apply { start() }.looper) }
+
     fun loadTypeface(context: Context): Typeface {
         // Reads the bundled asset on every call; createFromAsset throws if the file is missing.
         return Typeface.createFromAsset(context.assets, "fonts/ClearSans-Bold.ttf")
@@ -19,10 +21,8 @@ internal object FontLoader {
         font: FontName,
         callback: (Typeface) -> Unit
     ) {
-        // A new thread is started per request, and the callback runs on it, not on the main
+        // Requests share one background thread, and the callback runs on it, not on the main
         // thread.
-        val handlerThread = HandlerThread("fonts").apply { start() }
-        val handler = Handler(handlerThread.looper)
         val fontRequest = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
