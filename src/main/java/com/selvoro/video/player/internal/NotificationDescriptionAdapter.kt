@@ -40,7 +40,7 @@ internal class NotificationDescriptionAdapter(
     private var videoInfo: VideoInfo? = null
 
     /**
-     * Stores the image URL that was current when the last bitmap finished loading.
+     * Stores the image URL from which the last bitmap was loaded.
      * Used to determine whether a new image should be loaded or the existing one reused.
      */
     private var lastImageUrl: String? = null
@@ -147,7 +147,7 @@ internal class NotificationDescriptionAdapter(
                         transition: Transition<in Bitmap>?
                     ) {
                         bitmap = resource
-                        lastImageUrl = this@NotificationDescriptionAdapter.imageUrl
+                        lastImageUrl = imageUrl
                         this@NotificationDescriptionAdapter.callback?.onBitmap(resource)
                     }
 
