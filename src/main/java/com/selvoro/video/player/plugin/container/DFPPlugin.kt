@@ -58,6 +58,8 @@ open class DFPPlugin(container: Container, private val imaSdkFactory: ImaSdkFact
 
     private val adsManagerInitialPauseTimeout = 3000L
 
+    private val adsManagerTimeoutRunnable = Runnable { handleTimeout() }
+
     var adsManager: AdsManager? = null
     private var adsManagerEventTriggered = false
     private var videoWasComplete = false
@@ -419,6 +421,7 @@ open class DFPPlugin(container: Container, private val imaSdkFactory: ImaSdkFact
 
     private fun resetAds() {
         PlayerLogger.i(name, "resetAds")
+        handler.removeCallbacks(adsManagerTimeoutRunnable)
         destroyAdsManager()
         // Release the ad player before destroying the display container that holds it.
         adDisplayContainer?.player?.release()
@@ -498,7 +501,7 @@ open class DFPPlugin(container: Container, private val imaSdkFactory: ImaSdkFact
 
         // If the ads manager reports no handled ad event within 3000 ms, handleTimeout raises
         // AD_ERROR and gives the content back.
-        handler.postDelayed({ handleTimeout() }, adsManagerInitialPauseTimeout)
+        handler.postDelayed(adsManagerTimeoutRunnable, adsManagerInitialPauseTimeout)
         PlayerLogger.d(name, "onAdsManagerLoaded: $adsManager")
     }
 
