@@ -99,6 +99,8 @@ class ProfileAPIPlugin(
     private fun handleSourceChange() {
         // Reset so a new source does not inherit the previous one's completion.
         fullyWatched = false
+        notifyTimer?.cancel()
+        videoInfo = null
         stopListening()
         bindEvents()
     }
