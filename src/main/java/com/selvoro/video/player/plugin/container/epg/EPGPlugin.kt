@@ -103,7 +103,7 @@ internal class EPGPlugin(
     }
 
     private fun handleSeek() {
-        val currentTime = container.playback?.currentTime ?: return
+        val currentTime = container.playback?.dvrOrNull()?.currentTime ?: return
         // A seek updates the program right away, bypassing the sixty-second throttle.
         updateCurrentLiveProgramFromTimestamp(currentTime)
     }
