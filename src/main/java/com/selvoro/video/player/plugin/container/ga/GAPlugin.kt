@@ -360,10 +360,10 @@ internal class GAPlugin(
             val milestone = (watched / 60).toInt()
             if (milestone != session.milestone) {
                 session.videoInfo?.let {
-                    // This compares the milestone already recorded, before it is replaced. With
-                    // durationSeconds 300 the limit is 5, so a recorded 6 sends a "position"
+                    // This compares the new milestone, before it is recorded. With
+                    // durationSeconds 300 the limit is 5, so a milestone of 6 sends a "position"
                     // error.
-                    if (session.milestone > session.durationSeconds / 60) {
+                    if (milestone > session.durationSeconds / 60) {
                         notifyError("position", it, session.isLive)
                     }
                 }
