@@ -325,10 +325,11 @@ internal class HorizonPlugin(
         params.putAll(extraParams)
         PlayerLogger.instance.logDebug("${name}-Params", params.toString())
 
-        // glbId and params are captured now, but requestType() is read when the coroutine runs.
+        // glbId, params and the request type are captured now, before the coroutine runs.
         // Failures are only logged.
+        val type = requestType()
         SingleThreadScope.instance.launch(dispatcherProvider.defaultDispatcher) {
-            runCatching { api.sendRequest(glbId, params, requestType()) }
+            runCatching { api.sendRequest(glbId, params, type) }
                 .onSuccess {
                     PlayerLogger.instance.logDebug(name, "sent horizon request")
                 }
