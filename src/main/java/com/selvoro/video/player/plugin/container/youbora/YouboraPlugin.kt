@@ -419,6 +419,8 @@ class YouboraPlugin(
     }
 
     override fun destroy() {
+        getDaiAdsLoader()?.removeAdsLoadedListener(daiAdsLoadedListener)
+
         super.destroy()
 
         try {
