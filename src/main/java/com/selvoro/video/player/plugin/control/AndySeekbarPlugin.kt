@@ -284,6 +284,8 @@ internal open class AndySeekbarPlugin(
     }
 
     override fun destroy() {
+        removeGlobalLayoutListener(globalLayoutListener)
+        globalLayoutListener = null
         super.destroy()
         stopPlaybackListenersIds()
     }
