@@ -33,6 +33,8 @@ class QuickSeekHintPlugin(core: Core) : MediaControl.Element(core, QuickSeekHint
      * fade-out.
      */
     private var scrubbingFinished = false
+    private val fadeOutHandler = Handler(Looper.getMainLooper())
+    private val fadeOutRunnable = Runnable { animateFadeOut() }
     override val panel = MediaControl.Element.Panel.TOP_CENTER
 
     override val view: ViewGroup by lazy {
@@ -85,7 +87,8 @@ class QuickSeekHintPlugin(core: Core) : MediaControl.Element(core, QuickSeekHint
      */
     private fun hideHintAfterThreeSeconds() {
         if (!scrubbingFinished) {
-            Handler(Looper.getMainLooper()).postDelayed({ animateFadeOut() }, 3000L)
+            fadeOutHandler.removeCallbacks(fadeOutRunnable)
+            fadeOutHandler.postDelayed(fadeOutRunnable, 3000L)
         }
     }
 
@@ -94,6 +97,7 @@ class QuickSeekHintPlugin(core: Core) : MediaControl.Element(core, QuickSeekHint
     private fun showWhenBeginScrubbing() {
         // Stops any fade still running from an earlier scrub before showing again.
         layoutQuickSeekHint.clearAnimation()
+        fadeOutHandler.removeCallbacks(fadeOutRunnable)
         if (shouldBeShown()) {
             scrubbingFinished = false
             show()
