@@ -70,6 +70,19 @@ class BackgroundPlaybackTest {
     }
 
     @Test
+    fun theServiceStoppedBeforeItsStartCommandStillGoesForegroundBeforeItStops() {
+        player.configure(Options("1001", PlayerMimeType.VIDEO_ID.value))
+        assertTrue(waitFor { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "Capítulo 12" })
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == MediaNotificationService::class.java.name }
+        // The notification goes away (its plugin stops the service) before the system hands the service its start.
+        MediaNotificationService.stop(app)
+        val service = Robolectric.buildService(MediaNotificationService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals("Capítulo 12", shadowOf(service).lastForegroundNotification?.extras?.getString(Notification.EXTRA_TITLE))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
     fun pictureInPictureFollowsItsOptionAndItsButtonsActOnThePlayback() {
         player.configure(Options("1001", PlayerMimeType.VIDEO_ID.value,
             hashMapOf(PlayerOption.DISABLE_PICTURE_IN_PICTURE_MODE.value to true)))

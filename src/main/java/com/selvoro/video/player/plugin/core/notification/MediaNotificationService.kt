@@ -21,7 +21,7 @@ class MediaNotificationService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val notification = pending
+        val notification = pending ?: lastNotification
         if (notification == null) {
             stopSelf()
             return START_NOT_STICKY
@@ -31,6 +31,7 @@ class MediaNotificationService : Service() {
         } else {
             startForeground(notificationId, notification)
         }
+        if (pending == null) stopSelf()
         return START_NOT_STICKY
     }
 
@@ -41,11 +42,13 @@ class MediaNotificationService : Service() {
 
     companion object {
         private var pending: Notification? = null
+        private var lastNotification: Notification? = null
         private var notificationId = 0
 
         /** Starts the service with [notification]; false (and START_FOREGROUND_SERVICE_ERROR on the core) when the system refuses. */
         fun start(core: Core, context: Context, notificationId: Int, notification: Notification): Boolean {
             pending = notification
+            lastNotification = notification
             this.notificationId = notificationId
             return try {
                 ContextCompat.startForegroundService(context, Intent(context, MediaNotificationService::class.java))
