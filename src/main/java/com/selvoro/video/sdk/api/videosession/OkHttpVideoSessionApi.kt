@@ -98,7 +98,15 @@ internal class OkHttpVideoSessionApi(
             )
         }
 
-        val videoSessionResponse = with(JSONHelper) { responseBody.toVideoSessionResponse() }
+        val videoSessionResponse = try {
+            with(JSONHelper) { responseBody.toVideoSessionResponse() }
+        } catch (e: Exception) {
+            return IVideoSessionApi.Result.Error(
+                getVideoLoadingException(null, response.code),
+                ExtraData(responseBody),
+                appVersion
+            )
+        }
         return IVideoSessionApi.Result.Success(videoSessionResponse, appVersion)
     }
 
