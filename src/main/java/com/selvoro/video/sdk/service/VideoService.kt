@@ -41,7 +41,7 @@ class VideoService internal constructor(private val api: IVideoSessionApi) {
         deviceId: String? = null,
         lastSessionId: String? = null,
     ): Result {
-        val offset = TimeZone.getDefault().rawOffset / 60_000
+        val offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000
         val result = api.getVideoSession(
             videoId = videoId,
             playerType = playerType,
