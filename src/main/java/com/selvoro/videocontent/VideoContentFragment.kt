@@ -342,6 +342,7 @@ class VideoContentFragment : Fragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         decorView = null
+        orientationListener?.disable()
         orientationListener = null
     }
 
