@@ -31,6 +31,7 @@ fun View.fadeOut(duration: Long = 300L) {
         .setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                animate().setListener(null)
                 visibility = View.GONE
             }
         })
