@@ -5,7 +5,7 @@ import io.meltaria.player.components.Core
 import io.meltaria.player.plugin.PluginEntry
 import io.meltaria.player.plugin.core.CorePlugin
 
-class NativeCorePlugin(core: Core) : CorePlugin(core, name = CorePlugin.name) {
+class NativeCorePlugin(core: Core) : CorePlugin(core, name = NativeCorePlugin.name) {
     var isFullScreen = false
 
     init {
