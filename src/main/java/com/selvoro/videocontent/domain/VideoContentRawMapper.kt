@@ -11,7 +11,7 @@ class VideoContentRawMapper : BaseMapper.ToDomain<VideoContentResponse, VideoCon
     override fun toDomain(entity: VideoContentResponse): VideoContentDomainAggretator {
         // tenant and productColor stay empty because the response carries no such values, and
         // statusDate fills the timeAgo slot unformatted.
-        val videoContentDomains = entity.videos.map { entityData ->
+        val videoContentDomains = entity.videos.orEmpty().map { entityData ->
             VideoContentDomain(
                 entityData.id,
                 "",
