@@ -47,7 +47,7 @@ private fun sendEvent(url: String?, action: String, videoTitle: String?) {
 
 private fun getScreenNameUrl(url: String?): String =
     url?.let {
-        Uri.parse(it).lastPathSegment.toString()
+        Uri.parse(it).lastPathSegment.orEmpty()
             .removePrefix("/")
             .removeSuffix("/")
             .removeSuffix(".ghtml")
