@@ -37,7 +37,7 @@ interface AdConfigRepository {
                     val tags = placement.optJSONArray("ad_tags")
                     tags?.let { ta ->
                         for (j in 0 until ta.length()) {
-                            ta.optJSONObject(j).let { tag ->
+                            ta.optJSONObject(j)?.let { tag ->
                                 val adTag = AdTag(
                                     tag.optString("id", ""),
                                     tag.optString("ad_tag") ?: "",
