@@ -12,6 +12,7 @@ internal suspend fun executeFeedRequest(repository: FeedRepository, body: String
     // A non-2xx status passes null, so the repository builds the failure result and the body is
     // never read.
     return if (!response.isSuccessful) {
+        response.close()
         repository.parseResponse(null)
     } else {
         val jsonString = response.body?.string()
