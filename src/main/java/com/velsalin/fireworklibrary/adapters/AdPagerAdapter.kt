@@ -74,7 +74,7 @@ class AdPagerAdapter(
     }
 
     private fun videoAdFragment(videoAd: Video?): Fragment {
-        val videoViewFragment: BaseVideoViewFragment = if (VideoPlayerProperties.fullScreenPlayer) {
+        val videoViewFragment = if (VideoPlayerProperties.fullScreenPlayer) {
             FullBleedVideoViewFragment()
         } else {
             VideoViewFragment()
@@ -89,7 +89,7 @@ class AdPagerAdapter(
     }
 
     private fun videoViewFragment(): Fragment {
-        val videoViewFragment: BaseVideoViewFragment = if (VideoPlayerProperties.fullScreenPlayer) {
+        val videoViewFragment = if (VideoPlayerProperties.fullScreenPlayer) {
             FullBleedVideoViewFragment()
         } else {
             VideoViewFragment()
