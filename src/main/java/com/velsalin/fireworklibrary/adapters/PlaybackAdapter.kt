@@ -118,7 +118,7 @@ class PlaybackAdapter(
                 videoViewFragment.retainInstance = false
                 videoViewFragment
             } else {
-                val videoViewFragment: BaseVideoViewFragment = if (VideoPlayerProperties.fullScreenPlayer) {
+                val videoViewFragment: BaseVideoViewFragment<*> = if (VideoPlayerProperties.fullScreenPlayer) {
                     FullBleedVideoViewFragment()
                 } else {
                     VideoViewFragment()
