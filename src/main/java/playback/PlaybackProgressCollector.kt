@@ -42,9 +42,9 @@ class PlaybackProgressCollector(
             is PlaybackState.TimeChangedState -> {
                 val validator = validatorHolder.timeChangeEventValidator
                 // A percentage rounded to the nearest integer, e.g. 45.0 of 180.0 gives 25, which
-                // maps to AUDIO_BUCKET_25. A zero duration yields NaN or Infinity; roundToInt
-                // throws on NaN.
-                val progress = ((state.currentTime / state.duration) * 100).roundToInt()
+                // maps to AUDIO_BUCKET_25. A zero duration yields NaN or Infinity; NaN counts
+                // as zero progress.
+                val progress = ((state.currentTime / state.duration) * 100).takeUnless { it.isNaN() }?.roundToInt() ?: 0
                 val progressBucket = when (progress) {
                     in 10 until 25 -> AudioBucket.AUDIO_BUCKET_10
                     in 25 until 50 -> AudioBucket.AUDIO_BUCKET_25
