@@ -23,8 +23,8 @@ class GoogleCastDevice : Device {
     override fun equals(other: Any?): Boolean {
         if (other is GoogleCastDevice) {
             val device = other
-            // Devices match when either id or name matches.
-            return id == device.id || name == device.name
+            // Devices match when their ids match.
+            return id == device.id
         }
         return super.equals(other)
     }
@@ -38,8 +38,8 @@ class GoogleCastDevice : Device {
     }
 
     override fun hashCode(): Int {
-        // Uses name only, so devices with equal names share a hash code.
-        return name.hashCode()
+        // Uses id only, so devices with equal ids share a hash code.
+        return id.hashCode()
     }
 
 }
