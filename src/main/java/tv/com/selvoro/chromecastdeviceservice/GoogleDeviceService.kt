@@ -100,6 +100,8 @@ class GoogleDeviceService(context: Context, config: GoogleDeviceServiceConfig): 
     }
 
     companion object {
+        private val castExecutor = Executors.newSingleThreadExecutor()
+
         /**
          * onReady runs only if Play Services is available and the shared CastContext resolves.
          * Otherwise the problem is only logged and onReady is never called. The
@@ -112,7 +114,7 @@ class GoogleDeviceService(context: Context, config: GoogleDeviceServiceConfig): 
                     throw IllegalStateException("Could not get CastContext")
                 }
 
-                CastContext.getSharedInstance(context, Executors.newSingleThreadExecutor())
+                CastContext.getSharedInstance(context, castExecutor)
                     .addOnSuccessListener {
                         onReady(it)
                     }
