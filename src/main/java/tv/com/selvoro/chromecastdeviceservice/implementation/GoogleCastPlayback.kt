@@ -1,5 +1,6 @@
 package tv.com.selvoro.chromecastdeviceservice.implementation
 
+import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastSession
@@ -96,8 +97,8 @@ class GoogleCastPlayback(val service: DeviceService) :
 
     override fun requestUpdatedVolumeInfo() {
         try {
-            // Capability flag 8 on the cast device
-            if (castSession?.castDevice?.hasCapability(8) == true) {
+            // Audio output capability on the cast device
+            if (castSession?.castDevice?.hasCapability(CastDevice.CAPABILITY_AUDIO_OUT) == true) {
                 this.volume = castSession?.volume
                 this.muted = castSession?.isMute ?: false
             }
