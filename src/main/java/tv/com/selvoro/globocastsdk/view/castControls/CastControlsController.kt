@@ -147,7 +147,7 @@ class CastControlsController(
     }
 
     override fun languageSettingsDidUpdate(hasLanguageSettings: Boolean) {
-        view.get()?.displayLanguageSettingsAvailability(hasLanguageSettings)
+        onMain { view.get()?.displayLanguageSettingsAvailability(hasLanguageSettings) }
     }
     //endregion
 
