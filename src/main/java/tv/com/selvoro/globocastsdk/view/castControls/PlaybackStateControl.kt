@@ -12,6 +12,7 @@ class PlaybackStateControl(isOn: Boolean?, observer: Observer) {
     private val observer: WeakReference<Observer> = WeakReference(observer)
     var isOn: Boolean? = isOn
         private set
+    private var showingLoading: Boolean = false
 
     fun onDestroy() {
         observer.clear()
@@ -23,13 +24,15 @@ class PlaybackStateControl(isOn: Boolean?, observer: Observer) {
         // changeDisplayingState reports the confirmed state.
         isOn?.let { isOn ->
             displayPlayingPlaybackState(null)
+            showingLoading = true
             requestCastPlaybackState(!isOn)
         }
     }
 
     fun changeDisplayingState(isOn: Boolean?) {
-        // Repeated reports of the same state never reach the observer again.
-        if (this.isOn != isOn) {
+        // Repeated reports of the same state reach the observer again only while LOADING is shown.
+        if (this.isOn != isOn || showingLoading) {
+            showingLoading = false
             this.isOn = isOn
             displayPlayingPlaybackState(isOn)
         }
