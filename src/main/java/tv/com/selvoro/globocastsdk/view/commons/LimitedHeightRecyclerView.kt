@@ -17,8 +17,11 @@ internal class LimitedHeightRecyclerView(context: Context, attr: AttributeSet? =
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         val maxHeight = ResourceLoader.dimen(R.dimen.device_list_max_height)?.toInt()
 
-        // Height is always measured AT_MOST, capped by the configured maximum when available
-        val constrainedHeightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight ?: heightSpec, View.MeasureSpec.AT_MOST)
+        // When the configured maximum is available, height is measured AT_MOST, capped by it and the parent's size
+        val parentHeight = View.MeasureSpec.getSize(heightSpec)
+        val parentUnspecified = View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED
+        val constrainedHeightSpec = if (maxHeight == null) heightSpec else View.MeasureSpec.makeMeasureSpec(
+            if (parentUnspecified) maxHeight else minOf(maxHeight, parentHeight), View.MeasureSpec.AT_MOST)
 
         super.onMeasure(widthSpec, constrainedHeightSpec)
     }
