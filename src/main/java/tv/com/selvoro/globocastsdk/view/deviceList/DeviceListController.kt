@@ -97,6 +97,7 @@ internal class DeviceListController constructor(
     }
 
     override fun onConnectionStopped(device: Device?, error: GlobocastError?) {
+        selectedDevice = null
         onMain {
             view.get()?.hideLoading()
             error?.let {
