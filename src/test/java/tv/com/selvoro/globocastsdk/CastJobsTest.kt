@@ -1,6 +1,8 @@
 package tv.com.selvoro.globocastsdk
 
 import standin.cast.CastDeviceStandIn
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -133,6 +135,33 @@ class CastJobsTest : CastTestSupport() {
 
         assertEquals("A1B2C3D4", CastDeviceStandIn.receiverApplicationId)
         assertEquals(listOf("Sala", "Quarto"), MediaTestSupport.deviceNames(activity))
+    }
+
+    @Test
+    fun theDeviceListStillScrollsWhileTheChosenDeviceConnects() {
+        CastDeviceStandIn.add(*(1..12).map { "TV $it" }.toTypedArray())
+        MediaTestSupport.pickDevice(activity, "TV 1")
+        val sheet = activity.supportFragmentManager.findFragmentByTag("DeviceListFragment") as DialogFragment
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.device_list_recycler_view)
+        // laid out at the height it asks for on a phone's screen
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+
+        // the user drags the list up while "TV 1" connects
+        val x = list.width / 2f
+        val start = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, list.height - 10f, 0))
+        (1..10).forEach { step ->
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, x,
+                list.height - 10f - step * list.height / 20f, 0))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, list.height / 2f - 10f, 0))
+
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        // the drag chose no other row: the chosen device connects
+        assertTrue(waitFor(step = STEP) { Globocast.instance!!.connector.isConnected })
+        assertEquals("TV 1", Globocast.instance!!.connector.connectedDevice?.name)
     }
 
     @Test

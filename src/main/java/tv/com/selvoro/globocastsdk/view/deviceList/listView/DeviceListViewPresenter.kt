@@ -32,10 +32,11 @@ internal class DeviceListViewPresenter(
             adapter = this@DeviceListViewPresenter
             // Swallows taps (but not scrolling) while searching or connecting
             addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-                // ACTION_MOVE passes through so the list can still scroll. Any other event is
-                // intercepted while blocking, so no row receives the tap.
+                // Only ACTION_UP outside a drag is intercepted while blocking, so the list keeps
+                // the gesture and can still scroll, but no row receives the tap.
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                    return if (e.action == MotionEvent.ACTION_MOVE) {
+                    return if (e.action != MotionEvent.ACTION_UP ||
+                        rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         false
                     } else {
                         shouldBlockItemSelection()
