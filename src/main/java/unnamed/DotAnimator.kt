@@ -113,10 +113,10 @@ class DotAnimator(var feedColor: String,var itemQuantity:Int):RecyclerView.ItemD
         // width of item indicator including padding
         val itemWidth = mIndicatorItemLength + mIndicatorItemPadding
 
-        // Only an exact zero takes this branch; the branches differ in x by mIndicatorItemLength.
+        // Only an exact zero takes this branch; both branches draw at the same x.
         if (progress == 0.0f) {
             // no swipe, draw a normal indicator
-            c.drawCircle(indicatorStartX + highlightPosition * itemWidth, indicatorPosY, itemWidth/6, mPaint)
+            c.drawCircle(indicatorStartX + highlightPosition * itemWidth + mIndicatorItemLength, indicatorPosY, itemWidth/6, mPaint)
         } else {
             c.drawCircle(indicatorStartX + highlightPosition * itemWidth + mIndicatorItemLength, indicatorPosY, itemWidth/6, mPaint)
         }
