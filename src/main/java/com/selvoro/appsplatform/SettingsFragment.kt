@@ -148,11 +148,10 @@ class SettingsFragment : BaseFragment() {
         // BlendModeColorFilter exists only from API 29 (Q). Older versions use the equivalent
         // PorterDuff mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // SRC fills the whole track bounds with the product color and ignores the track's own
-            // alpha.
-            notificationSwitch.trackDrawable.colorFilter = BlendModeColorFilter(parsedProductColor, BlendMode.SRC)
+            // SRC_IN keeps the track's alpha, so only the visible track shape takes the product color.
+            notificationSwitch.trackDrawable.colorFilter = BlendModeColorFilter(parsedProductColor, BlendMode.SRC_IN)
         } else {
-            notificationSwitch.trackDrawable.setColorFilter(parsedProductColor, PorterDuff.Mode.SRC)
+            notificationSwitch.trackDrawable.setColorFilter(parsedProductColor, PorterDuff.Mode.SRC_IN)
         }
     }
 
