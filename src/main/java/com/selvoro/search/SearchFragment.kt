@@ -275,7 +275,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
     private fun observeRecent() {
         with(viewModel) {
             recentListLiveData.observeResource(
-                this@SearchFragment,
+                viewLifecycleOwner,
                 onSuccess = {
                     recentSearchesAdapter.submitList(it)
                 },
