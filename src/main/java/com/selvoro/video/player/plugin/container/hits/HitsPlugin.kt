@@ -48,6 +48,7 @@ internal class HitsPlugin(
   private val playbackListenerIds: MutableList<String> = mutableListOf()
 
   private fun sendHit(): Job {
+    val videoInfo = videoInfo
     return SingleThreadScope.launch(dispatcherProvider.ioDispatcher) {
       try {
         videoInfo?.let {
