@@ -94,9 +94,8 @@ class SeekbarAndDrawerTest {
         touch(seekbar.view, MotionEvent.ACTION_CANCEL, start)
     }
 
-    @Test
-    fun drawerOpensOnASwipeUpAndHidesOnRequest() {
-        val calls = mutableListOf<String>()
+    /** Plays 1001 with a test drawer that records its callbacks in [calls] and the player's drawer events in [events]. */
+    private fun playWithDrawer(calls: MutableList<String>, events: MutableList<String>): DrawerPlugin {
         var drawer: DrawerPlugin? = null
         Loader.register(PluginEntry.Core("testDrawer") { core ->
             object : DrawerPlugin(core, "testDrawer") {
@@ -107,14 +106,21 @@ class SeekbarAndDrawerTest {
             }.also { drawer = it }
         })
         screen.play("1001")
-        val events = mutableListOf<String>()
         listOf(PlayerInternalEvent.DID_SHOW_DRAWER, PlayerInternalEvent.DID_HIDE_DRAWER, PlayerInternalEvent.DID_SHOW_DRAWER_HINT).forEach { event ->
             player.core!!.on(event.value) { events += event.name }
         }
-        val content = drawer!!.view.findViewById<View>(R.id.drawer_content)
+        return drawer!!
+    }
+
+    @Test
+    fun drawerOpensOnASwipeUpAndHidesOnRequest() {
+        val calls = mutableListOf<String>()
+        val events = mutableListOf<String>()
+        val drawer = playWithDrawer(calls, events)
+        val content = drawer.view.findViewById<View>(R.id.drawer_content)
         val step = Duration.ofMillis(50)
 
-        drawer!!.showHint()
+        drawer.showHint()
         assertTrue(waitFor(step = step) { "DID_SHOW_DRAWER_HINT" in events })
         assertEquals(listOf("hint"), calls)
         assertTrue(content.isShown)
@@ -126,39 +132,27 @@ class SeekbarAndDrawerTest {
 
         // A swipe down belongs to the open drawer's own content; hiding it is asked for.
         player.core!!.trigger(PlayerInternalEvent.DID_SCROLL_GESTURE.value, bundleOf("direction" to DIRECTION.DOWN))
-        drawer!!.hideDrawer()
+        drawer.hideDrawer()
         assertTrue(waitFor(step = step) { "DID_HIDE_DRAWER" in events })
         assertEquals(listOf("hint", "show", "hide"), calls)
-        assertEquals(View.GONE, drawer!!.view.visibility)
+        assertEquals(View.GONE, drawer.view.visibility)
     }
 
     @Test
     fun aDrawerHiddenRightAfterItOpensReportsBoth() {
         val calls = mutableListOf<String>()
-        var drawer: DrawerPlugin? = null
-        Loader.register(PluginEntry.Core("testDrawer") { core ->
-            object : DrawerPlugin(core, "testDrawer") {
-                override val contentView: View by lazy { TextView(applicationContext).apply { text = "Mais vídeos" } }
-                override fun onDrawerShow() { calls += "show" }
-                override fun onDrawerHide() { calls += "hide" }
-                override fun onDrawerShowHint() { calls += "hint" }
-            }.also { drawer = it }
-        })
-        screen.play("1001")
         val events = mutableListOf<String>()
-        listOf(PlayerInternalEvent.DID_SHOW_DRAWER, PlayerInternalEvent.DID_HIDE_DRAWER, PlayerInternalEvent.DID_SHOW_DRAWER_HINT).forEach { event ->
-            player.core!!.on(event.value) { events += event.name }
-        }
+        val drawer = playWithDrawer(calls, events)
         val step = Duration.ofMillis(50)
-        drawer!!.showHint()
+        drawer.showHint()
         assertTrue(waitFor(step = step) { "DID_SHOW_DRAWER_HINT" in events })
 
         // The swipe opens the drawer and, before the next frame, the drawer is asked to hide.
         player.core!!.trigger(PlayerInternalEvent.DID_SCROLL_GESTURE.value, bundleOf("direction" to DIRECTION.UP))
-        drawer!!.hideDrawer()
+        drawer.hideDrawer()
         assertTrue(events.toString(), waitFor(step = step) { "DID_HIDE_DRAWER" in events })
         assertEquals(listOf("DID_SHOW_DRAWER_HINT", "DID_SHOW_DRAWER", "DID_HIDE_DRAWER"), events)
         assertEquals(listOf("hint", "show", "hide"), calls)
-        assertEquals(View.GONE, drawer!!.view.visibility)
+        assertEquals(View.GONE, drawer.view.visibility)
     }
 }
