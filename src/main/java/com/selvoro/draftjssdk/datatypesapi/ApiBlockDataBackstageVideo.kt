@@ -40,7 +40,7 @@ data class ApiBlockDataBackstageVideo(
         companion object : KSerializer<ApiVideoMetaDataOrEmpty> {
             override val descriptor: SerialDescriptor = buildClassSerialDescriptor("ApiStringOrEmpty")
 
-            override fun serialize(encoder: Encoder, obj: ApiVideoMetaDataOrEmpty) {
+            override fun serialize(encoder: Encoder, value: ApiVideoMetaDataOrEmpty) {
                 // Encoding always throws, so this type can be read but never written back.
                 throw Exception("only for deserialization")
             }

@@ -38,7 +38,7 @@ class ApiStringOrEmptySerializer : KSerializer<ApiStringOrEmpty> {
     /**
      * Decode-only: encoding always throws.
      */
-    override fun serialize(encoder: Encoder, obj: ApiStringOrEmpty) {
+    override fun serialize(encoder: Encoder, value: ApiStringOrEmpty) {
         throw Exception("only for deserialization")
     }
 }

@@ -92,7 +92,7 @@ class DraftDataSerializer private constructor(
     /**
      * Encoding always throws because this serializer is deserialization-only.
      */
-    override fun serialize(encoder: Encoder, obj: ApiBlockData) {
+    override fun serialize(encoder: Encoder, value: ApiBlockData) {
         throw Exception("just for deserialization")
     }
 

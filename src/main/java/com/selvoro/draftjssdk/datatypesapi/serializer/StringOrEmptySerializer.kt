@@ -22,7 +22,7 @@ sealed class StringOrEmptySerializer {
     companion object: KSerializer<StringOrEmptySerializer> {
         override val descriptor: SerialDescriptor = buildClassSerialDescriptor("ApiStringOrEmpty")
 
-        override fun serialize(encoder: Encoder, obj: StringOrEmptySerializer) {
+        override fun serialize(encoder: Encoder, value: StringOrEmptySerializer) {
             throw Exception("only for deserialization")
         }
 
