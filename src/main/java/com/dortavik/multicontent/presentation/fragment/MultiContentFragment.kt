@@ -419,13 +419,13 @@ class MultiContentFragment(
         })
     }
 
-    private fun trackMultiContent(s: String) {
+    private fun trackMultiContent(url: String) {
         if (screenTimeTracked) return
         screenTimeTracked = true
         val sb = StringBuilder()
-        if (s.isEmpty()) {
+        if (url.isEmpty()) {
             sb.append("MultiContent")
-        } else sb.append("MC | $s")
+        } else sb.append("MC | $url")
         lifecycle.addObserver(ScreenTimeTracker(Tracker.MultiContent(sb.toString())))
     }
 
