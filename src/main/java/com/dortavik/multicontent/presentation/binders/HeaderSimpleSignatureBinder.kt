@@ -28,12 +28,12 @@ class HeaderSimpleSignatureBinder(
     override fun bind(item: GenericItem, holder: GenericHolder) {
         // Throws ClassCastException for any other item or holder type.
         val headerSimpleSignature = item as MultiContentHeader.HeaderSimpleSignature
-        val headerFeatureImageViewHolder = holder as HeaderSimpleSignatureViewHolder
+        val headerSimpleSignatureViewHolder = holder as HeaderSimpleSignatureViewHolder
 
-        headerFeatureImageViewHolder.title.text = headerSimpleSignature.title
-        headerFeatureImageViewHolder.subTitle.text = headerSimpleSignature.subtitle
-        createSignature(headerSimpleSignature, multiContentListener, headerFeatureImageViewHolder)
-        headerFeatureImageViewHolder.date.text = TimeAgoUtil.createDate(headerSimpleSignature.issued, headerSimpleSignature.modified, this.context)
+        headerSimpleSignatureViewHolder.title.text = headerSimpleSignature.title
+        headerSimpleSignatureViewHolder.subTitle.text = headerSimpleSignature.subtitle
+        createSignature(headerSimpleSignature, multiContentListener, headerSimpleSignatureViewHolder)
+        headerSimpleSignatureViewHolder.date.text = TimeAgoUtil.createDate(headerSimpleSignature.issued, headerSimpleSignature.modified, this.context)
     }
 
     override fun createGenericHolder(parent: ViewGroup): GenericHolder {
