@@ -58,9 +58,9 @@ class HeaderSimpleSignatureBinder(
     ) {
         // Visibility is set in both branches, so a recycled holder that hid the logo shows it
         // again when a URL is present. A click reports the image URL to the listener.
-        item.postSignature?.thumborUrl?.let { id ->
+        item.postSignature?.thumborUrl?.let { url ->
             this.imageLoader.loadImage(
-                id,
+                url,
                 holder.externalSourceImage,
                 IMAGE_WIDTH,
                 IMAGE_HEIGHT,
@@ -70,7 +70,7 @@ class HeaderSimpleSignatureBinder(
             holder.externalSourceImage.run {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    multiContentListener.onUrlClicked(id, true)
+                    multiContentListener.onUrlClicked(url, true)
                 }
             }
         } ?: run { holder.externalSourceImage.visibility = View.GONE }
