@@ -268,7 +268,7 @@ class MultiContentFragment(
         // so a refresh reuses it and the factory only matters the first time.
         viewModel = ViewModelProvider(this, MultiContentViewModelFactory("https://www.news-portal.example/")).get(MultiContentViewModel::class.java)
         baseBlockAdapter = createBaseBlockAdapter {
-            viewModel.onItemLoadUpdated(it as GenericItem)
+            viewModel.onItemLoadUpdated(it)
         }
         binding?.multiContentRecycler?.apply {
             adapter = baseBlockAdapter
