@@ -94,7 +94,7 @@ class GshortzBinder(
         adUnit = data.data.adUnit + data.data.complementoAdUnit
         adAccount = data.data.adAccountId
         clickItemCallback = { clickItem }
-    } as ConfigShortz
+    }
 
     override fun createGenericHolder(parent: ViewGroup): GenericHolder {
         val inflater = LayoutInflater.from(parent.context)
