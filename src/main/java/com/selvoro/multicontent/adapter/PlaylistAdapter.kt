@@ -118,13 +118,13 @@ class PlaylistAdapter(
             val getItem = item.video as GShowPlaylist.Video
             bind.trilhoConteudoOrdem.isGone = true
             bind.trilhoConteudoJujuba.isGone = true
-            bind.trilhoConteudoDuracao.text = (item.video as GShowPlaylist.Video).duration
+            bind.trilhoConteudoDuracao.text = item.video.duration
             bind.root.context.setImagem(
                 bind.trilhoConteudoImagem,
-                (item.video as GShowPlaylist.Video).thumbnail
+                item.video.thumbnail
             )
             bind.trilhoConteudoBotaoPlay.setOnClickListener {
-                onVideoClick((item.video as GShowPlaylist.Video).videoId)
+                onVideoClick(item.video.videoId)
             }
         }
     }
