@@ -37,12 +37,11 @@ fun getDayWeekName(calendar: Calendar?): String {
 fun getDayWithTwoDigits(calendar: Calendar?): String {
     if (calendar != null) {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
-        val dayString = if (day < 10) {
+        return if (day < 10) {
             "0$day"
         } else {
             "$day"
         }
-        return dayString
     }
     return ""
 }
