@@ -64,7 +64,7 @@ class DraftDataSerializer private constructor(
         if (input["type"] != null) {
             val typeInput = input["type"]?.jsonPrimitive?.content
             val deserializer = typeSerializerMap[typeInput]
-            val result: ApiBlockData = if (deserializer != null) {
+            return if (deserializer != null) {
                 try {
                     // The whole object, including "type", goes to the concrete serializer. A
                     // registered class that rejects that extra key therefore ends up as
@@ -78,7 +78,6 @@ class DraftDataSerializer private constructor(
             } else {
                 jsonInput.json.decodeFromJsonElement(ApiBlockDataUnknown.serializer(), input)
             }
-            return result
         }
         return ApiBlockDataEmpty
     }
