@@ -49,7 +49,7 @@ class NewsArticleViewHolder(
 
     // Returns a "#..." color string, expanding 3-digit shorthand (#abc -> #aabbcc), or null if invalid
     private fun checkValidColor(color: String?): String? {
-        val hexColor = when {
+        return when {
             color == null -> return null
             color.getOrNull(FIST_POSITION) != HASHTAG -> return null
             color.substring(SECOND_POSITION).any { Character.digit(it, 16) < 0 } -> return null
@@ -69,7 +69,6 @@ class NewsArticleViewHolder(
             }
             else -> color
         }
-        return hexColor
     }
 
 
