@@ -32,8 +32,7 @@ object BaseBlockFormatterHelper {
             sameSize -> offsetLengthWithEmoji.totalOffsetLength(span, offsetSize)
             offsetLengthWithoutEmojiString.hasEmoji() -> offsetLengthWithoutEmoji
             offsetLengthWithEmoji.hasEmoji() && emojiCount != 0 -> {
-                val totalOffsetSum = offsetSize + emojiCount
-                totalOffsetSum
+                offsetSize + emojiCount
             }
             else -> offsetSize
         }
