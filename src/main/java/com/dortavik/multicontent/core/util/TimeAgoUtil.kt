@@ -35,7 +35,6 @@ abstract class TimeAgoUtil {
         }
 
         private fun getRelationTime(modifiedTime: Long, context: Context): String {
-            var relativeTime: String
             // Both values are epoch milliseconds, so the UTC zone does not change the difference.
             // It is negative when modified lies in the future.
             var timerToEnd = Calendar.getInstance(TimeZone.getTimeZone(TIMEZONE)).timeInMillis - modifiedTime
@@ -43,7 +42,7 @@ abstract class TimeAgoUtil {
             // Branches are tried in order, and later ones rely on earlier ones having taken larger
             // spans. Counts are truncated: 100 days gives 100 / 30 = 3 months, and 20 days gives 2
             // weeks.
-            relativeTime = when {
+            return when {
                 (timerToEnd > (AVERAGE_MONTH_IN_MILLIS * 2)) -> {
                     constructText(
                         initText = context.getString(R.string.update_at),
@@ -116,8 +115,6 @@ abstract class TimeAgoUtil {
                     )
                 }
             }
-
-            return relativeTime
         }
 
         private fun constructText(initText: String, modificationTime: String? = null, unitTime: String): String {
