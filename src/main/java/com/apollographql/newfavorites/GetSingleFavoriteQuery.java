@@ -27,10 +27,6 @@ import okio.BufferedSource;
 import okio.ByteString;
 
 /**
- * Query getAllFav: the signed-in user's favorites (allUserFavorites.items); a NewsArticle item comes
- * as AsNewsArticle, any other kind as AsFavoriteItem.
- */
-/**
  * Query getSingleFavorite: the user's favorite with this url and kind; userFavorite.item is null
  * when the url is not saved.
  */
