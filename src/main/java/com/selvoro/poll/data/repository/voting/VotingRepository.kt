@@ -6,7 +6,7 @@ import com.selvoro.poll.data.model.VoteBeginResult
 import com.selvoro.poll.data.model.VoteCommitResult
 
 interface VotingRepository {
-    suspend fun loadVegas(tokenID: String): Boolean
+    suspend fun loadVegas(pollID: String): Boolean
     suspend fun beginVote(
         origin: String,
         beginVoteRequest: BeginVoteRequest

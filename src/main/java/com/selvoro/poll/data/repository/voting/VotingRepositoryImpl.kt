@@ -11,7 +11,7 @@ internal class VotingRepositoryImpl(
     private val royaleService: CassinoRoyaleService,
     private val vegasService: VegasService
 ) : VotingRepository {
-    override suspend fun loadVegas(tokenID: String) = vegasService.loadVegas(tokenID)
+    override suspend fun loadVegas(pollID: String) = vegasService.loadVegas(pollID)
 
     override suspend fun beginVote(
         origin: String,
