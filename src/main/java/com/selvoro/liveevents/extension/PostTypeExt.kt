@@ -56,9 +56,9 @@ fun Post.mapPost(postEntity: (Post) -> Unit, blockData: (BlockDataEntity?) -> Un
 fun Post.removeFirstAtomicImageOrThumb(block: BlockDataEntity? = null): Post {
     val blocks = this.body.blocks.toMutableList()
     // Matches by equals and removes only the first match; with no match the same Post is returned.
-    val index = blocks.firstOrNull { it.data == block }
-    if (index != null) {
-        blocks.remove(index)
+    val blockToRemove = blocks.firstOrNull { it.data == block }
+    if (blockToRemove != null) {
+        blocks.remove(blockToRemove)
     }
-    return if (index != null) this.copy(body = this.body.copy(blocks = blocks)) else this
+    return if (blockToRemove != null) this.copy(body = this.body.copy(blocks = blocks)) else this
 }
