@@ -60,11 +60,11 @@ class LiveEventsCoverItem(
                 adsEntity = bannerData.value,
                 liveNow = coverageEntity?.liveNow ?: false,
                 tenantColor = tenantColor,
-                onHighlightClick = { adData ->
+                onHighlightClick = { highlightedPost ->
                     coroutineScope.launch {
                         // Set before show() so the state already holds the tapped post when the
                         // sheet opens.
-                        post.value = adData
+                        post.value = highlightedPost
                         modalSheetState.show()
                     }
                 },
