@@ -67,8 +67,8 @@ fun LiveEventsView(
             onTryAgainClick = {
                 viewModel.getAllData()
             },
-            clickedFilterData = { futurePostsEntity ->
-                viewModel.filterListUpdate(futurePostsEntity)
+            clickedFilterData = { filterData ->
+                viewModel.filterListUpdate(filterData)
             },
             onPostShareClick = { it?.let(onPostShareClick) },
             onPlayClick = onPlayClick,
