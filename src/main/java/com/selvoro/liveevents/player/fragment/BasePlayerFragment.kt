@@ -180,7 +180,7 @@ abstract class BasePlayerFragment(
         val optionsList = hashMapOf<String, Any>()
         val video = action.video
         val videoSource = video.source
-        val isLiveStreaming = video.isGloboVideo
+        val isGloboVideo = video.isGloboVideo
 
         video.setOptions(optionsList)
 
@@ -196,7 +196,7 @@ abstract class BasePlayerFragment(
 
         val options = Options(
             videoSource,
-            isLiveStreaming.takeIf { it }?.let { PlayerMimeType.VIDEO_ID.value },
+            isGloboVideo.takeIf { it }?.let { PlayerMimeType.VIDEO_ID.value },
             optionsList
         )
 
