@@ -53,7 +53,7 @@ import java.util.HashMap
  */
 @Composable
 fun BottomSheetLayout(
-    loadAd: ((pl16: String, pl11: String, metas: HashMap<String, String>, onAdFailedToLoad: (loadAdError: LoadAdError) -> Unit, onAdLoaded: (ad: View) -> Unit) -> Unit)? = null,
+    loadAd: ((adAccountId: String, adUnit: String, metas: HashMap<String, String>, onAdFailedToLoad: (loadAdError: LoadAdError) -> Unit, onAdLoaded: (ad: View) -> Unit) -> Unit)? = null,
     data: BannerData?,
     modalSheetState: ModalBottomSheetState,
     post: Post?,
