@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 @OptIn(ExperimentalMaterialApi::class)
 private val openLiveEventsMultiContentLink: (String, ModalBottomSheetState, (String) -> Unit) -> suspend CoroutineScope.() -> Unit =
-    { it, modalSheetState, onMultiContentLinkClick ->
-        { openMultiContentLink(it, modalSheetState, onMultiContentLinkClick) }
+    { link, modalSheetState, onMultiContentLinkClick ->
+        { openMultiContentLink(link, modalSheetState, onMultiContentLinkClick) }
     }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * A null id skips the callback entirely, so onPostShareClick never receives null.
  */
-private fun postShareLiveEvent(it: String?, onPostShareClick: (String) -> Unit): suspend CoroutineScope.() -> Unit = {
-    it?.let { onPostShareClick(it) }
+private fun postShareLiveEvent(postId: String?, onPostShareClick: (String) -> Unit): suspend CoroutineScope.() -> Unit = {
+    postId?.let { onPostShareClick(it) }
 }

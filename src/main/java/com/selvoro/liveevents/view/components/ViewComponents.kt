@@ -215,13 +215,13 @@ fun ShimmerEffectComposeTheme(content: @Composable () -> Unit) {
 }
 
 suspend fun openMultiContentLink(
-    it: String,
+    link: String,
     state: ModalBottomSheetState,
     onMultiContentLinkClick: (String) -> Unit
 ) {
     // substringBefore returns the whole string when the marker is absent. "a/b?postId=7" becomes
     // "a/b", and "a/b" stays "a/b". The sheet is hidden only after the callback returns.
-    onMultiContentLinkClick(it.substringBefore("?postId="))
+    onMultiContentLinkClick(link.substringBefore("?postId="))
     state.hide()
 }
 
