@@ -47,7 +47,7 @@ class LiveEventsPlayerTest {
             override fun onLinkClick(url: String) {}
             override fun onPollClick(url: String) {}
             override fun onShareClick(url: String) {}
-            override fun onPlayClick(it: Long) {}
+            override fun onPlayClick(videoId: Long) {}
         }
         val fragment = LiveEventsPlayerFragment(siding, listeners, tenant = "gshow", tenantColor = Color.Blue,
             url = "https://gshow.example/$page", adAccountId = "95377733", loadBanner = { _, _, _, _, _ -> })

@@ -7,5 +7,5 @@ interface LiveEventsListeners {
     /**
      * Only this callback takes a Long; the other three take a URL.
      */
-    fun onPlayClick(it: Long)
+    fun onPlayClick(videoId: Long)
 }

@@ -41,7 +41,7 @@ object LiveExample {
             override fun onLinkClick(url: String) = println("live: the app asked to open $url")
             override fun onPollClick(url: String) = println("live: the app asked to open the poll $url")
             override fun onShareClick(url: String) = println("live: the app asked to share $url")
-            override fun onPlayClick(it: Long) = println("live: the app asked to play video $it")
+            override fun onPlayClick(videoId: Long) = println("live: the app asked to play video $videoId")
         }
         val fragment = LiveEventsPlayerFragment(siding, listeners, tenant = "gshow",
             tenantColor = Color(0xFF5001B3), url = url, adAccountId = "95377733", loadBanner = { _, _, _, _, _ -> })
