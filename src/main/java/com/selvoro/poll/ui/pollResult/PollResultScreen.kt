@@ -54,7 +54,7 @@ internal fun PollResultScreen(
 ) {
     // The screen recomposes on every emission of pollScreenState, and each pass reads the latest
     // snapshot.
-    val modalState = viewModel.pollScreenState.collectAsState().value
+    val pollState = viewModel.pollScreenState.collectAsState().value
 
     // Keyed on Unit, so this runs once when the screen enters composition and never again on
     // recomposition. voteAgain runs before setInitInstant.
@@ -66,16 +66,16 @@ internal fun PollResultScreen(
     // Keyed on the status, so each status value logs at most one feedback event. A null poll or
     // any other status logs nothing. The !! cannot fail here, because a matched status implies a
     // non-null poll.
-    LaunchedEffect(key1 = modalState.poll?.status) {
-        when (modalState.poll?.status) {
-            PollStatus.ENCERRADO -> PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.VoteStatus, modalState.poll!!.type, "Votacao Encerrada"))
-            PollStatus.EM_ANDAMENTO -> PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.VoteStatus, modalState.poll!!.type, "Sucesso"))
+    LaunchedEffect(key1 = pollState.poll?.status) {
+        when (pollState.poll?.status) {
+            PollStatus.ENCERRADO -> PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.VoteStatus, pollState.poll!!.type, "Votacao Encerrada"))
+            PollStatus.EM_ANDAMENTO -> PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.VoteStatus, pollState.poll!!.type, "Sucesso"))
             else -> {}
         }
     }
 
     Surface() {
-        when (modalState.state) {
+        when (pollState.state) {
             ScreenState.LOADING -> {
                 Column(
                     modifier = Modifier
@@ -101,12 +101,12 @@ internal fun PollResultScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    modalState.poll?.header?.also {
+                    pollState.poll?.header?.also {
                         HeaderComposable(pollHeader = it)
                     }
                     // Only EM_ANDAMENTO and ENCERRADO render a body. Any other status shows only
                     // the header, the divider, the section and the ad.
-                    when (modalState.poll?.status) {
+                    when (pollState.poll?.status) {
                         PollStatus.EM_ANDAMENTO -> {
                             // When sharing, the text is the title and description separated by a
                             // blank line, for example "T\n\nD". The chooser is opened with no
@@ -118,12 +118,12 @@ internal fun PollResultScreen(
                                     .padding(top = 16.dp),
                                 option = viewModel.optionSelected,
                                 warning = "<b>Pronto! Você usou seu voto único.</b> <p/> Obrigado por votar.",
-                                type = modalState.poll!!.type,
+                                type = pollState.poll!!.type,
                                 onShareClick = { context ->
-                                    PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.Share, modalState.poll!!.type, "System"))
-                                    val tagTitle: String = modalState.poll!!.pollShare.title
-                                    val tagDescription: String = modalState.poll!!.pollShare.description
-                                    val tagImage: String = modalState.poll!!.pollShare.image
+                                    PollSDK.eventLog?.eventLog(HZFeedbackEvent.makeEvent(HZFeedbackEvent.Type.Share, pollState.poll!!.type, "System"))
+                                    val tagTitle: String = pollState.poll!!.pollShare.title
+                                    val tagDescription: String = pollState.poll!!.pollShare.description
+                                    val tagImage: String = pollState.poll!!.pollShare.image
 
                                     val shareIntent = Intent(Intent.ACTION_SEND)
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, "$tagTitle\n\n$tagDescription")
@@ -134,22 +134,22 @@ internal fun PollResultScreen(
                                 onVoteAgainClick = {
                                     navController.navigateUp()
                                     viewModel.voteAgain()
-                                    voteButtonMetrics(modalState.poll!!, viewModel)
+                                    voteButtonMetrics(pollState.poll!!, viewModel)
                                 },
                                 onPartialResultsClick = {
                                     navController.navigate("pollPartialResultScreen")
                                 },
-                                remainingVotes = modalState.remainingVotes,
-                                showPartialResults = modalState.poll!!.partialEnabled
+                                remainingVotes = pollState.remainingVotes,
+                                showPartialResults = pollState.poll!!.partialEnabled
                             )
-                            modalState.poll?.footer?.also {
+                            pollState.poll?.footer?.also {
                                 // A footer click loads the linked poll and stores the same URL in
                                 // PollSDK. A null linkedPollUrl passes "" to both calls.
                                 FooterComposable(pollFooter = it, onClick = {
                                     navController.navigateUp()
-                                    viewModel.getPoll(modalState.poll!!.linkedPollUrl ?: "")
-                                    PollSDK.urlRaw = modalState.poll!!.linkedPollUrl ?: ""
-                                    PollSDK.eventLog?.eventLog(HZResultEvent.makeEvent(HZResultEvent.Type.KeepVoting, modalState.poll!!.type))
+                                    viewModel.getPoll(pollState.poll!!.linkedPollUrl ?: "")
+                                    PollSDK.urlRaw = pollState.poll!!.linkedPollUrl ?: ""
+                                    PollSDK.eventLog?.eventLog(HZResultEvent.makeEvent(HZResultEvent.Type.KeepVoting, pollState.poll!!.type))
                                     PollSDK.eventLog?.eventLog(ResultEvent.makeEvent(ResultEvent.Type.KeepVoting))
                                 })
                             }
@@ -157,12 +157,12 @@ internal fun PollResultScreen(
                         PollStatus.ENCERRADO -> {
                             VoteEndedComposable(
                                 modifier = Modifier.padding(16.dp),
-                                title = modalState.poll!!.pollTitle
+                                title = pollState.poll!!.pollTitle
                             )
                             // Per-option results are shown after the end notice only when partial
                             // results are enabled.
-                            if (modalState.poll!!.partialEnabled) {
-                                OptionsResultComposable(options = modalState.poll!!.options)
+                            if (pollState.poll!!.partialEnabled) {
+                                OptionsResultComposable(options = pollState.poll!!.options)
                             }
                         }
                         else -> {}
@@ -185,8 +185,8 @@ internal fun PollResultScreen(
                         modifier = Modifier
                             .padding(top = 12.dp),
                         advertiseType = AdvertiseType.MATERIA_BANNER,
-                        adAccountId = modalState.poll?.adAccountId,
-                        adUnit = modalState.poll?.adUnit,
+                        adAccountId = pollState.poll?.adAccountId,
+                        adUnit = pollState.poll?.adUnit,
                         loadBanner = Commercial.callBannerAd(
                             LocalContext.current,
                             PollSDK.globoId ?: ""
