@@ -39,7 +39,7 @@ fun PartialResultsScreen(
     navController: NavController,
 ) {
     // Reading the collected state here recomposes the screen each time the poll state changes.
-    val value = viewModel.pollScreenState.collectAsState().value
+    val pollState = viewModel.pollScreenState.collectAsState().value
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
     // recomposition. The poll type logged is the one present at that first composition and may
@@ -49,7 +49,7 @@ fun PartialResultsScreen(
         PollSDK.eventLog?.eventLog(
             HZFeedbackEvent.makeEvent(
                 HZFeedbackEvent.Type.VoteStatus,
-                value.poll?.type,
+                pollState.poll?.type,
                 "Resultado"
             )
         )
@@ -74,16 +74,16 @@ fun PartialResultsScreen(
 
             AdvertiseView(
                 advertiseType = AdvertiseType.MATERIA_TOPO,
-                adAccountId = value.poll?.adAccountId,
-                adUnit = value.poll?.adUnit,
+                adAccountId = pollState.poll?.adAccountId,
+                adUnit = pollState.poll?.adUnit,
                 loadBanner = Commercial.callBannerAd(context, PollSDK.globoId ?: "")
             )
 
             // Question name
-            value.poll?.header?.let { HeaderComposable(pollHeader = it) }
+            pollState.poll?.header?.let { HeaderComposable(pollHeader = it) }
 
             // Options tiles
-            val options = value.poll?.options ?: emptyList()
+            val options = pollState.poll?.options ?: emptyList()
             // An empty list stands in when poll or options are null, so results always receive a
             // list.
             OptionsResultComposable(options = options)
@@ -98,7 +98,7 @@ fun PartialResultsScreen(
                     PollSDK.eventLog?.eventLog(
                         HZResultEvent.makeEvent(
                             HZResultEvent.Type.VoteAgain,
-                            value.poll?.type
+                            pollState.poll?.type
                         )
                     )
                     PollSDK.eventLog?.eventLog(
