@@ -67,24 +67,24 @@ fun OptionsComposable(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                for (o in options) {
+                for (option in options) {
                     OptionsCellComposable(
-                        option = o,
-                        isSelected = o == selectedOption.value,
+                        option = option,
+                        isSelected = option == selectedOption.value,
                         onSelected = {
                             // Tapping the selected option again clears the selection
-                            if (o == selectedOption.value) {
+                            if (option == selectedOption.value) {
                                 selectedOption.value = null
                                 // Both branches report the tapped option, so the caller gets a
                                 // deselect the same way as a select.
-                                onOptionSelected(o)
+                                onOptionSelected(option)
                             } else {
-                                selectedOption.value = o
-                                onOptionSelected(o)
+                                selectedOption.value = option
+                                onOptionSelected(option)
                             }
                         },
                         onImage = onImage,
-                        onImageDismiss = { onImageDismiss(o.title) },
+                        onImageDismiss = { onImageDismiss(option.title) },
                     )
                 }
             }
