@@ -21,8 +21,7 @@ fun String.urlRaw(): String {
 fun String.readTextFromAsset(context: Context): String? {
     return try {
         context.assets.open(this).use { inputStream ->
-            val scannerResponse = Scanner(inputStream).useDelimiter("\\A")
-            scannerResponse.next()
+            Scanner(inputStream).useDelimiter("\\A").next()
         }
     } catch (e: IOException) {
         e.printStackTrace()
