@@ -59,11 +59,11 @@ internal class UpdateKidServiceImpl(
         // a 400 response.
         super.resumeWithException(
             cancellableContinuation,
-            error.handleChangePasswordServiceException()
+            error.handleUpdateKidServiceException()
         )
     }
 
-    private fun Throwable.handleChangePasswordServiceException(): Throwable {
+    private fun Throwable.handleUpdateKidServiceException(): Throwable {
         var exception = this
         // Only a 400 response body is parsed as UpdateKidErrorResponse. Any other error is passed
         // on unchanged.
