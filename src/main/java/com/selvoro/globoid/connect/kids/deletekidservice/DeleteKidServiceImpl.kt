@@ -58,10 +58,10 @@ public class DeleteKidServiceImpl(
     ) {
         // The error is translated before the continuation resumes, so a caller of execute sees
         // DeleteKidException for a 400.
-        super.resumeWithException(cancellableContinuation, handleChangePasswordServiceException(error))
+        super.resumeWithException(cancellableContinuation, handleDeleteKidServiceException(error))
     }
 
-    private fun handleChangePasswordServiceException(error: Throwable): Throwable {
+    private fun handleDeleteKidServiceException(error: Throwable): Throwable {
         when (error) {
             is HttpResponseException -> {
                 // Only a 400 is mapped. Its body is read as DeleteKidErrorResponse and its error
