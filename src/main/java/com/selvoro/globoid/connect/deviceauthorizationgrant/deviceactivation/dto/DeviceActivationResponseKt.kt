@@ -8,14 +8,10 @@ import com.selvoro.globoid.connect.oauth.openid.jwt.JwtHelper
  */
 internal val DeviceActivationResponse.tokens: GloboIdConnectTokens
     get() {
-        val idToken = this.idToken
-        val accessToken = this.accessToken
-        val refreshToken = this.refreshToken
-        val expiresAt = this.expiresIn
         // glbId is null when the id token has no glbid claim.
         val glbId =  JwtHelper.decode(idToken).get("glbid")?.toString()
         // Always "Bearer", whatever token_type holds.
         val tokenType = "Bearer"
 
-        return  GloboIdConnectTokens(idToken, accessToken, refreshToken, System.currentTimeMillis() + (expiresAt * 1000L), glbId, tokenType)
+        return  GloboIdConnectTokens(idToken, accessToken, refreshToken, System.currentTimeMillis() + (expiresIn * 1000L), glbId, tokenType)
     }
