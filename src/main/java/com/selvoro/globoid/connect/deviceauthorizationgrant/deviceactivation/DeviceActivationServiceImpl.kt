@@ -74,11 +74,11 @@ internal class DeviceActivationServiceImpl(
 
     private fun resumeWithException(
         cancellableContinuation: CancellableContinuation<DeviceActivationResponse>,
-        it: Throwable
+        error: Throwable
     ) {
         // HTTP 400 becomes a DeviceActivationException and the response is dropped. Every other
         // failure is wrapped as it is. Both are published as AUTHENTICATE_ERROR.
-        if (it is HttpResponseException && it.response.code == 400) {
+        if (error is HttpResponseException && error.response.code == 400) {
             val deviceActivationException = DeviceActivationException()
             val exception = GloboIDConnectException(deviceActivationException)
             cancellableContinuation.resumeWithException(exception)
@@ -86,10 +86,10 @@ internal class DeviceActivationServiceImpl(
                 ErrorEvent(ErrorEventType.AUTHENTICATE_ERROR.value, deviceActivationException)
             )
         } else {
-            val exception = GloboIDConnectException(it)
+            val exception = GloboIDConnectException(error)
             cancellableContinuation.resumeWithException(exception)
             EventBus.publisher.publish(
-                ErrorEvent(ErrorEventType.AUTHENTICATE_ERROR.value, it)
+                ErrorEvent(ErrorEventType.AUTHENTICATE_ERROR.value, error)
             )
         }
     }
