@@ -3,7 +3,6 @@ package com.selvoro.globoid.connect.mobile.accountManagement.sessions.list
 import android.animation.LayoutTransition
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -29,7 +28,7 @@ class SessionGroupListViewHolder(
     fun bind(item: SessionGroupListItem) {
         // The layout must define a LayoutTransition or this throws. CHANGING animates the row's
         // height when the sessions list is shown or hidden.
-        val sessionGroupList = view.findViewById<LinearLayout>(R.id.session_group_list) as ViewGroup
+        val sessionGroupList = view.findViewById<LinearLayout>(R.id.session_group_list)
         val itemTransitionLayout = sessionGroupList.layoutTransition
         itemTransitionLayout.enableTransitionType(LayoutTransition.CHANGING)
         setupOnCellClickListener(view, item)
