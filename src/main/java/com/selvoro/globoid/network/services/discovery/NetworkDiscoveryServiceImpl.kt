@@ -66,12 +66,11 @@ internal class NetworkDiscoveryServiceImpl(
     }
 
     /**
-     * Does nothing when the properties lack USER_CODE_KEY; a non-String value makes the cast throw
-     * ClassCastException.
+     * Does nothing when the properties lack USER_CODE_KEY.
      */
     private fun onCodeReceived(device: Device) {
         device.properties[USER_CODE_KEY]?.let {
-            networkDiscoveryServiceListener.onCodeReceived(device, it as String)
+            networkDiscoveryServiceListener.onCodeReceived(device, it)
         }
     }
 
