@@ -83,8 +83,8 @@ class SSDPDeviceDiscoveryImpl(
         }
         // An unknown id compares against 0, so it is added. Example: stored expiry 1000, incoming
         // 900 means the message is dropped and the listener is not called.
-        val oldReceiver = receiverAlreadyInList?.expirationDate ?: 0L
-        if (oldReceiver < receiver.expirationDate) {
+        val oldExpirationDate = receiverAlreadyInList?.expirationDate ?: 0L
+        if (oldExpirationDate < receiver.expirationDate) {
             // Keeps one entry per id, newest first.
             _receiversBuffer = listOf(receiver) + receiversBuffer.filter { it.id != receiver.id }
             performUpdateDevices()
