@@ -115,13 +115,13 @@ class ChangePasswordFragment: AccountManagementBaseFragment(), ChangePasswordCon
     }
 
     private fun hideKeyBoard() {
-        // The lambda's "activity" is this fragment's root view; its window token identifies the
-        // window whose keyboard is hidden.
-        view?.let { activity ->
+        // rootView is this fragment's root view; its window token identifies the window whose
+        // keyboard is hidden.
+        view?.let { rootView ->
             val systemService =
                 this.context?.getSystemService(Context.INPUT_METHOD_SERVICE) ?: return
             if (systemService is InputMethodManager) systemService.hideSoftInputFromWindow(
-                activity.windowToken,
+                rootView.windowToken,
                 0
             )
         }
