@@ -190,12 +190,12 @@ internal class FamilyAddMemberFragment: AccountManagementBaseFragment(), FamilyA
      */
     override fun showForbiddenInviteError(email: String) {
         val title = getString(R.string.family_add_member_custom_error_title)
-        val buildMessage = getString(R.string.family_add_member_forbidden_error_text, email)
+        val message = getString(R.string.family_add_member_forbidden_error_text, email)
         val buttonText = getString(R.string.family_add_member_error_retry_another_email_label)
 
         buildCustomErrorFeedbackScene(
             title = title,
-            message = buildMessage,
+            message = message,
             principalButtonText = buttonText,
             principalButtonAction = { backToInputScene() }
         )
