@@ -20,11 +20,11 @@ internal interface AccountManagerRepository {
      * for the application.
      *
      * @param context Application context used to access storage.
-     * @param user Tokens to be persisted.
+     * @param globoTokens Tokens to be persisted.
      */
     fun addGloboTokens(
         context: Context,
-        user: GloboIdConnectTokens
+        globoTokens: GloboIdConnectTokens
     )
 
     /**

@@ -80,10 +80,10 @@ internal class AccountManagerRepositoryImpl : AccountManagerRepository {
 
     override fun addGloboTokens(
         context: Context,
-        user: GloboIdConnectTokens
+        globoTokens: GloboIdConnectTokens
     ) {
         // Stored as one JSON string, which deserializeTokens reads back.
-        val tokens = AccountSerializer().serializeTokens(user)
+        val tokens = AccountSerializer().serializeTokens(globoTokens)
         SharedGloboIdConnectInfoService.set(
             context,
             AccountConstants.KEY_TOKENS_FOR_APP,
