@@ -148,7 +148,7 @@ internal class DrawerController(
         })
     }
 
-    override fun withControlState(controlVisible: Boolean, animating: Boolean): PlaybackState2 {
+    override fun withControlState(isMediaControlVisible: Boolean, isScrubbing: Boolean): PlaybackState2 {
         return this
     }
 }
