@@ -45,10 +45,10 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
         }
     }
 
-    override fun getTimeLabel(core: Playback?): String {
+    override fun getTimeLabel(playback: Playback?): String {
         val infoResources: Resources? = context?.resources
 
-        val isLiveContent: Boolean = core?.options?.get(PlayerOption.IS_LIVE_CONTENT.value) as? Boolean ?: false
+        val isLiveContent: Boolean = playback?.options?.get(PlayerOption.IS_LIVE_CONTENT.value) as? Boolean ?: false
         val position = this.currentPosition()
         val timeAgo = abs(position - duration).asTimeInterval()
 
@@ -73,12 +73,12 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
 
     override fun showThumbnailView(
         positionInSeconds: Int?,
-        core: Playback?,
+        playback: Playback?,
         imageView: ImageView,
         thumbData: ThumbnailState?
     ) {
-        // With no core nothing is bound or fetched, and duration keeps its last value.
-        core?.also {
+        // With no playback nothing is bound or fetched, and duration keeps its last value.
+        playback?.also {
             resetView(imageView)
             this.showThumbAt(positionInSeconds ?: 0, it.currentDate ?: 0L, thumbData)
             duration = it.duration
