@@ -57,8 +57,7 @@ internal class DvrThumbSeekProvider(context: Context?): PreviewRenderer(context)
         return when {
             timeAgo != "00:00" -> "Há $timeAgo"
             isLiveContent -> {
-                val liveAudioLabel = infoResources?.getString(R.string.thumb_seek_live) ?: ""
-                liveAudioLabel
+                infoResources?.getString(R.string.thumb_seek_live) ?: ""
             }
             else -> infoResources?.getString(R.string.thumb_seek_watch_now) ?: ""
         }
