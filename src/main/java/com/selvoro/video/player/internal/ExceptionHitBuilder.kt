@@ -11,9 +11,9 @@ internal class ExceptionHitBuilder : ReportBuilder {
         params["&exd"] = description
     }
 
-    override fun setFatal(fatal: Boolean) = apply {
+    override fun setFatal(isFatal: Boolean) = apply {
         // Fatal is sent as "1" or "0".
-        params["&exf"] = fatal.toInt().toString()
+        params["&exf"] = isFatal.toInt().toString()
     }
 
     override fun build(): Map<String, String> {
