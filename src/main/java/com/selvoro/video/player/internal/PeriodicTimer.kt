@@ -8,9 +8,9 @@ internal class PeriodicTimer : RepeatingTimer {
     /**
      * Any earlier timer is cancelled before it is replaced.
      */
-    override fun schedule(interval: Long, timeElapsed: () -> Unit) {
+    override fun schedule(interval: Long, action: () -> Unit) {
         stop()
-        timer = PeriodicTimeElapsedHandler(interval, timeElapsed)
+        timer = PeriodicTimeElapsedHandler(interval, action)
     }
 
     override fun start() {
