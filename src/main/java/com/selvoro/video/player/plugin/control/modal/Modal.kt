@@ -293,7 +293,7 @@ class Modal(core: Core) : OverlayPlugin(core, name) {
             }
 
             private val separatorView: View by lazy {
-                itemView.findViewById<View>(R.id.modal_separator) as View
+                itemView.findViewById<View>(R.id.modal_separator)
             }
 
             fun bind(modalPlugin: ModalPlugin) {
