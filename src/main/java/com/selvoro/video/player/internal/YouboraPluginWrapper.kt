@@ -5,7 +5,6 @@ import android.content.Context
 import com.selvoro.video.player.playback.AndyExoplayerPlayback
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
-import com.google.android.exoplayer2.ExoPlayer
 import com.npaw.ima.ImaAdapter
 import com.npaw.youbora.lib6.YouboraLog
 import com.npaw.youbora.lib6.plugin.Plugin
@@ -34,10 +33,10 @@ class YouboraPluginWrapper {
 
     @SuppressLint("VisibleForTests")
     fun start(youboraOptionsFactory: YouboraOptionsFactory, exoplayerPlayback: Any) {
-        // The player must be an AndyExoplayerPlayback backed by an ExoPlayer. Otherwise these
-        // casts throw ClassCastException.
+        // The player must be an AndyExoplayerPlayback backed by an ExoPlayer. Otherwise this
+        // cast throws ClassCastException.
         val playback = exoplayerPlayback as AndyExoplayerPlayback
-        val exoPlayer = playback.andyPlayer as ExoPlayer
+        val exoPlayer = playback.andyPlayer
 
         // If init created no plugin, these assignments are skipped silently.
         plugin?.adapter = YouboraStopSuppressingAdapter(exoPlayer).apply {
