@@ -138,8 +138,7 @@ class StartOverPlugin(core: Core) : MediaControl.Element(core, name) {
                 val secondsFromStart = (currentTime - it.startTime).toInt()
 
                 core.activePlayback?.let { playback ->
-                    val seekTime = (playback.position - secondsFromStart).toInt()
-                    seekTime
+                    (playback.position - secondsFromStart).toInt()
                 }
             }
         }
