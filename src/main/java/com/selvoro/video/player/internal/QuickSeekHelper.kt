@@ -145,8 +145,7 @@ class QuickSeekHelper {
     }
 
     private fun isNearEnd(playbackPosition: Double, playbackDuration: Double): Boolean {
-        val isNearEnd = playbackDuration.equalsDelta(playbackPosition, 0.9)
-        return isNearEnd
+        return playbackDuration.equalsDelta(playbackPosition, 0.9)
     }
 
     companion object
