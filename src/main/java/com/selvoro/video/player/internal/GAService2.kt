@@ -16,7 +16,7 @@ internal abstract class GAService2(protected val playerUA: String) {
 
     abstract fun flush()
     abstract fun createEventBuilder(): EventParamsBuilder2
-    abstract fun createSessionBuilder(): ExceptionHitBuilder
+    abstract fun createExceptionHitBuilder(): ExceptionHitBuilder
     abstract fun createTracker(trackerUA: String): AnalyticsTracker
 
     /** One tracker per account; the player's own account always comes first. */
@@ -27,7 +27,7 @@ internal abstract class GAService2(protected val playerUA: String) {
 
     fun createParamsBuilder(): EventParamsBuilder = createEventBuilder()
 
-    fun newEventBuilder(): ErrorHitBuilder = ErrorHitBuilder(createSessionBuilder())
+    fun newErrorHitBuilder(): ErrorHitBuilder = ErrorHitBuilder(createExceptionHitBuilder())
 
     fun send(params: Map<String, String>) = trackers.forEach { it.track(params) }
 

@@ -18,7 +18,7 @@ internal class UserAgentTrackerFactory(
         return EventParamsBuilder2()
     }
 
-    override fun createSessionBuilder(): ExceptionHitBuilder {
+    override fun createExceptionHitBuilder(): ExceptionHitBuilder {
         return ExceptionHitBuilder()
     }
 

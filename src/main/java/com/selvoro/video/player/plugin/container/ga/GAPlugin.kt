@@ -186,7 +186,7 @@ internal class GAPlugin(
             "${session.sessionCount}/${session.milestone}/${container.playback?.state}/" +
             "${session.streamId}/${videoInfo.kind}/$action/42.5.0"
         PlayerLogger.instance.logError(name, errorInfo)
-        val event = gaService.newEventBuilder()
+        val event = gaService.newErrorHitBuilder()
             .setLabel(errorInfo)
             .setNonInteraction(false)
             .build()
