@@ -9,7 +9,7 @@ import io.meltaria.player.components.Playback
 class ThumbSeekController(
     private val context: Context
 ) {
-    private var listener: ThumbnailState? = null
+    private var thumbData: ThumbnailState? = null
     /**
      * Starts with the non-DVR provider until setDvrAvailable is called.
      */
@@ -19,8 +19,8 @@ class ThumbSeekController(
         override val name = "thumbseek"
     }
 
-    fun setListener(listener: ThumbnailState?) {
-        this.listener = listener
+    fun setListener(thumbData: ThumbnailState?) {
+        this.thumbData = thumbData
     }
 
     fun updatePreview(
@@ -31,7 +31,7 @@ class ThumbSeekController(
     ) {
         // The thumbnail is shown even for a null position. The segment index and time label update
         // only when a position is given.
-        previewRenderer.showThumbnailView(positionInSeconds, playback, imageView, listener)
+        previewRenderer.showThumbnailView(positionInSeconds, playback, imageView, thumbData)
         positionInSeconds?.let {
             previewRenderer.segmentIndex(it)
             seekTime?.text = previewRenderer.getTimeLabel(playback)
@@ -40,7 +40,7 @@ class ThumbSeekController(
 
     fun setDvrAvailable(dvrAvailable: Boolean) {
         // Each call creates a new renderer instance, so state in the previous one is dropped. The
-        // listener is kept on the controller.
+        // thumb data is kept on the controller.
         previewRenderer = if (dvrAvailable) {
             DvrThumbSeekProvider(context)
         } else {
