@@ -119,11 +119,10 @@ internal abstract class TimeAgoUtil {
 
         fun getDuration(timeInMills: Long?, context: Context): String {
             return if (timeInMills == null) "" else {
-                // Despite the name, this holds whole seconds.
-                val milliseconds: Long = timeInMills / 1000
+                val seconds: Long = timeInMills / 1000
 
-                val minutes = milliseconds / 60
-                val remaining = milliseconds % 60
+                val minutes = seconds / 60
+                val remaining = seconds % 60
                 // Rounds to the nearest minute, with a leftover of exactly 30 s rounding down. For
                 // example, 90 s gives 1 min and 91 s gives 2 min.
                 val tempMinutes = if (remaining > 30) {
@@ -140,7 +139,7 @@ internal abstract class TimeAgoUtil {
                     // Anything from 1 to 59 s is shown in seconds. Values under 1000 ms, including
                     // negative ones, give "".
                     timeInMills >= 1000 -> {
-                        val sec = milliseconds.toString()
+                        val sec = seconds.toString()
                         val secondsString = context.getString(R.string.sec)
                         constructText(sec, secondsString)
                     }
