@@ -116,19 +116,19 @@ data class VideoContentConfiguration(
             } else {
                 val readInt = parcel.readInt()
                 // Keys and values are stored as read, without null checks
-                val ma = HashMap<String?, String?>(readInt)
+                val map = HashMap<String?, String?>(readInt)
                 repeat(readInt) {
-                    ma[parcel.readString()] = parcel.readString()
+                    map[parcel.readString()] = parcel.readString()
                 }
                 // The cast is unchecked, so a null key or value read from the parcel stays in the
                 // map despite the non-null type.
-                ma as HashMap<String, String>
+                map as HashMap<String, String>
             },
             if (parcel.readInt() == 0) {
                 null
             } else {
                 val firstLevelSize = parcel.readInt()
-                val ma = HashMap<String?, Map<String?, String?>>(firstLevelSize)
+                val map = HashMap<String?, Map<String?, String?>>(firstLevelSize)
                 repeat(firstLevelSize) {
                     val key = parcel.readString()
                     val secondLevelSize = parcel.readInt()
@@ -138,9 +138,9 @@ data class VideoContentConfiguration(
                     repeat(secondLevelSize) {
                         secondLevelMap[parcel.readString()] = parcel.readString()
                     }
-                    ma[key] = secondLevelMap
+                    map[key] = secondLevelMap
                 }
-                ma as HashMap<String, Map<String, String>>
+                map as HashMap<String, Map<String, String>>
             },
         )
 
