@@ -67,8 +67,8 @@ internal class DeviceListFragment : BottomSheetDialogFragment(), DeviceListView,
             // Opens the bottom sheet fully expanded as soon as it is shown
             dialog.setOnShowListener {
                 val parentLayout = dialog.findViewById<View>(R.id.design_bottom_sheet)
-                parentLayout?.let { frag ->
-                    val behaviour = BottomSheetBehavior.from(frag)
+                parentLayout?.let { bottomSheet ->
+                    val behaviour = BottomSheetBehavior.from(bottomSheet)
                     behaviour.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
