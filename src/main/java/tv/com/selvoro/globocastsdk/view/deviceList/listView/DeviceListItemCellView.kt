@@ -94,7 +94,7 @@ internal class DeviceListItemCellView(view: View) : RecyclerView.ViewHolder(view
     /**
      * GONE rather than INVISIBLE, so hidden views take no space in the row.
      */
-    private fun visibility(boolean: Boolean): Int {
-        return if (boolean) View.VISIBLE else View.GONE
+    private fun visibility(isVisible: Boolean): Int {
+        return if (isVisible) View.VISIBLE else View.GONE
     }
 }
