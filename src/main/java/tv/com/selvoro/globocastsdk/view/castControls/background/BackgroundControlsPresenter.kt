@@ -190,39 +190,39 @@ class BackgroundControlsPresenter(context: Context, service: ViewService) : Cast
 
     private fun createView(res: Int, viewModel: ViewModel) : RemoteViews? {
         service.get()?.let { service ->
-            val small = RemoteViews(service.notificationViewPackageName, res)
+            val remoteViews = RemoteViews(service.notificationViewPackageName, res)
 
-            small.setImageViewResource(
+            remoteViews.setImageViewResource(
                 R.id.notification_playpause_button,
                 viewModel.playPauseButtonRes
             )
 
-            small.setOnClickPendingIntent(
+            remoteViews.setOnClickPendingIntent(
                 R.id.notification_playpause_button,
                 actionIntent(PlaybackActionType.PLAY_PAUSE)
             )
-            small.setOnClickPendingIntent(
+            remoteViews.setOnClickPendingIntent(
                 R.id.notification_stop_button,
                 actionIntent(PlaybackActionType.STOP)
             )
-            small.setOnClickPendingIntent(
+            remoteViews.setOnClickPendingIntent(
                 R.id.notification_backward_button,
                 actionIntent(PlaybackActionType.BACKWARD)
             )
-            small.setOnClickPendingIntent(
+            remoteViews.setOnClickPendingIntent(
                 R.id.notification_forward_button,
                 actionIntent(PlaybackActionType.FORWARD)
             )
 
             // Forward and backward seeking are offered only when a playback time is shown.
-            small.setViewVisibility(R.id.notification_forward_button, viewModel.timeVisibility)
-            small.setViewVisibility(R.id.notification_backward_button, viewModel.timeVisibility)
-            small.setViewVisibility(R.id.media_playback_time_textview, viewModel.timeVisibility)
+            remoteViews.setViewVisibility(R.id.notification_forward_button, viewModel.timeVisibility)
+            remoteViews.setViewVisibility(R.id.notification_backward_button, viewModel.timeVisibility)
+            remoteViews.setViewVisibility(R.id.media_playback_time_textview, viewModel.timeVisibility)
 
-            small.setTextViewText(R.id.notification_title, viewModel.title)
-            small.setTextViewText(R.id.media_playback_time_textview, viewModel.playbackTime)
+            remoteViews.setTextViewText(R.id.notification_title, viewModel.title)
+            remoteViews.setTextViewText(R.id.media_playback_time_textview, viewModel.playbackTime)
 
-            return small
+            return remoteViews
         }
         return null
     }
