@@ -16,8 +16,8 @@ internal class ExpandedControllerViewRouter(private val playback: DevicePlayback
         // Marked before launching so a repeated call does not start a second activity.
         setBeginDisplaying()
 
-        val mediaControllerActivity = Intent(context, ExpandedCastControlsActivity::class.java)
-        context.startActivity(mediaControllerActivity)
+        val intent = Intent(context, ExpandedCastControlsActivity::class.java)
+        context.startActivity(intent)
     }
 
     private fun allowExpandedControlsDisplay(playback: DevicePlayback): Boolean {
