@@ -32,8 +32,7 @@ class GlobocastButtonConnector {
         override fun onCastButtonClicked() {
             onMain {
                 connectionListeners.list.forEach {
-                    val weakRef = it.get()
-                    weakRef?.onGloboButtonCastClick()
+                    it.get()?.onGloboButtonCastClick()
                 }
             }
         }

@@ -34,8 +34,7 @@ class GlobocastConnector {
                 // Entries are read through get() and may be cleared. A listener with no other
                 // strong reference silently stops receiving events.
                 connectionListeners.list.forEach {
-                    val weakRef = it.get()
-                    weakRef?.onGlobocastConnect(device)
+                    it.get()?.onGlobocastConnect(device)
                 }
             }
         }
@@ -44,8 +43,7 @@ class GlobocastConnector {
         override fun onCastSessionEnded(lastInfo: PlaybackInfo?) {
             onMain {
                 connectionListeners.list.forEach {
-                    val weakRef = it.get()
-                    weakRef?.onGlobocastDisconnect(lastInfo)
+                    it.get()?.onGlobocastDisconnect(lastInfo)
                 }
             }
         }
@@ -54,8 +52,7 @@ class GlobocastConnector {
         override fun onCastSessionFailedToStart(error: GlobocastError) {
             onMain {
                 connectionListeners.list.forEach {
-                    val weakRef = it.get()
-                    weakRef?.onGlobocastConnectionFailed(error)
+                    it.get()?.onGlobocastConnectionFailed(error)
                 }
             }
         }
