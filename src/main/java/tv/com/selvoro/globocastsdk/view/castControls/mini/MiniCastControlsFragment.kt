@@ -62,11 +62,10 @@ internal class MiniCastControlsFragment : Fragment(), CastControlsPresenter.View
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val view = this
         val glide = Glide.with(this)
         // Built here, not in onCreate, because the view getters call requireView() and need the
         // inflated layout.
-        this.presenter = MiniCastControlsPresenter(view, glide)
+        this.presenter = MiniCastControlsPresenter(this, glide)
 
         // presenter was assigned on the line above, so it is non-null here.
         this.controller = CastControlsFactory.makeCastControlsController(this.presenter!!)
