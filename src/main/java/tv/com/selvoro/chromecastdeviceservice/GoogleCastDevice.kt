@@ -22,9 +22,8 @@ class GoogleCastDevice : Device {
 
     override fun equals(other: Any?): Boolean {
         if (other is GoogleCastDevice) {
-            val device = other
             // Devices match when their ids match.
-            return id == device.id
+            return id == other.id
         }
         return super.equals(other)
     }
