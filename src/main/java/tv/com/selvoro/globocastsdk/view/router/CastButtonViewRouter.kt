@@ -114,8 +114,7 @@ internal class CastButtonViewRouter(private val playback: DevicePlayback) : Base
             val view = LayoutInflater.from(it).inflate(R.layout.button_globocast, toolbar, false)
             // Null if the layout root is not an ImageButton; configureButton then returns without
             // storing anything.
-            val castButton = (view as? ImageButton)
-            return castButton
+            return view as? ImageButton
         }
     }
 
