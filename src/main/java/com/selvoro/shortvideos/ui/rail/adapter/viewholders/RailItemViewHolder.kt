@@ -129,12 +129,11 @@ class RailItemViewHolder(
 
         // Minutes take over once they are nonzero, and the seconds are then dropped. For example,
         // 95000 ms shows minutes "1", and 42000 ms shows seconds "42".
-        val time = if (minutes != "0") {
+        return if (minutes != "0") {
             String.format(context.getString(R.string.video_duration_minutes), minutes)
         } else {
             String.format(context.getString(R.string.video_duration_seconds), seconds)
         }
-        return time
     }
 
     companion object {
