@@ -34,8 +34,7 @@ internal object RailMapper {
         // A Uri is returned only when the summary holds an http, https or ftp link, and only the
         // first matched link is parsed, not the whole summary text.
         return if (text != null && regex.containsMatchIn(text)) {
-            val uri = Uri.parse(regex.find(text)!!.value)
-            uri
+            Uri.parse(regex.find(text)!!.value)
         } else {
             null
         }
