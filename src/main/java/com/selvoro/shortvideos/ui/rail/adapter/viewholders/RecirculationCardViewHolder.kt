@@ -17,7 +17,7 @@ class RecirculationCardViewHolder(
         // The cast is unconditional, so binding any other ConsumptionVO throws ClassCastException.
         with(item as RecirculationCard) {
             recirculationCardBinding.root.setOnClickListener {
-                with(item as RecirculationCard){
+                with(item){
                     // A click does nothing when cardUrl is null or onClick is unset.
                     if (cardUrl != null)
                         onClick?.invoke()
