@@ -85,7 +85,7 @@ internal class GoogleCastDiscovery(
         // main thread. The call is posted, so route events may not arrive straight after
         // construction.
         ThreadingManager.default.runOnUI {
-            mediaRouter.addCallback(mediaRouterSelector, mediaRouterCallback, 0x00000001)
+            mediaRouter.addCallback(mediaRouterSelector, mediaRouterCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)
         }
     }
 
