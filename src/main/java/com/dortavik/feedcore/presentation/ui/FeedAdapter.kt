@@ -251,7 +251,7 @@ class FeedAdapter(
         defaultItemViewType: Int
     ): Int {
         // The first matching branch wins, so the CustomPost check stays ahead of the built-in
-        // types. Each number must be the one PostViewsFactory.getPostViewHolder maps to the
+        // types. Each constant must be the one PostViewsFactory.getPostViewHolder maps to the
         // matching holder, or onBindViewHolder casts the item to the wrong type.
         return when (post) {
             is CustomPost -> {
@@ -262,24 +262,24 @@ class FeedAdapter(
                 )
             }
 
-            is PostBasico -> 1
-            is PostVideo -> 2
-            is PostCobertura -> 3
-            is PostEventosEsportivos -> 4
-            is PostEspecialPublicitario -> 5
-            is PostAdBanner -> 6
-            is PostAdSpecial -> 7
-            is PostPlaylist -> 8
-            is PreFeed -> 9
-            is PostAgrupador -> 10
-            is PostWebStories -> 15
-            is PostStoryAmp -> 12
-            is PostTrendAggregate -> 13
-            is PostRecommendedBaseDomain -> 16
-            is MedalBoardDomain -> 14
-            is PostShortz -> 17
+            is PostBasico -> PostViewsFactory.POST_TYPE_BASICO
+            is PostVideo -> PostViewsFactory.POST_TYPE_VIDEO
+            is PostCobertura -> PostViewsFactory.POST_TYPE_LIVE
+            is PostEventosEsportivos -> PostViewsFactory.POST_TYPE_EVENTOS_ESPORTIVOS
+            is PostEspecialPublicitario -> PostViewsFactory.POST_TYPE_SPECIAL_ADVERTISING
+            is PostAdBanner -> PostViewsFactory.POST_TYPE_AD_BANNER
+            is PostAdSpecial -> PostViewsFactory.POST_TYPE_AD_SPECIAL
+            is PostPlaylist -> PostViewsFactory.POST_TYPE_PLAYLIST
+            is PreFeed -> PostViewsFactory.PRE_FEED
+            is PostAgrupador -> PostViewsFactory.POST_AGRUPADOR
+            is PostWebStories -> PostViewsFactory.POST_TYPE_WEBSTORIES
+            is PostStoryAmp -> PostViewsFactory.POST_TYPE_STORY_AMP
+            is PostTrendAggregate -> PostViewsFactory.POST_TYPE_TREND_NEWS
+            is PostRecommendedBaseDomain -> PostViewsFactory.POST_TYPE_RECOMMENDED_TREND_NEWS
+            is MedalBoardDomain -> PostViewsFactory.POST_TYPE_MEDAL_BOARD
+            is PostShortz -> PostViewsFactory.POST_TYPE_SHORTZ
 
-            is PostStickyBanner -> 18
+            is PostStickyBanner -> PostViewsFactory.POST_TYPE_STICKY_BANNER
             else -> defaultItemViewType
         }
     }
