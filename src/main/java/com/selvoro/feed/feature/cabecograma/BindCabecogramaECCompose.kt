@@ -7,7 +7,6 @@ import com.selvoro.feed.R
 import com.selvoro.feed.analytics.AnalyticsCabecograma
 import com.selvoro.feed.databinding.CabecogramaComponentBinding
 import com.selvoro.feed.presentation.component.custom_post.CabecogramaECCustomPost
-import com.dortavik.feedcore.data.entity.Item
 import com.dortavik.feedcore.domain.model.CustomPost
 
 object BindCabecogramaECCompose {
@@ -21,7 +20,7 @@ object BindCabecogramaECCompose {
         get() = CustomPost(
             TYPE,
             LAYOUT,
-            CabecogramaECCustomPost() as Item
+            CabecogramaECCustomPost()
         )
 
     fun onBind(

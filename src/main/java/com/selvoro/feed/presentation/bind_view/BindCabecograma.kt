@@ -10,7 +10,6 @@ import com.selvoro.feed.databinding.ScreenCabecogramaBinding
 import com.selvoro.feed.presentation.component.custom_post.CabecogramaBBBCustomPost
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
-import com.dortavik.feedcore.data.entity.Item
 import com.dortavik.feedcore.domain.model.CustomPost
 
 object BindCabecograma {
@@ -20,7 +19,7 @@ object BindCabecograma {
     /**
      * The placeholder item tells the feed which post type this layout renders.
      */
-    fun getCustomPost() = CustomPost(TYPE, LAYOUT, CabecogramaBBBCustomPost() as Item)
+    fun getCustomPost() = CustomPost(TYPE, LAYOUT, CabecogramaBBBCustomPost())
 
     fun onBind(
         view: View,

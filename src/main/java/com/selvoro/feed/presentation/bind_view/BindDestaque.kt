@@ -11,14 +11,13 @@ import com.selvoro.feed.databinding.ScreenCarouselBinding
 import com.selvoro.feed.model.Categoria
 import com.selvoro.feed.model.VideoAdData
 import com.selvoro.feed.presentation.component.custom_post.DestaqueCustomPost
-import com.dortavik.feedcore.data.entity.Item
 import com.dortavik.feedcore.domain.model.CustomPost
 
 object BindDestaque {
     const val TYPE = "macroarea-destaque-carrossel"
     private val LAYOUT = R.layout.screen_carousel
 
-    fun getCustomPost() = CustomPost(TYPE, LAYOUT, DestaqueCustomPost() as Item)
+    fun getCustomPost() = CustomPost(TYPE, LAYOUT, DestaqueCustomPost())
 
     fun onBind(
         context: Context,

@@ -27,7 +27,7 @@ object BindTrilhoAgrupadorVideoGshow {
     fun getCustomPost() = CustomPost(
         TYPE,
         LAYOUT,
-        TrilhoAgrupadorVideoGshowCustomPost() as? Item
+        TrilhoAgrupadorVideoGshowCustomPost()
     )
 
     @Suppress("MagicNumber", "ComplexCondition")
