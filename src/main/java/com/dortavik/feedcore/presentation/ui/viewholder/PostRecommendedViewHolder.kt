@@ -46,7 +46,7 @@ open class PostRecommendedViewHolder(
       postTrendsDomain.postTrendsObjects?.let { result ->
         result.getOrNull()?.let { trends ->
           PostRecommendedAdapter(trends) { trend, position ->
-            postUiEvents?.postClickEvent(trend as Post, position)
+            postUiEvents?.postClickEvent(trend, position)
           }
         }
       }

@@ -31,7 +31,7 @@ class PostTrendViewHolder(context: Context?, view: View, feedColor: String?, pri
             post as PostTrendAggregate
             // A new adapter is built on every bind, so the list always reflects the current post.
             trensdRecyclerView.adapter = TrendsAdapter(post.postTrendsDomain, color) { postTrendsDomain ->
-                postUiEvents?.postClickEvent(postTrendsDomain as Post)
+                postUiEvents?.postClickEvent(postTrendsDomain)
             }
         }
 
@@ -69,7 +69,7 @@ class PostTrendViewHolder(context: Context?, view: View, feedColor: String?, pri
                     containerTrend.setOnClickListener {
                         // bindingAdapterPosition is read when the click happens, not captured at
                         // bind time.
-                        analyticsUtil.sendClickEventFeedPost(postTrendsDomain as Post, bindingAdapterPosition)
+                        analyticsUtil.sendClickEventFeedPost(postTrendsDomain, bindingAdapterPosition)
                         clickListener(postTrendsDomain)
                     }
                     titleCount.text = "$position "
