@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonPrimitive
 class ApiStringOrEmptySerializer : KSerializer<ApiStringOrEmpty> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ApiStringOrEmpty", PrimitiveKind.STRING)
 
-    override fun serialize(encoder: Encoder, obj: ApiStringOrEmpty) {
+    override fun serialize(encoder: Encoder, value: ApiStringOrEmpty) {
         // This type can only be decoded; encoding always throws.
         throw Exception("only for deserialization")
     }
