@@ -268,9 +268,8 @@ fun getDefaultSubtypes(
  * Null becomes the empty string; any other value is returned unchanged.
  */
 internal fun verifyAndroidID(androidId: String?): String {
-    val androidIdNotNull = androidId
+    return androidId
         ?: ""
-    return androidIdNotNull
 }
 
 /**
