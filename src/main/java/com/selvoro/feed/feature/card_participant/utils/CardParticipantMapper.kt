@@ -47,7 +47,7 @@ fun CardParticipanteCustomPost.toParticipantEntity(): ParticipantEntity {
         instagram = this.externalData?.socialMedia?.instagram ?: "",
         twitter = this.externalData?.socialMedia?.twitter ?: ""
     )
-    val participantEntity = ParticipantEntity(
+    return ParticipantEntity(
         about = aboutEntity,
         resume = listPoints,
         status = status,
@@ -57,5 +57,4 @@ fun CardParticipanteCustomPost.toParticipantEntity(): ParticipantEntity {
         startDateFormatted = yearEnter,
         modified = dateRecord
     )
-    return participantEntity
 }
