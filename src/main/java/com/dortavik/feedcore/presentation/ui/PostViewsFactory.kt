@@ -1055,7 +1055,7 @@ class PostViewsFactory {
                         }
 
                         val textContainsTitle = title.trim().isNotEmpty()
-                        val textContainsBullet = matchInfoList?.firstOrNull()?.text
+                        val highlightText = matchInfoList?.firstOrNull()?.text
 
                         if (textContainsTitle) {
                             // The " • " between title and text is drawn at 95% of the text size.
@@ -1084,11 +1084,11 @@ class PostViewsFactory {
                                         )
                                     }
                                     .append(separator)
-                                    .append(textContainsBullet)
+                                    .append(highlightText)
                             }
                             matchDescription.setText(boldTitle)
                         } else {
-                            matchDescription.text = "$textContainsBullet"
+                            matchDescription.text = "$highlightText"
                         }
                         turnOnViewVisibility(matchInfo)
                         turnOnViewVisibility(matchDescription)
