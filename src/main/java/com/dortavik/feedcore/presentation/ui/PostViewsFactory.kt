@@ -1197,8 +1197,8 @@ class PostViewsFactory {
                     cardViewPlaylist.radius = it.radius
                     // The cast requires the playlist card to sit inside a LinearLayout; any other
                     // parent type throws here.
-                    val linearLayout = cardViewPlaylist.layoutParams as LinearLayout.LayoutParams
-                    linearLayout.setMargins(it.margin.left, it.margin.top, it.margin.right, it.margin.bottom)
+                    val layoutParams = cardViewPlaylist.layoutParams as LinearLayout.LayoutParams
+                    layoutParams.setMargins(it.margin.left, it.margin.top, it.margin.right, it.margin.bottom)
                 }
             }
 
