@@ -143,9 +143,9 @@ internal class PostAgrupadorViewHolder(
         }
 
         viewClick.setOnClickListener {
-            element?.let { itemE ->
-                postUiEvents?.postClickEvent(itemE, index)
-                analyticsUtil?.sendClickEventFeedPost(itemE, index)
+            element?.let { item ->
+                postUiEvents?.postClickEvent(item, index)
+                analyticsUtil?.sendClickEventFeedPost(item, index)
             }
         }
 
@@ -219,9 +219,9 @@ internal class PostAgrupadorViewHolder(
             context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         // Starts after the items already shown while collapsed.
-        for (item in MAXIMUM_SUBITEMS_COLLAPSED until post.posts.size) {
-            postPosition = item
-            addNewPost(inflater, post.posts[item], postUiEvents, item, post.type)
+        for (index in MAXIMUM_SUBITEMS_COLLAPSED until post.posts.size) {
+            postPosition = index
+            addNewPost(inflater, post.posts[index], postUiEvents, index, post.type)
 
         }
 
