@@ -92,13 +92,13 @@ internal class CardCategoriaAdapter(
                 /**
                  * Evitar dividir por zero.
                  */
-                val height = if (view.width > 0) view.width else 1
+                val width = if (view.width > 0) view.width else 1
                 val rect = Rect()
                 view.getGlobalVisibleRect(rect)
                 // Integer division rounds down. For example, a 300 px card with 150 px visible
                 // gives 50 and is emitted, while one with 100 px visible gives 33 and keeps
                 // polling.
-                val porcentagem = (rect.width() * 100) / height
+                val porcentagem = (rect.width() * 100) / width
                 if (porcentagem >= stopPorcentagem) {
                     emit(porcentagem)
                     break
