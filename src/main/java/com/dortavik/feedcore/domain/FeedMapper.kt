@@ -620,9 +620,9 @@ object FeedMapper {
         webstoriesItemDTO: ArrayList<PostWebStoriesPostsItemDTO>?
     ): ArrayList<PostWebStoriesPostsItem> {
 
-        val agrupadorMateriaPostsDomain = arrayListOf<PostWebStoriesPostsItem>()
+        val webStoriesPostsDomain = arrayListOf<PostWebStoriesPostsItem>()
         webstoriesItemDTO?.forEach {
-            agrupadorMateriaPostsDomain.add(
+            webStoriesPostsDomain.add(
                 PostWebStoriesPostsItem(
                     image = it.image?.sizes?.thumbnail?.url,
                     titleContent = it.titleContent ?: "",
@@ -630,7 +630,7 @@ object FeedMapper {
                 )
             )
         }
-        return agrupadorMateriaPostsDomain
+        return webStoriesPostsDomain
     }
 
     /**
