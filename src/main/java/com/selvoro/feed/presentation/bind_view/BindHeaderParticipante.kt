@@ -28,7 +28,7 @@ object BindHeaderParticipante {
      * The placement statuses. Only the first element of statusPrioritario is ever compared against
      * them.
      */
-    private val final_ = listOf("first", "second", "third")
+    private val finalStatuses = listOf("first", "second", "third")
     const val TYPE = "post-card-personalities-bbb"
 
     /**
@@ -177,7 +177,7 @@ object BindHeaderParticipante {
 
     private fun setStatus(context: Context, binding: ScreenHeaderParticipantesBinding) {
         // Eliminated (or unknown) participants only show status when they reached the final
-        if (participanteHeader.eliminado != false && participanteHeader.statusPrioritario?.firstOrNull() !in final_) {
+        if (participanteHeader.eliminado != false && participanteHeader.statusPrioritario?.firstOrNull() !in finalStatuses) {
             return
         }
         val statusPrioritarioSlugified = participanteHeader.statusPrioritarioSlugified
@@ -197,7 +197,7 @@ object BindHeaderParticipante {
         when {
             // Finalists get one centred card with their placement text, and the estalecas card is
             // hidden.
-            !participanteHeader.statusPrioritario.isNullOrEmpty() && participanteHeader.statusPrioritario!![0] in final_ -> {
+            !participanteHeader.statusPrioritario.isNullOrEmpty() && participanteHeader.statusPrioritario!![0] in finalStatuses -> {
                 (binding.headerParticipanteStatus1Container.layoutParams as ConstraintLayout.LayoutParams).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     startToStart = ConstraintLayout.LayoutParams.UNSET
