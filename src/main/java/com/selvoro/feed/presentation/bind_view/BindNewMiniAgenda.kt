@@ -156,7 +156,7 @@ object BindNewMiniAgenda : KoinComponent {
                                 "Destaque_${species}_0"
                             )
 
-                            destaque[0].url?.let { item -> click(item) }
+                            destaque[0].url?.let { url -> click(url) }
                         }
                         setDestaque(
                             binding.postBotaoMedia,
