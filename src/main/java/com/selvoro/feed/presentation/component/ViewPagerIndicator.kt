@@ -58,30 +58,30 @@ class ViewPagerIndicator @JvmOverloads constructor(
     }
 
     /**
-     * pageCount is zero-based. The label is one-based, so index 2 of 5 shows "3/5". The old dot is
+     * page is zero-based. The label is one-based, so index 2 of 5 shows "3/5". The old dot is
      * dimmed before the new one is lit. The index is not range-checked.
      */
-    fun setCurrentPage(pageCount: Int) {
+    fun setCurrentPage(page: Int) {
 
         changeAlpha(currentPage, DOT_ALPHA_25)
-        changeAlpha(pageCount, DOT_ALPHA_FULL)
+        changeAlpha(page, DOT_ALPHA_FULL)
 
-        val previousCount = currentPage
-        currentPage = pageCount
+        val previousPage = currentPage
+        currentPage = page
 
         // With 5 or 6 pages, the two trailing dots are set to full size on every call, including
         // the initial setCurrentPage(0). With 4 or fewer pages, sizes never change.
         when {
             countPages > 6 -> {
-                sizeController(previousCount)
-                changeVisibility(previousCount)
+                sizeController(previousPage)
+                changeVisibility(previousPage)
             }
             countPages > 4 -> {
                 changeSize(4, getDotSize(DotSize.DOT_6))
                 changeSize(5, getDotSize(DotSize.DOT_6))
             }
         }
-        binding.indicatorPageNumber.text = String.format("%s/%s", pageCount + 1, countPages)
+        binding.indicatorPageNumber.text = String.format("%s/%s", page + 1, countPages)
     }
 
     /**
@@ -94,12 +94,12 @@ class ViewPagerIndicator @JvmOverloads constructor(
      * The current dot is always full size. Moving forward past index 3 shifts the small dots
      * ahead. Moving back does the same only while more than 4 pages lie ahead.
      */
-    private fun sizeController(previouPageCount: Int) {
+    private fun sizeController(previousPage: Int) {
         changeSize(currentPage, getDotSize(DotSize.DOT_6))
 
-        if (currentPage > previouPageCount && currentPage > 3) {
+        if (currentPage > previousPage && currentPage > 3) {
             animateNextPage()
-        } else if (currentPage < previouPageCount && currentPage < countPages - 4) {
+        } else if (currentPage < previousPage && currentPage < countPages - 4) {
             animatePreviousPage()
         }
         // At either end, the dots 3 and 4 away are pinned to full and medium size.
