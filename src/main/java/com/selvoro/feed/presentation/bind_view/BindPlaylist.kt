@@ -154,10 +154,10 @@ object BindPlaylist {
         }
     }
 
-    private fun getVideo(contentUrl: String?, it: PlaylistCustomPost.VideoDto): Pair<String?, String?> {
+    private fun getVideo(contentUrl: String?, video: PlaylistCustomPost.VideoDto): Pair<String?, String?> {
         // Takes the last path segment: ".../videos/8842" gives "8842". A trailing "/" gives "",
         // and a null url gives null.
-        val playerData = it.url?.split("/")?.last()
+        val playerData = video.url?.split("/")?.last()
         // falls back to the content url when the video id is missing or blank
         val id = playerData?.ifBlank { null } ?: contentUrl
         return playerData to id
