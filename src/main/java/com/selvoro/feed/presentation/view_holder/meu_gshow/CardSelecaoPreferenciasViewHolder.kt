@@ -46,20 +46,20 @@ class CardSelecaoPreferenciasViewHolder(
         }
     }
 
-    private fun clickBotao(it: View, textoBotao: TextView) {
+    private fun clickBotao(botao: View, textoBotao: TextView) {
         if (userInfo.isLogged()) {
-            selectPreferencia(it, textoBotao)
+            selectPreferencia(botao, textoBotao)
         } else {
             // After login, the same selection runs on the tapped button.
-            AuthManager().login(binding.root.context, { selectPreferencia(it, textoBotao) })
+            AuthManager().login(binding.root.context, { selectPreferencia(botao, textoBotao) })
         }
     }
 
-    private fun selectPreferencia(it: View, textoBotao: TextView) {
+    private fun selectPreferencia(botao: View, textoBotao: TextView) {
         // The flag is saved before the delay and the animation, so it stays set even if they never
         // finish.
         meuGshowSharedPreferences.setIsPreferenceSelected(true)
-        it.isSelected = true
+        botao.isSelected = true
         textoBotao.setTextColor(Color.parseColor("#101010"))
 
         binding.loadingProgressBar.visible()
