@@ -46,9 +46,9 @@ fun List<String>?.toOrderStatus(): List<StatusResume> {
  */
 fun String?.formatDate(): String =
     try {
-        val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale("pt", "BR"))
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale("pt", "BR"))
         SimpleDateFormat("dd/MM/yyyy 'às' HH:mm:ss", Locale("pt", "BR")).format(
-            outputFormat.parse(
+            inputFormat.parse(
                 this ?: ""
             )
         )
