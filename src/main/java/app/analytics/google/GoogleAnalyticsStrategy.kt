@@ -18,7 +18,6 @@ import okhttp3.RequestBody
 import playback.AudioBucketSideEffect
 import playback.GaAdEvent
 import playback.GaErrorEvent
-import playback.GaEvent
 import playback.GaSkipEvent
 import playback.GaStartEvent
 import events.EventMapper
@@ -47,8 +46,7 @@ class GoogleAnalyticsStrategy constructor(
 
         // Events from one PlaybackState are handled one at a time, in the order the flow emits
         // them.
-        gaEventFactory.createEvents(event).collect { events ->
-            val gaEvent = events as GaEvent
+        gaEventFactory.createEvents(event).collect { gaEvent ->
             val isPlayEvent = gaEvent is GaStartEvent
             // Metric values are sent as "1" or "0" strings.
             val isPlay = (if (isPlayEvent) 1 else 0).toString()
