@@ -63,13 +63,13 @@ class GoogleAnalyticsStrategy constructor(
             var timeChange = "0"
             synchronized(timeChangeCounter) {
                 if (gaEvent !is AudioBucketSideEffect && gaEvent !is GaErrorEvent && gaEvent !is GaSkipEvent) {
-                    val timeChangeEventControl = gaEvent.currentTime
+                    val currentTime = gaEvent.currentTime
                     // The absolute difference means a backward seek also reports a positive gap: for
                     // example, a count of 45 and a currentTime of 30 give "15", and the count becomes
                     // 30.
                     timeChange =
-                        Math.abs(timeChangeEventControl.toInt() - timeChangeCounter.count).toString()
-                    timeChangeCounter.count = timeChangeEventControl.toInt()
+                        Math.abs(currentTime.toInt() - timeChangeCounter.count).toString()
+                    timeChangeCounter.count = currentTime.toInt()
                 }
 
                 // This runs after timeChange is computed, so a start event at 120 with a count of 0
