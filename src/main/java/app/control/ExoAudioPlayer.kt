@@ -10,7 +10,7 @@ import app.player.util.millisToSeconds
 class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
     private var audioUrl: String? = null
 
-    private var startIndex: Int? = null
+    private var startTime: Int? = null
 
     private val listener = PlayerControllerFactory.createController(player)
 
@@ -34,12 +34,12 @@ class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
             audioUrl?.let { url ->
                 listener.setPlaybackState(PlaybackState2.Idle)
                 val mediaItem = MediaItem.fromUri(Uri.parse(url))
-                // startIndex is passed as the start position in milliseconds, defaulting to 0 when
+                // startTime is passed as the start position in milliseconds, defaulting to 0 when
                 // load() was never called.
-                player.setMediaItem(mediaItem, startIndex?.toLong() ?: 0)
+                player.setMediaItem(mediaItem, startTime?.toLong() ?: 0)
                 player.prepare()
                 // Cleared so a later reload after the item is removed starts from the beginning.
-                startIndex = 0
+                startTime = 0
             }
         } else {
             player.play()
@@ -80,12 +80,12 @@ class ExoAudioPlayer(val player: ExoPlayer) : AudioPlayer {
         audioUrl: String,
         artAlbumUrl: String,
         autoPlay: Boolean,
-        startIndex: Int
+        startTime: Int
     ) {
 
         // Only stored here; nothing is loaded until play() finds no current media item.
         this.audioUrl = audioUrl
-        this.startIndex = startIndex
+        this.startTime = startTime
     }
 
     override fun setVolume(volume: Float) {
