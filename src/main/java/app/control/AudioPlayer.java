@@ -26,7 +26,7 @@ public interface AudioPlayer {
      */
     void setVolume(float volume);
 
-    void load(String url, String title, boolean autoPlay, int startTime);
+    void load(String url, String artAlbumUrl, boolean autoPlay, int startTime);
 
     /**
      * Registers a listener for state changes of the audio player.
