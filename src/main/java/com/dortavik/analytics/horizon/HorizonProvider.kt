@@ -133,17 +133,17 @@ class HorizonProvider(context: Context, var showLog: Boolean) : Analytics {
      * without error.
      */
     override fun trackEvent(vararg params: Any) {
-        val event1 = params[0]
-        if (event1 is HorizonSchema) {
+        val event = params[0]
+        if (event is HorizonSchema) {
             // This prints to stdout on every call, regardless of showLog.
-            println("Common: $event1")
+            println("Common: $event")
             horizonClient?.send(
-                schema = event1.schemaId,
-                schemaVersion = event1.schemaVersion,
-                contentType = event1.contentType,
-                url = event1.url,
-                referrer = event1.referrer,
-                properties = event1.properties,
+                schema = event.schemaId,
+                schemaVersion = event.schemaVersion,
+                contentType = event.contentType,
+                url = event.url,
+                referrer = event.referrer,
+                properties = event.properties,
                 eventCallback = eventCallback
             )
         }
