@@ -6,6 +6,5 @@ import java.util.Locale
 fun String.removeAccentAndApplyLowerCase(): String {
     val regex = "\\p{InCombiningDiacriticalMarks}+".toRegex()
     // NFD splits "Ação" into base letters plus marks, so stripping gives "acao".
-    val temp = Normalizer.normalize(this, Normalizer.Form.NFD)
-    return regex.replace(temp, "").lowercase(Locale.getDefault())
+    return regex.replace(Normalizer.normalize(this, Normalizer.Form.NFD), "").lowercase(Locale.getDefault())
 }
