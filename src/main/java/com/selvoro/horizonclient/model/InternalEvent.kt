@@ -35,23 +35,23 @@ data class InternalEvent(
 
     companion object {
         fun fromJson(json: String): InternalEvent {
-            val o = JSONObject(json)
+            val jsonObject = JSONObject(json)
             @Suppress("UNCHECKED_CAST")
             return InternalEvent(
-                id = o.getString("id"),
-                schemaId = o.getString("schemaId"),
-                schemaVersion = o.getString("schemaVersion"),
-                contentType = o.getString("contentType"),
-                url = o.getString("url"),
-                referrer = o.getString("referrer"),
-                properties = toMap(o.getJSONObject("properties")),
-                actionTime = o.getLong("actionTime"),
-                user = toMap(o.getJSONObject("user")).mapValues { it.value.toString() },
+                id = jsonObject.getString("id"),
+                schemaId = jsonObject.getString("schemaId"),
+                schemaVersion = jsonObject.getString("schemaVersion"),
+                contentType = jsonObject.getString("contentType"),
+                url = jsonObject.getString("url"),
+                referrer = jsonObject.getString("referrer"),
+                properties = toMap(jsonObject.getJSONObject("properties")),
+                actionTime = jsonObject.getLong("actionTime"),
+                user = toMap(jsonObject.getJSONObject("user")).mapValues { it.value.toString() },
             )
         }
 
-        private fun toMap(o: JSONObject): Map<String, Any> =
-            o.keys().asSequence().associateWith { fromJsonValue(o.get(it)) }
+        private fun toMap(jsonObject: JSONObject): Map<String, Any> =
+            jsonObject.keys().asSequence().associateWith { fromJsonValue(jsonObject.get(it)) }
 
         private fun fromJsonValue(value: Any): Any = when (value) {
             is JSONObject -> toMap(value)
