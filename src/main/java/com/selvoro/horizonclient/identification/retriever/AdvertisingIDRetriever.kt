@@ -34,16 +34,16 @@ class AdvertisingIDRetriever(
                 return@launch
 
             try {
-                val advertisingId = withContext(Dispatchers.IO) {
+                val advertisingIdInfo = withContext(Dispatchers.IO) {
                     AdvertisingIdClient.getAdvertisingIdInfo(context)
                 }
                 // When the user limits ad tracking, no token is delivered.
-                if (advertisingId.isLimitAdTrackingEnabled) {
+                if (advertisingIdInfo.isLimitAdTrackingEnabled) {
                     logger?.warning(tag, "could not resolved advertising id from play service. User did not allowed.")
                     return@launch
                 }
 
-                val token = Token(TokenType.ADVERTISING.tokenName, advertisingId.id, null)
+                val token = Token(TokenType.ADVERTISING.tokenName, advertisingIdInfo.id, null)
                 callback(token)
                 logger?.debug(tag, "resolved advertising id from play service. Token: " + token.value)
 
