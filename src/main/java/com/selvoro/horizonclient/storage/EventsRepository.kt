@@ -70,8 +70,8 @@ internal class EventsRepository(
 
         // This counts overflow, not free space: maxEvents 100, queue 95, incoming 10 gives 5
         // oldest events dropped.
-        val availableSpaces = eventsToPersist.size + queue.size - maxEvents
-        val discardedEvents = max(0, availableSpaces)
+        val overflow = eventsToPersist.size + queue.size - maxEvents
+        val discardedEvents = max(0, overflow)
 
         // This is reported on every call, even when nothing was discarded.
         metricCollector.addMetric(
