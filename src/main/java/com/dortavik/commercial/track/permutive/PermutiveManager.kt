@@ -35,8 +35,7 @@ object PermutiveManager {
 
     private fun getCustomTarget(): ArrayList<String> {
         // Copies the current custom targeting values into a list.
-        val list = Collections.list(Collections.enumeration(CommercialUtils.commercialCustomTargeting.values))
-        return list as ArrayList<String>
+        return Collections.list(Collections.enumeration(CommercialUtils.commercialCustomTargeting.values))
     }
 
     fun getAlias(glbId: String, deviceId: String): List<Alias> {
