@@ -275,15 +275,15 @@ object GoogleAds {
         ).withAdListener(object : AdListener() {
             // Known codes map to their constant names; any other code gets an empty error type,
             // while the raw code is still passed on.
-            override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                val errorType = when (errorCode.code) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                val errorType = when (adError.code) {
                     AdRequest.ERROR_CODE_INTERNAL_ERROR -> ERROR_CODE_INTERNAL_ERROR
                     AdRequest.ERROR_CODE_INVALID_REQUEST -> ERROR_CODE_INVALID_REQUEST
                     AdRequest.ERROR_CODE_NETWORK_ERROR -> ERROR_CODE_NETWORK_ERROR
                     AdRequest.ERROR_CODE_NO_FILL -> ERROR_CODE_NO_FILL
                     else -> BLANK
                 }
-                callback.onError(errorCode.code, errorType)
+                callback.onError(adError.code, errorType)
             }
         }).withNativeAdOptions(
             NativeAdOptions.Builder()
