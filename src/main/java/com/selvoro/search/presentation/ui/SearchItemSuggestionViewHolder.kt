@@ -28,9 +28,8 @@ internal class SearchItemSuggestionViewHolder(
     private var queryObserver: Observer<String>? = null
 
     // Shows the title with the part matching the query's letters and digits in bold
-    private fun highLightTitle(str: String, query: String) {
+    private fun highLightTitle(title: String, query: String) {
 
-        val title = str
         // Keeping only letters and digits means no regex metacharacter from user input reaches
         // Pattern.compile.
         val spannableTitle: SpannableStringBuilder? = query.filter {
@@ -56,7 +55,7 @@ internal class SearchItemSuggestionViewHolder(
         spannableTitle?.let {
             binding.searchItemText.text = it
         } ?: kotlin.run {
-            binding.searchItemText.text = str
+            binding.searchItemText.text = title
         }
     }
 
