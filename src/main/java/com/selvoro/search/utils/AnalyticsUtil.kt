@@ -21,9 +21,9 @@ fun sendClickEventExploreItem(label: String, index: Int) {
     sendHorizonEvent("explorar", "click", "explorar", index.toString(), label)
 }
 
-fun sendClickEventInTab(tab: String, label: String, integer: Int?) {
-    // A null integer is written as the text "null", for example "gato|null".
-    sendFirebaseEvent("busca - resultado", tab, "$label|$integer")
+fun sendClickEventInTab(tab: String, label: String, position: Int?) {
+    // A null position is written as the text "null", for example "gato|null".
+    sendFirebaseEvent("busca - resultado", tab, "$label|$position")
 }
 
 fun sendClickEventMagnifyingGlass(label: String) {
