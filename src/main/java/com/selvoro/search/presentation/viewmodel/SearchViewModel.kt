@@ -124,10 +124,10 @@ class SearchViewModel(
         }
     }
 
-    fun getQuery(query: (query: String) -> Unit) {
+    fun getQuery(onQuery: (query: String) -> Unit) {
         viewModelScope.launch {
             val itemQuery = getQueryUseCase.invoke()
-            query.invoke(itemQuery)
+            onQuery.invoke(itemQuery)
         }
     }
 
