@@ -1,6 +1,7 @@
 package app.control
 
 import android.os.Handler
+import android.text.format.DateUtils
 import android.util.Log
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -126,7 +127,7 @@ class PlaybackEventListener(
 
 
         } finally {
-            handler.postDelayed(this, 1000L)
+            handler.postDelayed(this, DateUtils.SECOND_IN_MILLIS)
         }
     }
 
