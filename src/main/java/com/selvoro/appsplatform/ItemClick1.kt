@@ -7,5 +7,5 @@ internal class ItemClick1(private val receiver: FeedBaseActivity) : (String) -> 
     /**
      * The id is forwarded unchanged; no null check is needed because the type is non-null.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }

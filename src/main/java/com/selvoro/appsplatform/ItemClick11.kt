@@ -7,5 +7,5 @@ internal class ItemClick11(private val receiver: FeedBaseActivity) : (String) ->
     /**
      * Any string, including an empty one, goes straight to onItemClick unchecked.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }

@@ -7,5 +7,5 @@ internal class ItemClick12(private val receiver: FeedBaseActivity) : (String) ->
     /**
      * The id is passed through as-is; validation happens only inside onItemClick.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }

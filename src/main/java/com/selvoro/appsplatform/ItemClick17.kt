@@ -7,5 +7,5 @@ internal class ItemClick17(private val receiver: FeedBaseActivity) : (String) ->
     /**
      * The id is forwarded unchanged, with no filtering or deduplication here.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }

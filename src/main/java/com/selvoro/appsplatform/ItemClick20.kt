@@ -7,5 +7,5 @@ internal class ItemClick20(private val receiver: FeedBaseActivity) : (String) ->
     /**
      * Empty or repeated ids all reach onItemClick unchanged.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }

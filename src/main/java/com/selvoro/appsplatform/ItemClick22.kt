@@ -7,5 +7,5 @@ internal class ItemClick22(private val receiver: FeedBaseActivity) : (String) ->
     /**
      * The id is forwarded without checks; onItemClick decides what happens next.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }

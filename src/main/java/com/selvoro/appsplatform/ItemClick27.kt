@@ -7,5 +7,5 @@ internal class ItemClick27(private val receiver: FeedBaseActivity) : (String) ->
     /**
      * The id is forwarded unchanged, with no null check needed since it is non-null.
      */
-    override operator fun invoke(p0: String) = receiver.onItemClick(p0)
+    override operator fun invoke(uri: String) = receiver.onItemClick(uri)
 }
