@@ -10,5 +10,5 @@ internal class CacheLookup16(private val receiver: CategoriaViewModel) : (String
     /**
      * A null url is accepted, and the declared result type is non-null Categoria.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }

@@ -10,5 +10,5 @@ internal class CacheLookup19(private val receiver: CategoriaViewModel) : (String
     /**
      * Null input is allowed, and the declared return type guarantees a non-null Categoria.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }

@@ -10,5 +10,5 @@ internal class CacheLookup21(private val receiver: CategoriaViewModel) : (String
     /**
      * The url goes to getCacheOrDefaultByUrl unchanged, even when it is null.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }

@@ -10,5 +10,5 @@ internal class CacheLookup23(private val receiver: CategoriaViewModel) : (String
     /**
      * Nullable url in, non-null Categoria out, so callers never handle null.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }

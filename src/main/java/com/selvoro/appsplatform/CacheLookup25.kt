@@ -10,5 +10,5 @@ internal class CacheLookup25(private val receiver: CategoriaViewModel) : (String
     /**
      * A null url is passed on unchanged, and the result is never null.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }

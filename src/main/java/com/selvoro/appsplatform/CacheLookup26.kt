@@ -10,5 +10,5 @@ internal class CacheLookup26(private val receiver: CategoriaViewModel) : (String
     /**
      * Every url, including null, is delegated; the declared result is non-null.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }

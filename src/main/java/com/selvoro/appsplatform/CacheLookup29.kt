@@ -10,5 +10,5 @@ internal class CacheLookup29(private val receiver: CategoriaViewModel) : (String
     /**
      * A null url is accepted, and a non-null Categoria is always returned.
      */
-    override operator fun invoke(p0: String?) = receiver.getCacheOrDefaultByUrl(p0) ?: Categoria(null, null, null)
+    override operator fun invoke(url: String?) = receiver.getCacheOrDefaultByUrl(url) ?: Categoria(null, null, null)
 }
