@@ -10,5 +10,5 @@ internal class VideoClick10(private val receiver: FeedBaseActivity) : Function5<
      * Argument order must match onVideoClick exactly, since the three String? parameters are
      * interchangeable by type.
      */
-    override operator fun invoke(p0: String, p1: String?, p2: String?, p3: VideoAdData?, p4: String?) = receiver.onVideoClick(p0, p1, p2, p3, p4)
+    override operator fun invoke(videoItemId: String, videoUrl: String?, videoTitle: String?, adDataVideo: VideoAdData?, pathOrigin: String?) = receiver.onVideoClick(videoItemId, videoUrl, videoTitle, adDataVideo, pathOrigin)
 }

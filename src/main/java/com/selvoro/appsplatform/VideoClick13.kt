@@ -9,5 +9,5 @@ internal class VideoClick13(private val receiver: FeedBaseActivity) : Function5<
     /**
      * Nullable arguments are forwarded unchanged, so null handling is left to onVideoClick.
      */
-    override operator fun invoke(p0: String, p1: String?, p2: String?, p3: VideoAdData?, p4: String?) = receiver.onVideoClick(p0, p1, p2, p3, p4)
+    override operator fun invoke(videoItemId: String, videoUrl: String?, videoTitle: String?, adDataVideo: VideoAdData?, pathOrigin: String?) = receiver.onVideoClick(videoItemId, videoUrl, videoTitle, adDataVideo, pathOrigin)
 }

@@ -9,5 +9,5 @@ internal class VideoClick24(private val receiver: FeedBaseActivity) : Function5<
     /**
      * Five arguments are forwarded positionally; swapping the String? ones would compile silently.
      */
-    override operator fun invoke(p0: String, p1: String?, p2: String?, p3: VideoAdData?, p4: String?) = receiver.onVideoClick(p0, p1, p2, p3, p4)
+    override operator fun invoke(videoItemId: String, videoUrl: String?, videoTitle: String?, adDataVideo: VideoAdData?, pathOrigin: String?) = receiver.onVideoClick(videoItemId, videoUrl, videoTitle, adDataVideo, pathOrigin)
 }
