@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MulticontentInjectCategoriaViewModel(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<CategoriaViewModel> {
@@ -16,5 +16,5 @@ class MulticontentInjectCategoriaViewModel(
      * definition throws.
      */
     override fun invoke(): CategoriaViewModel =
-        thisInject.getKoin().get(qualifier, parameters)
+        component.getKoin().get(qualifier, parameters)
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MulticontentInjectGloboIdSharedPreferences(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<GloboIdSharedPreferences> {
@@ -16,5 +16,5 @@ class MulticontentInjectGloboIdSharedPreferences(
      * used, else it throws.
      */
     override fun invoke(): GloboIdSharedPreferences =
-        thisInject.getKoin().get(qualifier, parameters)
+        component.getKoin().get(qualifier, parameters)
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MulticontentInjectGoogleTracking(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<GoogleTracking> {
@@ -15,5 +15,5 @@ class MulticontentInjectGoogleTracking(
      * Asks Koin on each call; a null qualifier picks the unqualified definition, else it throws.
      */
     override fun invoke(): GoogleTracking =
-        thisInject.getKoin().get(qualifier, parameters)
+        component.getKoin().get(qualifier, parameters)
 }

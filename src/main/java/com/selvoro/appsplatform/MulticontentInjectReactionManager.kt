@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MulticontentInjectReactionManager(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<ReactionManager> {
@@ -16,5 +16,5 @@ class MulticontentInjectReactionManager(
      * throws.
      */
     override fun invoke(): ReactionManager =
-        thisInject.getKoin().get(qualifier, parameters)
+        component.getKoin().get(qualifier, parameters)
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MulticontentInjectRecommendationRepository(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<IRecommendationRepository> {
@@ -16,5 +16,5 @@ class MulticontentInjectRecommendationRepository(
      * definition is used, otherwise it throws.
      */
     override fun invoke(): IRecommendationRepository =
-        thisInject.getKoin().get(qualifier, parameters)
+        component.getKoin().get(qualifier, parameters)
 }

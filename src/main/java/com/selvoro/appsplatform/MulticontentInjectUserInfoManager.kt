@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MulticontentInjectUserInfoManager(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : Function0<UserInfoManager> {
@@ -16,5 +16,5 @@ class MulticontentInjectUserInfoManager(
      * returned.
      */
     override fun invoke(): UserInfoManager =
-        thisInject.getKoin().get(qualifier, parameters)
+        component.getKoin().get(qualifier, parameters)
 }
