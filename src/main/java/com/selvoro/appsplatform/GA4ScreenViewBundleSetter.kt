@@ -10,8 +10,8 @@ class GA4ScreenViewBundleSetter(
     /**
      * Writes both values into the caller's Bundle, replacing any existing keys.
      */
-    override fun invoke(it: Bundle) {
-        it.putString("editorial_path", editorialPath)
-        it.putString("content_type_internal", customName)
+    override fun invoke(bundle: Bundle) {
+        bundle.putString("editorial_path", editorialPath)
+        bundle.putString("content_type_internal", customName)
     }
 }
