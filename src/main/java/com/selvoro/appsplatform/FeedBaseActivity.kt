@@ -701,7 +701,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         val horizonScreenViewTracking: HorizonScreenViewTracking by inject()
         val editoria = extrairEditoria(tenantUri)
         horizonScreenViewTracking.sendScreenViewHorizon(
-            cp = "home",
+            contentType = "home",
             url = tenantUri,
             screenName = SCREEN_NAME,
             editoria = editoria ?: ""

@@ -7,10 +7,10 @@ import com.dortavik.analytics.AnalyticsProvider
  */
 class HorizonScreenViewTracking {
 
-    fun sendScreenViewHorizon(cp: String, url: String, screenName: String, editoria: String) {
+    fun sendScreenViewHorizon(contentType: String, url: String, screenName: String, editoria: String) {
         AnalyticsProvider.trackViewHorizon(
             screenName = url,
-            contentType = cp,
+            contentType = contentType,
             contentCategory = if (editoria.isEmpty()) screenName else "$screenName | $editoria"
         )
     }
