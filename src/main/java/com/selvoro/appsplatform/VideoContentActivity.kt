@@ -151,8 +151,8 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
 
     private fun setupVideoContentMetrics(): VideoContentConfiguration.Metrics {
         val appID = userInfo.applicationId
-        val ga4MeasurementId = "YOUR_GA4_API_SECRET"
-        val snowplowUri = "YOUR_GA4_FIREBASE_APP_ID"
+        val ga4ApiSecret = "YOUR_GA4_API_SECRET"
+        val ga4FirebaseAppId = "YOUR_GA4_FIREBASE_APP_ID"
         val userId = userInfo.userId
         val customGA4 = getGa4UserProperties()
 
@@ -160,8 +160,8 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
         // map).
         return VideoContentConfiguration.Metrics(
             appInstanceId = appID,
-            apiSecret = ga4MeasurementId,
-            firebaseAppId = snowplowUri,
+            apiSecret = ga4ApiSecret,
+            firebaseAppId = ga4FirebaseAppId,
             userId = userId,
             ga4UserProperties = customGA4,
         )
