@@ -19,8 +19,8 @@ class SignInAction(
         // 7140: single poll service, 7144: multiple poll service
         val isProvisioned = when (serviceId) {
             // The provision flag is read with globoUser's id, not the fragment's userData id.
-            7140 -> fragment.globoIdSharedPreferences.getSinglePollProvision(globoUser?.globoID ?: "")
-            7144 -> {
+            MulticontentFragment.AUTHORIZED_SINGLE_POLL_SERVICE_ID -> fragment.globoIdSharedPreferences.getSinglePollProvision(globoUser?.globoID ?: "")
+            MulticontentFragment.AUTHORIZED_MULTIPLE_POLL_SERVICE_ID -> {
                 fragment.globoIdSharedPreferences.getMultiplePollProvision(globoUser?.globoID ?: "")
             }
             else -> false

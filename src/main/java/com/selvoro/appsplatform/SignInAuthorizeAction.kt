@@ -6,11 +6,11 @@ class SignInAuthorizeAction(private val serviceId: Int, private val fragment: Mu
     override fun invoke() {
         // 7140: single poll service, 7144: multiple poll service
         when(serviceId) {
-            7140 -> {
+            MulticontentFragment.AUTHORIZED_SINGLE_POLL_SERVICE_ID -> {
                 // The globoID may be null and is saved as given.
                 fragment.globoIdSharedPreferences.saveSinglePollProvision(fragment.userInfo.userData?.globoID)
             }
-            7144 -> {
+            MulticontentFragment.AUTHORIZED_MULTIPLE_POLL_SERVICE_ID -> {
                 fragment.globoIdSharedPreferences.saveMultiplePollProvision(fragment.userInfo.userData?.globoID)
             }
         }
