@@ -122,14 +122,14 @@ abstract class TimeAgoUtil {
          */
         fun getDuration(timeInMills: Long?): String {
             if (timeInMills != null) {
-                val timeInSeconds = timeInMills / 1000
+                val timeInSeconds = timeInMills / DateUtils.SECOND_IN_MILLIS
                 var mins = timeInSeconds / 60
                 mins += if (timeInSeconds % 60 > 30) 1 else 0
                 return when {
-                    timeInMills >= 60000 -> {
+                    timeInMills >= DateUtils.MINUTE_IN_MILLIS -> {
                         constructText(mins.toString(), " min")
                     }
-                    timeInMills >= 1000 -> {
+                    timeInMills >= DateUtils.SECOND_IN_MILLIS -> {
                         constructText(timeInSeconds.toString(), " sec")
                     }
                     else -> ""
