@@ -225,9 +225,7 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     }
 
     private fun getShadowRecommendationUrl(): String {
-        val shadowVideoUrl =
-            RemoteConfig.getInstance().getString(SHADOW_RECOMMENDATION_URL)
-        return shadowVideoUrl
+        return RemoteConfig.getInstance().getString(SHADOW_RECOMMENDATION_URL)
     }
 
     private fun normalizeUrl(url: String) =
