@@ -38,7 +38,6 @@ abstract class BaseGloboAb(private val experiment: String) : KoinComponent {
      */
     protected fun isAlternativeEnabled(alternative: String): Boolean {
         val variant = getGloboAbVariant()
-        val isEnabledAlternative = variant?.alternative == alternative
-        return isEnabledAlternative
+        return variant?.alternative == alternative
     }
 }
