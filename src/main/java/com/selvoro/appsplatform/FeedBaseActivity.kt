@@ -678,8 +678,7 @@ abstract class FeedBaseActivity : BaseActivity(), FeedUiEvents {
         // Trailing slashes are dropped only for the screen name. For example "novelas/" becomes
         // "feed | novelas". An empty editoria stays empty; only null becomes "inicio".
         val subeditoria = if (editoria != null) {
-            val cleanedString = editoria.dropLastWhile { it == '/' }
-            cleanedString
+            editoria.dropLastWhile { it == '/' }
         } else {
             "inicio"
         }
