@@ -65,9 +65,9 @@ class LiveEventsFragment : Fragment() {
                 loadAd = Commercial.callBannerAd(requireContext(), userInfo.userId ?: ""),
                 onShareClick = { shareOptionMenu(urlFromBundle) },
                 onMultiContentClick = { navigation?.navigateTo(it) },
-                onPlayClick = { ddi ->
+                onPlayClick = { videoId ->
                     navigation?.startVideoContentActivity(
-                        Bundle(), uri = ddi.toString()
+                        Bundle(), uri = videoId.toString()
                     )
                 },
                 onPostShareClick = { postId ->
