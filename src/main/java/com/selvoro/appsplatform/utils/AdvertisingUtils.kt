@@ -32,7 +32,7 @@ object AdvertisingUtils {
     }
 
     suspend fun getAdId(context: Context): String {
-        val id = try {
+        val advertisingIdInfo = try {
             withContext(Dispatchers.IO) {
                 AdvertisingIdClient.getAdvertisingIdInfo(context)
             }
@@ -43,7 +43,7 @@ object AdvertisingUtils {
 
         return try {
             // A null ID also becomes "null" here, through Kotlin's toString on nullable values.
-            id.id.toString()
+            advertisingIdInfo.id.toString()
         } catch (e: Exception) {
             "null"
         }
