@@ -1,1 +1,0 @@
-package com.dortavik.multicontent.core.util

@@ -1,1 +1,0 @@
-package com.selvoro.baseviews.utils
