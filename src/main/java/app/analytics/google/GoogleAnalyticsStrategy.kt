@@ -18,7 +18,6 @@ import okhttp3.RequestBody
 import playback.AudioBucketSideEffect
 import playback.GaAdEvent
 import playback.GaErrorEvent
-import playback.GaEvent
 import playback.GaSkipEvent
 import playback.GaStartEvent
 import events.EventMapper
@@ -47,8 +46,7 @@ class GoogleAnalyticsStrategy constructor(
 
         // Events from one PlaybackState are handled one at a time, in the order the flow emits
         // them.
-        gaEventFactory.createEvents(event).collect { events ->
-            val gaEvent = events as GaEvent
+        gaEventFactory.createEvents(event).collect { gaEvent ->
             val isPlayEvent = gaEvent is GaStartEvent
             // Metric values are sent as "1" or "0" strings.
             val isPlay = (if (isPlayEvent) 1 else 0).toString()
@@ -65,13 +63,13 @@ class GoogleAnalyticsStrategy constructor(
             var timeChange = "0"
             synchronized(timeChangeCounter) {
                 if (gaEvent !is AudioBucketSideEffect && gaEvent !is GaErrorEvent && gaEvent !is GaSkipEvent) {
-                    val timeChangeEventControl = gaEvent.currentTime
+                    val currentTime = gaEvent.currentTime
                     // The absolute difference means a backward seek also reports a positive gap: for
                     // example, a count of 45 and a currentTime of 30 give "15", and the count becomes
                     // 30.
                     timeChange =
-                        Math.abs(timeChangeEventControl.toInt() - timeChangeCounter.count).toString()
-                    timeChangeCounter.count = timeChangeEventControl.toInt()
+                        Math.abs(currentTime.toInt() - timeChangeCounter.count).toString()
+                    timeChangeCounter.count = currentTime.toInt()
                 }
 
                 // This runs after timeChange is computed, so a start event at 120 with a count of 0

@@ -268,7 +268,7 @@ class MultiContentFragment(
         // so a refresh reuses it and the factory only matters the first time.
         viewModel = ViewModelProvider(this, MultiContentViewModelFactory("https://www.news-portal.example/")).get(MultiContentViewModel::class.java)
         baseBlockAdapter = createBaseBlockAdapter {
-            viewModel.onItemLoadUpdated(it as GenericItem)
+            viewModel.onItemLoadUpdated(it)
         }
         binding?.multiContentRecycler?.apply {
             adapter = baseBlockAdapter
@@ -419,13 +419,13 @@ class MultiContentFragment(
         })
     }
 
-    private fun trackMultiContent(s: String) {
+    private fun trackMultiContent(url: String) {
         if (screenTimeTracked) return
         screenTimeTracked = true
         val sb = StringBuilder()
-        if (s.isEmpty()) {
+        if (url.isEmpty()) {
             sb.append("MultiContent")
-        } else sb.append("MC | $s")
+        } else sb.append("MC | $url")
         lifecycle.addObserver(ScreenTimeTracker(Tracker.MultiContent(sb.toString())))
     }
 

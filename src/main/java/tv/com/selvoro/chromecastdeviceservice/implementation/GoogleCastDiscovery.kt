@@ -85,7 +85,7 @@ internal class GoogleCastDiscovery(
         // main thread. The call is posted, so route events may not arrive straight after
         // construction.
         ThreadingManager.default.runOnUI {
-            mediaRouter.addCallback(mediaRouterSelector, mediaRouterCallback, 0x00000001)
+            mediaRouter.addCallback(mediaRouterSelector, mediaRouterCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)
         }
     }
 
@@ -148,7 +148,7 @@ internal class GoogleCastDiscovery(
                 && !it.isDefault
                 && it.id != mediaRouter.defaultRoute.id
                 && !(it.name == this.mediaRouter.selectedRoute.name && it.id != this.mediaRouter.selectedRoute.id)
-                && (it.deviceType == 1 || it.deviceType == MediaRouter.RouteInfo.DEVICE_TYPE_SPEAKER)) device(info = it) else null
+                && (it.deviceType == MediaRouter.RouteInfo.DEVICE_TYPE_TV || it.deviceType == MediaRouter.RouteInfo.DEVICE_TYPE_SPEAKER)) device(info = it) else null
         }.toSet().toList()
     }
 
