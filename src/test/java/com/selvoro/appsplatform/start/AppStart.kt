@@ -8,6 +8,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -66,7 +68,7 @@ import java.time.Duration
  * start.tap: then touches, one after the other, on the screen on top: each at X,Y (pixels of its picture), on the
  *   middle of the shown text or content description given, or a finger drawn from X,Y to X2,Y2 (a swipe); WHERE=TEXT
  *   types TEXT into the field at WHERE, and WHERE=TEXT+ then sends it (the keyboard's action key); WHERE*2 taps twice
- *   (a double tap), BACK presses the back key.
+ *   (a double tap), BACK presses the back key, ROTATE turns the phone (the activity on top gets the other orientation).
  * start.screenreader=true: the phone's screen reader is on (accessibility enabled, with touch exploration).
  * start.example: before the taps, one of StartExamples: a calling app's part of a library piece this app never calls.
  *
@@ -152,7 +154,7 @@ class AppStart : StartHost {
     }
 
     /**
-     * One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, typing WHERE=TEXT[+], the back key BACK, or a tap
+     * One touch of start.tap on the screen on top: a swipe X,Y>X2,Y2, typing WHERE=TEXT[+], the back key BACK, ROTATE, or a tap
      * at X,Y or on a shown text (WHERE*2: a double tap); follows what it starts.
      */
     override fun act(current: Activity, target: String): Activity {
@@ -162,6 +164,20 @@ class AppStart : StartHost {
             settle()
             show(current, "back-key")
             return follow(current, touchWait)
+        }
+        if (target == "ROTATE") {
+            // the phone turns: the activity on top gets the other orientation's configuration, and the system recreates
+            // it from its saved state unless its manifest entry takes the change itself
+            println("start: the phone turns")
+            val top = controllers.last()
+            val landscape = app.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+            RuntimeEnvironment.setQualifiers(if (landscape) "+port" else "+land")
+            val before = top.get()
+            top.configurationChange()
+            if (top.get() !== before) top.visible() // the new instance's window shows, as the system shows it
+            settle()
+            show(top.get(), "rotate")
+            return follow(top.get(), touchWait)
         }
         Regex("""(\d+),(\d+)>(\d+),(\d+)""").matchEntire(target.replace(" ", ""))?.groupValues?.let { (_, x, y, x2, y2) ->
             println("start: swipe $target")
