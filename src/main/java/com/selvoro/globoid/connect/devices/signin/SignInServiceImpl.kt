@@ -81,11 +81,11 @@ internal class SignInServiceImpl internal constructor(
             val response = result.getOrNull()!!
             try {
                 val tokens = deserializeResponse(response)
-                // The caller is resumed before the account is stored, so it may continue while
-                // storage runs.
-                continuation.resume(tokens)
+                // The caller is resumed only after the account is stored, so a storage failure
+                // reaches it as an error.
                 accountService.addAccountFromGloboTokens(tokens)
                 EventBus.publisher.publish(SuccessEventType.SIGN_IN_WITH_PASSWORD)
+                continuation.resume(tokens)
             } catch (jsonException: JsonSyntaxException) {
                 resumeWithException(continuation, InvalidResponseBodyException())
             } catch (exception: Exception) {
