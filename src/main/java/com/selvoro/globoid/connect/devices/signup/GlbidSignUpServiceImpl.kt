@@ -67,9 +67,9 @@ class GlbidSignUpServiceImpl(
                     // A deserialization or getTokens failure falls to the catch below and is
                     // reported like a network failure.
                     val dto = Deserializer().fromResponse(it, GlbIdSignInResponse::class.java)
-                    cancellableContinuation.resume(Unit)
                     accountService.addAccountFromGloboTokens(dto.getTokens())
                     EventBus.publisher.publish(SuccessEventType.SIGN_UP_WITH_PASSWORD)
+                    cancellableContinuation.resume(Unit)
                 } catch (e: Exception) {
                     resumeWithException(cancellableContinuation, e)
                 }
