@@ -64,9 +64,9 @@ class SignUpServiceImpl(
             result.fold(onSuccess = {
                 try {
                     val getTokensResponse = deserializeResponse(it)
-                    cancellableContinuation.resume(Unit)
                     accountService.addAccountFromGloboTokens(getTokensResponse)
                     EventBus.publisher.publish(SuccessEventType.SIGN_UP_WITH_PASSWORD)
+                    cancellableContinuation.resume(Unit)
                 } catch (error: JsonSyntaxException) {
                     // Malformed JSON is reported as an invalid body rather than a Gson error. This
                     // catch sits before the broader Exception catch so it matches first.
