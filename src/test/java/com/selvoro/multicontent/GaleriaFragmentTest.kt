@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.multicontent.model.GShowGaleriaFotos
+import androidx.fragment.app.Fragment
 import com.selvoro.multicontent.presentation.FestivalGaleriaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,5 +63,20 @@ class GaleriaFragmentTest {
         assertEquals(3, view.findViewById<RecyclerView>(R.id.grid_rv).adapter!!.itemCount)
         view.findViewById<ImageView>(R.id.foto_selecionada_grid_iv).performClick()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.imageSlider_container).visibility)
+    }
+
+    /** The gallery on a screen that the system then recreates from its saved state (rotation): the view it gets back. */
+    private fun recreatedView(fragment: Fragment): View {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get().supportFragmentManager.fragments.single().requireView()
+    }
+
+    @Test
+    fun festivalGalleryComesBackAfterRotation() {
+        val view = recreatedView(FestivalGaleriaFragment.newInstance(listOf(photo(1), photo(2)), "https://gshow.portal.example/galeria"))
+        assertEquals("Foto 1", view.findViewById<TextView>(R.id.foto_selecionada_title_tv).text.toString())
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -20,6 +21,8 @@ import com.selvoro.multicontent.R
 import com.selvoro.multicontent.adapter.FestivalGridGaleriaAdapter
 import com.selvoro.multicontent.adapter.FestivalSliderGaleriaAdapter
 import com.selvoro.multicontent.model.GShowGaleriaFotos
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 class FestivalGaleriaFragment : BaseFragment(), FestivalGridGaleriaAdapter.ClickFotoCallback, FestivalSliderGaleriaAdapter.OnClick {
     private lateinit var closeBtn: ImageView
@@ -27,8 +30,8 @@ class FestivalGaleriaFragment : BaseFragment(), FestivalGridGaleriaAdapter.Click
     private lateinit var shareBtn: ImageView
     private lateinit var voltarFotoBtn: ImageView
     private lateinit var proximaFotoBtn: ImageView
-    private lateinit var listaImagens: List<GShowGaleriaFotos.ImageData>
-    private lateinit var urlFromBundle: String
+    private val listaImagens: List<GShowGaleriaFotos.ImageData> by lazy { Json.decodeFromString(requireArguments().getString(LISTA_IMAGENS)!!) }
+    private val urlFromBundle: String by lazy { requireArguments().getString(URL)!! }
     private lateinit var contadorFotos: TextView
     private lateinit var descricaoFoto: TextView
     private lateinit var fotosViewPager: ViewPager2
@@ -161,15 +164,17 @@ class FestivalGaleriaFragment : BaseFragment(), FestivalGridGaleriaAdapter.Click
     }
 
     companion object {
+        private const val LISTA_IMAGENS = "LISTA_IMAGENS"
+        private const val URL = "URL"
+
         fun newInstance(
             lista: List<GShowGaleriaFotos.ImageData>,
             url: String
         ): FestivalGaleriaFragment {
             val fragment = FestivalGaleriaFragment()
-            // newInstance is the only place these lateinit fields are set, so the fragment must be
-            // built through it before onCreateView reads them.
-            fragment.urlFromBundle = url
-            fragment.listaImagens = lista
+            // newInstance is the only place these arguments are set, so the fragment must be built
+            // through it; the system hands them back to a fragment it recreates.
+            fragment.arguments = bundleOf(LISTA_IMAGENS to Json.encodeToString(lista), URL to url)
             return fragment
         }
     }
