@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.multicontent.model.GShowGaleriaFotos
 import androidx.fragment.app.Fragment
+import com.selvoro.multicontent.model.GshowShowGaleriaFotos
 import com.selvoro.multicontent.presentation.FestivalGaleriaFragment
+import com.selvoro.multicontent.presentation.ShowGaleriaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +80,14 @@ class GaleriaFragmentTest {
     fun festivalGalleryComesBackAfterRotation() {
         val view = recreatedView(FestivalGaleriaFragment.newInstance(listOf(photo(1), photo(2)), "https://gshow.portal.example/galeria"))
         assertEquals("Foto 1", view.findViewById<TextView>(R.id.foto_selecionada_title_tv).text.toString())
+    }
+
+    @Test
+    fun showGalleryComesBackAfterRotation() {
+        val url = "https://img.portal.example/show/1.jpg"
+        val photo = GshowShowGaleriaFotos.ImageData("s1", GshowShowGaleriaFotos.File(url, 640, "image/jpeg", 480, false, url),
+            "Palco do show", "Divulgação", GshowShowGaleriaFotos.Image(url))
+        val view = recreatedView(ShowGaleriaFragment.newInstance(listOf(photo), "https://gshow.portal.example/show"))
+        assertEquals("Palco do show", view.findViewById<TextView>(R.id.foto_selecionada_title_tv).text.toString())
     }
 }

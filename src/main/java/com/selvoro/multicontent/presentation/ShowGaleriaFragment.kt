@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ShareCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.baseviews.BaseFragment
@@ -19,15 +20,17 @@ import com.selvoro.multicontent.R
 import com.selvoro.multicontent.adapter.ShowGridGaleriaAdapter
 import com.selvoro.multicontent.adapter.ShowSliderGaleriaAdapter
 import com.selvoro.multicontent.model.GshowShowGaleriaFotos.ImageData
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 /**
- * Must be built through newInstance, because listaImagens and urlFromBundle are set only there and
- * are needed by onCreateView and the share button.
+ * Must be built through newInstance, because the arguments that listaImagens and urlFromBundle are
+ * read from are set only there, and are needed by onCreateView and the share button.
  */
 class ShowGaleriaFragment : BaseFragment(), ShowGridGaleriaAdapter.ClickFotoCallback, ShowSliderGaleriaAdapter.OnClick {
 
-    private lateinit var listaImagens: List<ImageData>
-    private lateinit var urlFromBundle: String
+    private val listaImagens: List<ImageData> by lazy { Json.decodeFromString(requireArguments().getString(LISTA_IMAGENS)!!) }
+    private val urlFromBundle: String by lazy { requireArguments().getString(URL)!! }
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -176,10 +179,12 @@ class ShowGaleriaFragment : BaseFragment(), ShowGridGaleriaAdapter.ClickFotoCall
     }
 
     companion object {
+        private const val LISTA_IMAGENS = "LISTA_IMAGENS"
+        private const val URL = "URL"
+
         fun newInstance(lista: List<ImageData>, url: String): ShowGaleriaFragment {
             val fragment = ShowGaleriaFragment()
-            fragment.listaImagens = lista
-            fragment.urlFromBundle = url
+            fragment.arguments = bundleOf(LISTA_IMAGENS to Json.encodeToString(lista), URL to url)
             return fragment
         }
     }
