@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.dortavik.multicontent.MultiContentListener
 import com.dortavik.multicontent.v2.data.entity.BlockData
@@ -41,11 +42,21 @@ import com.selvoro.architecture.enum_.Tenant
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MultiContentFragment(
-    private val multiContentListener: MultiContentListener,
-    private val tenant: Tenant
+    private val multiContentListener: MultiContentListener? = null
 ) : Fragment(), MultiContentKoinComponent {
 
+    private val tenant: Tenant by lazy { requireArguments().getSerializable(EXTRA_TENANT) as Tenant }
+
     private val viewModel: MultiContentViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system recreates (rotation, process death) comes without newInstance, so
+        // the SDK is set up again from its arguments before the view model is resolved.
+        if (savedInstanceState != null) {
+            MultiContentSDK.init(requireContext(), tenant, requireArguments().getString(EXTRA_URL).orEmpty())
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,6 +72,9 @@ class MultiContentFragment(
     }
 
     companion object {
+        private const val EXTRA_TENANT = "EXTRA_TENANT"
+        private const val EXTRA_URL = "EXTRA_URL"
+
         fun newInstance(
             context: Context,
             tenant: Tenant,
@@ -68,15 +82,18 @@ class MultiContentFragment(
             multiContentListener: MultiContentListener
         ): MultiContentFragment {
             // Runs before the fragment is built. The view model below is resolved lazily, on first
-            // use in onCreateView, and relies on this call.
+            // use in onCreateView, and relies on this call (a recreated fragment makes it again in
+            // onCreate).
             MultiContentSDK.init(context, tenant, url)
-            return MultiContentFragment(multiContentListener, tenant)
+            return MultiContentFragment(multiContentListener).apply {
+                arguments = bundleOf(EXTRA_TENANT to tenant, EXTRA_URL to url)
+            }
         }
     }
 }
 
 @Composable
-fun MultiContentScreen(viewModel: MultiContentViewModel, tenant: Tenant, multiContentListener: MultiContentListener) {
+fun MultiContentScreen(viewModel: MultiContentViewModel, tenant: Tenant, multiContentListener: MultiContentListener?) {
     val screenData = viewModel.multiContentScreenState.collectAsState()
     val post = screenData.value.post
 
@@ -131,7 +148,7 @@ fun MultiContentScreen(viewModel: MultiContentViewModel, tenant: Tenant, multiCo
                                         entityRanges = block.entityRanges ?: listOf(),
                                         entityMap = post.entityMap,
                                         contentLinkCallback = { url ->
-                                            multiContentListener.onUrlClicked(url, false)
+                                            multiContentListener?.onUrlClicked(url, false)
                                         }
                                     )
                                 }
@@ -145,7 +162,7 @@ fun MultiContentScreen(viewModel: MultiContentViewModel, tenant: Tenant, multiCo
                                                 tenant = tenant,
                                                 offer = (block.data as BlockData.CardOfferBlockData).toOffer(),
                                                 clickCallback = { url ->
-                                                    multiContentListener.onUrlClicked(url, true)
+                                                    multiContentListener?.onUrlClicked(url, true)
                                                 })
                                         }
                                         is BlockData.BackstagePhotoData -> {
