@@ -218,7 +218,8 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
     @Deprecated(message = "Deprecated in Java")
     override fun onBackPressed() {
         handleBackPressed()
-        super.onBackPressed()
+        // Only a back that closes the screen goes on to the base handler, so the floating player stays.
+        if (isFinishing) super.onBackPressed()
     }
 
     private fun handleBackPressed() {

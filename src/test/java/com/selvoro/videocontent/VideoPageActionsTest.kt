@@ -86,6 +86,16 @@ class VideoPageActionsTest : VideoPageCase() {
     }
 
     @Test
+    fun theBackKeyWhilePlayingFloatsTheVideoAndKeepsThePage() {
+        val activity = openVideoPage("1001")
+        playingPlayer(compose, activity)
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        assertTrue(activity.isInPictureInPictureMode)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun thePipButtonFloatsTheVideoPlayingAndInPipTheErrorScreenHasNoRetryButton() {
         val activity = openVideoPage("1001")
         val player = playingPlayer(compose, activity)
