@@ -17,6 +17,7 @@ import com.google.ads.interactivemedia.v3.api.StreamManager
 import com.google.ads.interactivemedia.v3.api.StreamRequest
 import io.meltaria.player.base.InternalEvent
 import io.meltaria.player.components.Container
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -61,7 +62,8 @@ internal class DaiLoader(
         // Resumes with the stream URL from the player callback, or with the ad error as an
         // exception.
         return suspendCoroutine { continuation ->
-            val callback = StreamUrlCallback(continuation)
+            val resumed = AtomicBoolean()
+            val callback = StreamUrlCallback(continuation, resumed)
 
             val videoStreamPlayer = andyVideoStreamPlayerFactory.create(container, callback)
 
@@ -90,7 +92,7 @@ internal class DaiLoader(
 
             // Listeners are attached before requestStream so results reported for this request
             // reach them.
-            adsLoader.addAdErrorListener(StreamErrorListener(continuation))
+            adsLoader.addAdErrorListener(StreamErrorListener(continuation, resumed))
             adsLoader.addAdsLoadedListener {
                 initStreamManager(it, container)
             }
@@ -165,20 +167,21 @@ internal class DaiLoader(
     }
 
     /**
-     * Fails the suspended requestStreamId with the IMA error.
+     * Fails the suspended requestStreamId with the IMA error, unless the stream URL already resumed
+     * it (an ad error during playback).
      */
-    private class StreamErrorListener(private val continuation: Continuation<String>) : com.google.ads.interactivemedia.v3.api.AdErrorEvent.AdErrorListener {
+    private class StreamErrorListener(private val continuation: Continuation<String>, private val resumed: AtomicBoolean) : com.google.ads.interactivemedia.v3.api.AdErrorEvent.AdErrorListener {
 
         override fun onAdError(event: AdErrorEvent) {
             val error = event.error
-            continuation.resumeWithException(error)
+            if (resumed.compareAndSet(false, true)) continuation.resumeWithException(error)
         }
     }
 
-    private class StreamUrlCallback(private val continuation: Continuation<String>) : (String) -> Unit {
+    private class StreamUrlCallback(private val continuation: Continuation<String>, private val resumed: AtomicBoolean) : (String) -> Unit {
 
         override fun invoke(streamUrl: String) {
-            continuation.resume(streamUrl)
+            if (resumed.compareAndSet(false, true)) continuation.resume(streamUrl)
         }
     }
 
