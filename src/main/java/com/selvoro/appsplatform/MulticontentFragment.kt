@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import com.chartbeat.androidsdk.Tracker
 import com.selvoro.appsplatform.databinding.MulticontentFragmentBinding
 import com.selvoro.appsplatform.utils.ThemeSet
@@ -113,8 +114,8 @@ class MulticontentFragment : Fragment(), MultiContentListener {
     private lateinit var binding: MulticontentFragmentBinding
     private var timeEntry: Int = 0
     /**
-     * This is set only by newInstance. A fragment instantiated any other way throws on first
-     * access, in setupView or onDestroy.
+     * Read in onCreate from the arguments that newInstance sets, so that a recreated fragment
+     * has it too.
      */
     internal lateinit var urlFromBundle: String
 
@@ -127,15 +128,24 @@ class MulticontentFragment : Fragment(), MultiContentListener {
         private const val SHADOW_RECOMMENDATION_URL = "shadow_recommendation_url_android"
         private const val PROTOCOL = "https://"
         private const val SCREEN_NAME = "multicontent"
+        private const val EXTRA_URL = "EXTRA_URL"
         const val AUTHORIZED_SINGLE_POLL_SERVICE_ID = 7140
         const val AUTHORIZED_MULTIPLE_POLL_SERVICE_ID = 7144
 
         @JvmStatic fun newInstance(
             url: String
-        ) = MulticontentFragment().also { it.urlFromBundle = url }
+        ) = MulticontentFragment().also { it.arguments = bundleOf(EXTRA_URL to url) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        urlFromBundle = requireArguments().getString(EXTRA_URL, "")
+        // The factory must be set before super.onCreate, because a recreated fragment restores its
+        // page fragment inside that call and MultiContentFragment needs constructor arguments.
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == MultiContentFragment::class.java.name) createMcFragment(urlFromBundle)
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
 
         navigator = Navigator(requireContext())

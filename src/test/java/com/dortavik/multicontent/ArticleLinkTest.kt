@@ -39,4 +39,12 @@ class ArticleLinkTest {
         assertEquals(ArticleHostScreen.URL, main.supportFragmentManager.getBackStackEntryAt(0).name)
         assertTrue(main.supportFragmentManager.findFragmentByTag("HOME")!!.isAdded)
     }
+
+    @Test
+    fun theArticleShowsAgainWhenThePhoneTurns() {
+        screen = ArticleHostScreen.open()
+        ArticleHostScreen.article(screen!!.get())
+        val article = ArticleHostScreen.article(screen!!.recreate().get())
+        assertTrue("Capítulo de hoje: reencontro muda a trama" in ArticleHostScreen.texts(article.requireView()))
+    }
 }
