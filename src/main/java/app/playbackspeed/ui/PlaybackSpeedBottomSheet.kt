@@ -20,15 +20,21 @@ import com.selvoro.audiopubplayer.R
 import com.selvoro.audiopubplayer.model.AlroTorTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+/**
+ * Colour and theme come from the arguments; a sheet the system recreates has no listener.
+ */
 class PlaybackSpeedBottomSheet(
-    private val context: Context,
-    private val speedChangeListener: PlaybackSpeedSelectionListener?,
-    private val productColor: String?,
-    private val alroTorTheme: AlroTorTheme
+    private val speedChangeListener: PlaybackSpeedSelectionListener? = null
 ) : BottomSheetDialogFragment() {
 
+    private lateinit var context: Context
+
+    private val productColor: String? by lazy { requireArguments().getString(PRODUCT_COLOR) }
+
+    private val alroTorTheme: AlroTorTheme by lazy { requireArguments().getSerializable(THEME) as AlroTorTheme }
+
     /**
-     * Inflated once from the constructor context with no parent. This lets onCreate style views
+     * Inflated once from the sheet's context with no parent. This lets onCreate style views
      * before onCreateView returns this same instance.
      */
     private val rootView by lazy {
@@ -95,6 +101,7 @@ class PlaybackSpeedBottomSheet(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        context = requireContext()
         closeText.typeface = AlroTorFonts.getOpenSansRegularTypeface(context)
         // Any theme other than LIGHT falls through to the dark colours and drawable, here and
         // below.
@@ -134,10 +141,15 @@ class PlaybackSpeedBottomSheet(
         )
         speedRecycler.apply {
             setHasFixedSize(true)
-            // Qualified so the sheet's constructor context is used, not the RecyclerView context
+            // Qualified so the sheet's context is used, not the RecyclerView context
             // that the apply receiver would supply.
             layoutManager = LinearLayoutManager(this@PlaybackSpeedBottomSheet.context)
             adapter = playbackSpeedAdapter
         }
+    }
+
+    companion object {
+        const val PRODUCT_COLOR = "PRODUCT_COLOR"
+        const val THEME = "THEME"
     }
 }

@@ -1,6 +1,7 @@
 package app.playbackspeed.ui
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import app.playback.share.PlaybackSpeedSelectionListener
 import com.selvoro.audiopubplayer.model.AlroTorTheme
 
@@ -16,10 +17,12 @@ class PlaybackSpeedSheetFactory : PlayerFactory {
         playbackSpeedChangeListener: PlaybackSpeedSelectionListener
     ): PlaybackSpeedBottomSheet {
         return PlaybackSpeedBottomSheet(
-            context = playerContext,
-            speedChangeListener = playbackSpeedChangeListener,
-            productColor = productColor,
-            alroTorTheme = alroTorTheme
-        )
+            speedChangeListener = playbackSpeedChangeListener
+        ).apply {
+            arguments = bundleOf(
+                PlaybackSpeedBottomSheet.PRODUCT_COLOR to productColor,
+                PlaybackSpeedBottomSheet.THEME to alroTorTheme
+            )
+        }
     }
 }

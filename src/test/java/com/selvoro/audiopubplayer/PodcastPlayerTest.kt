@@ -116,8 +116,7 @@ class PodcastPlayerTest {
         assertEquals("paused", events.last { it == "paused" || it == "play" })
     }
 
-    private fun startPlayer(episode: String, seconds: Int): Pair<AppCompatActivity, AlroTorPlayer> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private fun startPlayer(episode: String, seconds: Int, activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()): Pair<AppCompatActivity, AlroTorPlayer> {
         val player = AlroTorPlayer.Builder().applicationContext(context).build()
         player.recreateView(activity)
         player.createPlayer(metadata(episode, seconds))
@@ -185,6 +184,17 @@ class PodcastPlayerTest {
         waitFor { player.isPlaying() }
         waitFor { (PlayerHolder.playbackControl!!.playbackControl as ExoAudioPlayer).player.playbackParameters.speed == 1.5f }
         prefs.edit().clear().commit()
+    }
+
+    @Test
+    fun speedSheetComesBackAfterRotation() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        startPlayer("ep-001", 40, screen.get())
+        screen.get().findViewById<View>(R.id.txt_playback_speed).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        val sheet = screen.get().supportFragmentManager.fragments.filterIsInstance<PlaybackSpeedBottomSheet>().single()
+        assertEquals(5, sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view_playback_speeds).adapter!!.itemCount)
     }
 
     @Test
