@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.selvoro.shortsvideos.plugplay.ShortsSteps.showPagerOn
@@ -19,6 +20,8 @@ import com.selvoro.shortvideos.ui.advertise.manager.AdManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -29,20 +32,20 @@ class ShortsPagerRulesTest : ShortsCase() {
     // the ad manager is one per process: each pager here starts from a fresh one
     @Before fun freshAdManager() { AdManager.instance = AdManagerImpl() }
 
-    private fun rail(): RecyclerView {
-        val rail = showRail(activity, "shortz-bbb") {
+    private fun rail(host: FragmentActivity = activity): RecyclerView {
+        val rail = showRail(host, "shortz-bbb") {
             configConsumption { shareUrl = "https://gshow.portal.example/shortz/?video=<mediaID>" }
-            showPagerOn(activity)
+            showPagerOn(host)
         }
         val list = rail.findViewById<RecyclerView>(R.id.rv_rail_items)
         waitUntil { list.findViewHolderForAdapterPosition(2) != null }
         return list
     }
 
-    private fun open(list: RecyclerView, position: Int): ViewPager2 {
+    private fun open(list: RecyclerView, position: Int, host: FragmentActivity = activity): ViewPager2 {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
-        val pager = activity.supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().single()
+        waitUntil { host.supportFragmentManager.fragments.any { it is ShortzPlugPlayFragment && it.view != null } }
+        val pager = host.supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().single()
             .requireView().findViewById<ViewPager2>(R.id.pager)
         waitUntil { pager.currentItem == position && page(pager, position) != null }
         return pager
@@ -85,6 +88,19 @@ class ShortsPagerRulesTest : ShortsCase() {
         pager.setCurrentItem(1, false)
         waitUntil { page(pager, 1)?.isAttachedToWindow == true }
         assertEquals(View.GONE, page(pager, 1)!!.findViewById<View>(R.id.call_to_action_button).visibility)
+    }
+
+    @Test
+    fun theOpenPagerComesBackAfterRotation() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        open(rail(host.get()), 2, host.get())
+        // the phone turns: the system recreates the screen from its saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        host.configurationChange()
+        host.visible()
+        val pager = { host.get().supportFragmentManager.fragments.filterIsInstance<ShortzPlugPlayFragment>().singleOrNull()?.view?.findViewById<ViewPager2>(R.id.pager) }
+        waitUntil { pager()?.currentItem == 2 && page(pager()!!, 2) != null }
+        host.pause().stop().destroy()
     }
 
     @Test

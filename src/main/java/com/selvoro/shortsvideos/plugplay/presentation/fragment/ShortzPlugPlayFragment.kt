@@ -17,10 +17,10 @@ import com.selvoro.shortvideos.ui.rail.RailVO
 
 /**
  * The event callback is held as a field; rail, position and config are passed in the arguments
- * bundle.
+ * bundle. A fragment the system recreates has no event callback.
  */
 class ShortzPlugPlayFragment(
-        private val eventPerform: PlugAndPlayEventCallback?
+        private val eventPerform: PlugAndPlayEventCallback? = null
 ): Fragment() {
 
     private lateinit var viewModel: ShortzPlugAndPlayViewModel
