@@ -79,11 +79,10 @@ object FeedMapper {
 
     var styledDomain : StyledDomain?= null
     /**
-     * Read while mapping video, materia, post-playlist and both agrupador branches. Reading it
-     * before any response has carried hierarchy.commercial throws
-     * UninitializedPropertyAccessException.
+     * Read while mapping video, materia, post-playlist and both agrupador branches. It stays null
+     * until a response has carried hierarchy.commercial.
      */
-    private lateinit var commercialDomain: CommercialDomain
+    private var commercialDomain: CommercialDomain? = null
 
     fun toDomain(feedResponse: FeedResponse?, customPostsList: List<CustomPost>? = null): PostDomain {
         val postDomain = PostDomain()

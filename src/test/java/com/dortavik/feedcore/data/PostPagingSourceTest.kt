@@ -3,6 +3,11 @@ package com.dortavik.feedcore.data
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.dortavik.feedcore.core.di.FeedSDK
+import com.dortavik.feedcore.data.entity.Falkor
+import com.dortavik.feedcore.data.entity.Feed
+import com.dortavik.feedcore.data.entity.FeedResponse
+import com.dortavik.feedcore.data.entity.Item
+import com.dortavik.feedcore.domain.FeedMapper
 import com.dortavik.feedcore.domain.model.Post
 import com.dortavik.feedcore.domain.model.PostBasico
 import com.dortavik.feedcore.domain.model.PostRecommendedBaseDomain
@@ -85,5 +90,13 @@ class PostPagingSourceTest {
         // the only item is of a type the feed does not know: it is dropped, and the page is empty
         val empty = source("https://gshow.portal.example/vazio").first() as PagingSource.LoadResult.Error
         assertTrue(empty.throwable is EmptyPostFeedException)
+    }
+
+    @Test
+    fun aFirstResponseWithNoCommercialDataStillMapsItsVideoPost() {
+        // as in a new process: no response has carried commercial data yet
+        FeedMapper::class.java.getDeclaredField("commercialDomain").apply { isAccessible = true }.set(null, null)
+        val video = Item().apply { id = "video-1"; type = "video" }
+        assertEquals("video-1", FeedMapper.toDomain(FeedResponse(feed = Feed(falkor = Falkor(listOf(video))))).posts!!.single().id)
     }
 }
