@@ -8,9 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
+import com.selvoro.search.data.local.SearchDatabase
+import com.selvoro.search.data.local.entity.RecentSearch
 import com.selvoro.search.domain.model.NativeSearch
 import com.selvoro.search.domain.model.SearchSuggestionDomain
 import com.selvoro.search.domain.model.SpeciesDomain
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 @RunWith(AndroidJUnit4::class)
 class SearchFragmentTest {
@@ -141,6 +147,14 @@ class SearchFragmentTest {
         assertTrue(waitFor { visible(R.id.recent_search_list_include) && count(R.id.recent_search_recycler) == 1 })
         itemOf(R.id.recent_search_recycler, 0).findViewById<View>(R.id.search_item_delete).performClick()
         assertTrue(waitFor { count(R.id.recent_search_recycler) == 0 })
+    }
+
+    @Test
+    fun insertAndClearKeepsOnlyTheSearchJustSaved() = runBlocking {
+        val dao = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), SearchDatabase::class.java).build().recentSearchDao()
+        dao.insert(RecentSearch("$TENANT/a", "gshow", "", "a", 1))
+        dao.insertAndClear(RecentSearch("$TENANT/b", "gshow", "", "b", 2))
+        assertEquals(listOf("$TENANT/b"), dao.getRecentSearches().first().map { it.url })
     }
 
     companion object {

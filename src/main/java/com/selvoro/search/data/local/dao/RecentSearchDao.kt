@@ -31,8 +31,8 @@ interface RecentSearchDao {
 
     @Transaction
     suspend fun insertAndClear(recent: RecentSearch) {
-        insert(recent)
         clearAll()
+        insert(recent)
     }
 
     @Delete
