@@ -53,18 +53,17 @@ class SearchResultsFragment : Fragment(R.layout.fragment_keyword), SearchKoinCom
           showError(state.error)
         }
         else -> {
-          // Reached only when the refresh state is neither Loading nor Error. Paging data is then
-          // submitted from speciesLiveData.
-          viewModel.speciesLiveData.observe(viewLifecycleOwner) {
-            binding.loadingSpecies.gone()
-            binding.rvSpecies.visible()
-
+          // Reached only when the refresh state is neither Loading nor Error. Paging data is
+          // submitted from speciesLiveData, observed from the first such state on.
+          if (!viewModel.speciesLiveData.hasObservers()) viewModel.speciesLiveData.observe(viewLifecycleOwner) {
             adapter.submitData(viewLifecycleOwner.lifecycle, it)
+          }
+          binding.loadingSpecies.gone()
+          binding.rvSpecies.visible()
 
-            // when no results
-            if (adapter.itemCount == 0) {
-              showNoResults()
-            }
+          // when no results
+          if (adapter.itemCount == 0) {
+            showNoResults()
           }
         }
       }
