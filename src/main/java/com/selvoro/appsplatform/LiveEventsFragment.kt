@@ -24,10 +24,9 @@ class LiveEventsFragment : Fragment() {
     var navigation: Navigator? = null
     private val userInfo: UserInfoManager by inject()
     /**
-     * Only newInstance assigns this. It must be set before the view is created, because the view
-     * model factory and both share callbacks read it, and reading it unassigned throws.
+     * newInstance puts the url in the arguments, so a fragment the system recreates reads it too.
      */
-    lateinit var urlFromBundle: String
+    val urlFromBundle: String by lazy { requireArguments().getString(EXTRA_URL).orEmpty() }
 
     /**
      * The factory lambda runs lazily on first access of viewModel, which happens inside
@@ -95,10 +94,11 @@ class LiveEventsFragment : Fragment() {
 
     companion object {
         private const val DEFAULT_GLODO_ID = "globoid"
+        private const val EXTRA_URL = "EXTRA_URL"
 
         fun newInstance(url: String): LiveEventsFragment {
             val fragment = LiveEventsFragment()
-            fragment.urlFromBundle = url
+            fragment.arguments = Bundle().apply { putString(EXTRA_URL, url) }
             return fragment
         }
     }

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.selvoro.appsplatform.ShellScreens.waitUntil
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -117,6 +118,22 @@ class MainActivityTabsTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag("LIVE_EVENTS") is LiveEventsFragment)
         assertTrue(server.received("coverage.qa.example").drop(lives).any { it.path.contains("live-bbb-final") })
         assertEquals(1, main.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun theLiveCoverageComesBackWhenThePhoneTurns() {
+        ShadowChoreographer.setPaused(true)
+        val url = "https://gshow.portal.example/cobertura/final-ao-vivo.ghtml"
+        val screen = ShellScreens.start()
+        screen.get().onCoberturaClick(url)
+        waitUntil { screen.get().supportFragmentManager.findFragmentByTag("LIVE_EVENTS")?.isVisible == true }
+        // the phone turns: the activity is made again from its saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange().visible()
+        repeat(10) { ShellScreens.step() }
+        val live = screen.get().supportFragmentManager.findFragmentByTag("LIVE_EVENTS") as LiveEventsFragment
+        assertTrue(live.isVisible)
+        assertEquals(url, live.urlFromBundle)
     }
 
     @Test
