@@ -5,16 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.selvoro.baseviews.viewcomponents.ErrorView
 
+/**
+ * The texts and image sit in the arguments, so a fragment the system recreates shows them again;
+ * the callback can't be kept there, so a recreated fragment shows no button.
+ */
 class ErrorFragment(
-    @DrawableRes private val imageId: Int,
-    private val titleText: String,
-    private val bodyText: String,
-    private val buttonText: String? = null,
     private val buttonCallback: (() -> Unit)? = null
 ) : Fragment() {
+
+    @get:DrawableRes private val imageId by lazy { requireArguments().getInt("IMAGE_ID") }
+    private val titleText by lazy { requireArguments().getString("TITLE_TEXT").orEmpty() }
+    private val bodyText by lazy { requireArguments().getString("BODY_TEXT").orEmpty() }
+    private val buttonText by lazy { requireArguments().getString("BUTTON_TEXT") }
 
     companion object {
         fun newInstance(
@@ -24,7 +30,11 @@ class ErrorFragment(
             buttonText: String? = null,
             buttonCallback: (() -> Unit)? = null
         ): ErrorFragment {
-            return ErrorFragment(imageId, titleText, bodyText, buttonText, buttonCallback)
+            return ErrorFragment(buttonCallback).apply {
+                arguments = bundleOf(
+                    "IMAGE_ID" to imageId, "TITLE_TEXT" to titleText, "BODY_TEXT" to bodyText, "BUTTON_TEXT" to buttonText
+                )
+            }
         }
     }
 

@@ -49,4 +49,14 @@ class ErrorFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, plain).commitNow()
         assertFalse(plain.requireView().findViewById<Button>(R.id.error_view_button).isVisible)
     }
+
+    @Test
+    fun theErrorComesBackWhenThePhoneTurns() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = ErrorFragment.newInstance(android.R.drawable.ic_dialog_alert, "Sem conexão", "Verifique sua internet.")
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "erro").commitNow()
+        screen.recreate()
+        val view = screen.get().supportFragmentManager.findFragmentByTag("erro")!!.requireView()
+        assertEquals("Sem conexão", view.findViewById<TextView>(R.id.error_view_title).text.toString())
+    }
 }
