@@ -75,6 +75,8 @@ class LiveCoverageLinkTest {
         // the user scrolls down to the timeline: the "updated" header of a live coverage, its filters and posts
         val activity = controller.get()
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        // the cover's status tag of a live coverage
+        assertTrue(composeTexts(activity).toString(), "AO VIVO" in composeTexts(activity))
         swipeUp(activity, 1200f, 400f)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), texts.any { it.startsWith("Atualizado") } && "Votação" in texts)

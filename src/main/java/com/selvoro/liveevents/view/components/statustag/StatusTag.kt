@@ -86,20 +86,20 @@ fun TagLive() {
 
     // Reading color.value here makes the tag recompose on every animation frame.
     ConfigTagRow(color.value) {
-        TagText(description = "liveevents.status.live")
+        TagText(description = "ao vivo")
     }
 }
 
 @Composable
 fun TagFinished() {
     ConfigTagRow(color = theme_gray) {
-        TagText(description = "liveevents.status.finished")
+        TagText(description = "ENCERRADO")
     }
 }
 
 @Composable
 fun TagPublishing() {
     ConfigTagRow(color = theme_yellow) {
-        TagText(description = "liveevents.status.publishing")
+        TagText(description = "especial publicitário")
     }
 }
