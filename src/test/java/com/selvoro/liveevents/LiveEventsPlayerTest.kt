@@ -1,13 +1,16 @@
 package com.selvoro.liveevents
 
+import android.content.pm.ActivityInfo
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.selvoro.liveevents.model.LiveEventsListeners
 import com.selvoro.liveevents.player.model.PlayerErrorActions
 import com.selvoro.liveevents.player.model.PlayerErrorType
+import com.selvoro.liveevents.player.model.PlayerInitialize
 import com.selvoro.liveevents.player.model.PlayerSidingListeners
 import com.selvoro.liveevents.view.LiveEventsPlayerFragment
 import com.selvoro.video.player.Player
+import io.meltaria.player.base.Event
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -67,6 +70,21 @@ class LiveEventsPlayerTest {
         val player = fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single()
         waitFor { player.state == io.meltaria.player.Player.State.PLAYING }
         assertEquals(null, fragment.viewModel.videoError.value)
+    }
+
+    @Test
+    fun aVerticalPlayerKeepsItsOrientationInFullscreen() {
+        val fragment = open("realities/final-ao-vivo.ghtml")
+        waitFor { fragment.viewModel.coverageEntity.value != null }
+        fragment.playerConfig(PlayerInitialize {
+            video { source = "2001" }
+            settings { isVerticalFullscreen = true }
+            gaMetrics { apiSecret = ""; firebaseAppId = ""; appInstanceId = ""; userId = "" }
+        })
+        val player = fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single()
+        player.core!!.trigger(Event.REQUEST_FULLSCREEN.value)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, fragment.requireActivity().requestedOrientation)
+        assertTrue(fragment.viewModel.fullscreen.value)
     }
 
     @Test

@@ -186,6 +186,7 @@ abstract class BasePlayerFragment(
 
         action.playerAds.setOptions(optionsList)
         action.settings.setOptions(optionsList)
+        isVerticalPlayer = action.settings.isVerticalFullscreen
         // A plugin is unregistered before it is registered, so configuring again with the same
         // plugin name replaces the earlier registration.
         action.plugins.forEach { plugin ->
