@@ -110,9 +110,8 @@ fun VoteErrorContent(
                     contentColor = Color.fromHex(productColor ?: "#032E7F")
                 )
             ) {
-
+                Icon(Icons.Default.Close, null)
             }
-            Icon(Icons.Default.Close, null)
         }
     }
 }
