@@ -27,8 +27,7 @@ class PollActivity : AppCompatActivity() {
         pollEnviroment = intent?.getStringExtra("env") ?: ""
         tokenId = intent?.getStringExtra("tokenId") ?: ""
         globoId = intent?.getStringExtra("globoId") ?: ""
-        // Falls back to "", so tenantColor is never null once onCreate has run.
-        tenantColor = intent?.getStringExtra("tenantColor") ?: ""
+        tenantColor = intent?.getStringExtra("tenantColor")
         url = intent?.getStringExtra("url") ?: ""
 
         // After recreation the fragment manager restores the existing fragment, so the fragment
