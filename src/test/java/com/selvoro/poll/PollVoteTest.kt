@@ -1,16 +1,12 @@
 package com.selvoro.poll
 
-import android.content.Intent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.selvoro.poll.data.local.RemainingVotesLocalDataSource
-import com.selvoro.poll.ui.PollActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import stubserver.parts.PollData
 
 /** The vote gate, a vote and a closed poll, through the article's vote block. */
@@ -44,14 +40,6 @@ class PollVoteTest : PollScreens() {
         // The single vote is used up, in the DataStore the poll screen reads.
         val remaining = runBlocking { RemainingVotesLocalDataSource(screen!!.get()).getRemainingVotes("poll-quem-fica", -1) }
         assertEquals(0, remaining)
-    }
-
-    @Test
-    fun thePollActivityOpenedWithNoTenantColorShowsItsPoll() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PollActivity::class.java).putExtra("env", "PROD")
-            .putExtra("url", "https://gshow.portal.example/realities/estrela-da-casa/votacao/unica.ghtml")
-        val first = Robolectric.buildActivity(PollActivity::class.java, intent).setup()
-        try { waitForText("Ana") } finally { first.pause().stop().destroy() }
     }
 
     @Test

@@ -27,7 +27,8 @@ class PollActivity : AppCompatActivity() {
         pollEnviroment = intent?.getStringExtra("env") ?: ""
         tokenId = intent?.getStringExtra("tokenId") ?: ""
         globoId = intent?.getStringExtra("globoId") ?: ""
-        tenantColor = intent?.getStringExtra("tenantColor")
+        // Falls back to "", so tenantColor is never null once onCreate has run.
+        tenantColor = intent?.getStringExtra("tenantColor") ?: ""
         url = intent?.getStringExtra("url") ?: ""
 
         // After recreation the fragment manager restores the existing fragment, so the fragment
