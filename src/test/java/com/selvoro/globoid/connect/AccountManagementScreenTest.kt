@@ -71,4 +71,31 @@ class AccountManagementScreenTest {
         waitUntil { (groups()?.adapter as? SessionGroupListAdapter)?.items?.size == 1 && groups()!!.childCount == 1 }
         assertTrue(groups()!!.getChildAt(0).findViewById<android.view.View>(R.id.sessions_list).isShown)
     }
+
+    @Test
+    fun anEndedSessionStaysGoneWhenItsGroupIsBoundAgain() {
+        AccountTestSupport.initialize()
+        AccountTestSupport.signIn()
+        AccountManagementActivity.initialize(host(), GloboIDConnect.storedUser(app)!!, false)
+        val screen = startedActivity(AccountManagementActivity::class.java)
+        val menu = screen.findViewById<RecyclerView>(R.id.menu)
+        waitUntil { menu.isShown && menu.childCount == 5 }
+        menu.getChildAt(4).performClick()
+        val groups = { screen.findViewById<RecyclerView>(R.id.session_group_list) }
+        waitUntil { groups()?.isShown == true && groups()!!.childCount == 2 }
+        groups()!!.getChildAt(0).performClick()
+        val sessions = { groups()!!.getChildAt(0).findViewById<RecyclerView>(R.id.sessions_list) }
+        waitUntil { sessions().childCount == 2 }
+
+        // ends the Android group's other session (the first is this device's)
+        sessions().getChildAt(1).findViewById<android.view.View>(R.id.delete_session_button).performClick()
+        waitUntil { sessions().adapter?.itemCount == 1 }
+        assertTrue(server.received(AccountStub.DEVICES_HOST).any { it.method == "DELETE" && it.path == "/api/v1/account/sessions/s-ana-2" })
+
+        // the group row is bound again, as a scroll or a range change does
+        groups()!!.adapter!!.notifyItemChanged(0)
+        waitUntil { !groups()!!.isLayoutRequested }
+        assertEquals(listOf("s-ana-1"), (groups()!!.adapter as SessionGroupListAdapter).items[0].sessions.map { it.id })
+        assertEquals(1, sessions().adapter?.itemCount)
+    }
 }

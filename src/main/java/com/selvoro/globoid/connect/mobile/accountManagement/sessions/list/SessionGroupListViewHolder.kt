@@ -53,10 +53,10 @@ class SessionGroupListViewHolder(
         view.findViewById<RecyclerView>(R.id.sessions_list).visibility =
             if (item.isExpanded) View.VISIBLE else View.GONE
         view.findViewById<ImageView>(R.id.arrow_icon).rotation = if (item.isExpanded) 270f else 90f
-        // Each bind gets a new adapter over a copy of the sessions, so removals inside it leave
-        // item.sessions unchanged.
+        // Each bind gets a new adapter over a copy of the sessions, kept as item.sessions so that
+        // removals inside it stay when the row is bound again.
         view.findViewById<RecyclerView>(R.id.sessions_list).adapter =
-            SessionListAdapter(item.sessions.toMutableList(), scope, this)
+            SessionListAdapter(item.sessions.toMutableList().also { item.sessions = it }, scope, this)
         view.findViewById<RecyclerView>(R.id.sessions_list).layoutManager =
             LinearLayoutManager(context)
     }
