@@ -67,6 +67,8 @@ class AccountManagementScreenTest {
         waitUntil { groups()?.isShown == true && groups()!!.childCount == 2 }
 
         groups()!!.getChildAt(0).performClick()
+        // the open group's rows, each with a loading view of its own, are laid out before the tap
+        waitUntil { groups()!!.getChildAt(0).findViewById<RecyclerView>(R.id.sessions_list).childCount == 2 }
         screen.findViewById<BottomAction>(R.id.bottom_action).findViewById<android.view.View>(R.id.primary_action).performClick()
         waitUntil { (groups()?.adapter as? SessionGroupListAdapter)?.items?.size == 1 && groups()!!.childCount == 1 }
         assertTrue(groups()!!.getChildAt(0).findViewById<android.view.View>(R.id.sessions_list).isShown)
