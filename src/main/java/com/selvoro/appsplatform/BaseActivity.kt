@@ -95,9 +95,9 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope, ToolbarContro
     private lateinit var tenant: String
 
     /**
-     * screenName to be sent to analytics
+     * screenName to be sent to analytics; a subclass overrides it with its screen's name
      */
-    private var screenName = ""
+    protected open var screenName = ""
 
     /**
      * base toolbar from base layout

@@ -12,12 +12,17 @@ import com.selvoro.core.auth.AuthManager
 import com.selvoro.core.manager.UserInfoManager
 import com.selvoro.core.tracking.GoogleTracking
 import com.selvoro.menu.MenuUiEvents
+import com.selvoro.menu.presentation.ui.BaseMenuFragment
 import com.selvoro.menu.presentation.ui.MenuFragment
 import com.selvoro.navigation.Navigator
 import com.dortavik.analytics.AnalyticsProvider
 import org.koin.android.ext.android.inject
 
-class TabMenuFragment(private val menuEventsListener: MenuUiEvents) : Fragment() {
+/**
+ * The menu's listener is the activity that creates the tab; a tab the system recreates is given none
+ * and takes its activity again, and hands it on to the menus the system recreated with it.
+ */
+class TabMenuFragment(private val listener: MenuUiEvents? = null) : Fragment() {
     companion object {
         private const val ANALYTICS_CLICK_SETTINGS = "click-settings"
         private const val ANALYTICS_CLICK_GLOBOID = "click-globoid"
@@ -38,6 +43,7 @@ class TabMenuFragment(private val menuEventsListener: MenuUiEvents) : Fragment()
     private val binding get() = _binding!!
     private lateinit var navigator: Navigator
     private val userInfo: UserInfoManager by inject()
+    private val menuEventsListener: MenuUiEvents get() = listener ?: requireActivity() as MenuUiEvents
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -64,6 +70,8 @@ class TabMenuFragment(private val menuEventsListener: MenuUiEvents) : Fragment()
             val tr = childFragmentManager.beginTransaction()
             tr.add(R.id.bottom_nav_container_menu, fragmentMenu).commit()
         }
+        (childFragmentManager.fragments + parentFragmentManager.fragments).filterIsInstance<BaseMenuFragment>()
+            .forEach { it.menuUiEvents = menuEventsListener }
     }
 
     override fun onResume() {

@@ -1,6 +1,7 @@
 package com.selvoro.appsplatform
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.app.ActionBar
@@ -20,12 +21,14 @@ import com.selvoro.appsplatform.ShellScreens.launch
 import com.selvoro.appsplatform.ShellScreens.shows
 import com.selvoro.appsplatform.ShellScreens.step
 import com.selvoro.appsplatform.ShellScreens.waitUntil
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServerRule
 import stubserver.parts.AnalyticsStore
+import timber.log.Timber
 
 /**
  * The shell's jobs from the start: the splash opens MainActivity on the home feed; the bottom
@@ -166,6 +169,53 @@ class MainActivityTest {
         val video = shadowOf(app).nextStartedActivity
         assertEquals(VideoContentActivity::class.java.name, video.component!!.className)
         assertEquals(chapter, video.getStringExtra("EXTRA_URL"))
+    }
+
+    @Test
+    fun theMenuStillOpensItsItemsWhenThePhoneTurns() {
+        val screen = launch()
+        screen.get().tap(R.id.navigation_menu)
+        screen.recreate()
+        val tab = screen.get().supportFragmentManager.findFragmentByTag("MENU") as TabMenuFragment
+        tapItem(tab.requireView().findViewById(R.id.menu_recycler_view), "Novelas")
+        assertTrue(screen.get().shows("Amor em Cena"))
+
+        // a sub-menu turned with the phone opens its own sub-menus
+        screen.recreate()
+        tapItem(screen.get().supportFragmentManager.fragments.last().requireView().findViewById(R.id.menu_recycler_view), "Novelas antigas")
+        assertTrue(screen.get().shows("Mar Aberto"))
+    }
+
+    private fun tapItem(list: RecyclerView, name: String) {
+        val item = { (0 until list.childCount).map(list::getChildAt).firstOrNull { name in ShellScreens.texts(it) } }
+        waitUntil { item() != null }
+        item()!!.performClick()
+        step()
+    }
+
+    /** A screen of the app that names itself for analytics. */
+    class NamedScreen : BaseActivity() {
+        override var screenName = "configuracoes"
+        override fun onNavigateToSameTenant(uri: String, params: Bundle): (link: String?, finish: Boolean) -> Unit = { _, _ -> }
+    }
+
+    @Test
+    fun anEventOfAScreenCarriesTheScreensName() {
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "GTM_Tracking") logged += message
+            }
+        }
+        Timber.plant(tree)
+        try {
+            val screen = Robolectric.buildActivity(NamedScreen::class.java).setup()
+            screen.get().trackEvent("configuracoes", "click-notificacoes", "ativar")
+            ShellScreens.close(screen)
+        } finally {
+            Timber.uproot(tree)
+        }
+        assertTrue(logged.toString(), "ScreenName: configuracoes" in logged)
     }
 
     companion object {

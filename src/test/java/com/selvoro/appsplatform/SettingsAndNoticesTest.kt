@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.selvoro.core.shared.GloboIdSharedPreferences
 import com.selvoro.globoid.connect.AccountTestSupport
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.selvoro.appsplatform.ShellScreens.shows
 import com.selvoro.appsplatform.ShellScreens.waitUntil
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -94,6 +97,18 @@ class SettingsAndNoticesTest {
         assertTrue(page!!.dataString!!.startsWith(main.getString(R.string.exclude_account_url)))
         waitUntil { !signedIn() && main.shows(main.getString(R.string.settings_account_access)) }
         assertFalse(settings.findViewById<View>(R.id.settings_Layout_logout).isShown)
+    }
+
+    @Test
+    fun theLibrarysSettingsComeBackWhenThePhoneTurns() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val settings = com.selvoro.settings.presentation.SettingsFragment.newInstance(bundleOf("PRODUCT_COLOR" to "#C4170C"), null, null, {}, {})
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, settings, "ajustes").commitNow()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = screen.get().supportFragmentManager.findFragmentByTag("ajustes")!!.requireView()
+        assertTrue(view.findViewById<View>(R.id.settings_layout_rate_app).isShown)
+        ShellScreens.close(screen)
     }
 
     @Test

@@ -42,13 +42,14 @@ typealias GloboIdLogout = () -> Unit
 
 /**
  * Settings screen for a host app. The host provides an optional custom cell icon or view and the
- * actions run on login and confirmed logout.
+ * actions run on login and confirmed logout. A fragment the system recreates has none of them, only
+ * its arguments (the host gives it anew).
  */
 class SettingsFragment(
-        private val customCellIconDrawable: Drawable?,
-        private val customCellView: View?,
-        private val globoIdLogin: GloboIdLogin,
-        private val globoIdLogout: GloboIdLogout
+        private val customCellIconDrawable: Drawable? = null,
+        private val customCellView: View? = null,
+        private val globoIdLogin: GloboIdLogin = {},
+        private val globoIdLogout: GloboIdLogout = {}
 ) : BaseFragment() {
 
     companion object {

@@ -56,6 +56,8 @@ internal class MenuFragment : BaseMenuFragment(), MenuKoinComponent {
         // it.
         menuAdapter = MenuAdapter(this, MenuType.MENU)
         binding.menuRecyclerView.adapter = menuAdapter
+        // Set here too, as a menu the system recreates has only its arguments.
+        menuType = MenuType.MENU
     }
 
     companion object {
@@ -75,7 +77,8 @@ internal class MenuFragment : BaseMenuFragment(), MenuKoinComponent {
                     putSerializable("INJECT_MENU_ITEM_LIST", injectMenuItemList)
                 }
                 // menuType and menuUiEvents are set on the instance, not stored in the arguments
-                // bundle.
+                // bundle: a recreated menu sets its type in onViewCreated and its host hands it the
+                // listener again.
                 menuType = MenuType.MENU
                 this.menuUiEvents = menuUiEvents
             }

@@ -88,6 +88,8 @@ internal class SubMenuFragment : BaseMenuFragment() {
         binding.menuRecyclerView.setBackgroundResource(R.color.white)
         // Items come from the arguments, not from a load, so there is no progress to show.
         binding.menuProgressBar.gone()
+        // Set here too, as a sub-menu the system recreates has only its arguments.
+        menuType = MenuType.SUBMENU
         bindArguments()
         menuListConfig()
         toolbarConfig()
