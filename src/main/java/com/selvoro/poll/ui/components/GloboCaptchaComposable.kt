@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -58,40 +60,41 @@ private fun HtmlLoaderWebView(
 ) {
     val context = LocalContext.current
     val globoCaptcha = context.assets.openAssetToString(fileName)
+    // The bridge calls the callbacks of the latest composition.
+    val currentOnSuccess by rememberUpdatedState(onSuccess)
+    val currentOnFailure by rememberUpdatedState(onFailure)
 
-    // update runs again on each recomposition, which re-adds the "Android" bridge and reloads the
-    // page. The bridge is added before the load because added objects only become visible to
-    // scripts on the next page load.
+    // The "Android" bridge is added and the page loaded once, when the WebView is made, so a
+    // recomposition keeps the user's progress. The bridge is added before the load because added
+    // objects only become visible to scripts on the next page load.
     AndroidView(
         factory = {
             WebView(it).apply {
                 // Needed so the captcha page's script can run and reach the bridge.
                 settings.javaScriptEnabled = true
+                // Bridge exposed to the page's script as "Android"
+                addJavascriptInterface(
+                    object {
+                        // Only @JavascriptInterface methods can be called from the page. The bridge
+                        // calls them on a WebView background thread, so onSuccess runs off the main
+                        // thread.
+                        @JavascriptInterface
+                        fun onCaptchaComplete(result: String) {
+                            currentOnSuccess(result)
+                        }
+
+                        @JavascriptInterface
+                        fun onFailure(result: String) {
+                            currentOnFailure(result)
+                        }
+                    }, "Android"
+                )
+                loadDataWithBaseURL(baseUrl, globoCaptcha, "text/html", "UTF-8", null)
             }
         },
         modifier = modifier
             .wrapContentSize()
             .padding(20.dp)
-            .clip(RoundedCornerShape(12.dp)),
-        update = {
-            // Bridge exposed to the page's script as "Android"
-            it.addJavascriptInterface(
-                object {
-                    // Only @JavascriptInterface methods can be called from the page. The bridge
-                    // calls them on a WebView background thread, so onSuccess runs off the main
-                    // thread.
-                    @JavascriptInterface
-                    fun onCaptchaComplete(result: String) {
-                        onSuccess(result)
-                    }
-
-                    @JavascriptInterface
-                    fun onFailure(result: String) {
-                        onFailure(result)
-                    }
-                }, "Android"
-            )
-            it.loadDataWithBaseURL(baseUrl, globoCaptcha, "text/html", "UTF-8", null)
-        }
+            .clip(RoundedCornerShape(12.dp))
     )
 }
