@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -135,6 +136,49 @@ class CastJobsTest : CastTestSupport() {
 
         assertEquals("A1B2C3D4", CastDeviceStandIn.receiverApplicationId)
         assertEquals(listOf("Sala", "Quarto"), MediaTestSupport.deviceNames(activity))
+    }
+
+    /** Runs [block] and returns what it threw on the main thread outside it, where a phone ends the app. */
+    private fun crashesOf(block: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            block()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        return crashes
+    }
+
+    @Test
+    fun theDeviceListOpenedBeforeItsScreenShowsListsTheReceiversOnceShown() {
+        CastDeviceStandIn.add("Sala", "Quarto")
+        // a screen that opens the list while it is created: the receivers are found before the list has a view
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val crashes = crashesOf {
+            Globocast.instance!!.view.showDeviceList(screen.get())
+            waitFor(seconds = 2, step = STEP) { false }
+            screen.start().resume().visible()
+            waitFor(step = STEP) { MediaTestSupport.deviceNames(screen.get()).size == 2 }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(listOf("Sala", "Quarto"), MediaTestSupport.deviceNames(screen.get()))
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun theDeviceListClosedAtOnceEndsAndOpensAgain() {
+        CastDeviceStandIn.add("Sala")
+        val crashes = crashesOf {
+            Globocast.instance!!.view.showDeviceList(activity)
+            activity.supportFragmentManager.executePendingTransactions()
+            // closed before anything the list posted has run
+            (activity.supportFragmentManager.findFragmentByTag("DeviceListFragment") as DialogFragment).dismissNow()
+            waitFor(seconds = 2, step = STEP) { false }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        MediaTestSupport.pickDevice(activity, "Sala")
+        assertTrue(waitFor(step = STEP) { Globocast.instance!!.connector.isConnected })
     }
 
     @Test

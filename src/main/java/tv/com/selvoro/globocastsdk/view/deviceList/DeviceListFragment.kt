@@ -23,18 +23,18 @@ import tv.com.selvoro.globocastsdk.view.deviceList.listView.DeviceListViewPresen
 internal class DeviceListFragment : BottomSheetDialogFragment(), DeviceListView, DeviceListViewPresenter.Listener {
 
     /**
-     * Created at construction with this fragment as its view, before any view exists; its display
-     * calls must not run until onViewCreated.
+     * Created on first use, in onViewCreated, with this fragment as its view: its interactor starts
+     * discovery at once, and its display calls must not run before a view exists.
      */
-    private val controller: DeviceListController = DeviceListFactory.makeListController(this)
+    private val controller: DeviceListController by lazy { DeviceListFactory.makeListController(this) }
 
     /**
-     * Lazy because requireView() throws until onCreateView has returned a view, so the first
-     * access must come after that.
+     * Lazy because the list exists only once onCreateView has returned a view. Calls posted before
+     * onDestroy may first reach it after the view is gone; it then has no list to fill.
      */
     private val presenter: DeviceListViewPresenter by lazy {
         DeviceListViewPresenter(
-            requireView().findViewById(R.id.device_list_recycler_view),
+            view?.findViewById(R.id.device_list_recycler_view),
             this
         )
     }
@@ -58,7 +58,7 @@ internal class DeviceListFragment : BottomSheetDialogFragment(), DeviceListView,
         }
 
         // Runs last, once the list and button are ready, because the callbacks it triggers use
-        // requireView() and the presenter.
+        // the view and the presenter.
         controller.onStart()
     }
 
@@ -105,18 +105,18 @@ internal class DeviceListFragment : BottomSheetDialogFragment(), DeviceListView,
         if (device == null) {
             // A null device means nothing is connected: show the disconnected title and hide the
             // current session block.
-            requireView().findViewById<TextView>(R.id.title_textview)
+            view?.findViewById<TextView>(R.id.title_textview)
                 ?.apply {
                     text = ResourceLoader.string(R.string.device_list_disconected_title)
                 }
-            requireView().findViewById<ConstraintLayout>(R.id.current_session_container)?.visibility =
+            view?.findViewById<ConstraintLayout>(R.id.current_session_container)?.visibility =
                 View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.title_textview)
+            view?.findViewById<TextView>(R.id.title_textview)
                 ?.apply {
                     text = ResourceLoader.string(R.string.device_list_connected_title)
                 }
-            requireView().findViewById<ConstraintLayout>(R.id.current_session_container)?.visibility =
+            view?.findViewById<ConstraintLayout>(R.id.current_session_container)?.visibility =
                 View.VISIBLE
         }
         presenter.displayConnectedDevice(device)
