@@ -10,6 +10,7 @@ import com.dortavik.feedcore.FeedTabScreen.list
 import com.dortavik.feedcore.FeedTabScreen.open
 import com.dortavik.feedcore.FeedTabScreen.waitFor
 import com.dortavik.feedcore.presentation.ui.viewholder.PostAdBannerViewHolder
+import com.dortavik.feedcore.presentation.ui.viewholder.PreFeedViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -106,5 +107,23 @@ class FeedPostTypesTest {
         list.adapter!!.notifyItemChanged(banner()!!.bindingAdapterPosition)
         waitFor { !list.hasPendingAdapterUpdates() && banner() != null }
         assertEquals(listOf("Anúncio /feed/home"), texts(banner()!!.itemView))
+    }
+
+    @Test
+    fun aPreFeedBoundAgainHoldsItsViewOnce() {
+        val activity = activity()
+        // the host hands the same pre-feed view each time it is asked
+        val preFeed = TextView(activity).apply { text = "Comece por aqui" }
+        val list = firstPage(open(extras("gshow"), activity = activity, getPreFeed = { preFeed }))
+        fun holder(): PreFeedViewHolder? {
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).firstNotNullOfOrNull { list.getChildViewHolder(list.getChildAt(it)) as? PreFeedViewHolder }
+        }
+        waitFor { holder() != null }
+        // the post is bound again in its holder (as when its data changes)
+        list.itemAnimator = null
+        list.adapter!!.notifyItemChanged(holder()!!.bindingAdapterPosition)
+        waitFor { !list.hasPendingAdapterUpdates() && holder() != null }
+        assertEquals(listOf("Comece por aqui"), texts(holder()!!.itemView))
     }
 }

@@ -43,13 +43,15 @@ object FeedTabScreen {
         events: FeedUiEvents = noEvents,
         loadBanner: ((String, String, HashMap<String, String>, (LoadAdError) -> Unit, (View) -> Unit) -> Unit)? = null,
         enableStickyBanner: Boolean = false,
-        activity: FragmentActivity = activity()
+        activity: FragmentActivity = activity(),
+        getPreFeed: (() -> View?)? = { null }
     ): FeedFragment {
         FeedSDK.init(activity)
         val fragment = FeedFragment.newInstance(
             extras,
             loadBanner = loadBanner,
             enableStickyBanner = enableStickyBanner,
+            getPreFeed = getPreFeed,
             events = events,
             loadNativeAd = null
         )
