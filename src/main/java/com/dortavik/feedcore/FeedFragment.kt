@@ -60,6 +60,10 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
         const val EXTRA_SHOW_STORIES = "EXTRA_SHOW_STORIES"
         const val EXTRA_TENANT_COLOR = "EXTRA_TENANT_COLOR"
         const val FEED_TYPE = "FEED_TYPE"
+        const val EXTRA_ENABLE_DARK_MODE = "EXTRA_ENABLE_DARK_MODE"
+        const val RECOMMENDATION_TITLE = "RECOMMENDATION_TITLE"
+        const val EXTRA_STICKY_BANNER = "EXTRA_STICKY_BANNER"
+        const val STICKY_MODE_TIME = "STICKY_MODE_TIME"
 
         private const val THOUSAND_MULTIPLIER = 1000L
 
@@ -94,24 +98,26 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
             enableStickyBanner: Boolean = false,
             stickyModeTime: Int = DEFAULT_STICKY_MODE_TIME,
         ) = FeedFragment().apply {
-            // If extras is null, arguments stays null and these two values are lost. The lazy
-            // getters then fall back to false and "feed".
-            extras?.putBoolean(EXTRA_SHOW_STORIES, showStories)
-            extras?.putString(FEED_TYPE, type)
-            arguments = extras
-            // These callbacks and flags are held on this instance only, not in arguments.
+            // The flags travel in the arguments (a new Bundle when extras is null), so a fragment
+            // the system recreates reads them too.
+            val args = extras ?: Bundle()
+            args.putBoolean(EXTRA_SHOW_STORIES, showStories)
+            args.putString(FEED_TYPE, type)
+            args.putBoolean(EXTRA_ENABLE_DARK_MODE, enableDarkMode)
+            args.putString(RECOMMENDATION_TITLE, recommendationTitle)
+            args.putBoolean(EXTRA_STICKY_BANNER, enableStickyBanner)
+            args.putInt(STICKY_MODE_TIME, stickyModeTime)
+            arguments = args
+            // These callbacks are held on this instance only, as no Bundle holds them: a fragment
+            // the system recreates has none of them, but the events of a host that takes them.
             this.loadBanner = loadBanner
             this.events = events
             this.loadNativeAd = loadNativeAd
             this.getPreFeed = getPreFeed
             this.onBindCustomViewHolder = onBindCustomViewHolder
-            this.tenantIsDarkModeEnabled = enableDarkMode
             this.configShortz = configShortz
             this.onPageInfoReady = onPageInfoReady
-            this.recommendationTitle = recommendationTitle
             this.createRecommendationViewHolder = createRecommendationViewHolder
-            this.isStickyBannerEnabled = enableStickyBanner
-            this.stickyModeTime = stickyModeTime
         }
     }
 
@@ -139,7 +145,9 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
         arguments?.get(CUSTOM_RECOMMENDATION_URL) as? String ?: ""
     }
 
-    private var recommendationTitle: String = ""
+    private val recommendationTitle: String by lazy {
+        arguments?.get(RECOMMENDATION_TITLE) as? String ?: ""
+    }
 
     private val glbId: String by lazy {
         arguments?.get(GLBID) as? String ?: ""
@@ -204,16 +212,25 @@ class FeedFragment : Fragment(R.layout.fragment_feed), FeedKoinComponent {
         onError: () -> Unit
     ) -> Unit)? = null
     private var createRecommendationViewHolder: ((ViewGroup) -> PostViewsFactory.Companion.PostViewHolder?)? = null
-    private var tenantIsDarkModeEnabled: Boolean = false
+    private val tenantIsDarkModeEnabled: Boolean by lazy {
+        arguments?.get(EXTRA_ENABLE_DARK_MODE) as? Boolean ?: false
+    }
     var getPreFeed: (() -> View?)? = { null }
     var onPageInfoReady: (FeedPageInfo) -> Unit = { _ -> }
-    private var isStickyBannerEnabled: Boolean = false
-    private var stickyModeTime = DEFAULT_STICKY_MODE_TIME
+    private val isStickyBannerEnabled: Boolean by lazy {
+        arguments?.get(EXTRA_STICKY_BANNER) as? Boolean ?: false
+    }
+    private val stickyModeTime: Int by lazy {
+        arguments?.get(STICKY_MODE_TIME) as? Int ?: DEFAULT_STICKY_MODE_TIME
+    }
     private var wasStickyBannerModeShowed = false
     private var stickyBannerMode = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // A fragment the system recreates comes without the events newInstance gave; a host that
+        // takes them gets them again.
+        if (events == null) events = context as? FeedUiEvents
         trackCommons()
     }
 

@@ -1,7 +1,9 @@
 package com.dortavik.feedcore
 
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import com.dortavik.feedcore.FeedTabScreen.extras
 import com.dortavik.feedcore.FeedTabScreen.firstPage
 import com.dortavik.feedcore.FeedTabScreen.open
@@ -12,7 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubserver.StubServerRule
 
 /**
@@ -54,5 +58,31 @@ class FeedTabTest {
         val tab = bundleOf(FeedFragment.EXTRA_TENANT to "gshow", FeedFragment.EXTRA_TENANT_URI to "https://gshow.portal.example/tudo-mais")
         // the color parser no longer throws on the first load state: the first page shows
         firstPage(open(tab))
+    }
+
+    /** A host that takes the feed's events, as the app's feed screens do. */
+    class EventsHost : FragmentActivity(), FeedUiEvents {
+        val clicks = mutableListOf<Post>()
+        override fun postViewEvent(post: Post, position: Int) {}
+        override fun postClickEvent(post: Post, position: Int?) { clicks += post }
+        override fun onVerticalScroll(dy: Int) {}
+        override fun getStyles(styledDomain: StyledDomain) {}
+    }
+
+    @Test
+    fun aTabTheSystemRecreatesWhenThePhoneTurnsKeepsItsStickyBannerAndTakesItsHostsEvents() {
+        val host = Robolectric.buildActivity(EventsHost::class.java).setup()
+        open(extras("https://gshow.portal.example/tudo-mais"), events = host.get(), enableStickyBanner = true, activity = host.get())
+        // the phone turns: the system recreates the screen and its feed from their saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        host.configurationChange()
+        val tab = host.get().supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        val list = firstPage(tab)
+        list.layout(0, 0, 1920, 1080)
+        assertEquals(1, tab.requireView().findViewById<FrameLayout>(R.id.fragment_feed_sticky_banner).childCount)
+        val post = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.post_title)?.text.toString() == "Tudo mais: matéria 1" }
+        post.performClick()
+        assertEquals(listOf("Tudo mais: matéria 1"), host.get().clicks.map { it.title })
     }
 }
