@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServerRule
 
@@ -85,6 +86,19 @@ class LiveEventsPlayerTest {
         player.core!!.trigger(Event.REQUEST_FULLSCREEN.value)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, fragment.requireActivity().requestedOrientation)
         assertTrue(fragment.viewModel.fullscreen.value)
+    }
+
+    @Test
+    fun theCoverageComesBackWhenThePhoneTurns() {
+        val fragment = open("realities/final-ao-vivo.ghtml")
+        waitFor { fragment.viewModel.coverageEntity.value != null }
+        // the phone turns: the system makes the screen again from its saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        screen!!.configurationChange()
+        val again = screen!!.get().supportFragmentManager.fragments.filterIsInstance<LiveEventsPlayerFragment>().single()
+        waitFor { again.viewModel.coverageEntity.value != null }
+        assertEquals("https://gshow.example/realities/final-ao-vivo.ghtml", again.url)
+        assertEquals(Color.Blue, again.tenantColor)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.graphics.Color
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.selvoro.liveevents.databinding.FragmentLiveEventsPlayerBinding
 import com.selvoro.liveevents.model.LiveEventsListeners
@@ -17,28 +18,55 @@ import com.google.android.gms.ads.LoadAdError
 
 /**
  * Player fragment whose Compose content shows the live-event cover; the constructor values
- * configure both the view model and that cover.
+ * configure both the view model and that cover. The values sit in the arguments, so a fragment
+ * the system recreates reads them again; the listeners and loadBanner can't be kept there, so a
+ * recreated fragment reports no clicks and loads no banner.
  */
 class LiveEventsPlayerFragment(
-    override val playerSidingListeners: PlayerSidingListeners,
-    private val liveEventsListeners: LiveEventsListeners,
-    private val isProd: Boolean = false,
-    val tenant: String,
-    val tenantColor: Color,
-    val url: String,
-    val adAccountId: String,
-    val loadBanner: (String, String, HashMap<String, String>, (LoadAdError) -> Unit, (View) -> Unit) -> Unit
+    override val playerSidingListeners: PlayerSidingListeners = object : PlayerSidingListeners {
+        override fun onLoginClick() {}
+        override fun onHelpClick() {}
+        override fun onKnowPlansClick() {}
+    },
+    private val liveEventsListeners: LiveEventsListeners = object : LiveEventsListeners {
+        override fun onLinkClick(url: String) {}
+        override fun onPollClick(url: String) {}
+        override fun onShareClick(url: String) {}
+        override fun onPlayClick(videoId: Long) {}
+    },
+    isProd: Boolean = false,
+    tenant: String = "",
+    tenantColor: Color = Color.Unspecified,
+    url: String = "",
+    adAccountId: String = "",
+    val loadBanner: (String, String, HashMap<String, String>, (LoadAdError) -> Unit, (View) -> Unit) -> Unit = { _, _, _, _, _ -> }
 ) : BasePlayerFragment(playerSidingListeners) {
+    /** The system recreates the fragment with this; the Color parameter keeps Kotlin from making it. */
+    constructor() : this(isProd = false)
+
+    init {
+        arguments = bundleOf(
+            "IS_PROD" to isProd, "TENANT" to tenant, "TENANT_COLOR" to tenantColor.value.toLong(), "URL" to url, "AD_ACCOUNT_ID" to adAccountId
+        )
+    }
+
+    private val isProd by lazy { requireArguments().getBoolean("IS_PROD") }
+    val tenant by lazy { requireArguments().getString("TENANT").orEmpty() }
+    val tenantColor by lazy { Color(requireArguments().getLong("TENANT_COLOR").toULong()) }
+    val url by lazy { requireArguments().getString("URL").orEmpty() }
+    val adAccountId by lazy { requireArguments().getString("AD_ACCOUNT_ID").orEmpty() }
+
     /**
      * The factory lambda runs only when no view model exists yet for this fragment, so an existing
-     * view model keeps the values it was built with.
+     * view model keeps the values it was built with. It reads the values from the arguments
+     * (this.), not the constructor's.
      */
     override val viewModel: LiveEventsViewModel by viewModels {
         LiveEventsViewModelFactory.setParameters(
-            isProd,
-            tenant,
-            url,
-            adAccountId
+            this.isProd,
+            this.tenant,
+            this.url,
+            this.adAccountId
         ).build()
     }
 
