@@ -10,6 +10,8 @@ import com.selvoro.liveevents.player.model.PlayerInitialize
 import com.selvoro.liveevents.player.model.PlayerSidingListeners
 import com.selvoro.liveevents.view.LiveEventsPlayerFragment
 import com.selvoro.video.player.Player
+import com.selvoro.video.player.internal.resolveSecondaryText
+import com.selvoro.video.player.internal.resolveTitle
 import io.meltaria.player.base.Event
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +88,19 @@ class LiveEventsPlayerTest {
         player.core!!.trigger(Event.REQUEST_FULLSCREEN.value)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, fragment.requireActivity().requestedOrientation)
         assertTrue(fragment.viewModel.fullscreen.value)
+    }
+
+    @Test
+    fun theTitlesGivenToTheVideoReachThePlayer() {
+        val fragment = open("realities/final-ao-vivo.ghtml")
+        waitFor { fragment.viewModel.coverageEntity.value != null }
+        fragment.playerConfig(PlayerInitialize {
+            video { source = "2001"; customTitle = "A grande final"; secondaryTitle = "Ao vivo" }
+            gaMetrics { apiSecret = ""; firebaseAppId = ""; appInstanceId = ""; userId = "" }
+        })
+        val options = fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single().core!!.options
+        assertEquals("A grande final", resolveTitle(null, options))
+        assertEquals("Ao vivo", resolveSecondaryText(null, options))
     }
 
     @Test

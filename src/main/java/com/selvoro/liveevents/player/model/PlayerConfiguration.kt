@@ -74,6 +74,7 @@ sealed class PlayerConfiguration : PlayerOptionsSetter {
         override fun HashMap<String, Any>.addConfigIfNotNull(): HashMap<String, Any> = apply {
             metadataMap[PlayerOption.MetadataOption.TITLE.value] = customTitle
             metadataMap[PlayerOption.MetadataOption.SECONDARY_TEXT.value] = secondaryTitle
+            this[PlayerOption.METADATA.value] = metadataMap
 
             addIfNotNull(MeltariaOption.START_AT.value, startAt)
             addIfNotNull(MeltariaOption.LIVE_START_TIME.value, liveStartTime)
