@@ -156,4 +156,25 @@ class MyFavoritesTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(listOf("Capítulo de hoje: reencontro muda a trama"), await { texts(R.id.news_article_title).takeIf { it.size == 1 } })
     }
+
+    private fun quietListener(screen: AppCompatActivity, token: String) = object : MyFavoritesListener {
+        override suspend fun onGetGloboIdAccessToken(): String? = token
+        override fun onFavoriteAdded() = Unit
+        override fun onInitialLoadingView(): View = View(screen)
+        override fun onEmptyListView(): View = View(screen)
+        override fun onErrorView(action: MyFavoritesListener.Action, errorMessage: String, onRetryAction: () -> Unit): View = View(screen)
+        override fun onFavoriteClicked(favoriteItem: MyFavoritesItem) = Unit
+    }
+
+    @Test
+    fun aListOpenedWithTheDefaultExtrasShowsTheSavedFavorite() {
+        val token = "token-default-extras"
+        runBlocking { useCase().saveFavorite(first, token, FavoritesType.NEWS_ARTICLE) }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().replace(android.R.id.content,
+            MyFavoritesFragment.newInstance(listener = quietListener(screen, token))).commitNow()
+        val list = screen.findViewById<RecyclerView>(R.id.fragment_favorites_rv)
+        assertEquals("Capítulo de hoje: reencontro muda a trama",
+            await { list.getChildAt(0)?.findViewById<TextView>(R.id.news_article_title)?.text?.toString() })
+    }
 }

@@ -62,11 +62,12 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
     private var tenantIsDarkModeEnabled: Boolean = false
 
     /**
-     * EXTRA_TENANT_COLOR must hold a string Color.parseColor accepts, such as "#RRGGBB". A missing
-     * or malformed value makes the sort adapter and the swipe setup throw.
+     * EXTRA_TENANT_COLOR must hold a string Color.parseColor accepts, such as "#RRGGBB". Without
+     * it, as with newInstance's default extras, black is used; a malformed value makes the sort
+     * adapter and the swipe setup throw.
      */
     private val tenantColor: String by lazy {
-        (arguments?.get(EXTRA_TENANT_COLOR) as? String).orEmpty()
+        (arguments?.get(EXTRA_TENANT_COLOR) as? String) ?: DEFAULT_TENANT_COLOR
     }
 
     private val favoritesType: FavoritesType by lazy {
@@ -93,6 +94,7 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
         const val EXTRA_TENANT_COLOR = "EXTRA_TENANT_COLOR"
         const val EXTRA_FAVORITE_TYPE = "EXTRA_FAVORITE_TYPE"
         const val EXTRA_USE_CODEX_THEME = "EXTRA_USE_CODEX_THEME"
+        private const val DEFAULT_TENANT_COLOR = "#000000"
 
         fun newInstance(
             extras: Bundle = Bundle(),
