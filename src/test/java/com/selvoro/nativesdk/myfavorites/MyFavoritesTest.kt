@@ -1,6 +1,9 @@
 package com.selvoro.nativesdk.myfavorites
 
+import android.graphics.Color
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
@@ -176,5 +180,20 @@ class MyFavoritesTest {
         val list = screen.findViewById<RecyclerView>(R.id.fragment_favorites_rv)
         assertEquals("Capítulo de hoje: reencontro muda a trama",
             await { list.getChildAt(0)?.findViewById<TextView>(R.id.news_article_title)?.text?.toString() })
+    }
+
+    @Test
+    fun theDarkListStaysDarkWhenThePhoneTurns() {
+        RuntimeEnvironment.setQualifiers("+night")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().replace(android.R.id.content,
+            MyFavoritesFragment.newInstance(bundleOf(MyFavoritesFragment.EXTRA_TENANT_COLOR to "#C4170C"),
+                quietListener(controller.get(), "token-dark"), enableDarkMode = true), "favoritos").commitNow()
+        // the phone turns: the system makes the screen again from its saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange().visible()
+        val spinner = controller.get().findViewById<Spinner>(R.id.fragment_favorites_spn_sort)
+        val title = await { spinner.selectedView?.findViewById<TextView>(R.id.my_fav_spn_item)?.text as? Spanned }
+        assertEquals(Color.WHITE, title.getSpans(0, title.length, ForegroundColorSpan::class.java).single().foregroundColor)
     }
 }

@@ -58,8 +58,14 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
     private lateinit var myFavoritesAdapter: MyFavoritesAdapter
     private lateinit var viewModel: MyFavoritesFeedViewModel
 
+    /**
+     * Only newInstance sets the listener; it can't be kept in the arguments, so a fragment the
+     * system recreates has none.
+     */
     private var myFavoritesListener: MyFavoritesListener? = null
-    private var tenantIsDarkModeEnabled: Boolean = false
+    private val tenantIsDarkModeEnabled: Boolean by lazy {
+        (arguments?.get(EXTRA_ENABLE_DARK_MODE) as? Boolean) ?: false
+    }
 
     /**
      * EXTRA_TENANT_COLOR must hold a string Color.parseColor accepts, such as "#RRGGBB". Without
@@ -94,6 +100,7 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
         const val EXTRA_TENANT_COLOR = "EXTRA_TENANT_COLOR"
         const val EXTRA_FAVORITE_TYPE = "EXTRA_FAVORITE_TYPE"
         const val EXTRA_USE_CODEX_THEME = "EXTRA_USE_CODEX_THEME"
+        private const val EXTRA_ENABLE_DARK_MODE = "EXTRA_ENABLE_DARK_MODE"
         private const val DEFAULT_TENANT_COLOR = "#000000"
 
         fun newInstance(
@@ -103,8 +110,7 @@ class MyFavoritesFragment : Fragment(), CoroutineScope, UiEvents {
         ): MyFavoritesFragment {
             return MyFavoritesFragment().apply {
                 myFavoritesListener = listener
-                arguments = extras
-                tenantIsDarkModeEnabled = enableDarkMode
+                arguments = Bundle(extras).apply { putBoolean(EXTRA_ENABLE_DARK_MODE, enableDarkMode) }
             }
         }
     }
