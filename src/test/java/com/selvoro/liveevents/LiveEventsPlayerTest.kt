@@ -10,6 +10,8 @@ import com.selvoro.liveevents.player.model.PlayerInitialize
 import com.selvoro.liveevents.player.model.PlayerSidingListeners
 import com.selvoro.liveevents.view.LiveEventsPlayerFragment
 import com.selvoro.video.player.Player
+import com.selvoro.video.player.internal.resolveSecondaryText
+import com.selvoro.video.player.internal.resolveTitle
 import io.meltaria.player.base.Event
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServerRule
 
@@ -85,6 +88,32 @@ class LiveEventsPlayerTest {
         player.core!!.trigger(Event.REQUEST_FULLSCREEN.value)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, fragment.requireActivity().requestedOrientation)
         assertTrue(fragment.viewModel.fullscreen.value)
+    }
+
+    @Test
+    fun theTitlesGivenToTheVideoReachThePlayer() {
+        val fragment = open("realities/final-ao-vivo.ghtml")
+        waitFor { fragment.viewModel.coverageEntity.value != null }
+        fragment.playerConfig(PlayerInitialize {
+            video { source = "2001"; customTitle = "A grande final"; secondaryTitle = "Ao vivo" }
+            gaMetrics { apiSecret = ""; firebaseAppId = ""; appInstanceId = ""; userId = "" }
+        })
+        val options = fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single().core!!.options
+        assertEquals("A grande final", resolveTitle(null, options))
+        assertEquals("Ao vivo", resolveSecondaryText(null, options))
+    }
+
+    @Test
+    fun theCoverageComesBackWhenThePhoneTurns() {
+        val fragment = open("realities/final-ao-vivo.ghtml")
+        waitFor { fragment.viewModel.coverageEntity.value != null }
+        // the phone turns: the system makes the screen again from its saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        screen!!.configurationChange()
+        val again = screen!!.get().supportFragmentManager.fragments.filterIsInstance<LiveEventsPlayerFragment>().single()
+        waitFor { again.viewModel.coverageEntity.value != null }
+        assertEquals("https://gshow.example/realities/final-ao-vivo.ghtml", again.url)
+        assertEquals(Color.Blue, again.tenantColor)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.selvoro.nativesdk.myfavorites
 
+import android.graphics.Color
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Spinner
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServerRule
 
@@ -155,5 +159,41 @@ class MyFavoritesTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(listOf("Capítulo de hoje: reencontro muda a trama"), await { texts(R.id.news_article_title).takeIf { it.size == 1 } })
+    }
+
+    private fun quietListener(screen: AppCompatActivity, token: String) = object : MyFavoritesListener {
+        override suspend fun onGetGloboIdAccessToken(): String? = token
+        override fun onFavoriteAdded() = Unit
+        override fun onInitialLoadingView(): View = View(screen)
+        override fun onEmptyListView(): View = View(screen)
+        override fun onErrorView(action: MyFavoritesListener.Action, errorMessage: String, onRetryAction: () -> Unit): View = View(screen)
+        override fun onFavoriteClicked(favoriteItem: MyFavoritesItem) = Unit
+    }
+
+    @Test
+    fun aListOpenedWithTheDefaultExtrasShowsTheSavedFavorite() {
+        val token = "token-default-extras"
+        runBlocking { useCase().saveFavorite(first, token, FavoritesType.NEWS_ARTICLE) }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().replace(android.R.id.content,
+            MyFavoritesFragment.newInstance(listener = quietListener(screen, token))).commitNow()
+        val list = screen.findViewById<RecyclerView>(R.id.fragment_favorites_rv)
+        assertEquals("Capítulo de hoje: reencontro muda a trama",
+            await { list.getChildAt(0)?.findViewById<TextView>(R.id.news_article_title)?.text?.toString() })
+    }
+
+    @Test
+    fun theDarkListStaysDarkWhenThePhoneTurns() {
+        RuntimeEnvironment.setQualifiers("+night")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().replace(android.R.id.content,
+            MyFavoritesFragment.newInstance(bundleOf(MyFavoritesFragment.EXTRA_TENANT_COLOR to "#C4170C"),
+                quietListener(controller.get(), "token-dark"), enableDarkMode = true), "favoritos").commitNow()
+        // the phone turns: the system makes the screen again from its saved state
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange().visible()
+        val spinner = controller.get().findViewById<Spinner>(R.id.fragment_favorites_spn_sort)
+        val title = await { spinner.selectedView?.findViewById<TextView>(R.id.my_fav_spn_item)?.text as? Spanned }
+        assertEquals(Color.WHITE, title.getSpans(0, title.length, ForegroundColorSpan::class.java).single().foregroundColor)
     }
 }
