@@ -96,11 +96,14 @@ class LiveEventsPlayerTest {
         waitFor { fragment.viewModel.coverageEntity.value != null }
         fragment.playerConfig(PlayerInitialize {
             video { source = "2001"; customTitle = "A grande final"; secondaryTitle = "Ao vivo" }
+            settings { isDisableBackgroundPlayback = true }
             gaMetrics { apiSecret = ""; firebaseAppId = ""; appInstanceId = ""; userId = "" }
         })
         val options = fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single().core!!.options
         assertEquals("A grande final", resolveTitle(null, options))
         assertEquals("Ao vivo", resolveSecondaryText(null, options))
+        // and so do the host's settings
+        assertTrue(fragment.parentFragmentManager.fragments.filterIsInstance<Player>().single().disableBackgroundPlayback)
     }
 
     @Test

@@ -184,13 +184,14 @@ sealed class PlayerConfiguration : PlayerOptionsSetter {
         )
 
         /**
-         * Only five of the eight flags become options here. The others are carried by this class
+         * Six of the eight flags become options here. The vertical ones are carried by this class
          * but not written by this method.
          */
         override fun HashMap<String, Any>.addConfigIfNotNull(): HashMap<String, Any> {
             return apply {
                 this[MeltariaOption.CHROMELESS.value] = isChromeless
                 this[PlayerOption.DISABLE_PICTURE_IN_PICTURE_MODE.value] = isDisablePictureInPictureMode
+                this[PlayerOption.DISABLE_BACKGROUND_PLAYBACK.value] = isDisableBackgroundPlayback
                 this[PlayerOption.ENABLE_BACK_BUTTON.value] = isEnableBackButton
                 this[PlayerOption.ENABLE_ACTION_SKIP_TO_PREVIOUS.value] = isActionSkipToPrevious
                 this[PlayerOption.ENABLE_ACTION_SKIP_TO_NEXT.value] = isActionSkipToNext
