@@ -534,7 +534,7 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
             return SearchFragment().apply {
                 arguments = bundleOf(
                     EXTRA_TENANT_URI to tenantURI,
-                    EXTRA_TENANT_TAB_LIST to customTablist
+                    EXTRA_TENANT_TAB_LIST to customTablist?.let { ArrayList(it) }
                 )
                 // These are plain fields, not arguments. Only the tenant URI and the tab list are
                 // stored in the bundle.

@@ -46,12 +46,13 @@ class SearchFragmentTest {
     }
     private lateinit var root: View
 
-    private fun start() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SearchFragment.newInstance(activity, TENANT, events, null, null, true, emptyList<NativeSearch.ExploreItem>())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        root = activity.window.decorView
-    }
+    private fun start(tabs: List<String>? = null, explore: List<NativeSearch.ExploreItem> = emptyList()) =
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen ->
+            val activity = screen.get()
+            val fragment = SearchFragment.newInstance(activity, TENANT, events, null, tabs, true, explore)
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            root = activity.window.decorView
+        }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         repeat(80) {
@@ -122,6 +123,13 @@ class SearchFragmentTest {
         assertTrue(waitFor { clicked.size == 2 })
         assertEquals(clicked[1].title, JsonParser.parseString(URL("https://api.videocontent.example/video/id/${clicked[1].id}").readText())
             .asJsonObject.getAsJsonArray("videos")[0].asJsonObject.get("title").asString)
+    }
+
+    @Test
+    fun aCustomTabListGivesTheResultTabs() {
+        start(tabs = listOf("vídeos"))
+        search("novela")
+        assertEquals(1, root.findViewById<TabLayout>(R.id.search_tab_layout).tabCount)
     }
 
     @Test
