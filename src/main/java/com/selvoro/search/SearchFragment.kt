@@ -441,6 +441,10 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
         this.tenantURI = requireArguments().getString(EXTRA_TENANT_URI)
             ?: throw NativeSDKException("Não foi possivel resolver o Tenant: ${requireArguments().getString(EXTRA_TENANT_URI)}")
         tenant = Tenant.get(tenantURI)
+        showBackButton = requireArguments().getBoolean(EXTRA_OPEN_SEARCH_BAR)
+        exploreList = requireArguments().getParcelableArrayList<Bundle>(EXTRA_EXPLORE_LIST)?.map {
+            NativeSearch.ExploreItem(it.getString("title").orEmpty(), it.getString("url").orEmpty(), it.getString("thumbnail"))
+        }
         val customTabList = requireArguments().getStringArrayList(EXTRA_TENANT_TAB_LIST)
         // A custom tab list always wins. Otherwise the tenant URI is matched by substring, and any
         // URI not listed throws, so other tenants must pass customTablist.
@@ -510,6 +514,8 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
         const val TENANT_URI = "TENANT_URI"
         const val EXTRA_TENANT_URI = "EXTRA_TENANT_URI"
         const val EXTRA_TENANT_TAB_LIST = "EXTRA_TENANT_TAB_LIST"
+        const val EXTRA_OPEN_SEARCH_BAR = "EXTRA_OPEN_SEARCH_BAR"
+        const val EXTRA_EXPLORE_LIST = "EXTRA_EXPLORE_LIST"
         /**
          * Minimum query length for showing suggestions and for keyboard search.
          */
@@ -534,13 +540,15 @@ class SearchFragment : Fragment(R.layout.fragment_search), SearchKoinComponent {
             return SearchFragment().apply {
                 arguments = bundleOf(
                     EXTRA_TENANT_URI to tenantURI,
-                    EXTRA_TENANT_TAB_LIST to customTablist?.let { ArrayList(it) }
+                    EXTRA_TENANT_TAB_LIST to customTablist?.let { ArrayList(it) },
+                    EXTRA_OPEN_SEARCH_BAR to openSearchBar,
+                    EXTRA_EXPLORE_LIST to likelyKeywordsList?.mapTo(ArrayList()) {
+                        bundleOf("title" to it.title, "url" to it.url, "thumbnail" to it.thumbnail)
+                    }
                 )
-                // These are plain fields, not arguments. Only the tenant URI and the tab list are
-                // stored in the bundle.
+                // The callbacks are plain fields, not arguments: a fragment the system recreates
+                // has no events and no tracker.
                 this.events = events
-                this.exploreList = likelyKeywordsList
-                this.showBackButton = openSearchBar
                 this.trackSearch = trackSearch
             }
         }

@@ -133,6 +133,16 @@ class SearchFragmentTest {
     }
 
     @Test
+    fun theExploreListAndBackButtonComeBackWhenThePhoneTurns() {
+        val screen = start(explore = listOf(NativeSearch.ExploreItem("Novelas", "$TENANT/novelas/")))
+        screen.recreate()
+        root = screen.get().window.decorView
+        assertTrue(waitFor { count(R.id.search_explore_recycler_view) == 1 })
+        assertTrue(visible(R.id.explore_container) && !visible(R.id.explore_empty_container))
+        assertTrue(visible(R.id.back_button))
+    }
+
+    @Test
     fun aQueryWithNoResultsShowsTheNoResultsState() {
         start()
         search("zzzz")
