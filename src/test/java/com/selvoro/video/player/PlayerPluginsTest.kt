@@ -20,6 +20,7 @@ import com.selvoro.video.player.base.InternalEvent as PlayerInternalEvent
 import com.selvoro.video.player.base.InternalEventData
 import com.selvoro.video.player.base.PlayerEvent
 import com.selvoro.video.player.internal.LiveProgram
+import com.selvoro.video.player.internal.QuickSeekActionProvider
 import com.selvoro.video.player.internal.adEventToBundle
 import com.selvoro.video.player.plugin.container.LiveLatencyInfo
 import com.google.ads.interactivemedia.v3.api.Ad
@@ -186,6 +187,17 @@ class PlayerPluginsTest {
         assertEquals(70.0, playback.position, 1.0)
         quickSeek(100f)
         assertEquals(60.0, playback.position, 1.0)
+    }
+
+    @Test
+    fun mediaSessionSeekBackActionSeeksBack() {
+        play("1001")
+        val playback = player.core!!.activePlayback as io.meltaria.player.playback.ExoPlayerPlayback
+        playback.seek(60)
+        // The media session's custom action, as a tap on it reaches the provider.
+        val provider = QuickSeekActionProvider(player.core!!).apply { setReady(true) }
+        provider.onCustomAction(playback.player, provider.getCustomAction(playback.player)!!.action, null)
+        assertEquals(50.0, playback.position, 1.0)
     }
 
     @Test

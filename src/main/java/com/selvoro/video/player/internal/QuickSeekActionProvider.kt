@@ -59,7 +59,7 @@ class QuickSeekActionProvider(
     override fun onCustomAction(player: Player, action: String, extras: Bundle?) {
         // Only the enabled action's ID is handled; a tap on the disabled action does nothing.
         when (action) {
-            ACTION_SEEK_BACKWARD -> manager.seekForward(core)
+            ACTION_SEEK_BACKWARD -> manager.seekBackward(core)
         }
     }
 }
