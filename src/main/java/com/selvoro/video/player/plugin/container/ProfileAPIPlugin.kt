@@ -152,6 +152,11 @@ class ProfileAPIPlugin(
         notifyTimer?.cancel()
     }
 
+    override fun destroy() {
+        notifyTimer?.cancel()
+        super.destroy()
+    }
+
     private fun onVideoLoaded(bundle: Bundle?) {
         PlayerLogger.debug(name, "onVideoLoaded")
         bundle?.getParcelable<VideoInfo>("videoInfo")?.let {
