@@ -198,10 +198,13 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
     }
 
     /**
-     * Leaving with home while this screen is shown switches the player to picture-in-picture.
+     * Leaving with home while the video plays switches the player to picture-in-picture, unless a
+     * help or login screen was opened.
      */
     override fun onUserLeaveHint() {
-        videoContentFragment.enterPictureInPictureMode()
+        if (videoContentFragment.isPlaying() && !flagNoFullScreen) {
+            videoContentFragment.enterPictureInPictureMode()
+        }
     }
 
     private fun setupView(fragment: Fragment) {

@@ -344,6 +344,8 @@ class VideoContentFragment : Fragment(),
         decorView = null
         orientationListener?.disable()
         orientationListener = null
+        globoCast?.connector?.removeConnectionListener(this)
+        globoCast?.playback?.removeMediaListener(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

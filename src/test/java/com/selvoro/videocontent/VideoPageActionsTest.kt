@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.platform.app.InstrumentationRegistry
 import com.selvoro.core.shared.GloboIdSharedPreferences
 import com.selvoro.architecture.enum_.Tenant
 import com.selvoro.globoid.connect.AccountTestSupport
@@ -20,6 +21,7 @@ import com.selvoro.videocontent.ScreenSteps.waitForText
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import io.meltaria.player.Player
 import io.meltaria.player.base.ErrorInfo
+import tv.com.selvoro.globocastsdk.api.Globocast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,6 +95,34 @@ class VideoPageActionsTest : VideoPageCase() {
         activity.onBackPressed()
         assertTrue(activity.isInPictureInPictureMode)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun leavingFloatsTheVideoOnlyWhileItPlaysAndNoHelpIsOpen() {
+        val activity = openVideoPage("1001")
+        val player = playingPlayer(compose, activity)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+
+        // Leaving with the video paused: the page does not float.
+        player.pause()
+        instrumentation.callActivityOnUserLeaving(activity)
+        assertFalse(activity.isInPictureInPictureMode)
+
+        // Leaving for the help page while the video plays: the page does not float either.
+        player.play()
+        waitUntil(compose) { player.state == Player.State.PLAYING }
+        activity.openHelp()
+        instrumentation.callActivityOnUserLeaving(activity)
+        assertFalse(activity.isInPictureInPictureMode)
+    }
+
+    @Test
+    fun aClosedPageNoLongerListensToTheCastSdk() {
+        val activity = openVideoPage("1001")
+        val page = ScreenSteps.videoPage(activity)
+        val cast = Globocast.instance!!
+        ScreenSteps.closeAll()
+        assertFalse(cast.connector.connectionListeners.list.any { it.get() === page })
     }
 
     @Test
