@@ -198,13 +198,10 @@ class VideoContentActivity : BaseActivity(), VideoContentEvents {
     }
 
     /**
-     * Leaving with home while the video plays switches the player to picture-in-picture, unless a
-     * help or login screen was opened.
+     * Leaving with home while this screen is shown switches the player to picture-in-picture.
      */
     override fun onUserLeaveHint() {
-        if (videoContentFragment.isPlaying() && !flagNoFullScreen) {
-            videoContentFragment.enterPictureInPictureMode()
-        }
+        videoContentFragment.enterPictureInPictureMode()
     }
 
     private fun setupView(fragment: Fragment) {

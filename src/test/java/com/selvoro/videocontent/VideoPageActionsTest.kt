@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.platform.app.InstrumentationRegistry
 import com.selvoro.core.shared.GloboIdSharedPreferences
 import com.selvoro.architecture.enum_.Tenant
 import com.selvoro.globoid.connect.AccountTestSupport
@@ -95,25 +94,6 @@ class VideoPageActionsTest : VideoPageCase() {
         activity.onBackPressed()
         assertTrue(activity.isInPictureInPictureMode)
         assertFalse(activity.isFinishing)
-    }
-
-    @Test
-    fun leavingFloatsTheVideoOnlyWhileItPlaysAndNoHelpIsOpen() {
-        val activity = openVideoPage("1001")
-        val player = playingPlayer(compose, activity)
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-
-        // Leaving with the video paused: the page does not float.
-        player.pause()
-        instrumentation.callActivityOnUserLeaving(activity)
-        assertFalse(activity.isInPictureInPictureMode)
-
-        // Leaving for the help page while the video plays: the page does not float either.
-        player.play()
-        waitUntil(compose) { player.state == Player.State.PLAYING }
-        activity.openHelp()
-        instrumentation.callActivityOnUserLeaving(activity)
-        assertFalse(activity.isInPictureInPictureMode)
     }
 
     @Test
