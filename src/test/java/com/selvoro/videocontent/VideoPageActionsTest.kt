@@ -20,6 +20,7 @@ import com.selvoro.videocontent.ScreenSteps.waitForText
 import com.selvoro.videocontent.ScreenSteps.waitUntil
 import io.meltaria.player.Player
 import io.meltaria.player.base.ErrorInfo
+import tv.com.selvoro.globocastsdk.api.Globocast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,6 +94,15 @@ class VideoPageActionsTest : VideoPageCase() {
         activity.onBackPressed()
         assertTrue(activity.isInPictureInPictureMode)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aClosedPageNoLongerListensToTheCastSdk() {
+        val activity = openVideoPage("1001")
+        val page = ScreenSteps.videoPage(activity)
+        val cast = Globocast.instance!!
+        ScreenSteps.closeAll()
+        assertFalse(cast.connector.connectionListeners.list.any { it.get() === page })
     }
 
     @Test
