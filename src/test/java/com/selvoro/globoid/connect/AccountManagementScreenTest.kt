@@ -56,15 +56,8 @@ class AccountManagementScreenTest {
 
     @Test
     fun anExpandedGroupStaysOpenAfterEndingTheOtherSessions() {
-        AccountTestSupport.initialize()
-        AccountTestSupport.signIn()
-        AccountManagementActivity.initialize(host(), GloboIDConnect.storedUser(app)!!, false)
-        val screen = startedActivity(AccountManagementActivity::class.java)
-        val menu = screen.findViewById<RecyclerView>(R.id.menu)
-        waitUntil { menu.isShown && menu.childCount == 5 }
-        menu.getChildAt(4).performClick()
+        val screen = openSessions()
         val groups = { screen.findViewById<RecyclerView>(R.id.session_group_list) }
-        waitUntil { groups()?.isShown == true && groups()!!.childCount == 2 }
 
         groups()!!.getChildAt(0).performClick()
         // the open group's rows, each with a loading view of its own, are laid out before the tap
@@ -76,15 +69,8 @@ class AccountManagementScreenTest {
 
     @Test
     fun anEndedSessionStaysGoneWhenItsGroupIsBoundAgain() {
-        AccountTestSupport.initialize()
-        AccountTestSupport.signIn()
-        AccountManagementActivity.initialize(host(), GloboIDConnect.storedUser(app)!!, false)
-        val screen = startedActivity(AccountManagementActivity::class.java)
-        val menu = screen.findViewById<RecyclerView>(R.id.menu)
-        waitUntil { menu.isShown && menu.childCount == 5 }
-        menu.getChildAt(4).performClick()
+        val screen = openSessions()
         val groups = { screen.findViewById<RecyclerView>(R.id.session_group_list) }
-        waitUntil { groups()?.isShown == true && groups()!!.childCount == 2 }
         groups()!!.getChildAt(0).performClick()
         val sessions = { groups()!!.getChildAt(0).findViewById<RecyclerView>(R.id.sessions_list) }
         waitUntil { sessions().childCount == 2 }
@@ -99,5 +85,19 @@ class AccountManagementScreenTest {
         waitUntil { !groups()!!.isLayoutRequested }
         assertEquals(listOf("s-ana-1"), (groups()!!.adapter as SessionGroupListAdapter).items[0].sessions.map { it.id })
         assertEquals(1, sessions().adapter?.itemCount)
+    }
+
+    /** Signs Ana in and opens her active sessions, the two groups shown. */
+    private fun openSessions(): AccountManagementActivity {
+        AccountTestSupport.initialize()
+        AccountTestSupport.signIn()
+        AccountManagementActivity.initialize(host(), GloboIDConnect.storedUser(app)!!, false)
+        val screen = startedActivity(AccountManagementActivity::class.java)
+        val menu = screen.findViewById<RecyclerView>(R.id.menu)
+        waitUntil { menu.isShown && menu.childCount == 5 }
+        menu.getChildAt(4).performClick()
+        val groups = { screen.findViewById<RecyclerView>(R.id.session_group_list) }
+        waitUntil { groups()?.isShown == true && groups()!!.childCount == 2 }
+        return screen
     }
 }

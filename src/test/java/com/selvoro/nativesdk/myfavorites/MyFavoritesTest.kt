@@ -128,16 +128,8 @@ class MyFavoritesTest {
         val token = "token-screen"
         saveSecondThenFirst(token)
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val listener = object : MyFavoritesListener {
-            override suspend fun onGetGloboIdAccessToken(): String? = token
-            override fun onFavoriteAdded() = Unit
-            override fun onInitialLoadingView(): View = View(screen)
-            override fun onEmptyListView(): View = View(screen)
-            override fun onErrorView(action: MyFavoritesListener.Action, errorMessage: String, onRetryAction: () -> Unit): View = View(screen)
-            override fun onFavoriteClicked(favoriteItem: MyFavoritesItem) = Unit
-        }
         screen.supportFragmentManager.beginTransaction().replace(android.R.id.content,
-            MyFavoritesFragment.newInstance(bundleOf(MyFavoritesFragment.EXTRA_TENANT_COLOR to "#C4170C"), listener)).commitNow()
+            MyFavoritesFragment.newInstance(bundleOf(MyFavoritesFragment.EXTRA_TENANT_COLOR to "#C4170C"), quietListener(screen, token))).commitNow()
         val list = screen.findViewById<RecyclerView>(R.id.fragment_favorites_rv)
         fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
         fun texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
