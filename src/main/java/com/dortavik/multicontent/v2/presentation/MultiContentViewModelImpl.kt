@@ -48,19 +48,19 @@ class MultiContentViewModelImpl(private val contentRepository: ContentRepository
                         // alongside the error.
                         _multiContentScreenState.value =
                             _multiContentScreenState.value.copy(
-                                screenState = ScreenState.ERROR,
+                                state = ScreenState.ERROR,
                                 error = it.throwable
                             )
                     }
 
                     is Resource.Loading -> {
                         _multiContentScreenState.value =
-                            _multiContentScreenState.value.copy(screenState = ScreenState.LOADING)
+                            _multiContentScreenState.value.copy(state = ScreenState.LOADING)
                     }
 
                     is Resource.Refreshing -> {
                         _multiContentScreenState.value =
-                            _multiContentScreenState.value.copy(screenState = ScreenState.REFRESHING)
+                            _multiContentScreenState.value.copy(state = ScreenState.REFRESHING)
                     }
 
                     is Resource.Success -> {
@@ -68,7 +68,7 @@ class MultiContentViewModelImpl(private val contentRepository: ContentRepository
                         // one it still holds the old throwable.
                         _multiContentScreenState.value =
                             _multiContentScreenState.value.copy(
-                                screenState = ScreenState.SUCCESS,
+                                state = ScreenState.SUCCESS,
                                 post = it.data
                             )
                     }

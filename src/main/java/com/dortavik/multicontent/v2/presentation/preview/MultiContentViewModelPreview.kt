@@ -15,7 +15,7 @@ class MultiContentViewModelPreview : MultiContentViewModel() {
     private val _multiContentScreenState =
         MutableStateFlow(
             MultiContentScreenState(
-                screenState = ScreenState.SUCCESS,
+                state = ScreenState.SUCCESS,
                 post = previewPost
             )
         )

@@ -101,7 +101,7 @@ fun CardOffer(
             offer.links.forEach { link ->
                 LinkButton(
                     tenant = tenant,
-                    text = link.text,
+                    buttonText = link.text,
                     onClick = {
                         onLinkClicked(link.url)
                     }
