@@ -3,4 +3,4 @@ package com.selvoro.globoid.connect.attributes.exception
 /**
  * Carries only the underlying failure as cause; message stays null.
  */
-class GetUserAttributesException(override val cause: Throwable) : Exception()
+class GetUserAttributesException(override val cause: Throwable?) : Exception()

@@ -22,10 +22,10 @@ internal class SaveUserAttributeServiceImpl(
 
         val request = SaveUserAttributeRequest.build(
             SaveUserAttributeRequestParameters(
-                url = attributeEndpoint,
+                endpoint = attributeEndpoint,
                 clientID = settings.clientID,
                 glbID = parameters.glbID,
-                userAttribute = parameters.userAttribute
+                attribute = parameters.userAttribute
             )
         )
 

@@ -2,7 +2,7 @@ package com.selvoro.globoid.connect.devices.signup.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal data class SignUpRequest(@SerializedName("serviceId") val serviceID: String,
+data class SignUpRequest(@SerializedName("serviceId") val serviceID: String,
                                   @SerializedName("clientId") val clientId: String,
                                   @SerializedName("name") val name: String,
                                   @SerializedName("email") val email: String,
