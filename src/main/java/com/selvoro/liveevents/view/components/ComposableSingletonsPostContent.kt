@@ -1,3 +1,5 @@
+@file:JvmName("PostContentSlotsKt")
+
 package com.selvoro.liveevents.view.components
 
 import androidx.compose.foundation.layout.ColumnScope
