@@ -55,4 +55,17 @@ class SkipButtonTest {
         player.stop()
         assertTrue(waitFor { AnalyticsStore.gaHits.any { it["ea"] == "end" && it["cm114"] == "1" && it["cm115"] == "1" } })
     }
+
+    @Test
+    fun skipRecapOptionSkipsTheRecapAndTellsTheContainer() {
+        AnalyticsStore.gaHits.clear()
+        // Video 1003 (for signed-in viewers) has a recap from 5 s to 35 s; with SKIP_RECAP it is skipped on play.
+        screen.play("1003", hashMapOf(PlayerOption.TOKEN.value to "account-a", PlayerOption.SKIP_RECAP.value to true))
+        assertTrue(waitFor { player.core!!.activePlayback!!.position >= 34.0 })
+        // The container's listeners hear the auto-skip: Horizon's media control events and GA's recap count.
+        assertTrue(waitFor { AnalyticsStore.horizon("gshow").map { it.getAsJsonObject("properties") }.any {
+            it.get("event")?.asString == PlayerEvent.WILL_SKIP_RECAP.value } })
+        player.stop()
+        assertTrue(waitFor { AnalyticsStore.gaHits.any { it["ea"] == "end" && it["cm118"] == "1" } })
+    }
 }

@@ -206,7 +206,7 @@ abstract class SkipButtonPlugin(
     }
 
     @VisibleForTesting
-    protected fun skip(thenRun: ((String, Bundle) -> Unit) -> Unit) {
+    protected fun skip(thenRun: ((String, Bundle?) -> Unit) -> Unit) {
         // Without a loaded skip interval a click does nothing. The end time is truncated to whole
         // seconds, so 95.7 seeks to 95.
         val endCuepointSeconds = cuepointSkipInterval?.getEndSeconds() ?: return
