@@ -1,6 +1,6 @@
 package com.selvoro.globoid.connect.attributes.exception
 
 /**
- * Carries only the underlying failure as cause; message stays null.
+ * Carries only the underlying failure, if any, as cause; message stays null.
  */
 class GetUserAttributesException(override val cause: Throwable?) : Exception()
